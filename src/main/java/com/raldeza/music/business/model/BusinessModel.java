@@ -1,0 +1,4 @@
+package com.raldeza.music.business.model;
+
+public class BusinessModel {
+}

@@ -1,0 +1,75 @@
+package offline.music.songs.free.music.player.binding;
+
+import android.databinding.DataBindingComponent;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+/**
+ * Binding for a toolbar above a RecyclerView, with the same slots as ToolbarRecyclerBinding3. No
+ * variables are bound.
+ */
+public class ToolbarRecyclerListBinding extends android.databinding.ViewDataBinding {
+
+    private static final IncludedLayouts includes = null;
+
+    /**
+     * Slot 1 is the toolbar and slot 2 the list. With the root at slot 0 that gives 3.
+     */
+    private static final SparseIntArray viewsWithIds;
+    static {
+        viewsWithIds = new SparseIntArray();
+        viewsWithIds.put(offline.music.songs.free.music.player.R.id.toolbar, 1);
+        viewsWithIds.put(offline.music.songs.free.music.player.R.id.recyclerView, 2);
+    }
+    // views
+    private final LinearLayout rootLayout;
+    public final RecyclerView recyclerView;
+    public final Toolbar toolbar;
+    private long mDirtyFlags = -1L;
+
+    public ToolbarRecyclerListBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        // The casts below must match the layout's view types, or construction throws
+        // ClassCastException.
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, includes, viewsWithIds);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.recyclerView = (RecyclerView) bindings[2];
+        this.toolbar = (Toolbar) bindings[1];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            // Single full-rebind bit, since no fields are observed.
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        // Reading and clearing under the lock keeps an invalidation made during the rebind.
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        // batch finished
+    }
+}

@@ -1,0 +1,34 @@
+package offline.music.songs.free.music.player.firebase.push;
+
+import android.content.Context;
+
+import java.util.Map;
+
+/**
+ * Yields the pushed themename as it was sent.
+ */
+public class ThemePushMessage extends PushMessage<String> {
+
+    public ThemePushMessage(String title, String content, String topic, boolean inApp) {
+        super(title, content, topic, inApp);
+        this.setTargetClass(ThemePushMessage.class);
+    }
+
+    public h.f_2<String> createObservable(Context context) {
+        return h.f_2.a(this.mMap)
+                .a(new h.c.e_2<Map<String, String>, Boolean>() {
+                    @Override
+                    public Boolean call(Map<String, String> attrMap) {
+                        return attrMap != null;
+                    }
+                })
+                //取出themename
+                .c(new h.c.e_2<Map<String, String>, String>() {
+                    @Override
+                    public String call(Map<String, String> map) {
+                        // Null when addParam dropped an empty themename.
+                        return ThemePushMessage.this.mMap.get("themename");
+                    }
+                });
+    }
+}

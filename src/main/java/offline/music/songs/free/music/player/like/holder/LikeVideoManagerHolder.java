@@ -1,0 +1,50 @@
+package offline.music.songs.free.music.player.like.holder;
+
+import android.text.format.Formatter;
+import android.view.View;
+
+import com.bumptech.glide.c.d.a.t;
+import com.bumptech.glide.c.d.c.c_2;
+import com.bumptech.glide.f.g_2;
+
+import offline.music.songs.free.music.player.R;
+import offline.music.songs.free.music.player.application.GlideHelper;
+import offline.music.songs.free.music.player.binding.ItemSelectedMusicBinding;
+import offline.music.songs.free.music.player.data.IDownloadableVideo;
+import offline.music.songs.free.music.player.ui.listvideo.model.ListVideo;
+import offline.music.songs.free.music.player.utils.DisplayUtils;
+
+public class LikeVideoManagerHolder extends LikeManagerHolder<IDownloadableVideo> {
+
+  public LikeVideoManagerHolder(ItemSelectedMusicBinding binding) {
+    super(binding);
+  }
+
+  @Override
+  public void convert(IDownloadableVideo item) {
+    super.convert(item);
+
+    // getListVideo() must not return null, since the thumbnail is read from it directly.
+    ListVideo video = item.getListVideo();
+    GlideHelper.with(itemView)
+        .b(video.getThumbnailLargeurl())
+        .b(new c_2().c())
+        .b(new g_2()
+            .b(new t(DisplayUtils.dpToPx(4.0F)))
+            .b(R.mipmap.img_secound_default_img)
+            .a(R.mipmap.img_secound_default_img))
+        .a(binding.coverImage);
+
+    // Size is shown only for downloaded items. The GONE branch clears it on reused rows.
+    if(item.isDownloaded()){
+      binding.sizeText.setVisibility(View.VISIBLE);
+      binding.sizeText.setText(Formatter.formatFileSize(context,item.getFileSize()));
+    }else{
+      binding.sizeText.setVisibility(View.GONE);
+    }
+
+    binding.titleText.setText(item.getTitle());
+    binding.checkBox.setChecked(item.isSelected());
+  }
+
+}

@@ -1,0 +1,39 @@
+package offline.music.songs.free.music.player.musicstore.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import offline.music.songs.free.music.player.binding.HolderPlaylistLocalBinding;
+import offline.music.songs.free.music.player.musicstore.holder.BaseMusicHolder;
+import offline.music.songs.free.music.player.musicstore.holder.DownloadableSongHolder;
+
+public class AlbumListAdapter extends BaseMusicAdapter<BaseMusicHolder> {
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // The cast holds because createHolder only ever builds DownloadableSongHolder instances.
+        bindHolder((BaseMusicHolder) holder, position);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
+    }
+
+    public BaseMusicHolder createHolder(ViewGroup parent, int viewType) {
+        HolderPlaylistLocalBinding binding = HolderPlaylistLocalBinding.inflate(LayoutInflater.from(parent.getContext()),parent,false);
+        DownloadableSongHolder songHolder = new DownloadableSongHolder(binding);
+        songHolder.setAdapter(this);
+        return songHolder;
+    }
+
+    @Override
+    public void bindHolder(BaseMusicHolder holder, int position) {
+        super.bindHolder(holder,position);
+        holder.bind(items.get(position));
+        // The row is highlighted only while selectMode is on and its music id equals playingId;
+        // selectionMode is passed through unchanged.
+        holder.setSelectedState(selectMode && playingId == items.get(position).getMusicId(),selectionMode);
+    }
+}

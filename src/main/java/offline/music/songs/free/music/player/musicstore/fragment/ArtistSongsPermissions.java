@@ -1,0 +1,62 @@
+package offline.music.songs.free.music.player.musicstore.fragment;
+
+import permission.helper.PermissionCompat;
+
+/**
+ * Both arrays hold the same write permission. Code 13 leads to onWritePermissionAltGranted and
+ * code 14 to onWritePermissionGranted, so keep each code with its callback.
+ */
+final class ArtistSongsPermissions {
+    private static final String[] writePermission = {"android.permission.WRITE_EXTERNAL_STORAGE"};
+    private static final String[] writePermissionAlt = {"android.permission.WRITE_EXTERNAL_STORAGE"};
+
+    static void requestWritePermission(SoundOnlineArtistSongsFragment artistSongsFragment) {
+        if (PermissionCompat.hasPermissions(artistSongsFragment.getActivity(), writePermissionAlt)) {
+            artistSongsFragment.onWritePermissionGranted();
+        } else {
+            // Code 14 must match the case that calls onWritePermissionGranted.
+            artistSongsFragment.requestPermissions(writePermissionAlt, 14);
+        }
+    }
+
+    static void requestWritePermissionAlt(SoundOnlineArtistSongsFragment artistSongsFragment) {
+        if (PermissionCompat.hasPermissions(artistSongsFragment.getActivity(), writePermission)) {
+            artistSongsFragment.onWritePermissionAltGranted();
+        } else {
+            // Code 13 must match the case that calls onWritePermissionAltGranted.
+            artistSongsFragment.requestPermissions(writePermission, 13);
+        }
+    }
+
+    static void handleArtistPermissionResult(SoundOnlineArtistSongsFragment artistSongsFragment,
+                                             int requestCode, int[] grantResults) {
+        // Both codes share the denied and never-ask-again callbacks, so those callbacks cannot
+        // tell which request failed. Any other code is ignored.
+        switch (requestCode) {
+            case 13:
+                if (PermissionCompat.isAllGranted(grantResults)) {
+                    artistSongsFragment.onWritePermissionAltGranted();
+                } else {
+                    if (!PermissionCompat.shouldShowRationale(artistSongsFragment, writePermission)) {
+                        artistSongsFragment.onWritePermissionNeverAskAgain();
+                    } else {
+                        artistSongsFragment.onWritePermissionDenied();
+                    }
+                }
+                break;
+            case 14:
+                if (PermissionCompat.isAllGranted(grantResults)) {
+                    artistSongsFragment.onWritePermissionGranted();
+                } else {
+                    if (!PermissionCompat.shouldShowRationale(artistSongsFragment, writePermissionAlt)) {
+                        artistSongsFragment.onWritePermissionNeverAskAgain();
+                    } else {
+                        artistSongsFragment.onWritePermissionDenied();
+                    }
+                }
+                break;
+        }
+    }
+
+
+}

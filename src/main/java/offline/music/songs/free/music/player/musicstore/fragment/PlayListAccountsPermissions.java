@@ -1,0 +1,36 @@
+package offline.music.songs.free.music.player.musicstore.fragment;
+
+import permission.helper.PermissionCompat;
+
+/**
+ * GET_ACCOUNTS check for SoundPlayListFragment. Request code 20 ties the request to its result.
+ */
+final class PlayListAccountsPermissions {
+    private static final String[] accountsPermission = {"android.permission.GET_ACCOUNTS"};
+
+    static void requestAccountsPermission(SoundPlayListFragment playListFragment) {
+        if (PermissionCompat.hasPermissions(playListFragment.getActivity(), accountsPermission)) {
+            playListFragment.onAccountsPermissionGranted();
+        } else {
+            // When the permission is missing, the outcome arrives later through
+            // handleAccountsPermissionResult.
+            playListFragment.requestPermissions(accountsPermission, 20);
+        }
+    }
+
+    static void handleAccountsPermissionResult(SoundPlayListFragment playListFragment,
+                                                      int requestCode, int[] grantResults) {
+        if (requestCode == 20) {
+            if (PermissionCompat.isAllGranted(grantResults)) {
+                playListFragment.onAccountsPermissionGranted();
+            } else {
+                // After a denial, a false rationale means the user chose not to be asked again.
+                if (!PermissionCompat.shouldShowRationale(playListFragment, accountsPermission)) {
+                    playListFragment.onAccountsPermissionNeverAskAgain();
+                } else {
+                    playListFragment.onAccountsPermissionDenied();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package offline.music.songs.free.music.player.musicstore.fragment;
+
+import permission.helper.PermissionCompat;
+
+/**
+ * Read-storage check for SongsFragment. Request code 3 ties the request to its result.
+ */
+final class SongsStoragePermissions {
+    private static final String[] storagePermissions = {
+            "android.permission.READ_EXTERNAL_STORAGE"};
+
+    static void requestStoragePermission(SongsFragment songsFragment) {
+        if (PermissionCompat.hasPermissions(songsFragment.getActivity(), storagePermissions)) {
+            songsFragment.onStoragePermissionGranted();
+        } else {
+            // When the permission is missing, the outcome arrives later through
+            // handlePermissionResult.
+            songsFragment.requestPermissions(storagePermissions, 3);
+        }
+    }
+
+    static void handlePermissionResult(SongsFragment songsFragment, int requestCode,
+                                       int[] grantResults) {
+        if (requestCode == 3) {
+            if (PermissionCompat.isAllGranted(grantResults)) {
+                songsFragment.onStoragePermissionGranted();
+            } else {
+                // After a denial, a false rationale means the user chose not to be asked again.
+                if (!PermissionCompat.shouldShowRationale(songsFragment, storagePermissions)) {
+                    songsFragment.onStoragePermissionNeverAskAgain();
+                } else {
+                    songsFragment.onStoragePermissionDenied();
+                }
+            }
+        }
+    }
+}

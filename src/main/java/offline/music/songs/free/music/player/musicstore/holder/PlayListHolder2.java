@@ -1,0 +1,73 @@
+package offline.music.songs.free.music.player.musicstore.holder;
+
+import android.graphics.Color;
+import android.view.View;
+
+import com.bumptech.glide.c.d.a.t;
+
+import offline.music.songs.free.music.player.R;
+import offline.music.songs.free.music.player.application.GlideHelper;
+import offline.music.songs.free.music.player.base.recyclerview.BaseViewHolder2;
+import offline.music.songs.free.music.player.base.recyclerview.helper.Highlightable;
+import offline.music.songs.free.music.player.binding.ItemSelectedMusicBinding;
+import offline.music.songs.free.music.player.data.IPlayList;
+import offline.music.songs.free.music.player.utils.DisplayUtils;
+
+/**
+ * Play list row with a select checkbox and a menu button.
+ */
+public class PlayListHolder2 extends BaseViewHolder2<IPlayList, ItemSelectedMusicBinding>
+        implements Highlightable {
+    public PlayListHolder2(ItemSelectedMusicBinding binding) {
+        super(binding);
+    }
+
+    @Override
+    public void bind(IPlayList data) {
+        super.bind(data);
+        Object object = this.data.getDisPlayCoverSoundMethod();
+        // With no cover, no load starts, so the image view keeps what it showed before.
+        if (object != null) {
+            GlideHelper.with(itemView)
+                    .b(object)
+                    .b(new com.bumptech.glide.f.g_2()
+                            .b(new t(DisplayUtils.dpToPx(4.0F)))
+                            .b(R.mipmap.img_secound_default_img)
+                            .a(R.mipmap.img_secound_default_img))
+                    .b(new com.bumptech.glide.c.d.c.c_2().c())
+                    .a(binding.coverImage);
+        }
+        binding.titleText.setText(data.getDisPlayNameSoundMethod());
+        // The layout is shared with LocalMusicHolder, which fills the subtitle, so subtitle and
+        // menu visibility are set on every bind.
+        binding.subtitleText.setVisibility(View.GONE);//隐藏
+        binding.menuButton.setVisibility(View.VISIBLE);//显示
+        binding.menuButton.setOnClickListener(new View.OnClickListener() {//点击事件
+            @Override
+            public void onClick(View v) {
+                if (adapter == null || adapter.getItemListener() == null) return;
+                adapter.getItemListener().onItemSelected(v, getLayoutPosition());
+            }
+        });
+
+
+        binding.selectBox.setChecked(data.isSelected());//checkBox
+    }
+
+    @Override
+    public void highlight() {
+        itemView.setBackgroundColor(Color.parseColor("#33ffffff"));
+    }
+
+    @Override
+    public void unhighlight() {
+        itemView.setBackgroundColor(Color.TRANSPARENT);
+    }
+
+    /**
+     * Returns the menu button, not a cover image, despite the method name.
+     */
+    public View getCoverView() {
+        return binding.menuButton;
+    }
+}

@@ -1,0 +1,81 @@
+package offline.music.songs.free.music.player.musicstore.holder;
+
+import android.graphics.Color;
+import android.view.View;
+
+import com.bumptech.glide.c.d.a.t;
+
+import offline.music.songs.free.music.player.R;
+import offline.music.songs.free.music.player.application.GlideHelper;
+import offline.music.songs.free.music.player.base.recyclerview.BaseViewHolder2;
+import offline.music.songs.free.music.player.base.recyclerview.helper.Highlightable;
+import offline.music.songs.free.music.player.binding.HolderPlaylistManagerBinding;
+import offline.music.songs.free.music.player.dao.entity.Music;
+import offline.music.songs.free.music.player.dao.entity.PlayMusicTable;
+import offline.music.songs.free.music.player.utils.CoverUtils;
+import offline.music.songs.free.music.player.utils.DisplayUtils;
+import com.raldeza.music.business.observer.BaseObserver;
+
+/**
+ * Row for a play music table entry. It can be highlighted through Highlightable.
+ */
+public class PlayMusicTableHolder
+        extends BaseViewHolder2<PlayMusicTable, HolderPlaylistManagerBinding>
+        implements Highlightable {
+    public PlayMusicTableHolder(HolderPlaylistManagerBinding binding) {
+        super(binding);
+    }
+
+    @Override
+    public void bind(PlayMusicTable data) {
+        super.bind(data);
+        //拿到Music
+        Music music = data.getMusic();
+        // An entry without a Music returns early, leaving cover, title and artist from this view's
+        // previous bind.
+        if (music == null) {
+            return;
+        }
+
+        //加载图片
+        GlideHelper
+                .with(itemView)
+                .b(CoverUtils.getCoverImage(music))
+                .b(new com.bumptech.glide.c.d.c.c_2().c())
+                .b(new com.bumptech.glide.f.g_2()
+                        .a(R.mipmap.img_secound_default_img)
+                        .b(R.mipmap.img_secound_default_img)
+                        .b(new t(DisplayUtils.dpToPx(4.0F))))
+                .a(binding.coverImage);
+        binding.titleText.setText(music.getShowTitle());
+
+        music.getArtistNameRx()
+                .a(new BaseObserver<String>() {
+                    @Override
+                    public void a(String value) {
+                        super.a(value);
+                        binding.artistText.setText(value);
+                    }
+                });
+    }
+
+    @Override
+    public void highlight() {
+        // #33ffffff is white at alpha 0x33 (51 of 255, about 20%), so the row lightens without
+        // hiding its content.
+        itemView.setBackgroundColor(Color.parseColor("#33ffffff"));//高亮效果
+    }
+
+    @Override
+    public void unhighlight() {
+        itemView.setBackgroundColor(Color.TRANSPARENT);
+    }
+
+
+    /**
+     * Returns the cover container view, not the cover image inside it.
+     */
+    public View getCoverView() {
+        return binding.coverView;
+    }
+}

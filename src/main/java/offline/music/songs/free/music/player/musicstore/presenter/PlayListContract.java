@@ -1,0 +1,20 @@
+package offline.music.songs.free.music.player.musicstore.presenter;
+
+import java.util.List;
+
+import offline.music.songs.free.music.player.base.Action;
+import offline.music.songs.free.music.player.data.IPlayList;
+
+/**
+ * Common operations for local and online playlist sources.
+ */
+public interface PlayListContract {
+    interface PlayListRepository<V extends IPlayList> extends Action{
+
+        h.f_2<List<V>> loadItems();
+
+        void saveItems(List<V> items);
+
+        h.f_2<Void> removeItems(List<V> items);
+    }
+}

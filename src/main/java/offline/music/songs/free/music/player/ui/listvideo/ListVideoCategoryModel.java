@@ -1,0 +1,14 @@
+package offline.music.songs.free.music.player.ui.listvideo;
+
+import com.raldeza.music.business.response.ApiResponse;
+
+import java.util.List;
+
+import offline.music.songs.free.music.player.ui.listvideo.model.ListVideoCategory;
+
+/**
+ * The caller subscribes and chooses the threads.
+ */
+public interface ListVideoCategoryModel {
+    h.f_2<ApiResponse<List<ListVideoCategory>>> fetchCategories();
+}

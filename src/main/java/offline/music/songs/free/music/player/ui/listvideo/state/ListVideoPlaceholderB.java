@@ -1,0 +1,12 @@
+package offline.music.songs.free.music.player.ui.listvideo.state;
+
+/**
+ * Holds no state and takes no arguments.
+ */
+public class ListVideoPlaceholderB {
+
+
+    public ListVideoPlaceholderB() {
+        super();
+    }
+}

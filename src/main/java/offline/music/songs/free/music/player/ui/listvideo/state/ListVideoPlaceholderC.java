@@ -1,0 +1,13 @@
+package offline.music.songs.free.music.player.ui.listvideo.state;
+
+/**
+ * Holds no state and takes no arguments.
+ */
+public class ListVideoPlaceholderC {
+
+
+    public ListVideoPlaceholderC() {
+        super();
+    }
+
+}

@@ -1,0 +1,147 @@
+package offline.music.songs.free.music.player.ui.login.sync;
+
+import com.raldeza.music.eventbus.EventBusManager;
+
+import h.m;
+
+import java.util.List;
+
+import offline.music.songs.free.music.player.dao.DatabaseManager;
+import offline.music.songs.free.music.player.dao.entity.PlayList;
+import offline.music.songs.free.music.player.dao.entity.PlayMusicTable;
+import offline.music.songs.free.music.player.data.CloudMusicUpload;
+import offline.music.songs.free.music.player.notification.NotificationManagerSingleton;
+import offline.music.songs.free.music.player.eventbus.EventSubscriber;
+import offline.music.songs.free.music.player.utils.ThreadUtils;
+
+/**
+ * Uploads playlists one at a time. Each item is saved locally if it is new, its songs are fetched,
+ * then they are pushed, and only after that does the next item start.
+ */
+public class PlayListSyncQueue extends SyncQueue<PlayList> {
+    /**
+     * While false, finishing posts this subscriber on the event bus instead of running the parent
+     * completion.
+     */
+    private boolean notifyOnFinish = false;
+
+    public void setNotifyOnFinish(boolean notifyOnFinish) {
+        this.notifyOnFinish = notifyOnFinish;
+    }
+
+    public void startSync() {
+        processNext();
+    }
+
+    @Override
+    protected void processNext() {
+        if (queue.size() <= 0) {
+            return;
+        }
+
+        PlayList playList = null;
+        try {
+            playList = queue.take();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+
+        if (playList == null) {
+            return;
+        }
+
+        // Computed as a final before the chain, so the result handler can decide on the
+        // notification refresh.
+        final boolean isFavorite = playList.getPlayListType() == PlayList.PlayListType.FAVORITE;
+
+        m subscription = h.f_2.a(playList)
+                .b(new h.c.e_2<PlayList, h.f_2<PlayList>>() {
+                    @Override
+                    public h.f_2<PlayList> call(PlayList item) {
+                        return prepare(item);
+                    }
+
+                    public h.f_2<PlayList> prepare(PlayList item) {
+                        // A playlist with no local id is inserted first, so it has one before its
+                        // songs are fetched.
+                        if (item.getPlayListId() == null) {
+                            DatabaseManager.getInstance().getSession().getPlayListDao().insert(item);
+                        }
+                        // Cached relations are reset, so getPlayMusicTables() in the next step
+                        // reads them again.
+                        item.resetMusics();
+                        item.resetPlayMusicTables();
+                        return PlayListCloudSync.fetchPlayListSongs(item);
+                    }
+                })
+                .b(new h.c.e_2<PlayList, h.f_2<Boolean>>() {
+                    @Override
+                    public h.f_2<Boolean> call(PlayList playList) {
+                        return uploadMusic(playList);
+                    }
+
+                    public h.f_2<Boolean> uploadMusic(PlayList playList) {
+                        List<PlayMusicTable> musicTables = playList.getPlayMusicTables();
+                        // A playlist with no songs emits false and nothing is uploaded. The queue
+                        // still moves on to the next item.
+                        if (musicTables != null && musicTables.size() > 0) {
+                            if (playList.getPlayListType() == PlayList.PlayListType.FAVORITE) {
+                                DatabaseManager.getInstance().resetFavorites();
+                            }
+                            // A playlist whose cloud id is 0 yields a null payload here.
+                            CloudMusicUpload payload = SyncPayloadBuilder.getInstance().buildSongPayload(playList.getCloudPlayListId(),
+                                    musicTables.toArray(new PlayMusicTable[musicTables.size()]));
+                            return PlayListCloudSync.uploadPlayListMusic(payload);
+                        } else {
+                            return h.f_2.a(false);
+                        }
+                    }
+                })
+                .b(h.g.a_2.c())
+                .c(h.g.a_2.c())
+                .a(h.a.b.a_2.a())
+                .a(new EventSubscriber<Boolean>() {
+
+                    @Override
+                    public void a(Boolean success) {
+                        super.a(success);
+                        // Every result, including a failure, pulls the next playlist, so the queue
+                        // drains one item after another.
+                        PlayListSyncQueue.this.processNext();
+                        if (isFavorite) {
+                            ThreadUtils.runOnIo(new Runnable() {
+                                @Override
+                                public void run() {
+                                    NotificationManagerSingleton.getInstance().refresh();
+                                }
+                            });
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        super.a(e);
+                        // Errors are routed to the result handler as false, so one failed playlist
+                        // does not stop the rest.
+                        a(false);
+                    }
+
+                    @Override
+                    public void G_() {
+                        if (notifyOnFinish) {
+                            super.G_();
+                        }
+                        // This completion runs once per playlist, so clearing and the event post
+                        // are gated on the shared subscriptions state.
+                        if (!PlayListSyncQueue.this.subscriptions.d()) {
+                            PlayListSyncQueue.this.subscriptions.c();
+                            if (!notifyOnFinish) {
+                                EventBusManager.getInstance().postEvent(this);
+                            }
+                        }
+                    }
+                });
+        subscriptions.a(subscription);
+    }
+
+}

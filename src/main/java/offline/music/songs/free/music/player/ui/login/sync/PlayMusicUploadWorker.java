@@ -1,0 +1,87 @@
+package offline.music.songs.free.music.player.ui.login.sync;
+
+import h.Observable;
+import h.Subscription;
+import h.a.b.AndroidSchedulers;
+import h.c.Func1;
+import h.g.Schedulers;
+
+import com.raldeza.music.business.observer.BaseObserver;
+import com.raldeza.music.business.response.ApiResponse;
+
+import offline.music.songs.free.music.player.data.DeleteTasks;
+import offline.music.songs.free.music.player.net.MusicApiClient;
+import offline.music.songs.free.music.player.utils.CountFormatter;
+import offline.music.songs.free.music.player.utils.PrefsUtils;
+
+/**
+ * Replays queued playlist-song removals one at a time. Each request, whether it succeeds or fails,
+ * triggers the next task.
+ */
+public class PlayMusicUploadWorker extends SyncQueue<DeleteTasks.DeleteMusicTask> {
+    @Override
+    protected void processNext() {
+        // The size check avoids blocking in take() on an empty queue. An interrupted take leaves
+        // task null and stops the run.
+        if (queue.size() <= 0) {
+            return;
+        }
+
+        DeleteTasks.DeleteMusicTask task = null;
+        try {
+            task = queue.take();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        if (task == null) {
+            return;
+        }
+
+        Subscription subscription = Observable.just(task)
+                .flatMap(new Func1<DeleteTasks.DeleteMusicTask, Observable<Boolean>>() {
+                    @Override
+                    public Observable<Boolean> call(DeleteTasks.DeleteMusicTask deleteMusicTask) {
+                        return MusicApiClient.getInstance()
+                                .removePlayListMusic(deleteMusicTask.getCloudPlayListId(),
+                                        CountFormatter.joinIds(deleteMusicTask
+                                                .getPlayMusicTableIds()))
+                                .map(new Func1<ApiResponse<Object>, Boolean>() {
+                                    @Override
+                                    public Boolean call(ApiResponse<Object> response) {
+                                        return response != null && response.getCode() == 200;
+                                    }
+                                });
+                    }
+                })
+                .subscribeOn(Schedulers.c())
+                .unsubscribeOn(Schedulers.c())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Boolean>() {
+                    @Override
+                    public void onNext(Boolean aBoolean) {
+                        super.onNext(aBoolean);
+
+                        processNext();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        // A failure is turned into onNext(false) so the next task still runs. The
+                        // failed task is not re-queued.
+                        onNext(false);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        super.onCompleted();
+                        if (!subscriptions.isUnsubscribed()) {
+                            subscriptions.unsubscribe();
+                            PrefsUtils.saveDeleteTasks(null);
+                        }
+                    }
+                });
+        // Adding to the shared subscriptions lets the whole run be cancelled together.
+        subscriptions.add(subscription);
+    }
+}

@@ -1,0 +1,104 @@
+package offline.music.songs.free.music.player.ui.onlinemusic.holder;
+
+import android.view.View;
+
+import com.bumptech.glide.c.d.c.c_2;
+import com.bumptech.glide.f.g_2;
+
+import java.util.List;
+
+import offline.music.songs.free.music.player.R;
+import offline.music.songs.free.music.player.binding.ItemSecondMusicBinding;
+import offline.music.songs.free.music.player.eventbus.PlayerEventSubscriber;
+import offline.music.songs.free.music.player.net.model.YouTubeVideo;
+import offline.music.songs.free.music.player.net.onlinemodel.PlayListData;
+import offline.music.songs.free.music.player.application.GlideHelper;
+import offline.music.songs.free.music.player.ui.search.interactor.YouTubePlayListInteractor;
+import offline.music.songs.free.music.player.utils.MusicUtils;
+
+/**
+ * Playlist card that loads its songs asynchronously to fill the cover, the first three titles and
+ * the play button.
+ */
+public class PlayListViewHolder extends OnlineBaseViewHolder<PlayListData, ItemSecondMusicBinding> {
+
+    private YouTubePlayListInteractor interactor;
+    private List<YouTubeVideo> videos;
+
+    public PlayListViewHolder(ItemSecondMusicBinding binding) {
+        super(binding);
+    }
+
+    @Override
+    public void bindPayloads(PlayListData data, List<Object> payloads) {
+        super.bindPayloads(data, payloads);
+        // Payload updates only rebind the play button from the cached videos, with no reload.
+        // Before the first bind the interactor is null and nothing happens.
+        if (payloads.isEmpty()) {
+            bind(data);
+        }else {
+            if(interactor != null) {
+                if(interactor != null && this.data != null) {
+                    bindVideoPlayButton(interactor, videos, this.data.getPlayingListIdSoundMethod(), binding.playButton);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void bind(final PlayListData data) {
+        super.bind(data);
+
+        binding.titleText.setText(data.getTitle());
+
+        // One interactor per holder, reused across binds; setData points it at the new playlist.
+        if (interactor == null) {
+            interactor = new YouTubePlayListInteractor(data);
+        } else {
+            interactor.setData(data);
+        }
+        binding.playButton.setVisibility(MusicUtils.shouldUseExternalPlayer() ? View.GONE : View.VISIBLE);
+        // Every bind starts a new load. The callback captures this bind's data, so a late result
+        // for an earlier playlist still writes into these views.
+        interactor.loadMusic()
+                .a(h.a.b.a_2.a())
+                .b(h.g.a_2.a())
+                .a(new PlayerEventSubscriber<List<YouTubeVideo>>() {
+                    @Override
+                    public void a(List<YouTubeVideo> youTubeVideoList) {
+                        super.a(youTubeVideoList);
+                        // A null or empty result leaves the button, cover and titles as they were.
+                        if (youTubeVideoList != null && youTubeVideoList.size() > 0) {
+                            PlayListViewHolder.this.videos = youTubeVideoList;
+                            bindVideoPlayButton(interactor, videos, data.getPlayingListIdSoundMethod(), binding.playButton);
+                            // Only the first three songs are previewed
+                            for (int i = 0; i < youTubeVideoList.size(); i++) {
+                                if (i == 0) {
+                                    YouTubeVideo video = youTubeVideoList.get(i);
+                                    // The cover comes from the first song only.
+                                    GlideHelper.with(binding.f())
+                                            .b(video.getCoverPath())
+                                            .b(new g_2()
+                                                    .a(R.mipmap.img_secound_default_img))
+                                            .b(new c_2().a(1200))
+                                            .a(binding.coverImage);
+                                    // Titles are numbered from 1, e.g. index 0 shows "1." followed
+                                    // by the title.
+                                    binding.firstSongText.setText(i + 1 + "." + video.getShowTitle());
+                                } else if (i == 1) {
+                                    YouTubeVideo video = youTubeVideoList.get(i);
+                                    binding.secondSongText.setText(i + 1 + "." + video.getShowTitle());
+                                } else if (i == 2) {
+                                    YouTubeVideo video = youTubeVideoList.get(i);
+                                    binding.thirdSongText.setText(i + 1 + "." + video.getShowTitle());
+                                } else {
+                                    break;
+                                }
+                            }
+                        }
+                    }
+                });
+
+    }
+
+}

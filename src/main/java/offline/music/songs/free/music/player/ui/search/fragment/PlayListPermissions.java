@@ -1,0 +1,62 @@
+package offline.music.songs.free.music.player.ui.search.fragment;
+
+import android.content.Context;
+
+/**
+ * Storage permission gate for PlayListActivity. Request code 0 guards opening all songs and code 1
+ * guards downloading the current song. The codes must match onRequestPermissionsResult.
+ */
+final class PlayListPermissions {
+
+    private static final String [] writePermission = new String[] {"android.permission.WRITE_EXTERNAL_STORAGE"};
+    private static final String [] downloadPermission = new String[] {"android.permission.WRITE_EXTERNAL_STORAGE"};
+
+    static void requestStorageForDownload(PlayListActivity activity){
+        if(f.a.b_2.a((Context) activity.getActivity(), downloadPermission)){
+            activity.downloadCurrentSong();
+        } else {
+            activity.requestPermissions(downloadPermission, 1);
+        }
+    }
+
+    static void requestStorageForPlayList(PlayListActivity activity) {
+        if(f.a.b_2.a((Context) activity.getActivity(), writePermission)){
+            activity.openAllSongs();
+        } else {
+            activity.requestPermissions(writePermission, 0);
+        }
+    }
+
+    /**
+     * Unknown request codes are ignored. On denial, a second check chooses between asking again
+     * and calling onImportFinished.
+     */
+    static void onRequestPermissionsResult(PlayListActivity activity, int requestCode, int[] grantResults){
+        switch (requestCode) {
+            case 0:
+                if (f.a.b_2.a(grantResults)) {
+                    activity.openAllSongs();
+                } else {
+                    if (f.a.b_2.a(activity, writePermission)) {
+                        activity.requestStoragePermissionForDownload();
+                    } else {
+                        activity.onImportFinished();
+                    }
+                }
+                break;
+
+            case 1:
+                if (f.a.b_2.a(grantResults)) {
+                    activity.downloadCurrentSong();
+                } else {
+                    if (f.a.b_2.a(activity, downloadPermission)) {
+                        activity.requestStoragePermissionForDownload();
+                    } else {
+                        activity.onImportFinished();
+                    }
+                }
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,45 @@
+package offline.music.songs.free.music.player.ui.search.interactor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import offline.music.songs.free.music.player.dao.entity.PlayList;
+import offline.music.songs.free.music.player.dao.entity.PlayListDao;
+import offline.music.songs.free.music.player.dao.DatabaseManager;
+
+/**
+ * 本地歌单查找
+ */
+
+public abstract class LocalPlayListSearchInteractor extends OnlinePlayListFavoriteInteractorImpl implements PlayListSearchInteractor {
+
+    /**
+     * Favorite toggling is inherited. Subclasses supply the online search.
+     */
+    protected PlayListDao playListDao;
+
+    LocalPlayListSearchInteractor() {
+        playListDao = DatabaseManager.getInstance().getSession(false).getPlayListDao();
+    }
+
+
+    @Override
+    public h.f_2<List<PlayList>> searchPlayLists(final String keyword) {
+        // All local playlists are loaded and filtered in memory with PlayList.contain, keeping
+        // query order. No match gives an empty list, not null.
+        return playListDao.queryBuilder().rx().list().b(new h.c.e_2<List<PlayList>, h.f_2<List<PlayList>>>() {
+            @Override
+            public h.f_2<List<PlayList>> call(List<PlayList> localPlayLists) {
+                List<PlayList> searchList = new ArrayList<>();
+
+                for (PlayList data : localPlayLists) {
+                    if (data.contain(keyword)) {
+                        searchList.add(data);
+                    }
+                }
+
+                return h.f_2.<List<PlayList>>a(searchList);
+            }
+        }).b(h.g.a_2.c()).a(h.a.b.a_2.a());
+    }
+}

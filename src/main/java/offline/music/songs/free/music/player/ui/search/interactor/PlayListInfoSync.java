@@ -1,0 +1,15 @@
+package offline.music.songs.free.music.player.ui.search.interactor;
+
+import offline.music.songs.free.music.player.dao.entity.OnlinePlayList;
+
+/**
+ * 用来给外部提供歌单数据同步服务
+ */
+
+public interface PlayListInfoSync {
+
+    /**
+     * Refreshes a saved playlist's stored fields from its source and returns the updated entity.
+     */
+    h.f_2<OnlinePlayList> syncPlayList(OnlinePlayList data);
+}

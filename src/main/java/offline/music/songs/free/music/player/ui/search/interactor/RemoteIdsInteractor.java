@@ -1,0 +1,159 @@
+package offline.music.songs.free.music.player.ui.search.interactor;
+
+import android.text.TextUtils;
+
+import com.google.api.services.youtube.YouTube;
+import com.google.api.services.youtube.model.ThumbnailDetails;
+import com.google.api.services.youtube.model.Video;
+import com.google.api.services.youtube.model.VideoListResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import offline.music.songs.free.music.player.application.SoundMusicApplication;
+import offline.music.songs.free.music.player.data.AppSettings;
+import offline.music.songs.free.music.player.data.IOnlinePlayList;
+import offline.music.songs.free.music.player.net.SoundApiFactory;
+import offline.music.songs.free.music.player.net.model.PagedResponse;
+import offline.music.songs.free.music.player.net.model.YouTubeVideo;
+import offline.music.songs.free.music.player.ui.onlinemusic.youtube.YouTubeServiceFactory;
+
+/**
+ * Online list whose video ids come from the app's server, keyed by the numeric online address. The
+ * ids are then resolved through the YouTube Data API.
+ */
+public class RemoteIdsInteractor extends
+	BaseSearchInteractor<IOnlinePlayList, YouTubeVideo> {
+
+	private boolean needLoad = true;
+
+	private YouTube youtube = YouTubeServiceFactory.createYouTube();
+
+	RemoteIdsInteractor(IOnlinePlayList list) {
+		super(list);
+	}
+
+	@Override
+	public boolean isNeedLoad() {
+		return needLoad;
+	}
+
+	@Override
+	public String getListId() {
+		return data.getPlayingListIdSoundMethod();
+	}
+
+	@Override
+	public h.f_2<List<YouTubeVideo>> loadMusic() {
+		// The online address must parse as a long; otherwise NumberFormatException is thrown when
+		// loadMusic is called.
+		return SoundApiFactory
+			.getCachedLoggingApi(SoundMusicApplication.initStatistics())
+			.getPlayListVideoIds(Long.parseLong(data.getOnlineAddress()))
+			.c(new h.c.e_2<PagedResponse<List<String>>, List<YouTubeVideo>>() {
+				@Override
+				public List<YouTubeVideo> call(
+					PagedResponse<List<String>> pagedResponse) {
+					if (null != pagedResponse) {
+						// Only status 200 is accepted. needLoad is cleared before the video
+						// details are fetched, so it stays false even if that fetch returns null.
+						if (pagedResponse.getStatus() == 200) {
+							needLoad = false;
+							return loadVideosByIds(pagedResponse.getData());
+						} else {
+
+							return null;
+						}
+					} else {
+						return null;
+					}
+				}
+			})
+			.b(h.g.a_2.c())
+			.a(h.a.b.a_2.a());
+	}
+
+	private List<YouTubeVideo> loadVideosByIds(List<String> ids) {
+		try {
+			if (null == ids || ids.size() <= 0) {
+				return null;
+			}
+			String idString = joinIds(ids);
+			if (TextUtils.isEmpty(idString)) {
+				return null;
+			}
+			// Define and execute the API request
+			YouTube.Videos.List request = youtube.videos().list("snippet");
+			request.setId(idString);
+			request.setMaxResults(50L);
+			request.setKey(AppSettings.getYoutubeApiKey());
+			VideoListResponse response = null;
+			response = request.execute();
+			final List<Video> resultList = response.getItems();
+			List<YouTubeVideo> youTubeVideos = new ArrayList<>();
+			for (Video result : resultList) {
+				YouTubeVideo video = new YouTubeVideo();
+				video.setSimpleTitle(result.getSnippet().getTitle());
+				ThumbnailDetails thumbnailDetails = result.getSnippet()
+					.getThumbnails();
+				// Videos without thumbnails are dropped from the result entirely.
+				if (null == thumbnailDetails) {
+					continue;
+				}
+				if (null != thumbnailDetails.getDefault()) {
+					video.setThumbnailUrl(thumbnailDetails.getDefault()
+						.getUrl());
+				}
+				if (null != thumbnailDetails.getMaxres()) {
+					video.setThumbnailLargeUrl(thumbnailDetails.getMaxres()
+						.getUrl());
+				} else {
+					if (null != thumbnailDetails.getHigh()) {
+						video.setThumbnailLargeUrl(thumbnailDetails.getHigh()
+							.getUrl());
+					} else if (null != thumbnailDetails.getStandard()) {
+						video.setThumbnailLargeUrl(thumbnailDetails.getStandard()
+							.getUrl());
+					}
+				}
+				video.setVideoId(result.getId());
+
+				// Only the snippet part is requested, so a fixed duration is stored.
+				video.setDuration(100L);
+				youTubeVideos.add(video);
+			}
+
+			list.addAll(youTubeVideos);
+			return youTubeVideos;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	private String joinIds(List<String> ids) {
+		// Joins at most 50 ids into a comma separated string
+		if (null != ids && ids.size() > 0) {
+			List<String> ids_list;
+			if (ids.size() > 50) {
+				ids_list = ids.subList(0, 50);
+			} else {
+				ids_list = ids;
+			}
+			// List.toString gives "[a, b]"; stripping the brackets leaves "a, b", with a space
+			// after each comma.
+			String result = ids_list.toString();
+			if (result.startsWith("[") && result.endsWith("]")) {
+				result = result.substring(1, result.length() - 1);
+			}
+			return result;
+		} else {
+			return "";
+		}
+	}
+
+	@Override
+	public boolean isSyncable() {
+		return true;
+	}
+}
