@@ -1,7 +1,7 @@
 package com.raldeza.music.log;
 
-import com.e.a.f_2;
-import com.e.a.h_2;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.PrettyFormatStrategy;
 
 /**
  * <pre>
@@ -11,46 +11,46 @@ import com.e.a.h_2;
 public final class Logger {
 
     public static void init(String tag){
-        h_2.a()
-                .a(tag)
-                .a(false)
-                .a(0)
-                .a();
-        f_2
-            .a(new com.e.a.a_2() {
+        PrettyFormatStrategy.newBuilder()
+                .tag(tag)
+                .showThreadInfo(false)
+                .methodCount(0)
+                .build();
+        com.orhanobut.logger.Logger
+            .addLogAdapter(new AndroidLogAdapter() {
                 @Override
-                public boolean a(int priority, String tag) {
+                public boolean isLoggable(int priority, String tag) {
                     return false;
                 }
             });
     }
 
     public static void verbose(String tag, String message) {
-        f_2.a("Tag = " + tag + " " + message);
+        com.orhanobut.logger.Logger.d("Tag = " + tag + " " + message);
     }
 
     public static void debug(String message) {
-        f_2.a(message, new Object[0]);
+        com.orhanobut.logger.Logger.d(message, new Object[0]);
     }
 
     public static void debug(String tag,String message) {
-        f_2.a("Tag = " + tag + " " + message, new Object[0]);
+        com.orhanobut.logger.Logger.d("Tag = " + tag + " " + message, new Object[0]);
     }
 
     public static void info(String message) {
-        f_2.b(message);
+        com.orhanobut.logger.Logger.i(message);
     }
 
     public static void info(String tag,String message) {
-        f_2.b("Tag = " + tag + " " + message);
+        com.orhanobut.logger.Logger.i("Tag = " + tag + " " + message);
     }
 
     public static void warn(String tag,String message) {
-        f_2.c("Tag = " + tag + " " + message);
+        com.orhanobut.logger.Logger.w("Tag = " + tag + " " + message);
     }
 
     public static void error(String tag,String message) {
-        f_2.d("Tag = " + tag + " " + message);
+        com.orhanobut.logger.Logger.e("Tag = " + tag + " " + message);
     }
 
 }

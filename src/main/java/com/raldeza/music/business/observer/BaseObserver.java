@@ -2,16 +2,16 @@ package com.raldeza.music.business.observer;
 
 import com.raldeza.music.log.Logger;
 
-import h.g_2;
+import rx.Observer;
 
-public class BaseObserver<T> implements g_2<T> {
+public class BaseObserver<T> implements Observer<T> {
     @Override
-    public void G_() {
+    public void onCompleted() {
 
     }
 
     @Override
-    public void a(T t) {
+    public void onNext(T t) {
 
     }
 
@@ -19,7 +19,7 @@ public class BaseObserver<T> implements g_2<T> {
      * Errors are only logged at debug level; the other overrides do nothing.
      */
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         Logger.debug("BaseObserver",e.toString());
     }
 }

@@ -24,8 +24,8 @@ public class ExternalMusicChecker {
      * @return true：有，false：无
      */
     public static boolean hasImportedMusic(Context context) {
-        String[] pkgNames =  context.getResources().getStringArray(com.raldeza.music.business.R.array.import_packagename);
-        String[] files = context.getResources().getStringArray(com.raldeza.music.business.R.array.import_dirname);
+        String[] pkgNames =  context.getResources().getStringArray(offline.music.songs.free.music.player.R.array.import_packagename);
+        String[] files = context.getResources().getStringArray(offline.music.songs.free.music.player.R.array.import_dirname);
         PackageManager manager = context.getPackageManager();
         for (int i = 0; i < pkgNames.length; i++) {
             //判断安装包是否安装

@@ -11,7 +11,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import sound.music.app.res.R2;
+import offline.music.songs.free.music.player.R;
 
 /**
  * 可自由换色的image
@@ -41,12 +41,12 @@ public class ColorPictureView extends View {
 
     public ColorPictureView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray t = context.obtainStyledAttributes(attrs, R2.Styleable.ColorPictureView, 0, 0);
+        TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.ColorPictureView, 0, 0);
         // -1 means no resource was given. In that case no bitmap is decoded and the view draws
         // nothing.
-        pictureResId = t.getResourceId(R2.Styleable.ColorPictureView_picture_resid, -1);
-        pictureColor = t.getColor(R2.Styleable.ColorPictureView_picture_color, -1);
-        plugin = t.getString(R2.Styleable.ColorPictureView_picture_plugin);
+        pictureResId = t.getResourceId(R.styleable.ColorPictureView_picture_resid, -1);
+        pictureColor = t.getColor(R.styleable.ColorPictureView_picture_color, -1);
+        plugin = t.getString(R.styleable.ColorPictureView_picture_plugin);
 
         // Both branches give an unset color the same opaque white (Color.WHITE is 0xFFFFFFFF), so
         // plugin does not change the result. Since -1 is also 0xFFFFFFFF, an explicit white looks

@@ -9,7 +9,7 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
-import sound.music.app.res.R2;
+import offline.music.songs.free.music.player.R;
 
 /**
  * 绳子样式的view：画头部图片和一条竖线
@@ -41,7 +41,7 @@ public class RopeView extends View {
 
     // 加载内置的Bitmap
     private void loadRopeBitmap() {
-        ropeBitmap = BitmapFactory.decodeResource(getResources(), R2.Drawable2.search_rope);
+        ropeBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.search_rope);
     }
 
     //测量

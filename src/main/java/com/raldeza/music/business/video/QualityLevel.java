@@ -3,16 +3,16 @@ package com.raldeza.music.business.video;
 import java.util.Arrays;
 import java.util.List;
 
-import sound.music.app.res.R2;
+import offline.music.songs.free.music.player.R;
 
 /**
  * The ordinal is stored as the DEFAULT_VIDEO_RES_ID preference, so the order of levels must not
  * change.
  */
 public enum QualityLevel {
-    SMOOTH(R2.StringRes.stream_smooth_quality, R2.StringRes.stream_smooth_quality_des, VideoResolution.RES_480P),
-    STANDARD(R2.StringRes.stream_standard_quality, R2.StringRes.stream_standard_quality_des, VideoResolution.RES_720P),
-    HIGH(R2.StringRes.stream_high_quality, R2.StringRes.stream_high_quality_des, VideoResolution.RES_1080P);
+    SMOOTH(R.string.stream_smooth_quality, R.string.stream_smooth_quality_des, VideoResolution.RES_480P),
+    STANDARD(R.string.stream_standard_quality, R.string.stream_standard_quality_des, VideoResolution.RES_720P),
+    HIGH(R.string.stream_high_quality, R.string.stream_high_quality_des, VideoResolution.RES_1080P);
 
     /**
      * Arrays.asList gives a fixed-size list; the field itself is public and reassignable.

@@ -41,7 +41,7 @@ public class StreamMetaDataList extends ArrayList<StreamMetaData> {
     private VideoResolution getDesiredResolution() {
         // The stored value is a QualityLevel ordinal; the default, STANDARD, maps to RES_720P. An
         // out-of-range value throws.
-        int key = PreferenceHelper.getInt("DEFAULT_VIDEO_RES_ID", QualityLevel.STANDARD.ordinal());
+        int key = PreferenceHelper.getInt2("DEFAULT_VIDEO_RES_ID", QualityLevel.STANDARD.ordinal());
         QualityLevel qualityLevel = QualityLevel.values()[key];
         return qualityLevel.videoResolution;
     }

@@ -3,7 +3,7 @@ package com.raldeza.music.business.video;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import sound.music.app.res.R2;
+import offline.music.songs.free.music.player.R;
 
 public enum VideoResolution implements Parcelable {
 
@@ -11,12 +11,12 @@ public enum VideoResolution implements Parcelable {
      * The order is a contract. The ordinal is what gets parceled, and getPrevious steps down by
      * ordinal. Entries must stay in ascending order, or fallback and stored parcels break.
      */
-    RES_144P(144, R2.StringRes.stream_smooth_quality),
-    RES_240P(240, R2.StringRes.stream_smooth_quality),
-    RES_360P(360, R2.StringRes.stream_smooth_quality),
-    RES_480P(480, R2.StringRes.stream_standard_quality),
-    RES_720P(720, R2.StringRes.stream_high_quality),
-    RES_1080P(1080, R2.StringRes.stream_high_quality);
+    RES_144P(144, R.string.stream_smooth_quality),
+    RES_240P(240, R.string.stream_smooth_quality),
+    RES_360P(360, R.string.stream_smooth_quality),
+    RES_480P(480, R.string.stream_standard_quality),
+    RES_720P(720, R.string.stream_high_quality),
+    RES_1080P(1080, R.string.stream_high_quality);
 
     private static final String TAG = VideoResolution.class.getSimpleName();
 

@@ -6,101 +6,62 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Request manager whose builders are GlideRequestBuilder instances, so callers can keep the typed
- * builder through every load and as call.
+ * Request manager whose builders are GlideRequestBuilder instances (what Glide's annotation
+ * processor generates as GlideRequests), so callers can keep the typed builder through every
+ * load and as call.
  */
 public class AppRequestManager extends RequestManager {
-
-    /**
-     * The public overloads forward to loadRequest, so both entry points hand back the same builder
-     * type.
-     */
-    @Override
-    public RequestBuilder<Drawable> load(Drawable drawable) {
-        return loadRequest(drawable);
-    }
-
-    @Override
-    public RequestBuilder<Drawable> load(Uri uri) {
-        return loadRequest(uri);
-    }
-
-    @Override
-    public <ResourceType> RequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
-        return asType(resourceClass);
-    }
-
-    @Override
-    public RequestBuilder<Drawable> load(Integer model) {
-        return loadRequest(model);
-    }
-
-    @Override
-    public RequestBuilder<Drawable> load(Object model) {
-        return loadRequest(model);
-    }
-
-    @Override
-    public RequestBuilder<Drawable> load(String string) {
-        return loadRequest(string);
-    }
-
-    @Override
-    public RequestBuilder<Bitmap> f() {
-        return asBitmapRequest();
-    }
-
-    @Override
-    public RequestBuilder<Drawable> g() {
-        return asDrawableRequest();
-    }
 
     public AppRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     /**
-     * Every typed builder is made here, which is what lets the casts below hold; a builder of any
-     * other type would throw ClassCastException.
+     * Every builder of this manager is made here, which is what lets the casts below hold.
      */
-    public <ResourceType> GlideRequestBuilder<ResourceType> asType(Class<ResourceType> resourceClass) {
+    @Override
+    public <ResourceType> GlideRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
         return new GlideRequestBuilder<>(glide, this, resourceClass, context);
     }
 
-    public GlideRequestBuilder<Bitmap> asBitmapRequest() {
-        return (GlideRequestBuilder<Bitmap>) super.f();
+    @Override
+    public GlideRequestBuilder<Bitmap> asBitmap() {
+        return (GlideRequestBuilder<Bitmap>) super.asBitmap();
     }
 
-    public GlideRequestBuilder<Drawable> asDrawableRequest() {
-        return (GlideRequestBuilder<Drawable>) super.g();
+    @Override
+    public GlideRequestBuilder<Drawable> asDrawable() {
+        return (GlideRequestBuilder<Drawable>) super.asDrawable();
     }
 
-    public GlideRequestBuilder<Drawable> loadRequest(Drawable resourceId) {
-        return (GlideRequestBuilder<Drawable>) super.load(resourceId);
+    @Override
+    public GlideRequestBuilder<Drawable> load(Drawable drawable) {
+        return (GlideRequestBuilder<Drawable>) super.load(drawable);
     }
 
-    public GlideRequestBuilder<Drawable> loadRequest(String string) {
+    @Override
+    public GlideRequestBuilder<Drawable> load(String string) {
         return (GlideRequestBuilder<Drawable>) super.load(string);
     }
 
-    public GlideRequestBuilder<Drawable> loadRequest(Uri uri) {
+    @Override
+    public GlideRequestBuilder<Drawable> load(Uri uri) {
         return (GlideRequestBuilder<Drawable>) super.load(uri);
     }
 
-    @SuppressWarnings("unchecked")
-    public GlideRequestBuilder<Drawable> loadRequest(Integer model) {
-        return (GlideRequestBuilder<Drawable>) super.load(model);
+    @Override
+    public GlideRequestBuilder<Drawable> load(Integer resourceId) {
+        return (GlideRequestBuilder<Drawable>) super.load(resourceId);
     }
 
-    @SuppressWarnings("unchecked")
-    public GlideRequestBuilder<Drawable> loadRequest(Object model) {
+    @Override
+    public GlideRequestBuilder<Drawable> load(Object model) {
         return (GlideRequestBuilder<Drawable>) super.load(model);
     }
 
@@ -113,7 +74,7 @@ public class AppRequestManager extends RequestManager {
         if (toSet instanceof GlideRequestOptions) {
             super.setRequestOptions(toSet);
         } else {
-            super.setRequestOptions(new GlideRequestOptions().applyOptions(toSet));
+            super.setRequestOptions(new GlideRequestOptions().apply(toSet));
         }
     }
 }

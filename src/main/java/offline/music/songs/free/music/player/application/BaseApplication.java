@@ -4,8 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.b.a.f_2;
-import com.file.downloader.r;
+import com.danikula.videocache.HttpProxyCacheServer;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
+import com.liulishuo.filedownloader.util.FileDownloadLog;
 import com.qihoo360.replugin.RePluginApplication;
 import com.qihoo360.replugin.RePluginCallbacks;
 import com.qihoo360.replugin.RePluginConfig;
@@ -21,7 +23,7 @@ import java.net.Proxy;
 import offline.music.songs.free.music.player.utils.plugin.PluginEventTracker;
 
 public abstract class BaseApplication extends RePluginApplication {
-    protected f_2 cache;
+    protected HttpProxyCacheServer cache;
 
     @Override
     public void onCreate() {
@@ -37,13 +39,13 @@ public abstract class BaseApplication extends RePluginApplication {
     }
 
     protected void initDownloader() {
-        com.file.downloader.h.d_2.a = false;
-        r.a(this)
-                .a(3)
-                .a(new com.file.downloader.a.c_2.b_2(new com.file.downloader.a.c_2.a_2()
-                        .b(15000)
-                        .a(15000).a(Proxy.NO_PROXY)))
-                .a();
+        FileDownloadLog.NEED_LOG = false;
+        FileDownloader.setupOnApplicationOnCreate(this)
+                .maxNetworkThreadCount(3)
+                .connectionCreator(new FileDownloadUrlConnection.Creator(new FileDownloadUrlConnection.Configuration()
+                        .connectTimeout(15000)
+                        .readTimeout(15000).proxy(Proxy.NO_PROXY)))
+                .commit();
     }
 
     private void initStatistics() {
@@ -52,7 +54,7 @@ public abstract class BaseApplication extends RePluginApplication {
         EventBusManager.getInstance().init(config);
     }
 
-    public static f_2 getCache(Context context) {
+    public static HttpProxyCacheServer getCache(Context context) {
         BaseApplication application = (BaseApplication) context.getApplicationContext();
         if (application.cache == null) {
             application.cache = application.createCache();
@@ -60,11 +62,11 @@ public abstract class BaseApplication extends RePluginApplication {
         return application.cache;
     }
 
-    protected f_2 createCache() {
-        return new f_2.a_2(this)
-                .a(getDownloadDir())
-                .a(2147483648L) // 默认2G
-                .a();
+    protected HttpProxyCacheServer createCache() {
+        return new HttpProxyCacheServer.Builder(this)
+                .cacheDirectory(getDownloadDir())
+                .maxCacheSize(2147483648L) // 默认2G
+                .build();
     }
 
     public abstract String getAppName();
@@ -72,14 +74,14 @@ public abstract class BaseApplication extends RePluginApplication {
     public abstract File getDownloadDir();
 
     @Override
-    protected RePluginConfig a() {
+    protected RePluginConfig createConfig() {
         RePluginConfig callbacks = new RePluginConfig();
-        callbacks.a(new HostEventCallbacks(this));
+        callbacks.setEventCallbacks(new HostEventCallbacks(this));
         return callbacks;
     }
 
     @Override
-    protected RePluginCallbacks b() {
+    protected RePluginCallbacks createCallbacks() {
         return new HostCallbacks(this);
     }
 
@@ -90,10 +92,10 @@ public abstract class BaseApplication extends RePluginApplication {
         }
 
         @Override
-        public boolean a(Context context, String p, Intent i, int index) {
+        public boolean onPluginNotExistsForActivity(Context context, String p, Intent i, int index) {
             Log.d("HostCallbacks", "onPluginNotExistsForActivity: Start download... p=" + p + "; i=" + i);
             PluginEventTracker.track("ins安装");
-            return super.a(context, p, i, index);
+            return super.onPluginNotExistsForActivity(context, p, i, index);
         }
     }
 
@@ -104,15 +106,15 @@ public abstract class BaseApplication extends RePluginApplication {
         }
 
         @Override
-        public void a(String path, RePluginEventCallbacks.InstallResult r) {
+        public void onInstallPluginFailed(String path, RePluginEventCallbacks.InstallResult r) {
             Log.d("HostEventCallbacks", "onInstallPluginFailed: Failed! path=" + path + "; r=" + r);
             PluginEventTracker.track("ins失败");
-            super.a(path, r);
+            super.onInstallPluginFailed(path, r);
         }
 
         @Override
-        public void a(String name, String version, boolean isAppHostPlugin) {
-            super.a(name, version, isAppHostPlugin);
+        public void onStartActivityCompleted(String name, String version, boolean isAppHostPlugin) {
+            super.onStartActivityCompleted(name, version, isAppHostPlugin);
             PluginEventTracker.track("启动成功" + version);
         }
     }

@@ -11,106 +11,64 @@ import com.bumptech.glide.TransitionOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 
+/**
+ * Glide's RequestBuilder with covariant results (what Glide's annotation processor generates as
+ * GlideRequest), so callers keep the typed builder through the chain.
+ */
 public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
-    @Override
-    public RequestBuilder a(float f) {
-        return thumbnail(f);
-    }
-
-    @Override
-    public RequestBuilder a(Drawable drawable) {
-        return load(drawable);
-    }
-
-    @Override
-    public RequestBuilder a(Uri uri) {
-        return load(uri);
-    }
-
-    @Override
-    public RequestBuilder b() {
-        return cloneRequest();
-    }
-
-    @Override
-    public Object clone() throws CloneNotSupportedException {
-        return cloneRequest();
-    }
-
-    @Override
-    public RequestBuilder a(RequestListener requestListener) {
-        return listener(requestListener);
-    }
-
-    @Override
-    public RequestBuilder a(RequestOptions options) {
-        return apply(options);
-    }
-
-    @Override
-    public RequestBuilder a(TransitionOptions transitionOptions) {
-        return transition(transitionOptions);
-    }
-
-    @Override
-    public RequestBuilder a(Integer resourceId) {
-        return load(resourceId);
-    }
-
-    @Override
-    public RequestBuilder a(Object model) {
-        return load(model);
-    }
-
-    @Override
-    public RequestBuilder a(String model) {
-        return load(model);
-    }
-
     GlideRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass,
-                 Context context) {
+                        Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
-    public GlideRequestBuilder<TranscodeType> apply(RequestOptions o) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(o);
+    @Override
+    public GlideRequestBuilder<TranscodeType> apply(RequestOptions options) {
+        return (GlideRequestBuilder<TranscodeType>) super.apply(options);
     }
 
-    public GlideRequestBuilder<TranscodeType> transition(TransitionOptions<?, ? super TranscodeType>
-                                                                 transitionOptions) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(transitionOptions);
+    @Override
+    public GlideRequestBuilder<TranscodeType> transition(TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+        return (GlideRequestBuilder<TranscodeType>) super.transition(transitionOptions);
     }
 
+    @Override
     public GlideRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> requestListener) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(requestListener);
+        return (GlideRequestBuilder<TranscodeType>) super.listener(requestListener);
     }
 
+    @Override
     public GlideRequestBuilder<TranscodeType> thumbnail(float sizeMultiplier) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(sizeMultiplier);
+        return (GlideRequestBuilder<TranscodeType>) super.thumbnail(sizeMultiplier);
     }
 
+    @Override
     public GlideRequestBuilder<TranscodeType> load(Object model) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(model);
+        return (GlideRequestBuilder<TranscodeType>) super.load(model);
     }
 
-    public GlideRequestBuilder<TranscodeType> load(Drawable model) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(model);
+    @Override
+    public GlideRequestBuilder<TranscodeType> load(Drawable drawable) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(drawable);
     }
 
-    public GlideRequestBuilder<TranscodeType> load(String model) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(model);
+    @Override
+    public GlideRequestBuilder<TranscodeType> load(String string) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(string);
     }
 
-    public GlideRequestBuilder<TranscodeType> load(Uri model) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(model);
+    @Override
+    public GlideRequestBuilder<TranscodeType> load(Uri uri) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(uri);
     }
 
-    public GlideRequestBuilder<TranscodeType> load(Integer model) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(model);
+    @Override
+    public GlideRequestBuilder<TranscodeType> load(Integer resourceId) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(resourceId);
     }
 
-    public GlideRequestBuilder<TranscodeType> cloneRequest() {
-        return (GlideRequestBuilder<TranscodeType>) super.b();
+    @Override
+    public GlideRequestBuilder<TranscodeType> clone() {
+        return (GlideRequestBuilder<TranscodeType>) super.clone();
     }
 }

@@ -105,16 +105,16 @@ public class SoundMusicApplication extends BaseApplication {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        Glide.a(this).f();
+        Glide.get(this).clearMemory();
     }
 
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
         if (level == TRIM_MEMORY_UI_HIDDEN) {
-            Glide.a(this).f();
+            Glide.get(this).clearMemory();
         }
-        Glide.a(this).a(level);
+        Glide.get(this).trimMemory(level);
     }
 
     @Override

@@ -10,23 +10,27 @@ import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
 import com.bumptech.glide.module.AppGlideModule;
 import com.bumptech.glide.request.RequestOptions;
 
+/**
+ * The app's Glide setup: memory cache of 2 screens, bitmap pool of 3 screens, automatic disk
+ * cache. GlideHelper applies it when it sets Glide up.
+ */
 public class SoundMusicGlideModule extends AppGlideModule {
 
     @Override
-    public void a(Context context, GlideBuilder builder) {
-        super.a(context, builder);
+    public void applyOptions(Context context, GlideBuilder builder) {
+        super.applyOptions(context, builder);
 
         MemorySizeCalculator memoryCalculator = new MemorySizeCalculator.Builder(context)
-                .a(2f)
-                .a();
-        builder.a(new LruResourceCache(memoryCalculator.a()));
+                .setMemoryCacheScreens(2f)
+                .build();
+        builder.setMemoryCache(new LruResourceCache(memoryCalculator.getMemoryCacheSize()));
         MemorySizeCalculator bitmapCalculator = new MemorySizeCalculator.Builder(context)
-                .b(3f)
-                .a();
-        builder.a(new LruBitmapPool(bitmapCalculator.b()));        // 启用bitmap内存缓存
+                .setBitmapPoolScreens(3f)
+                .build();
+        builder.setBitmapPool(new LruBitmapPool(bitmapCalculator.getBitmapPoolSize()));        // 启用bitmap内存缓存
         RequestOptions requestOptions = new RequestOptions()
-                .b(DiskCacheStrategy.e)
-                .d();
-        builder.a(requestOptions);
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .disallowHardwareConfig();
+        builder.setDefaultRequestOptions(requestOptions);
     }
 }

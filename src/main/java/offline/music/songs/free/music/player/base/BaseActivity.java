@@ -161,8 +161,8 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends SupportAct
         DialogHelper.showShareDialog(this, showTimes);
         PrefsUtils.putInt("PREFS_KEY_SHARE_DIALOG_SHOW_TIMES", showTimes);
         PrefsUtils.putLong("PREFS_KEY_SHARE_DIALOG_LAST_TIME", System.currentTimeMillis());
-        FirebaseTracker.track(SoundMusicApplication.initStatistics(),"Like_share_ups","点击入口","弹窗总数");
-        AppsFlyerTracker.trackWithValue(SoundMusicApplication.initStatistics(),"Like_share_ups","点击入口","弹窗总数");
+        FirebaseTracker.track(SoundMusicApplication.getInstance(),"Like_share_ups","点击入口","弹窗总数");
+        AppsFlyerTracker.trackWithValue(SoundMusicApplication.getInstance(),"Like_share_ups","点击入口","弹窗总数");
     }
 
     public void setThemeDirty(boolean themeDirty) {
@@ -236,7 +236,7 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends SupportAct
     }
 
     public void upDataThemeSoundMethod(View view) {
-        ThemeManager.getInstance().loadDrawable(getApplicationContext(), new ThemeManager.DrawableCallback() {
+        ThemeManager.getInstance().loadCurrentBanner(getApplicationContext(), new ThemeManager.DrawableCallback() {
             @Override
             public void onDrawableLoaded(Drawable drawable) {
                 if (drawable != null) {

@@ -20,6 +20,7 @@ import offline.music.songs.free.music.player.play.activity.SoundBannerActivity;
 import offline.music.songs.free.music.player.ui.theme.data.ThemeManager;
 import offline.music.songs.free.music.player.utils.DisplayUtils;
 
+import me.yokeyword.fragmentation.ISupportFragment;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -53,14 +54,14 @@ public abstract class BaseFragment<T extends ViewDataBinding> extends me.yokeywo
             paddingView.setPadding(0, DisplayUtils.getStatusBarHeight(), 0, 0);
         }
         Logger.info(getLogTag(), "LifeCycle onCreateView");
-        return binding.f();
+        return binding.getRoot();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The theme is applied only after the view exists and only when themeAware is set.
-        if (themeAware) applyThemeTo(binding.f());
+        if (themeAware) applyThemeTo(binding.getRoot());
         Logger.info(getLogTag(), "LifeCycle onViewCreated");
     }
 
@@ -93,7 +94,7 @@ public abstract class BaseFragment<T extends ViewDataBinding> extends me.yokeywo
     protected abstract int getLayoutId();
 
     public View getRootView() {
-        return binding.f();
+        return binding.getRoot();
     }
 
     public void updateTheme() {
@@ -107,7 +108,7 @@ public abstract class BaseFragment<T extends ViewDataBinding> extends me.yokeywo
         if (context == null || context.isFinishing()) {
             return;
         }
-        ThemeManager.getInstance().loadDrawable(context.getApplicationContext(), new ThemeManager.DrawableCallback() {
+        ThemeManager.getInstance().loadCurrentBanner(context.getApplicationContext(), new ThemeManager.DrawableCallback() {
             @Override
             public void onDrawableLoaded(Drawable drawable) {
                 if (drawable != null) {
@@ -117,14 +118,36 @@ public abstract class BaseFragment<T extends ViewDataBinding> extends me.yokeywo
         }, 1);
     }
 
+    /**
+     * Tells the other fragments of the same manager that this one became visible.
+     */
+    @Override
+    public void onSupportVisible() {
+        super.onSupportVisible();
+        if (getFragmentManager() == null) {
+            return;
+        }
+        for (android.support.v4.app.Fragment fragment : getFragmentManager().getFragments()) {
+            if (fragment != this && fragment instanceof BaseFragment) {
+                ((BaseFragment) fragment).onFragmentVisible(this);
+            }
+        }
+    }
+
+    /**
+     * Called when another fragment of the same manager became visible (e.g. one started on top).
+     */
+    public void onFragmentVisible(ISupportFragment fragment) {
+    }
+
     public String getLogTag() {
         return getClass().getSimpleName();
     }
 
     public Context getAppContext() {
         Context context = getContext();
-        // Once detached, falls back to SoundMusicApplication.initStatistics().
-        return context == null ? SoundMusicApplication.initStatistics() : context.getApplicationContext();
+        // Once detached, falls back to the application.
+        return context == null ? SoundMusicApplication.getInstance() : context.getApplicationContext();
     }
 
     protected boolean usesStatusBarPadding() {
@@ -132,11 +155,11 @@ public abstract class BaseFragment<T extends ViewDataBinding> extends me.yokeywo
     }
 
     protected View getPaddingView() {
-        return binding.f();
+        return binding.getRoot();
     }
 
     @Override
-    public me.yokeyword.fragmentation.anim.FragmentAnimator t_() {
+    public me.yokeyword.fragmentation.anim.FragmentAnimator onCreateFragmentAnimator() {
         return Animators.slideAnimator;
     }
 
@@ -145,24 +168,24 @@ public abstract class BaseFragment<T extends ViewDataBinding> extends me.yokeywo
      * behaviour.
      */
     @Override
-    public void h() {
+    public void pop() {
         FragmentActivity activity = getActivity();
         if (activity == null || !(activity instanceof SoundBannerActivity)) {
-            super.h();
+            super.pop();
         } else {
             activity.onBackPressed();
         }
     }
 
     /**
-     * Prefers the activity's back press and falls back to h() only when detached.
+     * Prefers the activity's back press and falls back to pop() only when detached.
      */
     protected void popOrBack() {
         FragmentActivity activity = getActivity();
         if (activity != null) {
             activity.onBackPressed();
         } else {
-            h();
+            pop();
         }
     }
 }

@@ -43,19 +43,19 @@ public abstract class BasePlayerActivity<T extends ViewDataBinding> extends Base
     }
 
     @Override
-    public void onProgressChanged(int progress) {}
+    public void onProgressUpdate(int progress) {}
 
     @Override
-    public void onError(PlayerEvent event, int msg, int code) {}
+    public void onPlayerEvent(PlayerEvent event, int msg, int code) {}
 
     @Override
     public void onMusicChanged(Music music) {}
 
     @Override
-    public void onPlayModeChanged(PlayMode mode) {}
+    public void updatePlayState(PlayMode mode) {}
 
     @Override
-    public void onPositionChanged(int position) {}
+    public void onBufferUpdate(int percent) {}
 
     @Override
     public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
@@ -88,17 +88,17 @@ public abstract class BasePlayerActivity<T extends ViewDataBinding> extends Base
     protected abstract void onPlayServiceReady();
 
     @Override
-    public void onPrepareStart() {
+    public void onInitialized() {
 
     }
 
     @Override
-    public void onPrepareEnd() {
+    public void onPlayListLoaded() {
 
     }
 
     @Override
-    public void onLoading() {
+    public void onPlaylistUpdated() {
 
     }
 
@@ -113,12 +113,12 @@ public abstract class BasePlayerActivity<T extends ViewDataBinding> extends Base
     }
 
     @Override
-    public void onPlayStopped() {
+    public void onPlayerFinished() {
 
     }
 
     @Override
-    public void onPlayResumed() {
+    public void clearKeepScreenOn() {
 
     }
 }

@@ -43,12 +43,12 @@ public abstract class BasePlayerFragment<T extends ViewDataBinding> extends Base
 
 
     @Override
-    public void onProgressChanged(int progress) {
+    public void onProgressUpdate(int progress) {
 
     }
 
     @Override
-    public void onError(PlayerEvent event, int msg, int code) {
+    public void onPlayerEvent(PlayerEvent event, int msg, int code) {
 
     }
 
@@ -58,12 +58,12 @@ public abstract class BasePlayerFragment<T extends ViewDataBinding> extends Base
     }
 
     @Override
-    public void onPlayModeChanged(PlayMode mode) {
+    public void updatePlayState(PlayMode mode) {
 
     }
 
     @Override
-    public void onPositionChanged(int position) {
+    public void onBufferUpdate(int percent) {
 
     }
 
@@ -94,17 +94,17 @@ public abstract class BasePlayerFragment<T extends ViewDataBinding> extends Base
     protected abstract void onPlayServiceReady();
 
     @Override
-    public void onPrepareStart() {
+    public void onInitialized() {
 
     }
 
     @Override
-    public void onPrepareEnd() {
+    public void onPlayListLoaded() {
 
     }
 
     @Override
-    public void onLoading() {
+    public void onPlaylistUpdated() {
 
     }
 
@@ -119,12 +119,12 @@ public abstract class BasePlayerFragment<T extends ViewDataBinding> extends Base
     }
 
     @Override
-    public void onPlayStopped() {
+    public void onPlayerFinished() {
 
     }
 
     @Override
-    public void onPlayResumed() {
+    public void clearKeepScreenOn() {
 
     }
 }

@@ -32,11 +32,11 @@ public class BottomMenuDialog extends BaseBottomDialog<BottomMenuDialogBinding> 
     @Override
     protected void initViews() {
         // A four-column grid, so the fifth item starts a second row.
-        binding.d.setLayoutManager(new GridLayoutManager(getContext(), 4));
+        binding.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         adapter = new AlbumAdapter();
-        binding.d.setAdapter(adapter);
+        binding.recyclerView.setAdapter(adapter);
 
-        binding.c.setOnClickListener(new View.OnClickListener() {
+        binding.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -45,7 +45,7 @@ public class BottomMenuDialog extends BaseBottomDialog<BottomMenuDialogBinding> 
 
         // A null or empty title leaves the layout's own text unchanged.
         if (!TextUtils.isEmpty(title)) {
-            binding.e.setText(title);
+            binding.titleText.setText(title);
         }
         adapter.setItemListener(this);
         // With a null list the grid stays empty. Otherwise the adapter keeps its own copy, filled

@@ -1,7 +1,7 @@
 package offline.music.songs.free.music.player.binding;
 
-import android.databinding.f_2;
-import android.databinding.l;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.TextureView;
 import android.view.View;
@@ -14,9 +14,9 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 
 import offline.music.songs.free.music.player.R;
 
-public class AlarmBinding extends l {
+public class AlarmBinding extends ViewDataBinding {
 
-    private static final l.b_2 includes = null;
+    private static final IncludedLayouts includes = null;
 
     /**
      * Maps twelve ids to slots 1 to 12. Slot 0 is the root RelativeLayout.
@@ -56,11 +56,11 @@ public class AlarmBinding extends l {
     private final RelativeLayout rootLayout;
     private long dirtyFlags = -1L;
 
-    public AlarmBinding(f_2 bindingComponent, View root) {
+    public AlarmBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // There are 13 slots: the root plus the twelve mapped ids. Raise the count when a view is
         // added to the map.
-        final Object[] bindings = a(bindingComponent, root, 13, includes, viewIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 13, includes, viewIds);
         // Fields are assigned in name order, not slot order. Check each index against viewIds when
         // editing.
         this.bottomImg = (ImageView) bindings[2];
@@ -79,22 +79,22 @@ public class AlarmBinding extends l {
         this.twoImg = (ImageView) bindings[4];
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // Marks all bindings dirty.
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     // True while a binding is still dirty.
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -103,12 +103,22 @@ public class AlarmBinding extends l {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     // The layout binds no expressions; the dirty flags are only cleared.
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
-            // The swap shares d()'s lock, so a mark made after it survives.
+            // The swap shares invalidateAll()'s lock, so a mark made after it survives.
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }

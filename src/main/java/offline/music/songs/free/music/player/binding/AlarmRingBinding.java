@@ -77,6 +77,16 @@ public class AlarmRingBinding extends android.databinding.ViewDataBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // Taken and cleared in one locked step, so hasPendingBindings is false after a rebind.

@@ -1,7 +1,7 @@
 package offline.music.songs.free.music.player.binding;
 
-import android.databinding.f_2;
-import android.databinding.l;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 
 import offline.music.songs.free.music.player.R;
 
-public class AutoPlayBinding extends l {
+public class AutoPlayBinding extends ViewDataBinding {
 
-    private static final l.b_2 includes = null;
+    private static final IncludedLayouts includes = null;
 
     /**
      * R.id.auto at slot 3 becomes autoLayout, and sc_auto at slot 4 becomes autoSwitch.
@@ -34,10 +34,10 @@ public class AutoPlayBinding extends l {
     public final Toolbar toolbar;
     private long dirtyFlags = -1L;
 
-    public AutoPlayBinding(f_2 bindingComponent, View root) {
+    public AutoPlayBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // There are five slots: the root plus four mapped ids.
-        final Object[] bindings = a(bindingComponent, root, 5, includes, viewIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, includes, viewIds);
         // autoLayout and rootLayout are both LinearLayouts, so mixing up slots 0 and 3 would run
         // but bind the wrong view.
         this.autoLayout = (LinearLayout) bindings[3];
@@ -46,22 +46,22 @@ public class AutoPlayBinding extends l {
         this.recyclerView = (RecyclerView) bindings[2];
         this.autoSwitch = (SwitchCompat) bindings[4];
         this.toolbar = (Toolbar) bindings[1];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // Marks all bindings dirty.
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     // True while a binding is still dirty.
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -70,12 +70,22 @@ public class AutoPlayBinding extends l {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     // The layout binds no expressions; the dirty flags are only cleared.
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
-            // The read and clear share d()'s lock.
+            // The read and clear share invalidateAll()'s lock.
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }

@@ -72,6 +72,16 @@ public class ContentListBinding extends android.databinding.ViewDataBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized(this) {
             // Flags are read and cleared under the lock. An invalidate after this point sets fresh

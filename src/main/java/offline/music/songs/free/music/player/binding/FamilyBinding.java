@@ -1,7 +1,7 @@
 package offline.music.songs.free.music.player.binding;
 
-import android.databinding.f_2;
-import android.databinding.l;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -10,19 +10,19 @@ import android.view.View;
 
 import offline.music.songs.free.music.player.R;
 
-public class FamilyBinding extends l {
+public class FamilyBinding extends ViewDataBinding {
 
     /**
      * The 5 here matches the slot count passed in the constructor.
      */
-    private static final l.b_2 includes = new l.b_2(5);
+    private static final IncludedLayouts includes = new IncludedLayouts(5);
 
     private static final SparseIntArray viewIds;
 
     static {
         // Names, slots and layouts pair by position: common_loading_layout fills slot 1 and
         // empty_view fills slot 2.
-        includes.a(0, new String[]{"common_loading_layout", "empty_view"}, new int[]{1, 2}, new int[]{R.layout.common_loading_layout, R.layout.empty_view});
+        includes.setIncludes(0, new String[]{"common_loading_layout", "empty_view"}, new int[]{1, 2}, new int[]{R.layout.common_loading_layout, R.layout.empty_view});
         viewIds = new SparseIntArray();
         // The plain views take slots 3 and 4, after the two included layouts.
         viewIds.put(R.id.toolbar, 3);
@@ -36,39 +36,39 @@ public class FamilyBinding extends l {
     public final Toolbar toolbar;
     private long dirtyFlags = -1L;
 
-    public FamilyBinding(f_2 bindingComponent, View root) {
+    public FamilyBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 2);
-        final Object[] bindings = a(bindingComponent, root, 5, includes, viewIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, includes, viewIds);
         // Slot 2 holds an EmptyViewBinding, not a View, and the cast relies on the slot order set
         // in the static block.
         this.emptyView = (EmptyViewBinding) bindings[2];
-        b(this.emptyView);
+        setContainedBinding(this.emptyView);
         this.familyRecycler = (RecyclerView) bindings[4];
         this.loadingLayout = (CommonLoadingBinding) bindings[1];
-        b(this.loadingLayout);
+        setContainedBinding(this.loadingLayout);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.toolbar = (Toolbar) bindings[3];
-        a(root);
-        // d() calls into loadingLayout and emptyView, so it must run after both fields are
+        setRootTag(root);
+        // invalidateAll() calls into loadingLayout and emptyView, so it must run after both fields are
         // assigned.
-        d();
+        invalidateAll();
     }
 
     // Marks this binding and the included layouts dirty.
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x4L;
         }
-        loadingLayout.d();
-        emptyView.d();
-        g();
+        loadingLayout.invalidateAll();
+        emptyView.invalidateAll();
+        requestRebind();
     }
 
     // True while this binding or an included layout is still dirty.
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -76,25 +76,35 @@ public class FamilyBinding extends l {
         }
         // Own flags are checked first. The included layouts are asked only when this binding is
         // clean.
-        if (loadingLayout.e()) {
+        if (loadingLayout.hasPendingBindings()) {
             return true;
         }
-        if (emptyView.e()) {
+        if (emptyView.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     // No own expressions: clears the dirty flags, then runs the included layouts.
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // The included layouts run in the same order d() marks them.
-        a(loadingLayout);
-        a(emptyView);
+        // The included layouts run in the same order invalidateAll() marks them.
+        executeBindingsOn(loadingLayout);
+        executeBindingsOn(emptyView);
     }
 }

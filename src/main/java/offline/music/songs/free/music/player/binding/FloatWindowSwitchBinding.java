@@ -1,7 +1,7 @@
 package offline.music.songs.free.music.player.binding;
 
-import android.databinding.f_2;
-import android.databinding.l;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
 import android.util.SparseIntArray;
@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 
 import offline.music.songs.free.music.player.R;
 
-public class FloatWindowSwitchBinding extends l {
+public class FloatWindowSwitchBinding extends ViewDataBinding {
 
-    private static final l.b_2 includes = null;
+    private static final IncludedLayouts includes = null;
 
     private static final SparseIntArray viewIds = new SparseIntArray();
 
@@ -28,31 +28,31 @@ public class FloatWindowSwitchBinding extends l {
     public final Toolbar toolbar;
     private long dirtyFlags = -1L;
 
-    public FloatWindowSwitchBinding(f_2 bindingComponent, View root) {
+    public FloatWindowSwitchBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // There are three slots: the root, the toolbar and the switch.
-        final Object[] bindings = a(bindingComponent, root, 3, includes, viewIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, includes, viewIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         // The switch is slot 2 and the toolbar slot 1, matching viewIds.
         this.floatWindowSwitch = (SwitchCompat) bindings[2];
         this.toolbar = (Toolbar) bindings[1];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // Marks all bindings dirty.
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     // True while a binding is still dirty.
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -61,12 +61,22 @@ public class FloatWindowSwitchBinding extends l {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     // The layout binds no expressions; the dirty flags are only cleared.
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
-            // The flags are read and cleared under d()'s lock, so a mark made after the swap
+            // The flags are read and cleared under invalidateAll()'s lock, so a mark made after the swap
             // survives.
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;

@@ -90,6 +90,16 @@ public class LikedMusicEmptyViewBinding extends ViewDataBinding
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings()
     {
         long dirtyFlags = 0;

@@ -1,7 +1,7 @@
 package offline.music.songs.free.music.player.binding;
 
-import android.databinding.f_2;
-import android.databinding.l;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.util.SparseIntArray;
@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import offline.music.songs.free.music.player.R;
 
-public class MusicSelectBinding extends l {
+public class MusicSelectBinding extends ViewDataBinding {
 
-    private static final l.b_2 includes = null;
+    private static final IncludedLayouts includes = null;
 
     /**
      * Field names differ from the ids: add_music_list is recyclerView, select_all is
@@ -44,10 +44,10 @@ public class MusicSelectBinding extends l {
     public final Toolbar toolbar;
     private long dirtyFlags = -1L;
 
-    public MusicSelectBinding(f_2 bindingComponent, View root) {
+    public MusicSelectBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // There are eight slots: the root plus the seven ids above.
-        final Object[] bindings = a(bindingComponent, root, 8, includes, viewIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, includes, viewIds);
         this.recyclerView = (RecyclerView) bindings[4];
         // addPlaylistBtn and deleteSelected are both TextViews, so swapping slots 6 and 7 would
         // bind the wrong view without failing.
@@ -61,22 +61,22 @@ public class MusicSelectBinding extends l {
         // the id suggests.
         this.selectAllRadio = (CheckBox) bindings[3];
         this.toolbar = (Toolbar) bindings[1];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // Marks all bindings dirty.
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     // True while a binding is still dirty.
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -85,12 +85,22 @@ public class MusicSelectBinding extends l {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     // The layout binds no expressions; the dirty flags are only cleared.
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
-            // The read and clear share d()'s lock.
+            // The read and clear share invalidateAll()'s lock.
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }

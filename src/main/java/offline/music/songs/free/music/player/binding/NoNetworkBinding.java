@@ -1,7 +1,7 @@
 package offline.music.songs.free.music.player.binding;
 
-import android.databinding.f_2;
-import android.databinding.l;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import offline.music.songs.free.music.player.R;
 
-public class NoNetworkBinding extends l {
+public class NoNetworkBinding extends ViewDataBinding {
 
-    private static final l.b_2 includes = null;
+    private static final IncludedLayouts includes = null;
 
     /**
      * Maps each view id to its slot in the bindings array. Slot 0 is the root, so these ids use
@@ -37,11 +37,11 @@ public class NoNetworkBinding extends l {
     public final TextView title;
     private long dirtyFlags = -1L;
 
-    public NoNetworkBinding(f_2 bindingComponent, View root) {
+    public NoNetworkBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The count 6 is one more than the highest slot, so adding a view to the map means raising
         // it.
-        final Object[] bindings = a(bindingComponent, root, 6, includes, viewIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, includes, viewIds);
         // Each cast must match the view type at the slot set in viewIds, or construction throws a
         // ClassCastException.
         this.content = (TextView) bindings[3];
@@ -51,22 +51,22 @@ public class NoNetworkBinding extends l {
         this.notNetworkImg = (ImageView) bindings[1];
         this.scanAudioBtn = (Button) bindings[5];
         this.title = (TextView) bindings[2];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // Marks all bindings dirty.
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     // True while a binding is still dirty.
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -75,12 +75,22 @@ public class NoNetworkBinding extends l {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     // The layout binds no expressions; the dirty flags are only cleared.
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
-            // The flags are read and cleared under the same lock as d(), so a mark made after the
+            // The flags are read and cleared under the same lock as invalidateAll(), so a mark made after the
             // swap is not wiped.
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;

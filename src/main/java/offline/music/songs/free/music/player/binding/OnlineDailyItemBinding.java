@@ -80,6 +80,16 @@ public class OnlineDailyItemBinding extends ViewDataBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Resetting to zero is what makes hasPendingBindings return false after the first pass.
         synchronized(this) {

@@ -1,13 +1,13 @@
 package offline.music.songs.free.music.player.binding;
 
-import android.databinding.f_2;
-import android.databinding.l;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-public class PlaceholderBinding extends l {
+public class PlaceholderBinding extends ViewDataBinding {
 
-    private static final l.b_2 includes = null;
+    private static final IncludedLayouts includes = null;
 
     /**
      * There is no id map because the root, at slot 0, is the only view bound. That is why the
@@ -17,31 +17,31 @@ public class PlaceholderBinding extends l {
 
     private final View rootView;
     /**
-     * Every bit starts set, and the constructor's d() then narrows the value to 0x1.
+     * Every bit starts set, and the constructor's invalidateAll() then narrows the value to 0x1.
      */
     private long dirtyFlags = -1L;
 
-    public PlaceholderBinding(f_2 bindingComponent, View root) {
+    public PlaceholderBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 1, includes, viewIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 1, includes, viewIds);
         this.rootView = (View) bindings[0];
         this.rootView.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // Marks all bindings dirty.
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     // True while a binding is still dirty.
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -50,12 +50,22 @@ public class PlaceholderBinding extends l {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     // The layout binds no expressions; the dirty flags are only cleared.
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
-            // The read and clear share d()'s lock, so a later mark is kept.
+            // The read and clear share invalidateAll()'s lock, so a later mark is kept.
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }

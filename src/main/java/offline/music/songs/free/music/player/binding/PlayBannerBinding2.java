@@ -79,6 +79,16 @@ public class PlayBannerBinding2 extends ViewDataBinding
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings()
     {
         long dirtyFlags = 0;

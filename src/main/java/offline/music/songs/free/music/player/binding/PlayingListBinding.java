@@ -69,6 +69,16 @@ public class PlayingListBinding extends android.databinding.ViewDataBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // This rebind only clears the flags. No view values are set here.
         synchronized(this) {

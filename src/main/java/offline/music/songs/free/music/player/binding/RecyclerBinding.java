@@ -1,14 +1,14 @@
 package offline.music.songs.free.music.player.binding;
 
-import android.databinding.f_2;
-import android.databinding.l;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
 
-public class RecyclerBinding extends l {
+public class RecyclerBinding extends ViewDataBinding {
 
-    private static final l.b_2 includes = null;
+    private static final IncludedLayouts includes = null;
 
     /**
      * There is no id map because the list itself is the root at slot 0.
@@ -18,28 +18,28 @@ public class RecyclerBinding extends l {
     public final RecyclerView recyclerView;
     private long dirtyFlags = -1L;
 
-    public RecyclerBinding(f_2 bindingComponent, View root) {
+    public RecyclerBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 1, includes, viewIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 1, includes, viewIds);
         this.recyclerView = (RecyclerView) bindings[0];
         // Here the root whose tag is cleared is the RecyclerView itself.
         this.recyclerView.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // Marks all bindings dirty.
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     // True while a binding is still dirty.
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -48,12 +48,22 @@ public class RecyclerBinding extends l {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     // The layout binds no expressions; the dirty flags are only cleared.
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
-            // The swap runs under d()'s lock, so a later mark is kept.
+            // The swap runs under invalidateAll()'s lock, so a later mark is kept.
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }

@@ -1,7 +1,7 @@
 package offline.music.songs.free.music.player.binding;
 
-import android.databinding.f_2;
-import android.databinding.l;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.constraint.Guideline;
 import android.support.v7.widget.Toolbar;
 import android.util.SparseIntArray;
@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import offline.music.songs.free.music.player.R;
 
-public class ScanProgressBinding extends l {
+public class ScanProgressBinding extends ViewDataBinding {
 
-    private static final l.b_2 includes = null;
+    private static final IncludedLayouts includes = null;
 
     /**
      * Ten ids fill slots 1 to 10. Slot 0 is the root LinearLayout.
@@ -48,10 +48,10 @@ public class ScanProgressBinding extends l {
     public final TextView progressTxt;
     private long dirtyFlags = -1L;
 
-    public ScanProgressBinding(f_2 bindingComponent, View root) {
+    public ScanProgressBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // There are 11 slots: the root plus the ten mapped ids.
-        final Object[] bindings = a(bindingComponent, root, 11, includes, viewIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 11, includes, viewIds);
         // Fields are grouped by type rather than slot order. Check each index against viewIds when
         // editing.
         this.guidelineOne = (Guideline) bindings[7];
@@ -68,22 +68,22 @@ public class ScanProgressBinding extends l {
         // the cast and would only drive the wrong view.
         this.cancelTxt = (TextView) bindings[6];
         this.progressTxt = (TextView) bindings[5];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // Marks all bindings dirty.
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     // True while a binding is still dirty.
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -92,13 +92,23 @@ public class ScanProgressBinding extends l {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     // The layout binds no expressions; the dirty flags are only cleared.
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
-            // The flags are read and cleared under d()'s lock.
+            // The flags are read and cleared under invalidateAll()'s lock.
             this.dirtyFlags = 0;
         }
     }

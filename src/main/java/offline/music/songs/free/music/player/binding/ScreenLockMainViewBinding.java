@@ -25,8 +25,8 @@ public class ScreenLockMainViewBinding extends android.databinding.ViewDataBindi
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        // Sized 20 to match the slot count passed to mapBindings below.
-        sIncludes = new IncludedLayouts(20);
+        // Sized 21 to match the slot count passed to mapBindings below.
+        sIncludes = new IncludedLayouts(21);
         // The include hangs off slot 0, the root, and fills slot 1. That is why the ids below
         // start at 2.
         sIncludes.setIncludes(0, new String[]{"locker_page_controller"},
@@ -50,6 +50,7 @@ public class ScreenLockMainViewBinding extends android.databinding.ViewDataBindi
         sViewsWithIds.put(R.id.guideline8, 17);
         sViewsWithIds.put(R.id.rl_mask, 18);
         sViewsWithIds.put(R.id.open_youtube, 19);
+        sViewsWithIds.put(R.id.low_power_layout, 20);
     }
 
     public final TextView appNameText;
@@ -67,6 +68,7 @@ public class ScreenLockMainViewBinding extends android.databinding.ViewDataBindi
     public final CameraImageView cameraView;
     public final ConstraintLayout rootLayout;
     public final LinearLayout openYoutubeBtn;
+    public final LinearLayout lowPowerLayout;
     public final FrameLayout playView;
     public final RelativeLayout maskLayout;
     public final TextView chargeText;
@@ -78,7 +80,7 @@ public class ScreenLockMainViewBinding extends android.databinding.ViewDataBindi
     public ScreenLockMainViewBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // Passes one local field, where the sibling bindings pass 0.
         super(bindingComponent, root, 1);
-        final Object[] bindings = mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds);
         this.appNameText = (TextView) bindings[2];
         this.backgroundText = (TextView) bindings[3];
         this.batteryFormatText = (TextView) bindings[8];
@@ -98,6 +100,7 @@ public class ScreenLockMainViewBinding extends android.databinding.ViewDataBindi
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.openYoutubeBtn = (LinearLayout) bindings[19];
+        this.lowPowerLayout = (LinearLayout) bindings[20];
         this.playView = (FrameLayout) bindings[9];
         this.maskLayout = (RelativeLayout) bindings[18];
         this.chargeText = (TextView) bindings[7];
@@ -130,6 +133,16 @@ public class ScreenLockMainViewBinding extends android.databinding.ViewDataBindi
         if (lockerPageController.hasPendingBindings()) {
             return true;
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -59,6 +59,16 @@ public class ScreenLockViewPagerBinding extends android.databinding.ViewDataBind
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // The copy and the clear happen under one lock. An invalidateAll that arrives during

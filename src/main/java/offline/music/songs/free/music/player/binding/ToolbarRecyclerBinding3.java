@@ -60,6 +60,16 @@ public class ToolbarRecyclerBinding3 extends android.databinding.ViewDataBinding
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are read and zeroed under the lock, so an invalidation during the rebind is kept.

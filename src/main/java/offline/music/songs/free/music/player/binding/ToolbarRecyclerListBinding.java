@@ -63,6 +63,16 @@ public class ToolbarRecyclerListBinding extends android.databinding.ViewDataBind
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // Reading and clearing under the lock keeps an invalidation made during the rebind.

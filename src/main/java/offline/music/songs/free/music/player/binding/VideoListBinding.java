@@ -1,7 +1,7 @@
 package offline.music.songs.free.music.player.binding;
 
-import android.databinding.f_2;
-import android.databinding.l;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -12,19 +12,19 @@ import com.raldeza.music.uikit.widget.pickerview.refresh.RecyclerRefreshLayout;
 
 import offline.music.songs.free.music.player.R;
 
-public class VideoListBinding extends l {
+public class VideoListBinding extends ViewDataBinding {
 
     /**
      * The 6 matches the slot count passed in the constructor.
      */
-    private static final l.b_2 includes = new l.b_2(6);
+    private static final IncludedLayouts includes = new IncludedLayouts(6);
 
     private static final SparseIntArray viewIds;
 
     static {
         // Entries pair by position: common_loading_layout fills slot 1 and empty_view fills slot
         // 2.
-        includes.a(0, new String[]{"common_loading_layout", "empty_view"}, new int[]{1, 2}, new int[]{R.layout.common_loading_layout, R.layout.empty_view});
+        includes.setIncludes(0, new String[]{"common_loading_layout", "empty_view"}, new int[]{1, 2}, new int[]{R.layout.common_loading_layout, R.layout.empty_view});
         viewIds = new SparseIntArray();
         // The plain views follow the includes at slots 3 to 5.
         viewIds.put(R.id.list_video_refresh_layout, 3);
@@ -40,64 +40,74 @@ public class VideoListBinding extends l {
     private final FrameLayout rootLayout;
     private long dirtyFlags = -1L;
 
-    public VideoListBinding(f_2 bindingComponent, View root) {
+    public VideoListBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 2);
-        final Object[] bindings = a(bindingComponent, root, 6, includes, viewIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, includes, viewIds);
         this.emptyView = (EmptyViewBinding) bindings[2];
-        b(this.emptyView);
+        setContainedBinding(this.emptyView);
         this.recyclerView = (RecyclerView) bindings[4];
         // Slot 3 is cast to RecyclerRefreshLayout, so list_video_refresh_layout must use that
         // exact class.
         this.refreshLayout = (RecyclerRefreshLayout) bindings[3];
         this.refreshTxt = (TextView) bindings[5];
         this.loadingLayout = (CommonLoadingBinding) bindings[1];
-        b(this.loadingLayout);
+        setContainedBinding(this.loadingLayout);
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        // d() dereferences both included bindings, so it must come after those fields are set.
-        d();
+        setRootTag(root);
+        // invalidateAll() dereferences both included bindings, so it must come after those fields are set.
+        invalidateAll();
     }
 
     // Marks this binding and the included layouts dirty.
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x4L;
         }
-        loadingLayout.d();
-        emptyView.d();
-        g();
+        loadingLayout.invalidateAll();
+        emptyView.invalidateAll();
+        requestRebind();
     }
 
     // True while this binding or an included layout is still dirty.
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
         // Own flags are checked first, then each included layout in turn.
-        if (loadingLayout.e()) {
+        if (loadingLayout.hasPendingBindings()) {
             return true;
         }
-        if (emptyView.e()) {
+        if (emptyView.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     // No own expressions: clears the dirty flags, then runs the included layouts.
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // The included layouts run in the order d() marks them: loading first, then empty.
-        a(loadingLayout);
-        a(emptyView);
+        // The included layouts run in the order invalidateAll() marks them: loading first, then empty.
+        executeBindingsOn(loadingLayout);
+        executeBindingsOn(emptyView);
     }
 }

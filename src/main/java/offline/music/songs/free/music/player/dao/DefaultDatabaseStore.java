@@ -22,6 +22,9 @@ import offline.music.songs.free.music.player.dao.entity.PlayListDao;
 import offline.music.songs.free.music.player.data.IOnlinePlayList;
 import offline.music.songs.free.music.player.eventbus.EventSubscriber;
 import offline.music.songs.free.music.player.notification.NotificationManagerSingleton;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Store over one database file. It keeps in-memory caches of online playlists and favorite tracks,
@@ -120,12 +123,12 @@ public class DefaultDatabaseStore implements DatabaseStore {
                 .queryBuilder()
                 .rx()
                 .list()
-                .b(h.g.a_2.c())
-                .a(h.a.b.a_2.a())
-                .a(new BaseObserver<List<OnlinePlayList>>(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<List<OnlinePlayList>>(){
                     @Override
-                    public void a(List<OnlinePlayList> onlinePlayLists) {
-                        super.a(onlinePlayLists);
+                    public void onNext(List<OnlinePlayList> onlinePlayLists) {
+                        super.onNext(onlinePlayLists);
                         if (null != onlinePlayLists && onlinePlayLists.size() > 0){
                             onlinePlaylists.addAll(onlinePlayLists);
                         }
@@ -141,7 +144,7 @@ public class DefaultDatabaseStore implements DatabaseStore {
                 .where(PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.FAVORITE.ordinal()))
                 .rx()
                 .unique()
-                .c(new h.c.e_2() {
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         PlayList playList = (PlayList) o;
@@ -149,21 +152,21 @@ public class DefaultDatabaseStore implements DatabaseStore {
                         return playList.getMusics();
                     }
                 })
-                .b(h.g.a_2.c())
-                .a(h.a.b.a_2.a())
-                .a(new EventSubscriber<List<Music>>("MUSIC_FAVORITE_EVENT"){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EventSubscriber<List<Music>>("MUSIC_FAVORITE_EVENT"){
                     @Override
-                    public void a(List<Music> music) {
-                        super.a(music);
+                    public void onNext(List<Music> music) {
+                        super.onNext(music);
                         if (null != music && music.size() > 0){
                             musics.addAll(music);
                         }
                     }
 
                     @Override
-                    public void G_() {
-                        super.G_();
-                        NotificationManagerSingleton.getInstance().updateNotification();
+                    public void onCompleted() {
+                        super.onCompleted();
+                        NotificationManagerSingleton.getInstance().refresh();
                     }
                 });
     }
@@ -266,14 +269,14 @@ public class DefaultDatabaseStore implements DatabaseStore {
                 .where(PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.DOWNLOAD.ordinal()))
                 .rx()
                 .unique()
-                .c(new h.c.e_2() {
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         PlayList playList = (PlayList) o;
                         return playList.getMusics();
                     }
                 })
-                .a(new h.c.e_2() {
+                .filter(new Func1() {
                     @Override
                     public Object call(Object o) {
                         List<Music> musics = (List<Music>) o;
@@ -281,7 +284,7 @@ public class DefaultDatabaseStore implements DatabaseStore {
                         return null != musics && musics.size() > 0;
                     }
                 })
-                .c(new h.c.e_2() {
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         List<Music> musics = (List<Music>) o;
@@ -308,12 +311,12 @@ public class DefaultDatabaseStore implements DatabaseStore {
                         return false;
                     }
                 })
-                .b(h.g.a_2.c())
-                .a(h.g.a_2.c())
-                .a(new BaseObserver<Boolean>(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new BaseObserver<Boolean>(){
                     @Override
-                    public void a(Boolean aBoolean) {
-                        super.a(aBoolean);
+                    public void onNext(Boolean aBoolean) {
+                        super.onNext(aBoolean);
                         if (aBoolean){
                             EventBusManager.getInstance().postEvent(new EventSubscriber<>());
                         }

@@ -35,7 +35,7 @@ public class AddPlaylistDialog extends DialogBuilder implements View.OnClickList
                 if (callback != null){
                     // The text is passed exactly as typed. Empty or whitespace-only names are not
                     // rejected here, so the callback must check them.
-                    callback.onConfirm(editText.getText().toString());
+                    callback.accept(editText.getText().toString());
                 }
                 dismiss();
                 break;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.yokeyword.fragmentation.SupportFragment;
+import offline.music.songs.free.music.player.base.BaseFragment;
 
 import offline.music.songs.free.music.player.R;
 import offline.music.songs.free.music.player.base.recyclerview.BaseRecyclerAdapter;
@@ -104,7 +104,7 @@ public class QuitRecommendDialog extends Dialog implements View.OnClickListener,
                     // Opens the first second-level type of the first cached online category. Any
                     // null or empty level makes the tap do nothing, but the dialog still
                     // dismisses.
-                    ArrayList<OnlineMusicBean.OnlineTypeData> onlineTypeDatas = PrefsUtils.getOnlineTypeDatas();
+                    ArrayList<OnlineMusicBean.OnlineTypeData> onlineTypeDatas = PrefsUtils.getOnlineTypeDataList();
                     if (onlineTypeDatas == null || onlineTypeDatas.size() <= 0) {
                         return;
                     }
@@ -175,15 +175,15 @@ public class QuitRecommendDialog extends Dialog implements View.OnClickListener,
         dismiss();
     }
 
-    private void startFragment(SupportFragment supportFragment) {
+    private void startFragment(BaseFragment supportFragment) {
         Context context = getContext();
-        Activity activity = ColorUtils.getActivity(context);
+        Activity activity = ColorUtils.findActivity(context);
         // Inside SoundMainActivity the fragment is pushed onto its stack. Anywhere else it goes
         // through AppNavigator.openBannerFragment with the fragment's arguments.
         if (activity instanceof SoundMainActivity) {
-            ((SoundMainActivity) activity).startFragment(supportFragment);
+            ((SoundMainActivity) activity).start(supportFragment);
         } else {
-            AppNavigator.openBannerFragment(context, SoundAlarmAddActivity.class, supportFragment.getArguments());
+            AppNavigator.openBannerFragment(context, supportFragment.getClass(), supportFragment.getArguments());
         }
     }
 

@@ -11,18 +11,18 @@ public class ConditionalEventSubscriber extends EventSubscriber<Boolean> {
     private boolean isNext = false;
 
     @Override
-    public void a(Boolean isPlay) {
-        super.a(isPlay);
+    public void onNext(Boolean isPlay) {
+        super.onNext(isPlay);
         if (isPlay) {
             this.isNext = true;
         }
     }
 
     @Override
-    public void G_() {
-        // Without a true value, G_() does nothing, so the event is never posted.
+    public void onCompleted() {
+        // Without a true value, onCompleted does nothing, so the event is never posted.
         if (isNext) {
-            super.G_();
+            super.onCompleted();
         }
     }
 }

@@ -4,7 +4,7 @@ import com.raldeza.music.business.observer.BaseObserver;
 import com.raldeza.music.eventbus.EventBusManager;
 
 /**
- * Subscriber that, on the G_() callback, also posts itself on the event bus so receivers can read
+ * Subscriber that, on the onCompleted callback, also posts itself on the event bus so receivers can read
  * its event name.
  */
 public class EventSubscriber<T> extends BaseObserver<T> {
@@ -22,8 +22,8 @@ public class EventSubscriber<T> extends BaseObserver<T> {
     }
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onCompleted() {
+        super.onCompleted();
         EventBusManager.getInstance().postEvent(this);
     }
 

@@ -11,8 +11,8 @@ import com.raldeza.music.eventbus.EventBusManager;
 public class PlayerEventSubscriber<T> extends BaseObserver<T> {
 
     @Override
-    public void a(T t) {
-        super.a(t);
+    public void onNext(T t) {
+        super.onNext(t);
         // Values that are not ApiResponse instances only get the base handling.
         if (t instanceof ApiResponse) {
             ApiResponse response = ((ApiResponse) t);

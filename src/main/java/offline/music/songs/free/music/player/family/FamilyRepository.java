@@ -2,7 +2,7 @@ package offline.music.songs.free.music.player.family;
 
 import com.raldeza.music.business.response.ApiResponse;
 
-import h.f_2;
+import rx.Observable;
 
 import offline.music.songs.free.music.player.family.recommend.RecommendedAppList;
 
@@ -10,5 +10,5 @@ import offline.music.songs.free.music.player.family.recommend.RecommendedAppList
  * Returns the response stream that SoundFamilyPresenter delays and subscribes to.
  */
 public interface FamilyRepository {
-    f_2<ApiResponse<RecommendedAppList>> fetchFamilies();
+    Observable<ApiResponse<RecommendedAppList>> fetchFamilies();
 }

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -42,9 +42,9 @@ public class SoundFamilyAdapter extends BaseQuickAdapter<RecommendedApp, BaseVie
             // The cover shows family_loading_normal_bg both while loading and when loading fails.
             GlideHelper.with(mContext)
                     .load(item.getCoverImageUrl())
-                    .apply(new g_2().f().a(R.drawable.family_loading_normal_bg)
-                            .b(R.drawable.family_loading_normal_bg))
-                    .transition(new com.bumptech.glide.c.d.c.c_2().c())
+                    .apply(new RequestOptions().centerCrop().placeholder(R.drawable.family_loading_normal_bg)
+                            .error(R.drawable.family_loading_normal_bg))
+                    .transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade())
                     .into((ImageView) helper.getView(R.id.family_main_img));
 
             GlideHelper.with(mContext)

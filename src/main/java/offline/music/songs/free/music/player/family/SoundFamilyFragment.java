@@ -81,20 +81,20 @@ public class SoundFamilyFragment extends BaseFragment<FamilyBinding>
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                goBack();
+                popOrBack();
             }
         });
         initErrorView();
     }
 
     private void initErrorView() {
-        binding.emptyView.reloadButton.setText(R.string.common_reload);
-        binding.emptyView.errorImage.setBackground(null);
-        binding.emptyView.errorImage.setImageResource(R.mipmap.img_network_error);
-        binding.emptyView.errorText.setText(R.string.load_error_try_later);
-        binding.emptyView.secondaryView.setVisibility(View.GONE);
+        binding.emptyView.addMusicButton.setText(R.string.common_reload);
+        binding.emptyView.emptyImage.setBackground(null);
+        binding.emptyView.emptyImage.setImageResource(R.mipmap.img_network_error);
+        binding.emptyView.emptyText.setText(R.string.load_error_try_later);
+        binding.emptyView.emptyHint.setVisibility(View.GONE);
         // Reload runs the whole load again, including the loading and error view toggling.
-        binding.emptyView.reloadButton.setOnClickListener(new View.OnClickListener() {
+        binding.emptyView.addMusicButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 presenter.start();
@@ -127,12 +127,12 @@ public class SoundFamilyFragment extends BaseFragment<FamilyBinding>
 
     @Override
     public void showLoading(boolean isLoading) {
-        binding.loadingLayout.loadingContainer.setVisibility(isLoading ? View.VISIBLE : View.GONE);
+        binding.loadingLayout.loadingView.setVisibility(isLoading ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void showError(boolean show) {
-        binding.emptyView.errorContainer.setVisibility(show ? View.VISIBLE : View.GONE);
+        binding.emptyView.rootLayout.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     /**

@@ -2,8 +2,8 @@ package offline.music.songs.free.music.player.family;
 
 import com.raldeza.music.business.response.ApiResponse;
 
-import h.l;
-import h.m;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -21,7 +21,7 @@ public class SoundFamilyPresenter implements SoundFamilyContract.Presenter {
 
     private SoundFamilyContract.View2 view;
     private FamilyRepository repository;
-    private h.h.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
     /**
      * Attaches itself to the view right away, so building the presenter wires up the screen.
@@ -29,7 +29,7 @@ public class SoundFamilyPresenter implements SoundFamilyContract.Presenter {
     public SoundFamilyPresenter(SoundFamilyContract.View2 view, FamilyRepository repository) {
         this.view = view;
         this.repository = repository;
-        this.subscriptions = new h.h.b_2();
+        this.subscriptions = new rx.subscriptions.CompositeSubscription();
         view.accept(this);
     }
 
@@ -48,7 +48,7 @@ public class SoundFamilyPresenter implements SoundFamilyContract.Presenter {
      */
     @Override
     public void stop() {
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     /**
@@ -60,16 +60,16 @@ public class SoundFamilyPresenter implements SoundFamilyContract.Presenter {
         view.showError(false);
 
         // delayed by 2 s when the check fails, immediately otherwise
-        m subscription = repository.fetchFamilies()
-                .b(NetworkUtils.isNetworkAvailable(SoundMusicApplication.initStatistics()) ? 0L : 2000L, TimeUnit.MILLISECONDS)
-                .b(h.g.a_2.c())
-                .a(h.a.b.a_2.a())
-                .b(new l<ApiResponse<RecommendedAppList>>() {
+        Subscription subscription = repository.fetchFamilies()
+                .delay(NetworkUtils.isNetworkAvailable(SoundMusicApplication.getInstance()) ? 0L : 2000L, TimeUnit.MILLISECONDS)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ApiResponse<RecommendedAppList>>() {
                     @Override
-                    public void G_() { }
+                    public void onCompleted() { }
 
                     @Override
-                    public void a(ApiResponse<RecommendedAppList> response) {
+                    public void onNext(ApiResponse<RecommendedAppList> response) {
                         // The loading view is hidden before deciding between the list and the
                         // error view.
                         List<RecommendedApp> families = response.getData().getApps();
@@ -83,7 +83,7 @@ public class SoundFamilyPresenter implements SoundFamilyContract.Presenter {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // With no view there is nothing to update.
                         if (view == null) {
                             return;
@@ -94,6 +94,6 @@ public class SoundFamilyPresenter implements SoundFamilyContract.Presenter {
                 });
         // Each call adds one more subscription to the same holder, so reloads accumulate until
         // stop.
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 }

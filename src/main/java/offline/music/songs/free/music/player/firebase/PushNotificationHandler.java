@@ -10,8 +10,8 @@ import com.raldeza.music.business.observer.BaseObserver;
 import com.raldeza.music.eventbus.EventBusManager;
 import com.raldeza.music.log.Logger;
 
-import h.c.e_2;
-import h.f_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -79,7 +79,7 @@ public class PushNotificationHandler {
      * subscribed and then saved.
      */
     public void updateTopics(final Context context) {
-        fetchConfig(context).c(new e_2<IpModel, String[]>() {
+        fetchConfig(context).map(new Func1<IpModel, String[]>() {
             @Override
             public String[] call(IpModel ipModel) {
                 // get current server config
@@ -115,17 +115,17 @@ public class PushNotificationHandler {
 
                 return null;
             }
-        }).a(new e_2<String[], Boolean>() {
+        }).filter(new Func1<String[], Boolean>() {
             @Override
             public Boolean call(String[] topics) {
                 // Null means nothing changed, so no subscribing or saving follows.
                 return topics != null;
             }
-        }).b(2000L, TimeUnit.MILLISECONDS).b(h.g.a_2.a())
-                .a(h.g.a_2.a()).a(new PlayerEventSubscriber<String[]>() {
+        }).delay(2000L, TimeUnit.MILLISECONDS).subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.schedulers.Schedulers.newThread()).subscribe(new PlayerEventSubscriber<String[]>() {
             @Override
-            public void a(String[] topics) {
-                super.a(topics);
+            public void onNext(String[] topics) {
+                super.onNext(topics);
                 // subscribe new topics
                 subscribeTopics(topics);
                 // and save current new topics to local cache for comparison.
@@ -141,12 +141,12 @@ public class PushNotificationHandler {
      * titleDes and content carry the notification title and body, and either may be null.
      */
     public void handleRemoteMessage(final Context context, final String title, final String titleDes, final String content, final Map<String, String> map) {
-        f_2<PushMessage> observable = f_2.a(title).a(new e_2<String, Boolean>() {
+        Observable<PushMessage> observable = Observable.just(title).filter(new Func1<String, Boolean>() {
             @Override
             public Boolean call(String title) {
                 return !TextUtils.isEmpty(title);
             }
-        }).c(new e_2<String, PushMessage>() {
+        }).map(new Func1<String, PushMessage>() {
             @Override
             public PushMessage call(String title) {
                 // Topic senders arrive as "/topics/<name>". 8 is the length of that prefix, so
@@ -166,12 +166,12 @@ public class PushNotificationHandler {
      * bundle is passed as the data, and title and body are empty strings.
      */
     public void handleNotificationBundle(final Context context, final Bundle bundle) {
-        f_2<PushMessage> observable = f_2.a(bundle).a(new e_2<Bundle, Boolean>() {
+        Observable<PushMessage> observable = Observable.just(bundle).filter(new Func1<Bundle, Boolean>() {
             @Override
             public Boolean call(Bundle bundle) {
                 return bundle != null;
             }
-        }).c(new e_2<Bundle, PushMessage>() {
+        }).map(new Func1<Bundle, PushMessage>() {
             @Override
             public PushMessage call(Bundle bundle) {
                 // Assumes "from" holds a String.
@@ -187,14 +187,14 @@ public class PushNotificationHandler {
     /**
      * Handles each message by its target class: shows a notification or opens the target screen.
      */
-    public void dispatchAction(final Context context, f_2<PushMessage> observable) {
+    public void dispatchAction(final Context context, Observable<PushMessage> observable) {
         observable
-                .b(h.g.a_2.a())
-                .a(h.a.b.a_2.a())
-                .a(new BaseObserver<PushMessage>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<PushMessage>() {
                     @Override
-                    public void a(final PushMessage message) {
-                        super.a(message);
+                    public void onNext(final PushMessage message) {
+                        super.onNext(message);
                         // Each target class has its own branch; a message whose target matches
                         // none of them gets no action.
                         if (message != null) {
@@ -216,10 +216,10 @@ public class PushNotificationHandler {
                                     SoundPlayActivity.launchWithBundle(context, bundle);
                                 }
                             } else if (PlaylistPushMessage.class == target) {
-                                ((PlaylistPushMessage) message).createObservable(context).b(h.g.a_2.a()).a(h.a.b.a_2.a()).a(new BaseObserver<OnlineSecondType>() {
+                                ((PlaylistPushMessage) message).createObservable(context).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseObserver<OnlineSecondType>() {
                                     @Override
-                                    public void a(OnlineSecondType onlineSecondType) {
-                                        super.a(onlineSecondType);
+                                    public void onNext(OnlineSecondType onlineSecondType) {
+                                        super.onNext(onlineSecondType);
                                         // Runs only after the playlist data has arrived, so both
                                         // branches have onlineSecondType to work with.
                                         if (message.isInApp()) {
@@ -252,10 +252,10 @@ public class PushNotificationHandler {
                                 if (message.isInApp()) {
                                     EventBusManager.getInstance().postEvent("FIREBASE_UPDATA_EVENT");
                                 } else {
-                                    ((VersionPushMessage) message).createObservable(context).a(h.a.b.a_2.a()).a(new BaseObserver<String>() {
+                                    ((VersionPushMessage) message).createObservable(context).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseObserver<String>() {
                                         @Override
-                                        public void a(String s) {
-                                            super.a(s);
+                                        public void onNext(String s) {
+                                            super.onNext(s);
                                             // s is the version code from the message's observable.
                                             // The store page opens only when the installed code is
                                             // lower, e.g. installed 40 and pushed "41".
@@ -298,16 +298,16 @@ public class PushNotificationHandler {
         }
     }
 
-    public f_2<IpModel> fetchConfig(Context context) {
+    public Observable<IpModel> fetchConfig(Context context) {
         // Only responses with a non-null result and config pass, which lets updateTopics call
         // getConfig without its own null checks.
-        return SoundApiFactory.getCachedLoggingApi(context).h(70).a(new e_2<IpModel, Boolean>() {
+        return SoundApiFactory.getCachedLoggingApi(context).getCountryCodeInfo(70).filter(new Func1<IpModel, Boolean>() {
             @Override
             public Boolean call(IpModel ipModel) {
                 boolean result = ipModel != null && ipModel.getResult() != null && ipModel.getResult().getConfig() != null;
                 return result;
             }
-        }).b(h.g.a_2.a()).a(h.a.b.a_2.a());
+        }).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**

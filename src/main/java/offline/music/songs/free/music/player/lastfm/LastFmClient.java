@@ -2,12 +2,16 @@ package offline.music.songs.free.music.player.lastfm;
 
 import android.content.Context;
 
-import d.x;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import g.a.a.i_2;
-import g.n;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.concurrent.TimeUnit;
+
+import offline.music.songs.free.music.player.net.ServerUrls;
 
 public class LastFmClient {
 
@@ -23,20 +27,20 @@ public class LastFmClient {
     public synchronized static LastFmService getService(Context context) {
         if (service == null) {
             //600秒超时, 并打印基本请求日志
-            x okHttpClient = new x.a_2()
-                    .b(600L, TimeUnit.SECONDS)
-                    .a(600L, TimeUnit.SECONDS)
-                    .a(new d.b.a_2().a(d.b.a_2.a_3.BASIC))
-                    .a();
+            OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                    .readTimeout(600L, TimeUnit.SECONDS)
+                    .connectTimeout(600L, TimeUnit.SECONDS)
+                    .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC))
+                    .build();
 
             //指向Last.fm接口的服务
-            service = new n.a_2()
-                    .a(g.b.a.a_2.a())
-                    .a("http://ws.audioscrobbler.com/")
-                    .a(i_2.a())
-                    .a(okHttpClient)
-                    .a()
-                    .a(LastFmService.class);
+            service = new Retrofit.Builder()
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .baseUrl(ServerUrls.resolve("http://ws.audioscrobbler.com/"))
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                    .client(okHttpClient)
+                    .build()
+                    .create(LastFmService.class);
         }
         return service;
     }

@@ -8,13 +8,13 @@ import android.os.Bundle;
 public class MainStateStore {
     static void saveState(SoundMainActivity activity, Bundle outState) {
         // Keys must match those read in restoreState; a missing key reads back as false.
-        outState.putBoolean("mIsScoreShowed", activity.mIsScoreShowed);
-        outState.putBoolean("mIsUpdateDialogShowed", activity.mIsUpdateDialogShowed);
+        outState.putBoolean("mIsScoreShowed", activity.rateDialogShown);
+        outState.putBoolean("mIsUpdateDialogShowed", activity.forceUpdateShown);
     }
 
     static void restoreState(SoundMainActivity activity, Bundle savedInstanceState) {
         // savedInstanceState must be non-null here.
-        activity.mIsScoreShowed = savedInstanceState.getBoolean("mIsScoreShowed");
-        activity.mIsUpdateDialogShowed = savedInstanceState.getBoolean("mIsUpdateDialogShowed");
+        activity.rateDialogShown = savedInstanceState.getBoolean("mIsScoreShowed");
+        activity.forceUpdateShown = savedInstanceState.getBoolean("mIsUpdateDialogShowed");
     }
 }

@@ -10,7 +10,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.raldeza.music.business.tracking.FirebaseTracker;
 
@@ -97,6 +97,8 @@ public class NavigationFragment extends BaseFragment<FragmentNavigationBinding> 
         // The same list instance is reused. Clearing it lets a rebuild on EVENT_UPDATE_MENU_FLAG
         // replace the entries instead of appending duplicates.
         menuItems.clear();
+        // No extra entry yet: the timer row sits one higher until the apps entry is added.
+        extraItemOffset = 1;
 
         // getTimerTextView() relies on the timer item's position in this list.
         menuItems.add(new MenuItem(R.string.drawer_youtube_subscribe, R.mipmap.ic_drawer_subscriptions) {
@@ -268,7 +270,7 @@ public class NavigationFragment extends BaseFragment<FragmentNavigationBinding> 
         });
 
         if (LoginManager.getInstance().isLoggedIn()) {
-            UserAccount userAccount = LoginManager.getInstance().getUserAccount();
+            UserAccount userAccount = LoginManager.getInstance().getUser();
             // A null account leaves the previous avatar and nickname in place, but the login
             // button is still hidden below.
             if (userAccount != null) {
@@ -279,14 +281,14 @@ public class NavigationFragment extends BaseFragment<FragmentNavigationBinding> 
                     headerBinding.avatarImage.setImageResource(R.mipmap.ic_default_avatar);
                 } else {
                     GlideHelper.with(this)
-                            .b(avatarUrl)
-                            .b(
-                                    new g_2()
-                                            .j()
-                                            .b(R.mipmap.ic_default_avatar)
-                                            .a(R.mipmap.ic_default_avatar)
+                            .load(avatarUrl)
+                            .apply(
+                                    new RequestOptions()
+                                            .circleCrop()
+                                            .error(R.mipmap.ic_default_avatar)
+                                            .placeholder(R.mipmap.ic_default_avatar)
                             )
-                            .a(headerBinding.avatarImage);
+                            .into(headerBinding.avatarImage);
                 }
 
                 headerBinding.loginTipsText.setText(nickName);
@@ -304,7 +306,7 @@ public class NavigationFragment extends BaseFragment<FragmentNavigationBinding> 
     }
 
     @Override
-    public void onTimerTick(long millisUntilFinished, int timerMode) {
+    public void onTick(long millisUntilFinished, int timerMode) {
         // Null when the timer row is not on screen, in which case this tick is dropped and the
         // next visible tick catches up.
         final TextView tvTimer = getTimerTextView();
@@ -326,7 +328,7 @@ public class NavigationFragment extends BaseFragment<FragmentNavigationBinding> 
     }
 
     @Override
-    public void onTimerCleared() {
+    public void onCancelled() {
         final TextView tvTimer = getTimerTextView();
         if (tvTimer == null) {
             return;
@@ -336,7 +338,7 @@ public class NavigationFragment extends BaseFragment<FragmentNavigationBinding> 
     }
 
     @Override
-    public void onTimerEnd(int timerMode) {
+    public void onFinished(int timerMode) {
         final TextView tvTimer = getTimerTextView();
         if (tvTimer == null) {
             return;
@@ -373,7 +375,7 @@ public class NavigationFragment extends BaseFragment<FragmentNavigationBinding> 
         // A click has no effect unless the parent is a BaseFragment, since child screens are
         // pushed through the parent.
         if (parent != null && parent instanceof BaseFragment) {
-            ((BaseFragment) parent).startFragment(fragment);
+            ((BaseFragment) parent).start(fragment);
         }
     }
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.google.ads.consent.ConsentFormListener;
 import com.google.ads.consent.ConsentInfoUpdateListener;
 import com.google.ads.consent.ConsentStatus;
+import com.bumptech.glide.Glide;
 import com.raldeza.music.business.model.BusinessModel;
 import com.raldeza.music.business.tracking.AppsFlyerTracker;
 import com.raldeza.music.business.tracking.FirebaseTracker;
@@ -28,15 +29,15 @@ import java.util.HashMap;
 import java.util.Observable;
 import java.util.Observer;
 
-import me.yokeyword.fragmentation.g_2;
+import me.yokeyword.fragmentation.SupportHelper;
 
 import offline.music.songs.free.music.player.R;
 import offline.music.songs.free.music.player.ads.manager.NativeAdPresenter;
 import offline.music.songs.free.music.player.base.BaseActivity;
 import offline.music.songs.free.music.player.binding.SingleFrameBinding;
-import offline.music.songs.free.music.player.data.AppConfig;
+import offline.music.songs.free.music.player.data.AppSettings;
 import offline.music.songs.free.music.player.dialog.QuitRecommendDialog;
-import offline.music.songs.free.music.player.event.NamedEvent;
+import offline.music.songs.free.music.player.event.NamedCount;
 import offline.music.songs.free.music.player.event.ShowRateEvent;
 import offline.music.songs.free.music.player.mainpage.dialog.RecommendMusicFragment;
 import offline.music.songs.free.music.player.play.FloatWindowManager;
@@ -49,13 +50,13 @@ import offline.music.songs.free.music.player.ui.onlinemusic.youtube.YouTubeVideo
 import offline.music.songs.free.music.player.ui.onlinemusic.fragment.SoundCustomizedMusicFragment;
 import offline.music.songs.free.music.player.ui.search.fragment.SoundSearchActivity;
 import offline.music.songs.free.music.player.utils.AppContextUtils;
-import offline.music.songs.free.music.player.utils.DensityUtils;
-import offline.music.songs.free.music.player.utils.DialogUtils;
-import offline.music.songs.free.music.player.utils.IntentUtils;
+import offline.music.songs.free.music.player.utils.AppNavigator;
+import offline.music.songs.free.music.player.utils.DialogHelper;
+import offline.music.songs.free.music.player.utils.DisplayUtils;
 import offline.music.songs.free.music.player.utils.NetworkUtils;
 import offline.music.songs.free.music.player.utils.PermissionUtils;
-import offline.music.songs.free.music.player.utils.PrefUtils;
-import offline.music.songs.free.music.player.utils.RingtoneUtils;
+import offline.music.songs.free.music.player.utils.MusicUtils;
+import offline.music.songs.free.music.player.utils.PrefsUtils;
 import offline.music.songs.free.music.player.utils.consent.ConsentManager;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -87,7 +88,7 @@ public class SoundMainActivity extends BaseActivity<SingleFrameBinding> implemen
 
 
     public SoundMainActivity() {
-        keyboardThreshold = DensityUtils.dpToPx(100.0F);
+        keyboardThreshold = DisplayUtils.dpToPx(100.0F);
     }
 
     @Override
@@ -108,7 +109,7 @@ public class SoundMainActivity extends BaseActivity<SingleFrameBinding> implemen
         overridePendingTransition(0, 0);
 
         // 强制更新直接在该 Activity 中提示
-        if (AppConfig.isForceUpdateNeeded()) {
+        if (AppSettings.isForceUpdateNeeded()) {
             showForceUpdateDialog();
         }
 
@@ -118,7 +119,7 @@ public class SoundMainActivity extends BaseActivity<SingleFrameBinding> implemen
         PreloadService.launch(getApplicationContext(), "SAVE_FILE_CACHE");
         // After the first use, storage permission is asked right away. On first use the prompt
         // waits until the customized page detaches (see onEvent(NamedEvent)).
-        if (!PrefUtils.getBoolean("CUSTOMIZED_PAGE_FIRST_USE", true)) {
+        if (!PrefsUtils.getBoolean("CUSTOMIZED_PAGE_FIRST_USE", true)) {
             PermissionUtils.setActivityFlag(this, PermissionUtils.runWithPermission(this, new Runnable() {
                 @Override
                 public void run() {
@@ -135,27 +136,27 @@ public class SoundMainActivity extends BaseActivity<SingleFrameBinding> implemen
         }
 
         // -1 means no first launch time is stored yet, so the value is written only once.
-        if (PrefUtils.getFirstLaunchTime() == -1) {
-            PrefUtils.setFirstLaunchTime(System.currentTimeMillis());
+        if (PrefsUtils.getFirstLaunchTime() == -1) {
+            PrefsUtils.setFirstLaunchTime(System.currentTimeMillis());
         }
 
         trackHomeVisit();
-        PrefUtils.recordLaunch();
+        PrefsUtils.recordLaunch();
 
         // The flag is cleared only on this path. An offline first launch leaves it true, so the
         // customized page is offered again on a later launch.
-        if (PrefUtils.getBoolean("CUSTOMIZED_PAGE_FIRST_USE", true) && NetworkUtils.isNetworkConnected(getApplicationContext())) {
-            addFragment(R.id.fragment, SoundMainFragment.newInstance(getIntent()));
-            addFragment(android.R.id.content, SoundCustomizedMusicFragment.newInstance(0));
-            PrefUtils.putBoolean("CUSTOMIZED_PAGE_FIRST_USE", false);
+        if (PrefsUtils.getBoolean("CUSTOMIZED_PAGE_FIRST_USE", true) && NetworkUtils.isNetworkAvailable(getApplicationContext())) {
+            loadRootFragment(R.id.fragment, SoundMainFragment.newInstance(getIntent()));
+            loadRootFragment(android.R.id.content, SoundCustomizedMusicFragment.newInstance(0));
+            PrefsUtils.putBoolean("CUSTOMIZED_PAGE_FIRST_USE", false);
         } else {
             // After a recreate the main fragment may already exist. Refresh it rather than adding
             // a second one.
             SoundMainFragment mainFragment = findFragment(SoundMainFragment.class);
             if (mainFragment == null) {
-                addFragment(R.id.fragment, SoundMainFragment.newInstance(getIntent()));
+                loadRootFragment(R.id.fragment, SoundMainFragment.newInstance(getIntent()));
             } else {
-                mainFragment.refresh();
+                mainFragment.setReturning();
             }
             handleIntent(getIntent());
         }
@@ -167,7 +168,7 @@ public class SoundMainActivity extends BaseActivity<SingleFrameBinding> implemen
     @Override
     protected void onStart() {
         super.onStart();
-        if (AppConfig.shouldShowScore()) {
+        if (AppSettings.shouldShowScore()) {
             showRateDialog();
         }
 
@@ -201,7 +202,7 @@ public class SoundMainActivity extends BaseActivity<SingleFrameBinding> implemen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        com.bumptech.glide.e_2.a(getApplicationContext()).f();
+        Glide.get(getApplicationContext()).clearMemory();
         YouTubeVideoCache.getInstance().clearCache();
 
         // This undoes the addObserver in onCreate so the manager stops calling update on a
@@ -223,7 +224,7 @@ public class SoundMainActivity extends BaseActivity<SingleFrameBinding> implemen
         if (null != mainFragment) {
             Bundle args = new Bundle();
             args.putParcelable("FRAGMENT_INTENT", intent);
-            mainFragment.updateArguments(args);
+            mainFragment.onLazyInitView(args);
         }
 
         handleIntent(intent);
@@ -243,7 +244,7 @@ public class SoundMainActivity extends BaseActivity<SingleFrameBinding> implemen
         if (keyboardShown) {
             Window window = getWindow();
             if (window != null) {
-                g_2.a(window.getDecorView());
+                SupportHelper.hideSoftInput(window.getDecorView());
             }
             return;
         }
@@ -251,14 +252,14 @@ public class SoundMainActivity extends BaseActivity<SingleFrameBinding> implemen
         // The first back stack entry is the main fragment, so popping happens only above it.
         if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
             // 大于 1 的时候才弹
-            popBackStack();
+            pop();
             return;
         }
 
-        if (AppConfig.shouldShowQuitRecommend()) {
+        if (AppSettings.shouldShowQuitRecommend()) {
             // The dialog is built once per activity instance. Its quit callback calls this method
             // again, which then finds the existing dialog.
-            if (quitDialog == null && DialogUtils.isActivityAlive(this)) {
+            if (quitDialog == null && DialogHelper.isActivityAlive(this)) {
                 quitDialog = new QuitRecommendDialog(this);
                 quitDialog.show();
                 quitDialog.setListener(new QuitRecommendDialog.QuitListener() {
@@ -267,7 +268,7 @@ public class SoundMainActivity extends BaseActivity<SingleFrameBinding> implemen
                         onBackPressedSupport();
                     }
                 });
-                PrefUtils.putLong("QUIT_RECOMMEND_TIME", System.currentTimeMillis());
+                PrefsUtils.putLong("QUIT_RECOMMEND_TIME", System.currentTimeMillis());
             }
 
             // While the dialog is up, back does nothing more. super is reached only once it is no
@@ -305,25 +306,25 @@ public class SoundMainActivity extends BaseActivity<SingleFrameBinding> implemen
         // storage is held, whatever was asked.
         StoragePermissionHelper.handleRequestResult(this, requestCode, grantResults);
         if (PermissionUtils.hasPermission(this, "android.permission.READ_EXTERNAL_STORAGE")) {
-            RingtoneUtils.updateRingtoneModel(getApplicationContext());
-            RingtoneUtils.loadAlarmRingtones(getApplicationContext());
+            MusicUtils.updateRingtoneModel(getApplicationContext());
+            MusicUtils.loadAlarmRingtones(getApplicationContext());
             PreloadService.launch(getApplicationContext(), "INIT_FILE_CACHE");
         }
     }
 
-    public void denyStoragePermission() {
+    public void onStoragePermissionGranted() {
         PermissionUtils.setActivityFlag(this, false);
     }
 
-    public void showStoragePermissionDialog() {
+    public void onStoragePermissionDenied() {
         // Cancel clears the activity flag. Confirm asks for storage again and stores whether that
         // request went out.
-        DialogUtils.showConfirmDialog(this, new View.OnClickListener() {
+        DialogHelper.showConfirmDialog(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PermissionUtils.setActivityFlag(SoundMainActivity.this, false);
             }
-        }, new DialogUtils.Callback() {
+        }, new DialogHelper.Callback() {
             @Override
             public void onResult(Object arg) {
                 PermissionUtils.setActivityFlag(SoundMainActivity.this, PermissionUtils.runWithPermission(SoundMainActivity.this, new Runnable() {
@@ -336,25 +337,25 @@ public class SoundMainActivity extends BaseActivity<SingleFrameBinding> implemen
         }, R.string.permission_dialog_storage_content);
     }
 
-    public void showStorageDeniedDialog() {
+    public void onStoragePermissionNeverAskAgain() {
         // Both buttons clear the flag, since the system prompt can't be shown again from here.
         // Confirm then opens app settings.
-        DialogUtils.showConfirmDialog(this, new View.OnClickListener() {
+        DialogHelper.showConfirmDialog(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PermissionUtils.setActivityFlag(SoundMainActivity.this, false);
             }
-        }, new DialogUtils.Callback() {
+        }, new DialogHelper.Callback() {
             @Override
             public void onResult(Object arg) {
                 PermissionUtils.setActivityFlag(SoundMainActivity.this, false);
-                IntentUtils.openAppSettings();
+                AppNavigator.openAppSettings();
             }
         }, R.string.permission_dialog_storage_content);
     }
 
     @Subscribe
-    public void onEvent(NamedEvent named) {
+    public void onEvent(NamedCount named) {
         if (TextUtils.equals(named.name, "CUSTOM_MUSIC_DETACH")) {
             // customizedPending is set only on the first-use path in onCreate and cleared here, so
             // the prompt runs at most once per instance.
@@ -384,11 +385,11 @@ public class SoundMainActivity extends BaseActivity<SingleFrameBinding> implemen
     public void onEvent(Object event) {
         //监听是否需要app更新
         if ("FIREBASE_UPDATA_EVENT".equals(event)) {
-            DialogUtils.getInstance().showUpdateDialog(this);
+            DialogHelper.getInstance().showUpdateDialog(this);
         } else if ("FIREBASE_RATE_EVENT".equals(event)) {
-            boolean already_score = PrefUtils.getBoolean("already_score", false);
-            boolean rate_switch = PrefUtils.getBoolean("score_switch", false);
-            boolean rate_no_show = PrefUtils.getBoolean("score_not_show", false);
+            boolean already_score = PrefsUtils.getBoolean("already_score", false);
+            boolean rate_switch = PrefsUtils.getBoolean("score_switch", false);
+            boolean rate_no_show = PrefsUtils.getBoolean("score_not_show", false);
             // The dialog shows only when the user has not rated, the switch is on and
             // score_not_show is true.
             if (!already_score && rate_switch && rate_no_show) {
@@ -403,7 +404,8 @@ public class SoundMainActivity extends BaseActivity<SingleFrameBinding> implemen
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onSignatureFailureEvent(BusinessModel event) {
-        runWhenReady(new Runnable() {
+        // The decor view exists already when a sticky event arrives at registration.
+        getWindow().getDecorView().post(new Runnable() {
             @Override
             public void run() {
                 finish();
@@ -436,7 +438,7 @@ public class SoundMainActivity extends BaseActivity<SingleFrameBinding> implemen
         final ConsentManager consentManager = new ConsentManager();
         consentManager.setInfoUpdateListener(new ConsentInfoUpdateListener() {
             @Override
-            public void a(ConsentStatus consentStatus) {
+            public void onConsentInfoUpdated(ConsentStatus consentStatus) {
                 boolean isEeaOrUnknown = ConsentManager.isEeaOrUnknown(getApplicationContext());
                 Logger.verbose(logTag, "isRequestLocationInEeaOrUnknown===========" + isEeaOrUnknown);
                 if (isEeaOrUnknown) {
@@ -450,32 +452,32 @@ public class SoundMainActivity extends BaseActivity<SingleFrameBinding> implemen
             }
 
             @Override
-            public void a(String errorDescription) {
+            public void onFailedToUpdateConsentInfo(String errorDescription) {
                 Logger.verbose(logTag, "onFailedToUpdateConsentInfo===========" + errorDescription);
             }
         });
 
         consentManager.setFormListener(new ConsentFormListener() {
             @Override
-            public void a() {
+            public void onConsentFormLoaded() {
                 Logger.verbose(logTag, "onConsentFormLoaded===========");
                 if (consentManager.getConsentForm() != null) {
-                    consentManager.getConsentForm().b();
+                    consentManager.getConsentForm().show();
                 }
             }
 
             @Override
-            public void b() {
+            public void onConsentFormOpened() {
                 Logger.verbose(logTag, "onConsentFormOpened===========");
             }
 
             @Override
-            public void a(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
+            public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
                 Logger.verbose(logTag, "onConsentFormClosed===========" + consentStatus + userPrefersAdFree);
             }
 
             @Override
-            public void a(String errorDescription) {
+            public void onConsentFormError(String errorDescription) {
                 Logger.verbose(logTag, "onConsentFormError===========" + errorDescription);
             }
         });
@@ -494,7 +496,7 @@ public class SoundMainActivity extends BaseActivity<SingleFrameBinding> implemen
         if (isDestroyed() || isFinishing()) {
             return;
         }
-        DialogUtils.showRateDialog(this);
+        DialogHelper.showRateDialog(this);
     }
 
     private void showForceUpdateDialog() {
@@ -503,7 +505,7 @@ public class SoundMainActivity extends BaseActivity<SingleFrameBinding> implemen
             return;
         }
         // Unlike the rate dialog, a dead activity does not use up the single showing.
-        if (!DialogUtils.isActivityAlive(this)) {
+        if (!DialogHelper.isActivityAlive(this)) {
             return;
         }
 
@@ -516,16 +518,16 @@ public class SoundMainActivity extends BaseActivity<SingleFrameBinding> implemen
         final android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(this).create();
         View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.force_updata_dialog_layout, null);
         dialog.setView(dialogView);
-        ((TextView) dialogView.findViewById(R.id.content)).setText(AppConfig.isDownloadEnabled() ? R.string.force_update_like_text : R.string.force_updata_text);
+        ((TextView) dialogView.findViewById(R.id.content)).setText(AppSettings.isDownloadEnabled() ? R.string.force_update_like_text : R.string.force_updata_text);
         dialogView.findViewById(R.id.install).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("点击入口", "强制更新");
-                FirebaseTracker.track(getApplicationContext(), "首页", map);
+                FirebaseTracker.trackGroup(getApplicationContext(), "首页", map);
                 // Falls back to this app's own package when no PACKAGE_NAME is stored.
-                String packageName = PrefUtils.getString("PACKAGE_NAME", getApplication().getPackageName());
-                IntentUtils.openLink(SoundMainActivity.this, packageName);
+                String packageName = PrefsUtils.getString("PACKAGE_NAME", getApplication().getPackageName());
+                AppNavigator.openLink(SoundMainActivity.this, packageName);
                 dialog.dismiss();
             }
         });
@@ -535,7 +537,7 @@ public class SoundMainActivity extends BaseActivity<SingleFrameBinding> implemen
                 updateDialogShowing = false;
                 // Any dismissal, including back since the dialog is cancelable, closes the
                 // activity when a forced version applies.
-                if (AppConfig.isAnyVersionForced()) {
+                if (AppSettings.isForceUpdateNeeded()) {
                     SoundMainActivity.this.finish();
                 }
             }
@@ -566,7 +568,7 @@ public class SoundMainActivity extends BaseActivity<SingleFrameBinding> implemen
      * 显示推荐页面
      */
     public void showRecommendFragment() {
-        addFragment(android.R.id.content, new RecommendMusicFragment());
+        loadRootFragment(android.R.id.content, new RecommendMusicFragment());
     }
 
     private void updateFloatWindow(boolean expand) {
@@ -580,7 +582,7 @@ public class SoundMainActivity extends BaseActivity<SingleFrameBinding> implemen
 
     private void verifySignature() {
         // This check runs once the activity is ready, not during onCreate.
-        runWhenReady(new Runnable() {
+        binding.getRoot().post(new Runnable() {
             @Override
             public void run() {
                 String signature = BusinessUtils.hash(AppContextUtils.getContext());
@@ -598,7 +600,7 @@ public class SoundMainActivity extends BaseActivity<SingleFrameBinding> implemen
     @Override
     public void update(Observable o, Object arg) {
         // Called by the locker manager. A click is tracked only while there is no network.
-        if (!NetworkUtils.isNetworkConnected(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             FirebaseTracker.track(getApplicationContext(), "断网", "点击入口", "断网");
             AppsFlyerTracker.trackWithValue(getApplicationContext(), "断网", "点击入口", "断网");
         }
@@ -620,7 +622,7 @@ public class SoundMainActivity extends BaseActivity<SingleFrameBinding> implemen
     private void handleShortcut(String shortcut) {
         if (SoundSearchActivity.class.getName().equals(shortcut)) {
             FirebaseTracker.track(getApplicationContext(), "桌面小部件", "点击入口", "在线搜索");
-            addFragment(new SoundSearchActivity());
+            start(new SoundSearchActivity());
         } else if (SoundPlayActivity.class.getName().equals(shortcut)) {
             Intent intent = new Intent();
             // Tells the play screen it was opened from a shortcut.

@@ -141,8 +141,8 @@ public class SoundMainFragment extends BaseFragment<FragmentSoundMainBinding> im
     }
 
     @Override
-    public boolean onBackPressed() {
-        return super.onBackPressed();
+    public boolean onBackPressedSupport() {
+        return super.onBackPressedSupport();
     }
 
     @Override
@@ -178,7 +178,7 @@ public class SoundMainFragment extends BaseFragment<FragmentSoundMainBinding> im
     }
 
     @Override
-    public void onFragmentVisible(me.yokeyword.fragmentation.c_2 fragment) {
+    public void onFragmentVisible(me.yokeyword.fragmentation.ISupportFragment fragment) {
         super.onFragmentVisible(fragment);
         // The check compares simple class names, so any class with the same simple name would also
         // post the event.
@@ -378,7 +378,7 @@ public class SoundMainFragment extends BaseFragment<FragmentSoundMainBinding> im
                 PrefsUtils.putBoolean("MAIN_PAGE_SEARCH_USED", true);
                 FirebaseTracker.track(getAppContext(),
                         "\u641c\u7d22", "\u70b9\u51fb\u5165\u53e3", "\u4e3b\u9875\u641c\u7d22\u6309\u94ae");
-                startFragment(new SoundSearchActivity());
+                start(new SoundSearchActivity());
             }
         });
         refreshGiftButton();
@@ -432,7 +432,7 @@ public class SoundMainFragment extends BaseFragment<FragmentSoundMainBinding> im
         FragmentActivity activity = getActivity();
         // The gift box opens only inside SoundMainActivity. The tracking event is sent either way.
         if (activity instanceof SoundMainActivity) {
-            ((SoundMainActivity) activity).showGiftBox();
+            ((SoundMainActivity) activity).showRecommendFragment();
         }
         FirebaseTracker.track(getAppContext(), "\u4e3b\u9875\u793c\u7269\u76d2", "\u70b9\u51fb\u5165\u53e3", "\u4e3b\u9875\u793c\u7269\u76d2");
     }

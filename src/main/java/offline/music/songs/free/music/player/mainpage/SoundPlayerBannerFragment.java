@@ -23,10 +23,10 @@ import offline.music.songs.free.music.player.play.activity.SoundPlayActivity;
 import offline.music.songs.free.music.player.play.fragment.SoundPlayingBottomFragment;
 import offline.music.songs.free.music.player.ui.theme.data.ThemeManager;
 import offline.music.songs.free.music.player.utils.PrefsUtils;
-import offline.music.songs.free.music.player.widget.slide.SlideListener;
+import offline.music.songs.free.music.player.widget.slide.SwipeCallback;
 import offline.music.songs.free.music.player.widget.slide.SwipeGestureListener;
 import com.raldeza.music.business.tracking.FirebaseTracker;
-import com.raldeza.music.player.AudioPlayer;
+import com.raldeza.music.player.PlayerEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -55,28 +55,40 @@ public class SoundPlayerBannerFragment extends BasePlayerFragment<PlayBannerBind
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy. Keep the two calls paired.
-        ThemeManager.getInstance().register(this);
+        ThemeManager.getInstance().addFragment(this);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        binding.ivPlayContainer.setOnClickListener(this);
-        binding.ivPlayList.setOnClickListener(this);
-        binding.playBanner.setOnClickListener(this);
+        binding.playContainer.setOnClickListener(this);
+        binding.playListIcon.setOnClickListener(this);
+        binding.gestureLayout.setOnClickListener(this);
         // 监听 ViewPager 状态、滚动事件.
         binding.viewPager.addOnPageChangeListener(this);
         binding.viewPager.setOffscreenPageLimit(3);
 
         SwipeGestureListener listener = new SwipeGestureListener();
         // A swipe-up gesture on the banner opens the play screen.
-        binding.playBanner.setGestureDetectorSoundMethod(new GestureDetector(SoundMusicApplication.initStatistics(), listener));
-        listener.setCallback(new SlideListener() {
+        binding.gestureLayout.setGestureDetectorSoundMethod(new GestureDetector(SoundMusicApplication.getInstance(), listener));
+        listener.setCallback(new SwipeCallback() {
             @Override
-            public void onSlide() {
+            public void onSwipeUp() {
                 openPlayActivity();
                 FirebaseTracker.track(getAppContext(), "\u64ad\u653ebanner", "\u70b9\u51fb\u5165\u53e3", "\u4e0a\u6ed1");
+            }
+
+            @Override
+            public void onSwipeDown() {
+            }
+
+            @Override
+            public void onSwipeRight() {
+            }
+
+            @Override
+            public void onSwipeLeft() {
             }
         });
     }
@@ -97,7 +109,7 @@ public class SoundPlayerBannerFragment extends BasePlayerFragment<PlayBannerBind
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ThemeManager.getInstance().unregister(this);
+        ThemeManager.getInstance().removeFragment(this);
     }
 
     @Override
@@ -118,7 +130,7 @@ public class SoundPlayerBannerFragment extends BasePlayerFragment<PlayBannerBind
 
         List<Music> musicList = playService.getPlayList();
         if (null == musicList || musicList.isEmpty()) {
-            binding.playBanner.setEnabled(false);
+            binding.gestureLayout.setEnabled(false);
         }
         // A new adapter is created each time the service becomes ready.
         pagerAdapter = new PlayerPagerAdapter(playService);
@@ -130,25 +142,25 @@ public class SoundPlayerBannerFragment extends BasePlayerFragment<PlayBannerBind
 
     @Override
     public void onMusicChanged(Music music) {
-        if (null == playService || null == binding || null == binding.playBanner) {
+        if (null == playService || null == binding || null == binding.gestureLayout) {
             return;
         }
 
-        binding.playBanner.setEnabled(true);
+        binding.gestureLayout.setEnabled(true);
         // Max and progress are 0 unless a track is playing, so a paused track shows an empty bar.
-        binding.progressBar.setMax(playService.isPlaying() ?
+        binding.songProgressBar.setMax(playService.isPlaying() ?
                 playService.getDuration() : 0);
-        binding.progressBar.setProgress(playService.isPlaying() ?
+        binding.songProgressBar.setProgress(playService.isPlaying() ?
                 playService.getPlayPosition() : 0);
-        binding.progressBar.setSecondaryProgress(0);
-        if (playService.isPaused()) {
-            binding.playLoading.setVisibility(View.VISIBLE);
+        binding.songProgressBar.setSecondaryProgress(0);
+        if (playService.isPreparing()) {
+            binding.progressBar.setVisibility(View.VISIBLE);
         }
 
-        if (playService.isPlaying() || playService.isPaused()) {
-            binding.ivPlay.setSelected(true);
+        if (playService.isPlaying() || playService.isPreparing()) {
+            binding.playIcon.setSelected(true);
         } else {
-            binding.ivPlay.setSelected(false);
+            binding.playIcon.setSelected(false);
         }
 
         pagerAdapter.refresh();
@@ -159,67 +171,67 @@ public class SoundPlayerBannerFragment extends BasePlayerFragment<PlayBannerBind
 
     @Override
     public void onPlayStarted() {
-        binding.ivPlay.setSelected(true);
-        binding.progressBar.setSecondaryProgress(0);
-        binding.playLoading.setVisibility(View.INVISIBLE);
+        binding.playIcon.setSelected(true);
+        binding.songProgressBar.setSecondaryProgress(0);
+        binding.progressBar.setVisibility(View.INVISIBLE);
 
         if (null != playService) {
-            binding.progressBar.setMax(playService.getDuration());
+            binding.songProgressBar.setMax(playService.getDuration());
         }
     }
 
     @Override
     public void onPlayPaused() {
-        binding.ivPlay.setSelected(false);
-        binding.playLoading.setVisibility(View.INVISIBLE);
+        binding.playIcon.setSelected(false);
+        binding.progressBar.setVisibility(View.INVISIBLE);
     }
 
     @Override
     public void onProgressUpdate(int position) {
         // Max can be 0 when it was set while nothing was playing. It is filled in from the
         // duration on the first progress update.
-        if (binding.progressBar.getMax() <= 0) {
+        if (binding.songProgressBar.getMax() <= 0) {
             if (null != playService) {
-                binding.progressBar.setMax(playService.getDuration());
+                binding.songProgressBar.setMax(playService.getDuration());
             }
         }
-        binding.progressBar.setProgress(position);
+        binding.songProgressBar.setProgress(position);
     }
 
     @Override
     public void onBufferUpdate(int percent) {
         if (percent > 0) {
-            binding.progressBar.setSecondaryProgress(binding.progressBar.getMax() * 100 / percent);
+            binding.songProgressBar.setSecondaryProgress(binding.songProgressBar.getMax() * percent / 100);
         }
     }
 
     @Override
     public void onPlayerFinished() {
-        binding.progressBar.setProgress(0);
-        binding.playBanner.setEnabled(false);
-        binding.ivPlay.setSelected(false);
+        binding.songProgressBar.setProgress(0);
+        binding.gestureLayout.setEnabled(false);
+        binding.playIcon.setSelected(false);
         if (null != pagerAdapter) {
             pagerAdapter.refresh();
         }
     }
 
     @Override
-    public void onPlayerReset() {
-        binding.progressBar.setProgress(0);
+    public void clearKeepScreenOn() {
+        binding.songProgressBar.setProgress(0);
         if (null != pagerAdapter) {
             pagerAdapter.refresh();
         }
     }
 
     @Override
-    public void onPlayerEvent(AudioPlayer mp, int what, int extra) {
+    public void onPlayerEvent(PlayerEvent mp, int what, int extra) {
         super.onPlayerEvent(mp, what, extra);
         switch (what) {
             case 701: // buffering start
-                binding.playLoading.setVisibility(View.VISIBLE);
+                binding.progressBar.setVisibility(View.VISIBLE);
                 break;
             case 702: // buffering end
-                binding.playLoading.setVisibility(View.INVISIBLE);
+                binding.progressBar.setVisibility(View.INVISIBLE);
                 break;
             default:
                 break;
@@ -296,7 +308,7 @@ public class SoundPlayerBannerFragment extends BasePlayerFragment<PlayBannerBind
 
     private void skipToPrevious() {
         if (null != playService) {
-            playService.playPrevious();
+            playService.previous();
         }
     }
 
@@ -342,7 +354,7 @@ public class SoundPlayerBannerFragment extends BasePlayerFragment<PlayBannerBind
         }
     }
 
-    public void setBackground(Drawable background) {
+    public void onDrawableLoaded(Drawable background) {
         if (null == binding) {
             return;
         }
@@ -355,7 +367,7 @@ public class SoundPlayerBannerFragment extends BasePlayerFragment<PlayBannerBind
         }
     }
 
-    public void setBackgroundColor(int color) {
+    public void updateBannerAlpha(int color) {
         if (null == binding) {
             return;
         }

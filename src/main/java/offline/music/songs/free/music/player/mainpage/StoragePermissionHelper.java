@@ -1,9 +1,8 @@
 package offline.music.songs.free.music.player.mainpage;
 
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
-import f.a.b_2;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * 存储权限管理<p>
@@ -14,7 +13,7 @@ final class StoragePermissionHelper {
     private final static String[] permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
 
     static void requestStoragePermission(SoundMainActivity activity) {
-        if (b_2.a((Context) activity, permissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, permissions)) {
             activity.onStoragePermissionGranted();
         } else {
             ActivityCompat.requestPermissions(activity, permissions, REQUEST_CODE_PERMISSION_STORAGE_MAIN);
@@ -25,12 +24,12 @@ final class StoragePermissionHelper {
         // Results with any other request code are ignored. Request code 12 must not be reused by
         // other permission requests in this activity.
         if (requestCode == REQUEST_CODE_PERMISSION_STORAGE_MAIN) {
-            if (b_2.a(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 activity.onStoragePermissionGranted();
             } else {
                 // This branch decides between the never-ask-again callback and the plain denial
                 // callback.
-                if (!b_2.a(activity, permissions)) {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, permissions)) {
                     // 用户拒绝权限并选择了不再询问
                     activity.onStoragePermissionNeverAskAgain();
                 } else {

@@ -1,9 +1,12 @@
 package offline.music.songs.free.music.player.mainpage;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import android.os.Bundle;
 import android.view.View;
 
-import h.m;
+import rx.Subscription;
 
 import java.util.concurrent.TimeUnit;
 
@@ -18,7 +21,7 @@ import com.raldeza.music.business.observer.BaseObserver;
  */
 public class SwipePlayTipsFragment extends BaseFragment<LinearRootBinding> implements View.OnClickListener {
 
-    private m subscription;
+    private Subscription subscription;
 
     @Override
     protected int getLayoutId() {
@@ -29,14 +32,14 @@ public class SwipePlayTipsFragment extends BaseFragment<LinearRootBinding> imple
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        binding.rootView.setOnClickListener(this);
+        binding.root.setOnClickListener(this);
 
         // Removes the tips after five seconds.
-        subscription = h.f_2.a(5L, TimeUnit.SECONDS)
-                .b(1)
-                .b(h.g.a_2.c())
-                .a(h.a.b.a_2.a())
-                .a(new BaseObserver<Long>() {
+        subscription = Observable.interval(5L, TimeUnit.SECONDS)
+                .take(1)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Long>() {
                     @Override
                     public void onNext(Long aLong) {
                         super.onNext(aLong);
@@ -66,8 +69,8 @@ public class SwipePlayTipsFragment extends BaseFragment<LinearRootBinding> imple
     public void onDestroy() {
         super.onDestroy();
         // Cancels the pending removal if it has not run yet.
-        if (null != subscription && !subscription.b()) {
-            subscription.p_();
+        if (null != subscription && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
     }
 }

@@ -1,17 +1,19 @@
 package offline.music.songs.free.music.player.net;
 
-import d.w;
+import okhttp3.MultipartBody;
+import retrofit2.http.Body;
+import rx.Observable;
 
-import g.c.b_2;
-import g.c.c_2;
-import g.c.e_2;
-import g.c.f_2;
-import g.c.h_2;
-import g.c.l;
-import g.c.o;
-import g.c.p;
-import g.c.q;
-import g.c.t;
+import retrofit2.http.DELETE;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.HTTP;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
 
 import java.util.HashMap;
 import java.util.List;
@@ -38,9 +40,9 @@ public interface MusicApi {
      *
      * @param cat_id 分类id
      */
-    @f_2(a = "music/music_play_list")
-    h.f_2<ApiResponse<List<CloudMusic>>> getPlayList(
-            @t(a = "mc_id") long cat_id
+    @GET("music/music_play_list")
+    Observable<ApiResponse<List<CloudMusic>>> getPlayList(
+            @Query("mc_id") long cat_id
     );
 
     /**
@@ -48,18 +50,18 @@ public interface MusicApi {
      *
      * @param playlist 列表
      */
-    @p(a = "music/music_play_list")
-    h.f_2<ApiResponse<Object>> updatePlayList(
-            @t(a = "data") String playlist
+    @PUT("music/music_play_list")
+    Observable<ApiResponse<Object>> updatePlayList(
+            @Query("data") String playlist
     );
 
     /**
      * 批量创建播放列表
      */
-    @o(a = "music/music_play_list")
-    @e_2
-    h.f_2<ApiResponse<Map<String, Integer>>> createPlayList(
-            @c_2(a = "data") String data
+    @POST("music/music_play_list")
+    @FormUrlEncoded
+    Observable<ApiResponse<Map<String, Integer>>> createPlayList(
+            @Field("data") String data
     );
 
     /**
@@ -70,13 +72,13 @@ public interface MusicApi {
      * @param cloudImg 云图片封面
      * @param name     分类名称
      */
-    @o(a = "music/music_cloud_cats")
-    @e_2
-    h.f_2<ApiResponse<CloudPlayListId>> createCloudCategory(
-            @c_2(a = "sort") long sort,
-            @c_2(a = "cat_type") int catType,
-            @c_2(a = "cover") String cloudImg,
-            @c_2(a = "name") String name
+    @POST("music/music_cloud_cats")
+    @FormUrlEncoded
+    Observable<ApiResponse<CloudPlayListId>> createCloudCategory(
+            @Field("sort") long sort,
+            @Field("cat_type") int catType,
+            @Field("cover") String cloudImg,
+            @Field("name") String name
     );
 
     /**
@@ -87,57 +89,57 @@ public interface MusicApi {
      * @param cover  云图片封面
      * @param catNmm 分类名称
      */
-    @p(a = "music/music_cloud_cats")
-    @e_2
-    h.f_2<ApiResponse<Object>> updateCloudCategory(
-            @c_2(a = "sort") long sort,
-            @c_2(a = "mc_id") long catId,
-            @c_2(a = "cover") String cover,
-            @c_2(a = "name") String catNmm
+    @PUT("music/music_cloud_cats")
+    @FormUrlEncoded
+    Observable<ApiResponse<Object>> updateCloudCategory(
+            @Field("sort") long sort,
+            @Field("mc_id") long catId,
+            @Field("cover") String cover,
+            @Field("name") String catNmm
     );
 
 
     /**
      * 登录
      */
-    @o(a = "music/login")
-    h.f_2<ApiResponse<UserIdResponse>> login(@t(a = "openid") String openid,
-                                             @t(a = "token") String token,
-                                             @t(a = "platform") int platform,
-                                             @t(a = "package_name") String packageName
+    @POST("music/login")
+    Observable<ApiResponse<UserIdResponse>> login(@Query("openid") String openid,
+                                             @Query("token") String token,
+                                             @Query("platform") int platform,
+                                             @Query("package_name") String packageName
     );
 
     /**
      * 退出登录
      */
-    @f_2(a = "music/logout")
-    h.f_2<ApiResponse<Object>> logout();
+    @GET("music/logout")
+    Observable<ApiResponse<Object>> logout();
 
 
     /**
      * 获取云分类
      */
-    @f_2(a = "music/music_cloud_cats")
-    h.f_2<ApiResponse<List<CloudPlayList>>> getCloudCategories();
+    @GET("music/music_cloud_cats")
+    Observable<ApiResponse<List<CloudPlayList>>> getCloudCategories();
 
 
     /**
      * 批量创建分类
      */
-    @o(a = "sm/cloud_category_batch")
-    h.f_2<ApiResponse<Map<String, Integer>>> createCloudCategoryBatch(@g.c.a_2 List<CloudPlayListCreate> requestModels);
+    @POST("sm/cloud_category_batch")
+    Observable<ApiResponse<Map<String, Integer>>> createCloudCategoryBatch(@Body List<CloudPlayListCreate> requestModels);
 
     /**
      * 批量更新分类
      */
-    @p(a = "sm/cloud_category_batch")
-    h.f_2<ApiResponse<Object>> updateCloudCategoryBatch(@g.c.a_2 HashMap<String, Long> map);
+    @PUT("sm/cloud_category_batch")
+    Observable<ApiResponse<Object>> updateCloudCategoryBatch(@Body HashMap<String, Long> map);
 
     /**
      * 删除云分类接口
      */
-    @b_2(a = "sm/cloud_category_batch")
-    h.f_2<ApiResponse<Object>> deleteCloudCategories(@t(a = "mc_ids") String mcIds);
+    @DELETE("sm/cloud_category_batch")
+    Observable<ApiResponse<Object>> deleteCloudCategories(@Query("mc_ids") String mcIds);
 
 
     /**
@@ -146,59 +148,59 @@ public interface MusicApi {
      * @param categoryId 分类ID
      * @param mpIds      删除的主键
      */
-    @b_2(a = "music/music_play_list")
-    h.f_2<ApiResponse<Object>> deletePlayListSongs(
-            @t(a = "mc_id") long categoryId,
-            @t(a = "mp_ids") String mpIds
+    @DELETE("music/music_play_list")
+    Observable<ApiResponse<Object>> deletePlayListSongs(
+            @Query("mc_id") long categoryId,
+            @Query("mp_ids") String mpIds
     );
 
 
     /**
      * 保存自定义分类排序
      */
-    @o(a = "music/custom_category_list")
-    h.f_2<ApiResponse<Object>> createCustomCategoryList(
-            @g.c.a_2 List<Long> ids
+    @POST("music/custom_category_list")
+    Observable<ApiResponse<Object>> createCustomCategoryList(
+            @Body List<Long> ids
     );
 
     /**
      * 获取自定义分类排序
      */
-    @f_2(a = "music/custom_category_list")
-    h.f_2<ApiResponse<List<Long>>> getCustomCategoryList();
+    @GET("music/custom_category_list")
+    Observable<ApiResponse<List<Long>>> getCustomCategoryList();
 
     /**
      * 批量创建在线歌单表
      */
-    @o(a = "music/online_ms_list")
-    h.f_2<ApiResponse<Map<String, Long>>> createOnlineMsList(@g.c.a_2 List<CloudOnlinePlayList> list);
+    @POST("music/online_ms_list")
+    Observable<ApiResponse<Map<String, Long>>> createOnlineMsList(@Body List<CloudOnlinePlayList> list);
 
 
     /**
      * 获取在线云表
      */
-    @f_2(a = "music/online_ms_list")
-    h.f_2<ApiResponse<List<CloudOnlinePlayList>>> getOnlineMsList();
+    @GET("music/online_ms_list")
+    Observable<ApiResponse<List<CloudOnlinePlayList>>> getOnlineMsList();
 
 
     /**
      * 删除在线云表
      */
-    @h_2(a = "DELETE", b = "music/online_ms_list", c = true)
-    h.f_2<ApiResponse<Object>> deleteOnlineMsList(@g.c.a_2 Long[] ids);
+    @HTTP(method = "DELETE", path = "music/online_ms_list", hasBody = true)
+    Observable<ApiResponse<Object>> deleteOnlineMsList(@Body Long[] ids);
 
     /**
      * 更新在线云表
      */
-    @p(a = "music/online_ms_list")
-    h.f_2<ApiResponse<Object>> updateOnlineMsList(@g.c.a_2 Map<String, Long> ids);
+    @PUT("music/online_ms_list")
+    Observable<ApiResponse<Object>> updateOnlineMsList(@Body Map<String, Long> ids);
 
 
     /**
      * 上传文件
      */
-    @o(a = "music/up_file")
-    @l
-    h.f_2<UrlInfo> uploadFile(@q w.b_2 image);
+    @POST("music/up_file")
+    @Multipart
+    Observable<UrlInfo> uploadFile(@Part MultipartBody.Part image);
 
 }

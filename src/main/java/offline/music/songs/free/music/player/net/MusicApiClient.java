@@ -3,17 +3,18 @@ package offline.music.songs.free.music.player.net;
 import android.text.TextUtils;
 import android.util.Log;
 
-import d.aa;
-import d.ac;
-import d.u;
-import d.x;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import g.a.a.i_2;
-import g.n;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import h.c.b_2;
-import h.c.e_2;
-import h.f_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.Observable;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -34,25 +35,25 @@ public class MusicApiClient {
         // instance.
         if (instance == null) {
             // 创建一个OKHttpClient并设置超时时间
-            x okHttpClient = new x.a_2()
-                    .b(15, TimeUnit.SECONDS)
-                    .a(15, TimeUnit.SECONDS)
-                    .a(new CookieAttachInterceptor())
-                    .a(new CookieSaveInterceptor())
-                    .a(new CommonParamsInterceptor())
-                    .a(false)
-                    .b(true)
-                    .a();
+            OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                    .readTimeout(15, TimeUnit.SECONDS)
+                    .connectTimeout(15, TimeUnit.SECONDS)
+                    .addInterceptor(new CookieAttachInterceptor())
+                    .addInterceptor(new CookieSaveInterceptor())
+                    .addInterceptor(new CommonParamsInterceptor())
+                    .followRedirects(false)
+                    .retryOnConnectionFailure(true)
+                    .build();
 
             // Relative paths in MusicApi, such as music/login, resolve against this base URL,
             // which must keep its trailing '/'.
-            n retrofit = new n.a_2()
-                    .a(g.b.a.a_2.a())
-                    .a("https://www.music-api.example/")
-                    .a(i_2.a())
-                    .a(okHttpClient)
-                    .a();
-            instance = retrofit.a(MusicApi.class);
+            Retrofit retrofit = new Retrofit.Builder()
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .baseUrl(ServerUrls.resolve("https://www.music-api.example/"))
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                    .client(okHttpClient)
+                    .build();
+            instance = retrofit.create(MusicApi.class);
         }
         return instance;
     }
@@ -61,18 +62,18 @@ public class MusicApiClient {
     /**
      * 请求发出之前拦截，附加本地保存的cookie
      */
-    private static class CookieAttachInterceptor implements u {
+    private static class CookieAttachInterceptor implements Interceptor {
 
         @Override
-        public ac a(u.a_2 chain) throws IOException {
-            aa.a_2 builder = chain.a().e();
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request.Builder builder = chain.request().newBuilder();
             String cookie = PrefsUtils.getCookie();
             // An empty saved cookie, including the "" stored after logout, sends no cookie header.
             if (!TextUtils.isEmpty(cookie)) {
-                builder.b("cookie", cookie);
+                builder.addHeader("cookie", cookie);
             }
-            aa build = builder.a();
-            ac proceed = chain.a(build);
+            Request build = builder.build();
+            Response proceed = chain.proceed(build);
             return proceed;
         }
 
@@ -85,20 +86,20 @@ public class MusicApiClient {
      * 这里把响应中的cookie保存到本地。
      *
      */
-    private static class CookieSaveInterceptor implements u {
+    private static class CookieSaveInterceptor implements Interceptor {
         @Override
-        public ac a(u.a_2 chain) throws IOException {
-            ac originalResponse = chain.a(chain.a());
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Response originalResponse = chain.proceed(chain.request());
             Log.d("http", "originalResponse" + originalResponse.toString());
 
             // 已登录时保存cookie，未登录时清空
             if (LoginManager.getInstance().isProviderLoggedIn()) {
                 // A logged-in response with no set-cookie headers leaves the stored cookie
                 // untouched.
-                if (!originalResponse.a("set-cookie").isEmpty()) {
+                if (!originalResponse.headers("set-cookie").isEmpty()) {
                     final StringBuffer cookieBuffer = new StringBuffer();
-                    f_2.a(originalResponse.a("set-cookie"))
-                            .c(new e_2() {
+                    Observable.from(originalResponse.headers("set-cookie"))
+                            .map(new Func1() {
                                 @Override
                                 public Object call(Object o) {
                                     // Keeps only the text before the first ';' and drops the
@@ -108,7 +109,7 @@ public class MusicApiClient {
                                     return split[0];
                                 }
                             })
-                            .b(new b_2() {
+                            .subscribe(new Action1() {
                                 @Override
                                 public void call(Object o) {
                                     cookieBuffer.append((String) o).append(";");

@@ -1,9 +1,10 @@
 package offline.music.songs.free.music.player.net;
 
-import g.c.f_2;
-import g.c.k;
-import g.c.o;
-import g.c.t;
+import retrofit2.http.GET;
+import rx.Observable;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,166 +36,166 @@ import offline.music.songs.free.music.player.ui.listvideo.model.ListVideoCategor
 /**
  * Every SoundApiFactory getter builds this same interface. All paths are relative, so the host and
  * any prefix come from whichever getter created the instance. Through getCachedLoggingApi, a
- * non-empty request.f() replaces the one-day default on the response.
+ * non-empty request.cacheControl() replaces the one-day default on the response.
  */
 public interface SoundApi {
 
     /**
      * max-age is in seconds, so 60 means one minute.
      */
-    @k(a = "Cache-Control: max-age=60")
-    @f_2(a = "music/singer/singer_list")
-    h.f_2<ApiResponse<ArrayList<Artist2>>> getSingerList(
-            @t(a = "page") int page,
-            @t(a = "page_size") int pageNum
+    @Headers("Cache-Control: max-age=60")
+    @GET("music/singer/singer_list")
+    Observable<ApiResponse<ArrayList<Artist2>>> getSingerList(
+            @Query("page") int page,
+            @Query("page_size") int pageNum
     );
 
-    @k(a = "Cache-Control: max-age=60")
-    @f_2(a = "sm/singer/song_list")
-    h.f_2<ApiResponse<ArrayList<String>>> getSingerSongList(
-            @t(a = "at_id") int artistId,
-            @t(a = "page") int page,
-            @t(a = "page_size") int pageNum
+    @Headers("Cache-Control: max-age=60")
+    @GET("sm/singer/song_list")
+    Observable<ApiResponse<ArrayList<String>>> getSingerSongList(
+            @Query("at_id") int artistId,
+            @Query("page") int page,
+            @Query("page_size") int pageNum
     );
     /**
      * 86400 seconds is one day.
      */
-    @k(a = "Cache-Control: max-age=86400")
-    @f_2(a = "music/musiclist")
-    h.f_2<OnlineMusicBean> getOnlineMusicList(
-            @t(a = "version") int version,
-            @t(a = "l") String list
+    @Headers("Cache-Control: max-age=86400")
+    @GET("music/musiclist")
+    Observable<OnlineMusicBean> getOnlineMusicList(
+            @Query("version") int version,
+            @Query("l") String list
     );
 
-    @f_2(a = "apps/music")
-    h.f_2<ApiResponse<List<String>>> getAppsMusic();
+    @GET("apps/music")
+    Observable<ApiResponse<List<String>>> getAppsMusic();
 
     /**
      * 1000 seconds is about 16.7 minutes.
      */
-    @k(a = "Cache-Control: max-age=1000")
-    @f_2(a = "music/custom_category")
-    h.f_2<DataResponse<ArrayList<CustomClasses>>> getCustomCategories(
-            @t(a = "l") String list,
-            @t(a = "version") int version
+    @Headers("Cache-Control: max-age=1000")
+    @GET("music/custom_category")
+    Observable<DataResponse<ArrayList<CustomClasses>>> getCustomCategories(
+            @Query("l") String list,
+            @Query("version") int version
     );
 
     /**
      * 259200 seconds is three days.
      */
-    @k(a = "Cache-Control: max-age=259200")
-    @f_2(a = "music/custom_song")
-    h.f_2<DataResponse<ArrayList<CustomizedMusicList>>> getCustomizedSongs(
-            @t(a = "classes") String classes,
-            @t(a = "version") int version
+    @Headers("Cache-Control: max-age=259200")
+    @GET("music/custom_song")
+    Observable<DataResponse<ArrayList<CustomizedMusicList>>> getCustomizedSongs(
+            @Query("classes") String classes,
+            @Query("version") int version
     );
-    @k(a = "Cache-Control: max-age=60")
-    @f_2(a = "music/singer/record_list")
-    h.f_2<ApiResponse<ArrayList<OnlineArtistAlbum>>> getSingerRecordList(
-            @t(a = "at_id") int artistId,
-            @t(a = "page") int page,
-            @t(a = "page_size") int pageNum
+    @Headers("Cache-Control: max-age=60")
+    @GET("music/singer/record_list")
+    Observable<ApiResponse<ArrayList<OnlineArtistAlbum>>> getSingerRecordList(
+            @Query("at_id") int artistId,
+            @Query("page") int page,
+            @Query("page_size") int pageNum
     );
 
     /**
      * 21600 seconds is six hours. This shares its path with reportLocalSong and differs only in
      * the method annotation, so a path change must be made on both.
      */
-    @k(a = "Cache-Control: max-age=21600")
-    @f_2(a = "music/on_song_local_list")
-    h.f_2<PagedResponse<List<String>>> getLocalSongList(
-            @t(a = "music_id") long music_id
+    @Headers("Cache-Control: max-age=21600")
+    @GET("music/on_song_local_list")
+    Observable<PagedResponse<List<String>>> getLocalSongList(
+            @Query("music_id") long music_id
     );
 
-    @f_2(a = "ratings/music")
-    h.f_2<ApiResponse<RateInfo>> getRatingsByIp(
-            @t(a = "ip") String ip
+    @GET("ratings/music")
+    Observable<ApiResponse<RateInfo>> getRatingsByIp(
+            @Query("ip") String ip
     );
 
-    @f_2(a = "country/code/info")
-    h.f_2<IpModel> getCountryCodeInfo(
-            @t(a = "version") int version
+    @GET("country/code/info")
+    Observable<IpModel> getCountryCodeInfo(
+            @Query("version") int version
     );
 
 
-    @f_2(a = "sm/shortvideo/category")
-    h.f_2<ApiResponse<List<ListVideoCategory>>> getShortVideoCategories(
-            @t(a = "version") int version
+    @GET("sm/shortvideo/category")
+    Observable<ApiResponse<List<ListVideoCategory>>> getShortVideoCategories(
+            @Query("version") int version
     );
 
-    @f_2(a = "sm/shortvideo/video")
-    h.f_2<ApiResponse<List<ListVideo>>> getShortVideos(
-            @t(a = "version") int version,
-            @t(a = "page_size") int pageSize,
-            @t(a = "page") int page,
-            @t(a = "cat_id") int categoryId,
-            @t(a = "device_id") String device_id
+    @GET("sm/shortvideo/video")
+    Observable<ApiResponse<List<ListVideo>>> getShortVideos(
+            @Query("version") int version,
+            @Query("page_size") int pageSize,
+            @Query("page") int page,
+            @Query("cat_id") int categoryId,
+            @Query("device_id") String device_id
     );
 
-    @f_2(a = "sheild/music")
-    h.f_2<ApiResponse<ShieldConfig>> getShieldMusic();
+    @GET("sheild/music")
+    Observable<ApiResponse<ShieldConfig>> getShieldMusic();
 
-    @f_2(a = "store/music")
-    h.f_2<ApiResponse<RecommendedAppList>> getStoreMusic(@t(a = "version") int version);
+    @GET("store/music")
+    Observable<ApiResponse<RecommendedAppList>> getStoreMusic(@Query("version") int version);
 
     /**
      * Same path as getShortVideos; only the method annotation tells the two apart.
      */
-    @o(a = "sm/shortvideo/video")
-    h.f_2<ApiResponse<Object>> recordShortVideoView(
-            @t(a = "version") int version,
-            @t(a = "sv_id") long id,
-            @t(a = "device_id") String device_id
+    @POST("sm/shortvideo/video")
+    Observable<ApiResponse<Object>> recordShortVideoView(
+            @Query("version") int version,
+            @Query("sv_id") long id,
+            @Query("device_id") String device_id
     );
 
     /**
      * 7200 seconds is two hours.
      */
-    @f_2(a = "spread/seat/musicsound/new")
-    @k(a = "Cache-Control: max-age=7200")
-    h.f_2<AdListResponse> getSeatMusicSound(
-            @t(a = "app_id") String app_id,
-            @t(a = "app_version_code") int app_version_code,
-            @t(a = "app_version_name") String app_version_name,
-            @t(a = "api_version") int api_version
+    @GET("spread/seat/musicsound/new")
+    @Headers("Cache-Control: max-age=7200")
+    Observable<AdListResponse> getSeatMusicSound(
+            @Query("app_id") String app_id,
+            @Query("app_version_code") int app_version_code,
+            @Query("app_version_name") String app_version_name,
+            @Query("api_version") int api_version
     );
 
     /**
      * Both type arguments are AdRateConfig.
      */
-    @f_2(a = "control/music")
-    h.f_2<DownloadDataResponse<AdRateConfig, AdRateConfig>> getControlMusic(@t(a = "app_version_code") int app_version_code);
+    @GET("control/music")
+    Observable<DownloadDataResponse<AdRateConfig, AdRateConfig>> getControlMusic(@Query("app_version_code") int app_version_code);
 
 
-    @f_2(a = "ppp/music")
-    h.f_2<ApiResponse<UpdateConfig>> getPppMusic(@t(a = "version") int version);
+    @GET("ppp/music")
+    Observable<ApiResponse<UpdateConfig>> getPppMusic(@Query("version") int version);
 
-    @f_2(a = "freeze/music")
-    h.f_2<ApiResponse<FreezeTimeConfig>> getFreezeMusic(@t(a = "version") int version);
+    @GET("freeze/music")
+    Observable<ApiResponse<FreezeTimeConfig>> getFreezeMusic(@Query("version") int version);
 
     /**
      * 3600 seconds is one hour.
      */
-    @f_2(a = "music/subject")
-    @k(a = "Cache-Control: max-age=3600")
-    h.f_2<ThemeListModel> getMusicSubject(@t(a = "version") int version);
+    @GET("music/subject")
+    @Headers("Cache-Control: max-age=3600")
+    Observable<ThemeListModel> getMusicSubject(@Query("version") int version);
 
-    @f_2(a = "music/hot_terms")
-    @k(a = "Cache-Control: max-age=86400")
-    h.f_2<ApiResponse<String>> getHotTerms(@t(a = "version") int version);
+    @GET("music/hot_terms")
+    @Headers("Cache-Control: max-age=86400")
+    Observable<ApiResponse<String>> getHotTerms(@Query("version") int version);
 
-    @f_2(a = "update/music")
-    h.f_2<ApiResponse<AppUpdateInfo>> getUpdateMusic(@t(a = "version") int version);
+    @GET("update/music")
+    Observable<ApiResponse<AppUpdateInfo>> getUpdateMusic(@Query("version") int version);
 
-    @f_2(a = "sm/play_jump_shield")
-    h.f_2<ApiResponse<Boolean>> getPlayJumpShield(@t(a = "protect") int protect);
+    @GET("sm/play_jump_shield")
+    Observable<ApiResponse<Boolean>> getPlayJumpShield(@Query("protect") int protect);
 
-    @f_2(a = "sm/likeMusic")
-    h.f_2<ApiResponse<Boolean>> getLikeMusic(@t(a = "version") int version, @t(a = "organic") int organic, @t(a = "cid") int cid);
+    @GET("sm/likeMusic")
+    Observable<ApiResponse<Boolean>> getLikeMusic(@Query("version") int version, @Query("organic") int organic, @Query("cid") int cid);
 
-    @o(a = "music/on_song_local_list")
-    h.f_2<PagedResponse<Object>> reportLocalSong(@t(a = "music_id") long music_id);
+    @POST("music/on_song_local_list")
+    Observable<PagedResponse<Object>> reportLocalSong(@Query("music_id") long music_id);
 
-    @f_2(a = "isInIplibMusic")
-    h.f_2<ResultCode> getIplibStatus();
+    @GET("isInIplibMusic")
+    Observable<ResultCode> getIplibStatus();
 }

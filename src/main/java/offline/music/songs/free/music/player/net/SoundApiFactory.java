@@ -5,13 +5,17 @@ import android.text.TextUtils;
 
 import com.raldeza.music.business.net.ApiConverterFactory;
 
-import d.aa;
-import d.ac;
-import d.u;
-import d.x;
+import okhttp3.Cache;
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import g.a.a.i_2;
-import g.n;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.io.File;
 import java.io.IOException;
@@ -35,7 +39,7 @@ public class SoundApiFactory {
     private static SoundApi secondaryApi;
 
     // 无网络时强制走缓存，并改写响应的缓存头
-    private static class CacheControlInterceptor implements u {
+    private static class CacheControlInterceptor implements Interceptor {
         /**
          * Kept for the interceptor's whole lifetime and checked for connectivity on every call.
          */
@@ -46,36 +50,36 @@ public class SoundApiFactory {
         }
 
         @Override
-        public ac a(u.a_2 chain) throws IOException {
-            aa request = chain.a();
-            // When offline, the request is rebuilt twice: first with d.d_2.b, then with a
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request request = chain.request();
+            // When offline, the request is rebuilt twice: first with CacheControl.FORCE_CACHE, then with a
             // cache-control built from 60*60*24*7 = 604800 seconds (seven days).
             if (!NetworkUtils.isNetworkAvailable(context)) {
-                aa.a_2 requestBuilder = request.e().a(d.d_2.b);
-                request = requestBuilder.a();
-                d.d_2 cacheControl = new d.d_2.a_2()
-                        .b()
-                        .a(60 * 60 * 24 * 7, TimeUnit.SECONDS)
-                        .c();
-                request = request.e()
-                        .a(cacheControl)
-                        .a();
+                Request.Builder requestBuilder = request.newBuilder().cacheControl(CacheControl.FORCE_CACHE);
+                request = requestBuilder.build();
+                CacheControl cacheControl = new CacheControl.Builder()
+                        .onlyIfCached()
+                        .maxStale(60 * 60 * 24 * 7, TimeUnit.SECONDS)
+                        .build();
+                request = request.newBuilder()
+                        .cacheControl(cacheControl)
+                        .build();
             }
-            ac response = chain.a(request);
-            String cacheControl = request.f().toString();
-            return TextUtils.isEmpty(cacheControl) ? response.i()
-                    .b("Pragma")
-                    .b("Cache-Control")
-                    .a("Cache-Control", "public, max-age=" + 60 * 60 * 24)
-                    .a() : response.i()
-                    .b("Cache-Control", cacheControl)
-                    .b("Pragma")
-                    .a();
+            Response response = chain.proceed(request);
+            String cacheControl = request.cacheControl().toString();
+            return TextUtils.isEmpty(cacheControl) ? response.newBuilder()
+                    .removeHeader("Pragma")
+                    .removeHeader("Cache-Control")
+                    .header("Cache-Control", "public, max-age=" + 60 * 60 * 24)
+                    .build() : response.newBuilder()
+                    .addHeader("Cache-Control", cacheControl)
+                    .removeHeader("Pragma")
+                    .build();
         }
     }
 
     /**
-     * Uses ApiConverterFactory, while getLoggingApi and getCachedLoggingApi use g.b.a.a_2.a(). The
+     * Uses ApiConverterFactory, while getLoggingApi and getCachedLoggingApi use GsonConverterFactory.create(). The
      * same SoundApi method may therefore parse differently depending on which getter supplied the
      * instance.
      */
@@ -85,20 +89,20 @@ public class SoundApiFactory {
         }
 
         // 创建一个OKHttpClient并设置超时时间
-        x okHttpClient = new x.a_2()
-                .b(15, TimeUnit.SECONDS)
-                .a(15, TimeUnit.SECONDS)
-                .a(new CommonParamsInterceptor())
-                .a(new d.b.a_2().a(d.b.a_2.a_3.NONE))
-                .a();
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .readTimeout(15, TimeUnit.SECONDS)
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .addInterceptor(new CommonParamsInterceptor())
+                .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))
+                .build();
 
-        n retrofit = new n.a_2()
-                .a(ApiConverterFactory.create())
-                .a("https://www.music-api.example/")
-                .a(i_2.a())
-                .a(okHttpClient)
-                .a();
-        primaryApi = retrofit.a(SoundApi.class);
+        Retrofit retrofit = new Retrofit.Builder()
+                .addConverterFactory(ApiConverterFactory.create())
+                .baseUrl(ServerUrls.resolve("https://www.music-api.example/"))
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .client(okHttpClient)
+                .build();
+        primaryApi = retrofit.create(SoundApi.class);
         return primaryApi;
     }
 
@@ -108,20 +112,20 @@ public class SoundApiFactory {
         }
 
         // 创建一个OKHttpClient并设置超时时间
-        x okHttpClient = new x.a_2()
-                .b(15, TimeUnit.SECONDS)
-                .a(15, TimeUnit.SECONDS)
-                .a(new CommonParamsInterceptor())
-                .a(new d.b.a_2().a(d.b.a_2.a_3.NONE))
-                .a();
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .readTimeout(15, TimeUnit.SECONDS)
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .addInterceptor(new CommonParamsInterceptor())
+                .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))
+                .build();
 
-        n retrofit = new n.a_2()
-                .a(g.b.a.a_2.a())
-                .a("https://www.music-api.example/")
-                .a(i_2.a())
-                .a(okHttpClient)
-                .a();
-        loggingApi = retrofit.a(SoundApi.class);
+        Retrofit retrofit = new Retrofit.Builder()
+                .addConverterFactory(GsonConverterFactory.create())
+                .baseUrl(ServerUrls.resolve("https://www.music-api.example/"))
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .client(okHttpClient)
+                .build();
+        loggingApi = retrofit.create(SoundApi.class);
         return loggingApi;
     }
 
@@ -136,21 +140,21 @@ public class SoundApiFactory {
         }
 
         // 创建一个OKHttpClient并设置超时时间
-        x okHttpClient = new x.a_2()
-                .b(15, TimeUnit.SECONDS)
-                .a(15, TimeUnit.SECONDS)
-                .a(new CommonParamsInterceptor())
-                .a(new d.b.a_2().a(d.b.a_2.a_3.BASIC))
-                .a(new d.c_2(new File(context.getCacheDir(), "/soundmusic/request/"), 10 * 1024 * 1024))
-                .a();
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .readTimeout(15, TimeUnit.SECONDS)
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .addInterceptor(new CommonParamsInterceptor())
+                .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC))
+                .cache(new Cache(new File(context.getCacheDir(), "/soundmusic/request/"), 10 * 1024 * 1024))
+                .build();
 
-        n retrofit = new n.a_2()
-                .a(ApiConverterFactory.create())
-                .a("https://www.music-api.example/api/musicsound/")
-                .a(i_2.a())
-                .a(okHttpClient)
-                .a();
-        cachedApi = retrofit.a(SoundApi.class);
+        Retrofit retrofit = new Retrofit.Builder()
+                .addConverterFactory(ApiConverterFactory.create())
+                .baseUrl(ServerUrls.resolve("https://www.music-api.example/api/musicsound/"))
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .client(okHttpClient)
+                .build();
+        cachedApi = retrofit.create(SoundApi.class);
         return cachedApi;
     }
 
@@ -164,20 +168,20 @@ public class SoundApiFactory {
         }
 
         // 创建一个OKHttpClient并设置超时时间
-        x okHttpClient = new x.a_2()
-                .b(15, TimeUnit.SECONDS)
-                .a(15, TimeUnit.SECONDS)
-                .a(new CommonParamsInterceptor())
-                .a(new d.b.a_2().a(d.b.a_2.a_3.BASIC))
-                .a();
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .readTimeout(15, TimeUnit.SECONDS)
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .addInterceptor(new CommonParamsInterceptor())
+                .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC))
+                .build();
 
-        n retrofit = new n.a_2()
-                .a(ApiConverterFactory.create())
-                .a("https://www.music-backup.example/")
-                .a(i_2.a())
-                .a(okHttpClient)
-                .a();
-        baseApi = retrofit.a(SoundApi.class);
+        Retrofit retrofit = new Retrofit.Builder()
+                .addConverterFactory(ApiConverterFactory.create())
+                .baseUrl(ServerUrls.resolve("https://www.music-backup.example/"))
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .client(okHttpClient)
+                .build();
+        baseApi = retrofit.create(SoundApi.class);
         return baseApi;
     }
 
@@ -191,27 +195,27 @@ public class SoundApiFactory {
         }
 
         // 创建一个OKHttpClient并设置超时时间
-        x okHttpClient = new x.a_2()
-                .b(15, TimeUnit.SECONDS)
-                .a(15, TimeUnit.SECONDS)
-                .a(new CommonParamsInterceptor())
-                .a(new d.b.a_2().a(d.b.a_2.a_3.NONE))
-                .a();
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .readTimeout(15, TimeUnit.SECONDS)
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .addInterceptor(new CommonParamsInterceptor())
+                .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))
+                .build();
 
-        n retrofit = new n.a_2()
-                .a(ApiConverterFactory.create())
-                .a("https://www.music-api.example/")
-                .a(i_2.a())
-                .a(okHttpClient)
-                .a();
-        secondaryApi = retrofit.a(SoundApi.class);
+        Retrofit retrofit = new Retrofit.Builder()
+                .addConverterFactory(ApiConverterFactory.create())
+                .baseUrl(ServerUrls.resolve("https://www.music-api.example/"))
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .client(okHttpClient)
+                .build();
+        secondaryApi = retrofit.create(SoundApi.class);
         return secondaryApi;
     }
 
     /**
      * Only the first call's context is kept. It is used both for the cache directory and inside
-     * the two CacheControlInterceptor instances, one registered through a(...) and one through
-     * b(...).
+     * the two CacheControlInterceptor instances, one registered through addInterceptor and one through
+     * addNetworkInterceptor.
      */
     public static synchronized SoundApi getCachedLoggingApi(Context context) {
         if (cachedLoggingApi != null) {
@@ -219,23 +223,23 @@ public class SoundApiFactory {
         }
 
         // 创建一个OKHttpClient并设置超时时间
-        x okHttpClient = new x.a_2()
-                .b(15, TimeUnit.SECONDS)
-                .a(15, TimeUnit.SECONDS)
-                .a(new CommonParamsInterceptor())
-                .a(new d.b.a_2().a(d.b.a_2.a_3.NONE))
-                .a(new CacheControlInterceptor(context))
-                .b(new CacheControlInterceptor(context))
-                .a(new d.c_2(new File(context.getCacheDir(), "/soundmusic/request/"), 10 * 1024 * 1024))
-                .a();
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .readTimeout(15, TimeUnit.SECONDS)
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .addInterceptor(new CommonParamsInterceptor())
+                .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))
+                .addInterceptor(new CacheControlInterceptor(context))
+                .addNetworkInterceptor(new CacheControlInterceptor(context))
+                .cache(new Cache(new File(context.getCacheDir(), "/soundmusic/request/"), 10 * 1024 * 1024))
+                .build();
 
-        n retrofit = new n.a_2()
-                .a(g.b.a.a_2.a())
-                .a("https://www.music-api.example/")
-                .a(i_2.a())
-                .a(okHttpClient)
-                .a();
-        cachedLoggingApi = retrofit.a(SoundApi.class);
+        Retrofit retrofit = new Retrofit.Builder()
+                .addConverterFactory(GsonConverterFactory.create())
+                .baseUrl(ServerUrls.resolve("https://www.music-api.example/"))
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .client(okHttpClient)
+                .build();
+        cachedLoggingApi = retrofit.create(SoundApi.class);
         return cachedLoggingApi;
     }
 }

@@ -1,6 +1,16 @@
 package offline.music.songs.free.music.player.notification;
 
+import rx.functions.Func1;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import android.app.PendingIntent;
+
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -12,7 +22,7 @@ import android.widget.RemoteViews;
 
 import com.raldeza.music.business.observer.BaseObserver;
 import offline.music.songs.free.music.player.R;
-import offline.music.songs.free.music.player.application.GlideApp;
+import offline.music.songs.free.music.player.application.GlideHelper;
 import offline.music.songs.free.music.player.dao.DatabaseManager;
 import offline.music.songs.free.music.player.dao.entity.Music;
 import offline.music.songs.free.music.player.play.activity.SoundPlayActivity;
@@ -95,9 +105,9 @@ public class SoundMusicCustomNotificationManager extends SoundMusicNotificationM
             }
             // The cover is requested at 92 dp square, preferring RGB_565, at low priority. Success
             // and failure both mark the cover step done and try to post.
-            GlideApp.with(context.getApplicationContext()).i().b(null == music?R.mipmap.img_notification_default_large_icon:CoverUtils.getCoverImage(music)).b(com.bumptech.glide.f.g_2.a(com.bumptech.glide.c.b_2.PREFER_RGB_565).b(true).a(DisplayUtils.dpToPx(92), DisplayUtils.dpToPx(92)).a(com.bumptech.glide.i_2.LOW)).a(new com.bumptech.glide.f.a.f_2<Bitmap>(DisplayUtils.dpToPx(92), DisplayUtils.dpToPx(92)) {
+            GlideHelper.with(context.getApplicationContext()).asBitmap().load(null == music?R.mipmap.img_notification_default_large_icon:CoverUtils.getCoverImage(music)).apply(RequestOptions.formatOf(DecodeFormat.PREFER_RGB_565).useAnimationPool(true).override(DisplayUtils.dpToPx(92), DisplayUtils.dpToPx(92)).priority(Priority.LOW)).into(new SimpleTarget<Bitmap>(DisplayUtils.dpToPx(92), DisplayUtils.dpToPx(92)) {
                 @Override
-                public void a(Bitmap bitmap, com.bumptech.glide.f.b.d_2<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                     // A recycled bitmap is skipped and the views keep whatever image they already
                     // had, but the post still goes ahead.
                     if (!BitmapUtils.isBitmapRecycled(bitmap)) {
@@ -109,8 +119,8 @@ public class SoundMusicCustomNotificationManager extends SoundMusicNotificationM
                 }
 
                 @Override
-                public void c(Drawable errorDrawable) {
-                    super.c(errorDrawable);
+                public void onLoadFailed(Drawable errorDrawable) {
+                    super.onLoadFailed(errorDrawable);
                     contentView.setImageViewBitmap(R.id.play_notify_cover, BitmapFactory.decodeResource(service.getResources(), R.mipmap.img_notification_default_large_icon));
                     bigContentView.setImageViewBitmap(R.id.play_notify_cover, BitmapFactory.decodeResource(service.getResources(), R.mipmap.img_notification_default_large_icon));
                     state.setPlaying(true);
@@ -135,17 +145,17 @@ public class SoundMusicCustomNotificationManager extends SoundMusicNotificationM
         } else {
             // For a real track the text step runs through an asynchronous chain. Liked and
             // foreground are set only when the result arrives, so until then nothing is posted.
-            notificationHelper = h.f_2.a(music).c(new h.c.e_2<Music, Music>() {
+            notificationHelper = Observable.just(music).map(new Func1<Music, Music>() {
                 @Override
                 public Music call(Music music) {
                     music.getArtistName();
                     music.getAlbum();
                     return music;
                 }
-            }).b(h.g.a_2.c()).a(h.a.b.a_2.a()).a(new BaseObserver<Music>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<Music>() {
                 @Override
-                public void a(Music music) {
-                    super.a(music);
+                public void onNext(Music music) {
+                    super.onNext(music);
                     String title = music.getShowTitle();
                     String album = music.getAlbum() != null ? music.getAlbum().getAlbum() : null;
                     String artistName = FileUtils.formatArtistAlbum(music.getArtistName(), album);

@@ -9,7 +9,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.text.TextUtils;
 
-import h.m;
+import rx.Subscription;
 
 import com.raldeza.music.business.tracking.FirebaseTracker;
 import offline.music.songs.free.music.player.R;
@@ -28,7 +28,7 @@ public abstract class SoundMusicNotificationManagerBase extends BroadcastReceive
     protected NotificationManager notificationManager;
     protected PlayService service;
     protected PlayMusicTableDao musicTableDao;
-    protected m notificationHelper;
+    protected Subscription notificationHelper;
     protected Music currentMusic;
     protected boolean playing;
     protected boolean foreground;

@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.raldeza.music.business.tracking.FirebaseTracker;
 import com.raldeza.music.player.PlayerEvent;
 import offline.music.songs.free.music.player.R;
@@ -430,15 +430,15 @@ public class FloatView extends FrameLayout implements View.OnClickListener, Play
         // same track leave it as is.
         if (this.music == null || !this.music.equals(music)) {
             this.music = music;
-            GlideHelper.with(this).a(thumbView);
+            GlideHelper.with(this).clear(thumbView);
             GlideHelper.with(this)
-                    .b(CoverUtils.getCoverImage(music))
-                    .b(new g_2()
-                            .f()
-                            .b(R.mipmap.img_play_page_default_cover)
-                            .a(android.R.color.black)
+                    .load(CoverUtils.getCoverImage(music))
+                    .apply(new RequestOptions()
+                            .centerCrop()
+                            .error(R.mipmap.img_play_page_default_cover)
+                            .placeholder(android.R.color.black)
                     )
-                    .a(thumbView);
+                    .into(thumbView);
         }
     }
 

@@ -331,6 +331,10 @@ public class FloatWindowManager {
         FirebaseTracker.track(playService, "插入耳机", "点击入口", "弹出次数");
     }
 
+    public PlayService getPlayService() {
+        return playService;
+    }
+
     /**
      * Attached means the view currently has a parent, that is, its window is added.
      */

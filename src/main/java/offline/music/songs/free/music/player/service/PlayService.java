@@ -18,7 +18,11 @@ import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import h.m;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -93,7 +97,6 @@ import offline.music.songs.free.music.player.utils.AlarmScheduler;
 import offline.music.songs.free.music.player.utils.AppNavigator;
 import offline.music.songs.free.music.player.utils.DeviceUtils;
 import offline.music.songs.free.music.player.utils.DialogHelper;
-import offline.music.songs.free.music.player.utils.FloatPermissionHelper;
 import offline.music.songs.free.music.player.utils.MusicUtils;
 import offline.music.songs.free.music.player.utils.NetworkUtils;
 import offline.music.songs.free.music.player.utils.PermissionUtils;
@@ -135,9 +138,9 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
     private AudioFocusManager headsetHelper;
     private PlayStatisticsTracker playStatistics;
 
-    private m searchSubscription;
-    private m playListSubscription;
-    private m youTubePathSubscription;
+    private Subscription searchSubscription;
+    private Subscription playListSubscription;
+    private Subscription youTubePathSubscription;
 
     private PlayListInteractor searchSession;
 
@@ -146,7 +149,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
 
     // 状态回调
     private Set<PlayServiceListener> playListeners = new HashSet<>();
-    private Set<PlayServiceListener.PlayerServiceListener> progressListeners = new HashSet<>();
+    private Set<PlayServiceListener> progressListeners = new HashSet<>();
     private Set<PlayListInteractor.LoadFinishedCallback> searchListeners = new HashSet<>();
 
     /**
@@ -207,7 +210,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                     MusicLikeManager.getInstance().pauseIfNoWifi(true);
                     break;
                 case SCAN_COMPLETED:
-                    SyncManager.getInstance().enqueuePending(PlayService.this);
+                    SyncManager.getInstance().syncOnNetworkAvailable(PlayService.this);
 
                     // Nothing more happens while any activity is open.
                     int count = SoundMusicApplication.getInstance().getActivityCount();
@@ -219,7 +222,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                     // preparing.
                     if (!isPlaying() && !isPreparing()) {
                         // offline reminder, shown at most twice a day
-                        if (!NetworkUtils.isNetworkConnected(getApplicationContext())) {
+                        if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                             MusicPlayState state = AppSettings.getMusicPlayState();
                             if (state != null) {
                                 // The count restarts when the last reminder came before the start
@@ -415,7 +418,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
             stopForeground(true);
         }
 
-        NotificationManagerSingleton.getInstance().init(this);
+        NotificationManagerSingleton.getInstance().attach(this);
 
         // The recent list loads asynchronously, so playList may still be empty when onCreate
         // returns.
@@ -461,7 +464,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
         headsetHelper.abandonFocus();
         playStatistics.release();
         // 需要取消通知消息，所以设置为true
-        NotificationManagerSingleton.getInstance().hideNotification(true);
+        NotificationManagerSingleton.getInstance().cancelNotification(true);
         PrefsUtils.getPreferences().unregisterOnSharedPreferenceChangeListener(this);
         super.onDestroy();
         AlarmHelper.cancelAlarm(this);
@@ -590,7 +593,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
         } else {
             playList.remove(currentMusic);
 
-            if (!NetworkUtils.isNetworkConnected(getApplicationContext())) {
+            if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                 forceStop();
                 Toast.makeText(getApplicationContext(), R.string.online_config_load_error, Toast
                         .LENGTH_SHORT).show();
@@ -653,9 +656,9 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
         } else {
             // A syncable search session needs the float window permission. Without it the settings
             // page opens and listeners see a pause.
-            if (searchSession != null && !FloatPermissionHelper.getInstance().checkFloatPermission(getContext())
+            if (searchSession != null && !offline.music.songs.free.music.player.utils.FloatWindowManager.getInstance().checkFloatPermission(getContext())
                     && searchSession.isSyncable()) {
-                FloatPermissionHelper.getInstance().openPermissionPage(getContext());
+                offline.music.songs.free.music.player.utils.FloatWindowManager.getInstance().openPermissionPage(getContext());
                 notifyStateChanged(false);
                 return;
             }
@@ -682,7 +685,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                     && getCurrentPlayer().getDuration() > 0) {
                 currentMusic.setDuration(getCurrentPlayer().getDuration());
                 DatabaseManager.getInstance().getSession().getMusicDao().rx().update(currentMusic)
-                        .a(new BaseObserver());
+                        .subscribe(new BaseObserver());
             }
             if (!FloatWindowManager.getInstance().isAttached()) {
                 FloatWindowManager.getInstance().updateVisibility();
@@ -690,7 +693,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
             ThreadUtils.runOnIo(new Runnable() {
                 @Override
                 public void run() {
-                    NotificationManagerSingleton.getInstance().updatePlaying(PlayService.this.currentMusic);
+                    NotificationManagerSingleton.getInstance().showNewMusic(PlayService.this.currentMusic);
                 }
             });
             updateWidget();
@@ -752,8 +755,8 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
             return;
         }
 
-        if (youTubePathSubscription != null && !youTubePathSubscription.b()) {
-            youTubePathSubscription.p_();
+        if (youTubePathSubscription != null && !youTubePathSubscription.isUnsubscribed()) {
+            youTubePathSubscription.unsubscribe();
         }
 
         savePlayTime();
@@ -933,9 +936,9 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
         Music music = playList.get(currentIndex);
 
         // videos need the float window permission
-        if (!FloatPermissionHelper.getInstance().checkFloatPermission(getContext()) && (music.getMusicType() == Music.MusicType.LOCAL_MP4
+        if (!offline.music.songs.free.music.player.utils.FloatWindowManager.getInstance().checkFloatPermission(getContext()) && (music.getMusicType() == Music.MusicType.LOCAL_MP4
                 || music.getMusicType() == Music.MusicType.YOUTUBE)) {
-            FloatPermissionHelper.getInstance().openPermissionPage(getContext());
+            offline.music.songs.free.music.player.utils.FloatWindowManager.getInstance().openPermissionPage(getContext());
             // currentIndex is restored so a refused video does not move the position.
             currentIndex = prevIndex;
             pauseOrStop();
@@ -953,20 +956,20 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
 
     private boolean loadPlayListIfEmpty() {
         if (playList.isEmpty()) {
-            if (playListSubscription == null || playListSubscription.b()) {
+            if (playListSubscription == null || playListSubscription.isUnsubscribed()) {
                 playListSubscription = MusicUtils.loadPlayListMusic("LOCAL_PLAY_LIST_ID")
-                        .a(new BaseObserver<List<Music>>() {
+                        .subscribe(new BaseObserver<List<Music>>() {
                             @Override
-                            public void a(List<Music> musics) {
-                                super.a(musics);
+                            public void onNext(List<Music> musics) {
+                                super.onNext(musics);
                                 if (musics != null && musics.size() > 0) {
                                     PlayService.this.setPlayList(musics);
                                 }
                             }
 
                             @Override
-                            public void G_() {
-                                super.G_();
+                            public void onCompleted() {
+                                super.onCompleted();
                                 if (PlayService.this.playList.size() <= 0) {
                                     Toast.makeText(PlayService.this.getApplicationContext(), R.string.play_list_is_empty,
                                             Toast.LENGTH_SHORT).show();
@@ -974,9 +977,9 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                             }
 
                             @Override
-                            public void a(Throwable e) {
-                                super.a(e);
-                                G_();
+                            public void onError(Throwable e) {
+                                super.onError(e);
+                                onCompleted();
                             }
                         });
             }
@@ -996,7 +999,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
         // gets a fresh row.
         session.getPlayListDao().queryBuilder().where(PlayListDao.Properties.PlayListType.eq
                 (PlayList.PlayListType.RECENT_PLAY.ordinal())).rx().unique()
-                .c(new h.c.e_2() {
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         PlayList recentPlayList = (PlayList) o;
@@ -1025,12 +1028,12 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                         }
                     }
                 })
-                .b(h.g.a_2.c())
-                .a(h.a.b.a_2.a())
-                .a(new EventSubscriber<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EventSubscriber<Boolean>() {
                     @Override
-                    public void a(Boolean add) {
-                        super.a(add);
+                    public void onNext(Boolean add) {
+                        super.onNext(add);
                         // The event name tells subscribers whether a row was added or an existing
                         // one refreshed.
                         setEventName(add.booleanValue() ? "RECENT_PLAY_ADD_EVENT" : "RECENT_PLAY_UPDATE_EVENT");
@@ -1065,14 +1068,14 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
             // prepare without a path, playback starts once the path is resolved
             prepareAndPlay(currentMusic, null);
 
-            if (youTubePathSubscription != null && !youTubePathSubscription.b()) {
-                youTubePathSubscription.p_();
+            if (youTubePathSubscription != null && !youTubePathSubscription.isUnsubscribed()) {
+                youTubePathSubscription.unsubscribe();
             }
             youTubePathSubscription = music.getYouTubePath(this, new MusicSubscriber<String>
                     (music) {
                 @Override
-                public void a(String result) {
-                    super.a(result);
+                public void onNext(String result) {
+                    super.onNext(result);
                     // Results for music that is no longer current are ignored, so a quick skip
                     // does not start the earlier track. The check compares identity, not equals.
                     if (getMusic() == PlayService.this.currentMusic) {
@@ -1081,13 +1084,13 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                 }
 
                 @Override
-                public void a(Throwable e) {
-                    super.a(e);
+                public void onError(Throwable e) {
+                    super.onError(e);
                     if (getMusic() == PlayService.this.currentMusic) {
                         //delete file if play error
                         if (e instanceof BusinessException) {
                             PlayService.this.deleteCurrentMusic();
-                        } else if (!NetworkUtils.isNetworkConnected(PlayService.this.getApplicationContext())) {
+                        } else if (!NetworkUtils.isNetworkAvailable(PlayService.this.getApplicationContext())) {
                             PlayService.this.forceStop();
                             Toast.makeText(PlayService.this.getApplicationContext(), R.string
                                     .online_config_load_error, Toast.LENGTH_SHORT).show();
@@ -1144,14 +1147,14 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
             ThreadUtils.runOnIo(new Runnable() {
                 @Override
                 public void run() {
-                    NotificationManagerSingleton.getInstance().showNowPlaying(music);
+                    NotificationManagerSingleton.getInstance().showProgress(music);
                 }
             });
             updateWidget();
             playStatistics.trackStart(currentMusic, playList.size());
             playStatistics.track();
             if (AppSettings.isUpdateRequired(this)) {
-                if (!NetworkUtils.isNetworkConnected(this)) {
+                if (!NetworkUtils.isNetworkAvailable(this)) {
                     FirebaseTracker.track(getApplicationContext(), "断网播放(线下)", "点击入口", "断网后播放缓存音乐的人数");
                 }
                 FirebaseTracker.track(getApplicationContext(), "总的音乐播放(线下)", "点击入口", "总的音乐播放的人数");
@@ -1189,7 +1192,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
 
                 // A stop passes true and leaves the now-playing notification as it is.
                 if (!fromStop) {
-                    NotificationManagerSingleton.getInstance().refreshNowPlaying(PlayService.this.currentMusic);
+                    NotificationManagerSingleton.getInstance().showPausedMusic(PlayService.this.currentMusic);
                 }
                 PlayService.this.updateWidget();
                 PlayService.this.playStatistics.track();
@@ -1270,8 +1273,8 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
         // A syncable session is refused entirely without the float window permission: playback
         // stops and the session is forgotten.
         if (searchSession != null && searchSession.isSyncable() &&
-                !FloatPermissionHelper.getInstance().checkFloatPermission(getContext())) {
-            FloatPermissionHelper.getInstance().openPermissionPage(getContext());
+                !offline.music.songs.free.music.player.utils.FloatWindowManager.getInstance().checkFloatPermission(getContext())) {
+            offline.music.songs.free.music.player.utils.FloatWindowManager.getInstance().openPermissionPage(getContext());
             forceStop();
             searchSession = null;
             return;
@@ -1329,7 +1332,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
     }
 
     private void notifyPlayListCleared() {
-        PrefsUtils.resetLastMusicId(Long.MIN_VALUE);
+        PrefsUtils.setLastMusicId(Long.MIN_VALUE);
 
         ThreadUtils.runOnIo(new Runnable() {
             @Override
@@ -1415,8 +1418,8 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
     }
 
     private void cancelSearch() {
-        if (searchSubscription != null && !searchSubscription.b()) {
-            searchSubscription.p_();
+        if (searchSubscription != null && !searchSubscription.isUnsubscribed()) {
+            searchSubscription.unsubscribe();
         }
     }
 
@@ -1461,14 +1464,14 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
         final PlayMusicTableDao playMusicTableDao = session.getPlayMusicTableDao();
         playListDao.queryBuilder().where(PlayListDao.Properties.PlayListType.eq
                 (PlayList.PlayListType.RECENT_PLAY.ordinal())).rx().unique()
-                .b(new h.c.e_2() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         PlayList recentPlayList = (PlayList) o;
                         return queryRecentTables(recentPlayList);
                     }
 
-                    public h.f_2<PlayMusicTable> queryRecentTables(PlayList list) {
+                    public Observable<PlayMusicTable> queryRecentTables(PlayList list) {
                         PlayService.this.playingListId = list.getPlayingListIdSoundMethod();
                         return playMusicTableDao.queryBuilder().where(PlayMusicTableDao
                                 .Properties.PlayListId.eq(list.getPlayListId())).orderDesc
@@ -1476,8 +1479,8 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                                         .Properties.PlayMusicCreateTime).rx().oneByOne();
                     }
                 })
-                .e()
-                .a(new h.c.e_2() {
+                .onBackpressureBuffer()
+                .filter(new Func1() {
                     @Override
                     public Object call(Object o) {
                         PlayMusicTable musicTable = (PlayMusicTable) o;
@@ -1492,7 +1495,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                         return true;
                     }
                 })
-                .c(new h.c.e_2() {
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         PlayMusicTable musicTable = (PlayMusicTable) o;
@@ -1505,18 +1508,18 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                         return music;
                     }
                 })
-                .a(500)
-                .a(h.a.b.a_2.a())
-                .b(h.g.a_2.c())
-                .a(new BaseObserver<List<Music>>() {
+                .buffer(500)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new BaseObserver<List<Music>>() {
                     @Override
-                    public void a(List<Music> musics) {
+                    public void onNext(List<Music> musics) {
                         PlayService.this.playList.addAll(musics);
                     }
 
                     @Override
-                    public void G_() {
-                        super.G_();
+                    public void onCompleted() {
+                        super.onCompleted();
 
                         if (!PlayService.this.playList.isEmpty()) {
                             // restoreLastPlayed sets currentIndex, which the next line reads.
@@ -1526,7 +1529,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                             ThreadUtils.runOnIo(new Runnable() {
                                 @Override
                                 public void run() {
-                                    NotificationManagerSingleton.getInstance().refreshNowPlaying(PlayService.this.currentMusic);
+                                    NotificationManagerSingleton.getInstance().showPausedMusic(PlayService.this.currentMusic);
                                 }
                             });
                             PlayService.this.updateWidget();
@@ -1611,10 +1614,10 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
      */
     private void deleteCurrentMusic() {
         playList.remove(currentMusic);
-        h.f_2.a(currentMusic)
-                .b(h.g.a_2.c())
-                .a(h.a.b.a_2.a())
-                .c(new h.c.e_2() {
+        Observable.just(currentMusic)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         Music music = (Music) o;
@@ -1631,16 +1634,16 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                         return music;
                     }
                 })
-                .a(new EventSubscriber<Music>() {
+                .subscribe(new EventSubscriber<Music>() {
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
-                        G_();
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        onCompleted();
                     }
 
                     @Override
-                    public void G_() {
-                        super.G_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         PlayService.this.playNextAfterError();
                     }
                 });
@@ -2049,7 +2052,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
     }
 
     public boolean hasMoreSearchResults() {
-        return searchSession != null && searchSession.hasMore();
+        return searchSession != null && searchSession.isNeedLoad();
     }
 
     public void loadMoreSearch() {
@@ -2062,13 +2065,13 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
      * search listeners hear of the failure.
      */
     private void loadMoreThen(final Runnable callback) {
-        if (searchSession != null && searchSession.hasMore()) {
+        if (searchSession != null && searchSession.isNeedLoad()) {
             if (playList.size() <= 0) {
                 playState = PlayerState.STATE_PREPARING;
             }
 
             cancelSearch();
-            searchSubscription = searchSession.loadMore().c(new h.c.e_2() {
+            searchSubscription = searchSession.loadMusic().map(new Func1() {
                 @Override
                 public Object call(Object o) {
                     List<MusicEntity> musicList = (List<MusicEntity>) o;
@@ -2078,7 +2081,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                 public List<Music> convertEntities(List<MusicEntity> entities) {
                     return PlayService.this.songSorter.convertAll(entities, false);
                 }
-            }).c(new h.c.e_2() {
+            }).map(new Func1() {
                 @Override
                 public Object call(Object o) {
                     List<Music> songs = (List<Music>) o;
@@ -2099,11 +2102,11 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                     return songs;
                 }
             })
-                    .b(h.g.a_2.c()).a(h.a.b.a_2.a())
-                    .a(new BaseObserver<List<Music>>() {
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseObserver<List<Music>>() {
                         @Override
-                        public void a(List<Music> musics) {
-                            super.a(musics);
+                        public void onNext(List<Music> musics) {
+                            super.onNext(musics);
                             if (musics != null && musics.size() > 0) {
                                 PlayService.this.playList.addAll(musics);
                             }
@@ -2114,8 +2117,8 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                         }
 
                         @Override
-                        public void a(Throwable e) {
-                            super.a(e);
+                        public void onError(Throwable e) {
+                            super.onError(e);
                             PlayService.this.notifySearchResult(false);
                         }
                     });
@@ -2149,7 +2152,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
 
             playListDao.queryBuilder().where(PlayListDao.Properties.PlayListType.eq(PlayList
                             .PlayListType.RECENT_PLAY.ordinal())).rx().unique()
-                    .c(new h.c.e_2() {
+                    .map(new Func1() {
                         @Override
                         public Object call(Object o) {
                             PlayList recentPlayList = (PlayList) o;
@@ -2174,7 +2177,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                             return null;
                         }
                     })
-                    .c(new h.c.e_2() {
+                    .map(new Func1() {
                         @Override
                         public Object call(Object o) {
                             Music music = (Music) o;
@@ -2186,12 +2189,12 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                             return music;
                         }
                     })
-                    .a(h.a.b.a_2.a())
-                    .b(h.g.a_2.c())
-                    .a(new BaseObserver<Music>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new BaseObserver<Music>() {
                         @Override
-                        public void a(Music music) {
-                            super.a(music);
+                        public void onNext(Music music) {
+                            super.onNext(music);
                             NotificationHelperFactory.getInstance().create(new NowPlayingNotification(PlayService.this, music)).show(2);
                             PrefsUtils.putLong("last_notification", System.currentTimeMillis());
                         }
@@ -2248,9 +2251,9 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
     private void saveLastPlayListId(Music music) {
         // A search session's id wins over the music's own playListId.
         if (searchSession != null) {
-            PrefsUtils.setLastPlayListId(searchSession.getPlayListId());
+            PrefsUtils.setPlayingListId(searchSession.getListId());
         } else {
-            PrefsUtils.setLastPlayListId(music.playListId);
+            PrefsUtils.setPlayingListId(music.playListId);
         }
     }
 
@@ -2286,7 +2289,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
         }
     }
 
-    public void setStateListener(PlayServiceListener.PlayerServiceListener listener) {
+    public void setStateListener(PlayServiceListener listener) {
         if (listener == null) {
             return;
         }
@@ -2296,7 +2299,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
         }
     }
 
-    public void removeProgressListener(PlayServiceListener.PlayerServiceListener listener) {
+    public void removeProgressListener(PlayServiceListener listener) {
         if (progressListeners.contains(listener)) {
             progressListeners.remove(listener);
         }
@@ -2379,7 +2382,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                 PlayService.this.handler.removeMessages(SCAN_COMPLETED);
                 PlayService.this.handler.sendEmptyMessageDelayed(SCAN_COMPLETED, 5000);
             } else if (TextUtils.equals(action, "android.net.conn.CONNECTIVITY_CHANGE")) {
-                ToggleState toggleNetState = new ToggleState(NetworkUtils.isNetworkConnected
+                ToggleState toggleNetState = new ToggleState(NetworkUtils.isNetworkAvailable
                         (PlayService.this.getApplicationContext()));
                 EventBusManager.getInstance().postEvent(toggleNetState);
             }

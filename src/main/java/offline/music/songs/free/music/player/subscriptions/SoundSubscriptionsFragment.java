@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.api.a.f.l;
+import com.google.api.client.util.DateTime;
 import com.raldeza.music.business.tracking.AppsFlyerTracker;
 import com.raldeza.music.business.tracking.FirebaseTracker;
 import com.raldeza.music.eventbus.EventBusManager;
@@ -24,8 +24,8 @@ import com.raldeza.music.log.Logger;
 import java.util.List;
 
 import offline.music.songs.free.music.player.R;
-import offline.music.songs.free.music.player.binding.FragmentSubscriptionsBinding;
-import offline.music.songs.free.music.player.binding.ListVideoStatusBinding;
+import offline.music.songs.free.music.player.binding.SubscriptionsBinding;
+import offline.music.songs.free.music.player.binding.EmptyViewBinding;
 import offline.music.songs.free.music.player.dao.entity.LikeChannelVideo;
 import offline.music.songs.free.music.player.data.AppSettings;
 import offline.music.songs.free.music.player.event.ChannelVideoLikeChangeModel;
@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.Subscribe;
  * for SubscriptionsContract, so the presenter must arrive through accept() before the view is
  * created.
  */
-public class SoundSubscriptionsFragment extends SoundListVideoBaseFragment<FragmentSubscriptionsBinding> implements View.OnClickListener, BaseQuickAdapter.RequestLoadMoreListener, SubscriptionsContract.SubscriptionsView {
+public class SoundSubscriptionsFragment extends SoundListVideoBaseFragment<SubscriptionsBinding> implements View.OnClickListener, BaseQuickAdapter.RequestLoadMoreListener, SubscriptionsContract.SubscriptionsView {
   private SubscriptionsContract.SubscriptionsPresenter presenter;
   private long startTime;
 
@@ -137,7 +137,7 @@ public class SoundSubscriptionsFragment extends SoundListVideoBaseFragment<Fragm
         if (result == Activity.RESULT_OK && data != null && data.getExtras() != null) {
           String account = data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
           if (account != null) {
-            presenter.getCredential().a(account);
+            presenter.getCredential().setSelectedAccountName(account);
             presenter.setAccountPicked(true);
             presenter.requestImport(this);
           }
@@ -177,12 +177,12 @@ public class SoundSubscriptionsFragment extends SoundListVideoBaseFragment<Fragm
     ListVideoPlayerManager.getInstance().addListener(this);
     ListVideoPlayerManager.getInstance().setPlayMode(4);
     showLoadError();
-    binding.importLayout.importContent.setText(AppSettings.isDownloadEnabled() ? R.string.subscriptions_import_like_content : R.string.subscriptions_import_content);
-    binding.importLayout.subscriptionsImportBtn.setOnClickListener(this);
-    binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+    binding2.subscriptionsImportLayout.contentText.setText(AppSettings.isDownloadEnabled() ? R.string.subscriptions_import_like_content : R.string.subscriptions_import_content);
+    binding2.subscriptionsImportLayout.importBtn.setOnClickListener(this);
+    binding2.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        navigateBack();
+        popOrBack();
       }
     });
   }
@@ -190,9 +190,9 @@ public class SoundSubscriptionsFragment extends SoundListVideoBaseFragment<Fragm
   @Override
   public void showVideos(List<ListVideo> videos) {
     for (ListVideo v : videos) {
-      Logger.info("SUBSCRIPTIONS_TAG", "title " + v.getTitle() + "time " + new l(v.getPublishTime()).b().toString());
+      Logger.info("SUBSCRIPTIONS_TAG", "title " + v.getTitle() + "time " + new DateTime(v.getPublishDate()).toStringRfc3339().toString());
     }
-    binding.recyclerView.setVisibility(View.VISIBLE);
+    binding2.listVideoRecycler.setVisibility(View.VISIBLE);
     if (presenter.isImporting()) {
       ToastUtils.showRes(R.string.subscriptions_import_success);
       presenter.setImporting(false);
@@ -202,13 +202,13 @@ public class SoundSubscriptionsFragment extends SoundListVideoBaseFragment<Fragm
 
   @Override
   public void setLoadingVisible(boolean visible) {
-    binding.loadingLayout.loadingView.setVisibility(visible ? View.VISIBLE : View.GONE);
+    binding2.commonLoadingLayout.loadingView.setVisibility(visible ? View.VISIBLE : View.GONE);
   }
 
   @Override
   public void showImportResult(boolean failed) {
-    binding.recyclerView.setVisibility(View.GONE);
-    binding.importLayout.importContainer.setVisibility(failed ? View.VISIBLE : View.GONE);
+    binding2.listVideoRecycler.setVisibility(View.GONE);
+    binding2.subscriptionsImportLayout.rootLayout.setVisibility(failed ? View.VISIBLE : View.GONE);
     if (presenter.isImporting() && failed) {
       onImportFailure();
     }
@@ -380,23 +380,23 @@ public class SoundSubscriptionsFragment extends SoundListVideoBaseFragment<Fragm
 
   @Override
   protected View getPaddingView() {
-    return binding.toolbar;
+    return binding2.toolbar;
   }
 
   @Override
   public void setImportVisible(boolean visible) {
-    binding.recyclerView.setVisibility(View.GONE);
-    binding.statusLayout.errorView.setVisibility(visible ? View.VISIBLE : View.GONE);
+    binding2.listVideoRecycler.setVisibility(View.GONE);
+    binding2.emptyView.rootLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
   }
 
   @Subscribe
   public void onLikedDelete(ChannelVideoLikeModel model) {
-    updateLikeState(model.channelVideo.getListVideo(), false);
+    updateLikeState(model.data.getListVideo(), false);
   }
 
   @Subscribe
   public void onItemLiked(ChannelVideoLikeChangeModel model) {
-    updateLikeState(model.channelVideo.getListVideo(), true);
+    updateLikeState(model.data.getListVideo(), true);
   }
 
   @Override
@@ -462,12 +462,12 @@ public class SoundSubscriptionsFragment extends SoundListVideoBaseFragment<Fragm
 
   @Override
   public RecyclerView getRecyclerView() {
-    return binding.recyclerView;
+    return binding2.listVideoRecycler;
   }
 
   @Override
-  public ListVideoStatusBinding getBinding() {
-    return binding.statusLayout;
+  public EmptyViewBinding getBinding() {
+    return binding2.emptyView;
   }
 
   @Override

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
-import com.google.api.a.b.b.a.b.a.GoogleAccountCredential;
-import com.google.api.a.b.b.a.b.a.d_2;
-import com.google.api.a.c.HttpTransport;
-import com.google.api.a.f.DateTime;
-import com.google.api.a.f.m;
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
+import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException;
+import com.google.api.client.http.HttpTransport;
+import com.google.api.client.util.DateTime;
+import com.google.api.client.util.ExponentialBackOff;
 import com.google.api.services.youtube.YouTube;
 import com.google.api.services.youtube.model.Activity;
 import com.google.api.services.youtube.model.ActivityContentDetails;
@@ -26,8 +26,8 @@ import com.raldeza.music.business.tracking.AppsFlyerTracker;
 import com.raldeza.music.business.tracking.FirebaseTracker;
 import com.raldeza.music.log.Logger;
 
-import h.Observable;
-import h.Subscriber;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -37,6 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import offline.music.songs.free.music.player.net.ServerUrls;
 import offline.music.songs.free.music.player.R;
 import offline.music.songs.free.music.player.application.SoundMusicApplication;
 import offline.music.songs.free.music.player.dao.DatabaseManager;
@@ -47,7 +48,6 @@ import offline.music.songs.free.music.player.dao.entity.ChannelVideoDao;
 import offline.music.songs.free.music.player.dao.entity.DaoSession;
 import offline.music.songs.free.music.player.data.AppSettings;
 import offline.music.songs.free.music.player.like.store.ChannelVideoLikeManager;
-import offline.music.songs.free.music.player.like.store.DownloadManager;
 import offline.music.songs.free.music.player.ui.listvideo.model.ListVideo;
 import offline.music.songs.free.music.player.ui.onlinemusic.youtube.YouTubeRepository;
 import offline.music.songs.free.music.player.ui.onlinemusic.youtube.YouTubeServiceFactory;
@@ -92,22 +92,22 @@ public class SubscriptionManager implements SubscriptionsRepository {
     public SubscriptionManager(Context context) {
         this.nextPageToken = "";
         this.context = context;
-        this.credential = GoogleAccountCredential.a(this.context.getApplicationContext(), Arrays.asList(scopes))
-                .a(new m());
+        this.credential = GoogleAccountCredential.usingOAuth2(this.context.getApplicationContext(), Arrays.asList(scopes))
+                .a(new ExponentialBackOff());
 
-        HttpTransport transport = com.google.api.a.a.a.a.a_2.a();
-        com.google.api.a.d.a.a_2 jsonFactory = com.google.api.a.d.a.a_2.a();
+        HttpTransport transport = com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport();
+        com.google.api.client.json.gson.GsonFactory jsonFactory = com.google.api.client.json.gson.GsonFactory.getDefaultInstance();
         this.youtube = new YouTube.Builder(transport, jsonFactory, credential)
-                .setApplicationName(this.context.getResources().getString(R.string.app_name)).build();
+                .setRootUrl(ServerUrls.resolve(YouTube.DEFAULT_ROOT_URL)).setApplicationName(this.context.getResources().getString(R.string.app_name)).build();
 
-        daoSession = DatabaseManager.getInstance().getDaoSession();
+        daoSession = DatabaseManager.getInstance().getSession();
         channelDao = daoSession.getChannelDao();
         channelVideoDao = daoSession.getChannelVideoDao();
 
         // If building the request throws, activitiesRequest stays null and fetchVideos returns
         // empty lists for every channel.
         try {
-            activitiesRequest = YouTubeServiceFactory.getYouTube().activities().list("contentDetails,snippet");
+            activitiesRequest = YouTubeServiceFactory.createYouTube().activities().list("contentDetails,snippet");
             activitiesRequest.setFields("items(contentDetails/upload/videoId,snippet/publishedAt,snippet/title), nextPageToken");
             activitiesRequest.setKey(AppSettings.getApiKey());
             activitiesRequest.setMaxResults(50L);
@@ -123,7 +123,7 @@ public class SubscriptionManager implements SubscriptionsRepository {
         // first in loadVideoPage, and rows saved later follow them, so a refresh while the list is
         // open does not shift pages already shown.
         enterTime = System.currentTimeMillis();
-        Logger.log("SUBSCRIPTIONS_TAG", "mEnterTime create ");
+        Logger.info("SUBSCRIPTIONS_TAG", "mEnterTime create ");
     }
 
     @Override
@@ -143,7 +143,7 @@ public class SubscriptionManager implements SubscriptionsRepository {
 
     @Override
     public Observable<List<ListVideo>> loadVideoPage(final int offset) {
-        return Observable.a(new Observable.OnSubscribe<List<ListVideo>>() {
+        return Observable.create(new Observable.OnSubscribe<List<ListVideo>>() {
             @Override
             public void call(Subscriber<? super List<ListVideo>> subscriber) {
                 // Newest publish date first, 8 rows per page. Only rows inserted at or before
@@ -155,7 +155,7 @@ public class SubscriptionManager implements SubscriptionsRepository {
                         .limit(8)
                         .list();
                 if(CollectionUtils.isEmpty(channelVideos)){
-                    Logger.log("SUBSCRIPTIONS_TAG", "getInstance new data  " );
+                    Logger.info("SUBSCRIPTIONS_TAG", "getInstance new data  " );
                     if(firstOffset == null){
                         firstOffset = offset;
                     }
@@ -223,7 +223,7 @@ public class SubscriptionManager implements SubscriptionsRepository {
 
     @Override
     public List<Channel> getNextPageChannels() {
-        Logger.log("SUBSCRIPTIONS_TAG", "getNextPageChannel " + channelPage );
+        Logger.info("SUBSCRIPTIONS_TAG", "getNextPageChannel " + channelPage );
         // Channels are paged 10 at a time. Page 2 covers indices 20 to 29, and with 25 channels it
         // is clamped to 20 to 24. Past the end, the method returns null without advancing.
         int fromIndex = channelPage * 10;
@@ -315,7 +315,7 @@ public class SubscriptionManager implements SubscriptionsRepository {
             video.setPublishDate(sparseVideo.getPublishDate());
             video.setVideoType(1);
             video.setChannelVideoId(videoIdToChannelVideo.get(videoId).getId());
-            video.setLiked(((DownloadManager) ChannelVideoLikeManager.hasActiveDownloads()).isKeyDownloaded(videoId));
+            video.setLiked(ChannelVideoLikeManager.hasActiveDownloads().isKeyDownloaded(videoId));
         }
     }
 
@@ -326,7 +326,7 @@ public class SubscriptionManager implements SubscriptionsRepository {
 
     @Override
     public Observable<Object> refreshSubscriptions() {
-        return Observable.a(new Observable.OnSubscribe<Object>() {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
                 try {
@@ -351,7 +351,7 @@ public class SubscriptionManager implements SubscriptionsRepository {
 
     @Override
     public Observable<List<Channel>> queryChannels() {
-        return Observable.a(new Observable.OnSubscribe<List<Channel>>() {
+        return Observable.create(new Observable.OnSubscribe<List<Channel>>() {
             @Override
             public void call(Subscriber<? super List<Channel>> subscriber) {
                 subscriber.onNext(channelDao.queryBuilder().orderDesc(ChannelDao.Properties.UpdateTime).list());
@@ -361,7 +361,7 @@ public class SubscriptionManager implements SubscriptionsRepository {
 
     @Override
     public Observable<List<ChannelVideo>> fetchChannelVideos(final List<Channel> channels) {
-        return Observable.a(new Observable.OnSubscribe<List<ChannelVideo>>() {
+        return Observable.create(new Observable.OnSubscribe<List<ChannelVideo>>() {
             @Override
             public void call(Subscriber<? super List<ChannelVideo>> subscriber) {
                 List<ChannelVideo> channelVideos = new ArrayList<>();
@@ -459,9 +459,9 @@ public class SubscriptionManager implements SubscriptionsRepository {
                     continue;
                 }
 
-                video.setPublishDate(publishDate.a());
+                video.setPublishDate(publishDate.getValue());
                 video.setChannelId(channel.getChannelId());
-                listVideo.setPublishDate(publishDate.a());
+                listVideo.setPublishDate(publishDate.getValue());
                 listVideo.setVideoId(contentDetailsId);
                 listVideo.setTitle(activitySnippet.getTitle());
                 listVideo.setChannelThumbnail(channel.getThumbnail());
@@ -550,7 +550,7 @@ public class SubscriptionManager implements SubscriptionsRepository {
 
             channel.setTitle(title);
             channel.setChannelId(channelId);
-            channel.setUpdateTime(publishDate.a());
+            channel.setUpdateTime(publishDate.getValue());
             // The channel is added before the thumbnail checks. A channel with no usable default
             // thumbnail is kept, just without a thumbnail.
             channels.add(channel);
@@ -585,23 +585,23 @@ public class SubscriptionManager implements SubscriptionsRepository {
     }
 
     @Override
-    public void requestAuthorization(Fragment fragment, d_2 callback) {
+    public void requestAuthorization(Fragment fragment, UserRecoverableAuthIOException callback) {
        GooglePlayServicesUtils.startResolutionForResult(fragment, callback);
     }
 
     @Override
     public void logSubscriptionCount(int count) {
-        FirebaseTracker.track(SoundMusicApplication.initStatistics(), "YouTube订阅观看", "点击入口",
+        FirebaseTracker.track(SoundMusicApplication.getInstance(), "YouTube订阅观看", "点击入口",
                 countBucket(count, false));
-        AppsFlyerTracker.trackWithValue(SoundMusicApplication.initStatistics(), "YouTube订阅观看", "点击入口",
+        AppsFlyerTracker.trackWithValue(SoundMusicApplication.getInstance(), "YouTube订阅观看", "点击入口",
                 countBucket(count, false));
     }
 
     @Override
     public void logDuration(long duration) {
-        FirebaseTracker.track(SoundMusicApplication.initStatistics(), "YouTube订阅停留", "点击入口",
+        FirebaseTracker.track(SoundMusicApplication.getInstance(), "YouTube订阅停留", "点击入口",
                 durationBucket(duration));
-        AppsFlyerTracker.trackWithValue(SoundMusicApplication.initStatistics(), "YouTube订阅停留", "点击入口",
+        AppsFlyerTracker.trackWithValue(SoundMusicApplication.getInstance(), "YouTube订阅停留", "点击入口",
                 durationBucket(duration));
     }
 

@@ -2,7 +2,7 @@ package offline.music.songs.free.music.player.subscriptions;
 
 import android.support.v4.app.Fragment;
 
-import com.google.api.a.b.b.a.b.a.a_2;
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public interface SubscriptionsContract {
 
 
   interface SubscriptionsPresenter extends Action {
-    a_2 getCredential();
+    GoogleAccountCredential getCredential();
 
     void setElapsedTime(long elapsedTime);
 

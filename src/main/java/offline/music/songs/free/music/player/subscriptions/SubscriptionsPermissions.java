@@ -2,7 +2,7 @@ package offline.music.songs.free.music.player.subscriptions;
 
 import android.Manifest;
 
-import f.a.b_2;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Routes the account and storage permission requests. Codes 21 and 22 tell their results apart in
@@ -17,7 +17,7 @@ final class SubscriptionsPermissions {
   static void requestAccountPermission(SoundSubscriptionsFragment fragment) {
     // If already granted, the action runs at once. Otherwise the answer comes back through the
     // fragment's onRequestPermissionsResult.
-    if (b_2.a(fragment.getActivity(), accountPermissions)) {
+    if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), accountPermissions)) {
       fragment.importSubscriptions();
     } else {
       fragment.requestPermissions(accountPermissions, REQUEST_ACCOUNT);
@@ -25,7 +25,7 @@ final class SubscriptionsPermissions {
   }
 
   static void requestStoragePermission(SoundSubscriptionsFragment fragment) {
-    if (b_2.a(fragment.getActivity(), storagePermissions)) {
+    if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), storagePermissions)) {
       fragment.likeChannel();
     } else {
       fragment.requestPermissions(storagePermissions, REQUEST_STORAGE);
@@ -37,18 +37,18 @@ final class SubscriptionsPermissions {
     // to app settings and the rationale dialog that asks again. Unknown codes are ignored.
     switch (request) {
       case REQUEST_ACCOUNT:
-        if (b_2.a(results)) {
+        if (PermissionUtils.verifyPermissions(results)) {
           fragment.importSubscriptions();
-        } else if (!b_2.a(fragment, accountPermissions)) {
+        } else if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, accountPermissions)) {
           fragment.onAccountPermissionDenied();
         } else {
           fragment.showAccountRationale();
         }
         break;
       case REQUEST_STORAGE:
-        if (b_2.a(results)) {
+        if (PermissionUtils.verifyPermissions(results)) {
           fragment.likeChannel();
-        } else if (!b_2.a(fragment, storagePermissions)) {
+        } else if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, storagePermissions)) {
           fragment.onStoragePermissionDenied();
         } else {
           fragment.showStorageRationale();

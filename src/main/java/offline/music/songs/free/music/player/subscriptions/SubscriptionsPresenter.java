@@ -4,8 +4,8 @@ import android.support.v4.app.Fragment;
 
 import com.raldeza.music.log.Logger;
 
-import h.l;
-import h.m;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.List;
 
@@ -24,26 +24,26 @@ public class SubscriptionsPresenter implements SubscriptionsContract.Subscriptio
 
     private SubscriptionsContract.SubscriptionsView view;
     private SubscriptionsRepository model;
-    private h.h.b_2 compositeSubscription;
+    private rx.subscriptions.CompositeSubscription compositeSubscription;
 
     public SubscriptionsPresenter(SubscriptionsContract.SubscriptionsView view, SubscriptionsRepository model) {
         this.view = view;
         this.model = model;
-        view.setPresenter(this);
-        compositeSubscription = new h.h.b_2();
+        view.accept(this);
+        compositeSubscription = new rx.subscriptions.CompositeSubscription();
     }
 
     @Override
-    public void startLoading() {
+    public void loadSubscriptions() {
         // Loading always starts from the stored channels. An import from the account only happens
-        // through attachFragment.
+        // through requestImport.
         Logger.info("SUBSCRIPTIONS_TAG","subscribe");
         loadSubscriptionsFromDb();
     }
 
     @Override
     public void release() {
-        compositeSubscription.c();
+        compositeSubscription.clear();
 
     }
 
@@ -56,12 +56,12 @@ public class SubscriptionsPresenter implements SubscriptionsContract.Subscriptio
         Logger.info("SUBSCRIPTIONS_TAG","getNextPageVideos offset " + pageIndex);
         // pageIndex is passed to getNextPageVideos unchanged. loadMore only chooses which view
         // callbacks run, so the first load and later pages share this code.
-        m subs = model.getNextPageVideos(pageIndex).b(h.g.a_2.c()).a(h.a.b.a_2.a()).b(new l<List<ListVideo>>() {
+        Subscription subs = model.loadVideoPage(pageIndex).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<ListVideo>>() {
             @Override
-            public void G_() { }
+            public void onCompleted() { }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Logger.info("SUBSCRIPTIONS_TAG","getNextPageVideos error  " + e.getCause() + e.getMessage());
                 if (view == null) {
                     return;
@@ -81,7 +81,7 @@ public class SubscriptionsPresenter implements SubscriptionsContract.Subscriptio
              * remaining channels or ends the list.
              */
             @Override
-            public void a(List<ListVideo> listVideo) {
+            public void onNext(List<ListVideo> listVideo) {
                 if (view == null) {
                     return;
                 }
@@ -98,20 +98,20 @@ public class SubscriptionsPresenter implements SubscriptionsContract.Subscriptio
                     }
                 } else {
                     Logger.info("SUBSCRIPTIONS_TAG","videos empty --------- channels ");
-                    List<Channel> channels = model.getChannelsToLoad();
+                    List<Channel> channels = model.getNextPageChannels();
                     if (!CollectionUtils.isEmpty(channels)) {
                         loadChannelVideos(channels);
                     } else {
                         // nothing found in the short range, retry with a wider one
-                        if (model.isShortRange() && view.isActive()) {
+                        if (model.getFetchAll() && view.hasNoVideos()) {
                             Logger.info("SUBSCRIPTIONS_TAG","three month empty load six month ");
 
                             // Short range is switched off before reloading, so the wider range is
-                            // tried once per cycle; only stopLoading turns it back on. Range and
-                            // offset change before getChannelsToLoad is called.
-                            model.setShortRange(false);
-                            model.setChannelOffset(0);
-                            loadChannelVideos(model.getChannelsToLoad());
+                            // tried once per cycle; only reload turns it back on. Range and
+                            // offset change before getNextPageChannels is called.
+                            model.setFetchAll(false);
+                            model.setChannelPage(0);
+                            loadChannelVideos(model.getNextPageChannels());
                         } else {
                             Logger.info("SUBSCRIPTIONS_TAG","channels  empty load end ");
                             // With loadMore the list is told it has reached its end; on a first
@@ -127,7 +127,7 @@ public class SubscriptionsPresenter implements SubscriptionsContract.Subscriptio
                 }
             }
         });
-        compositeSubscription.a(subs);
+        compositeSubscription.add(subs);
     }
 
     /**
@@ -135,28 +135,28 @@ public class SubscriptionsPresenter implements SubscriptionsContract.Subscriptio
      * authorization first when needed.
      */
     @Override
-    public void attachFragment(final Fragment fragment) {
+    public void requestImport(final Fragment fragment) {
         // Importing is set before any check. Here it is cleared only when Play Services are
         // unavailable; while an account is chosen or authorization is requested it stays true.
-        model.setImporting(true);
+        model.setBusy(true);
         if (!GooglePlayServicesUtils.isPlayServicesAvailable(fragment)) {
             GooglePlayServicesUtils.showErrorDialogIfNeeded(fragment.getActivity());
             setImporting(false);
-        } else if (!model.hasAccount()) {
-            model.chooseAccount(fragment);
+        } else if (!model.getRefreshing()) {
+            model.requestAuthorization(fragment);
         } else {
             view.setLoadingVisible(true);
             view.showImportResult(false);
             // The result arrives as Object and is handled by type. A d_2 instance goes to
             // requestAuthorization, an Exception counts as failure, and a List holds the channels.
             // Null and other types are ignored.
-            m subs = model.getSubscriptions().b(h.g.a_2.c()).a(h.a.b.a_2.a()).b(new l<Object>() {
+            Subscription subs = model.refreshSubscriptions().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
                 @Override
-                public void G_() {
+                public void onCompleted() {
                 }
 
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
                     Logger.info("SUBSCRIPTIONS_TAG","getSubscriptions onError " + e.getMessage() + e.getCause()) ;
                     if (view == null) {
                         return;
@@ -167,14 +167,14 @@ public class SubscriptionsPresenter implements SubscriptionsContract.Subscriptio
                 }
 
                 @Override
-                public void a(Object o) {
+                public void onNext(Object o) {
 
                     if (o == null) {
                         return;
                     }
 
-                    if (o instanceof com.google.api.a.b.b.a.b.a.d_2) {
-                        model.requestAuthorization(fragment, (com.google.api.a.b.b.a.b.a.d_2) o);
+                    if (o instanceof com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException) {
+                        model.requestAuthorization(fragment, (com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException) o);
                     } else if (o instanceof Exception) {
                         if (view == null) {
                             return;
@@ -197,15 +197,15 @@ public class SubscriptionsPresenter implements SubscriptionsContract.Subscriptio
                             }
                             // Count and channels are stored and the repository is reset before
                             // getChannelsToLoad, so the first batch is taken after the reset.
-                            model.setChannelCount(channels.size());
+                            model.logSubscriptionCount(channels.size());
                             model.setChannels(channels);
-                            model.reset();
-                            loadChannelVideos(model.getChannelsToLoad());
+                            model.clearChannelVideos();
+                            loadChannelVideos(model.getNextPageChannels());
                         }
                     }
                 }
             });
-            compositeSubscription.a(subs);
+            compositeSubscription.add(subs);
         }
     }
 
@@ -219,36 +219,36 @@ public class SubscriptionsPresenter implements SubscriptionsContract.Subscriptio
         }
         // Success and error end the same way. The fetched list is not used here, so the view is
         // told to update even when the fetch fails.
-        m subs = model.fetchChannelVideos(channelList).b(h.g.a_2.c()).a(h.a.b.a_2.a()).b(new l<List<ChannelVideo>>() {
+        Subscription subs = model.fetchChannelVideos(channelList).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<ChannelVideo>>() {
             @Override
-            public void G_() {
+            public void onCompleted() {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 if (view != null) {
                     view.onVideosUpdated();
                 }
             }
 
             @Override
-            public void a(List<ChannelVideo> models) {
+            public void onNext(List<ChannelVideo> models) {
                 if (view != null) {
                     view.onVideosUpdated();
                 }
             }
         });
-        compositeSubscription.a(subs);
+        compositeSubscription.add(subs);
     }
 
     public void loadSubscriptionsFromDb() {
-        m subs = model.getSubscriptionsFromDb().b(h.g.a_2.c()).a(h.a.b.a_2.a()).b(new l<List<Channel>>() {
+        Subscription subs = model.queryChannels().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<Channel>>() {
             @Override
-            public void G_() {
+            public void onCompleted() {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 if (view == null) {
                     return;
                 }
@@ -256,7 +256,7 @@ public class SubscriptionsPresenter implements SubscriptionsContract.Subscriptio
             }
 
             @Override
-            public void a(List<Channel> channels) {
+            public void onNext(List<Channel> channels) {
                 if (view == null) {
                     return;
                 }
@@ -272,11 +272,11 @@ public class SubscriptionsPresenter implements SubscriptionsContract.Subscriptio
                     model.setChannels(channels);
                     // Without needRefresh the stored videos are shown as they are. With it, the
                     // repository is reset and channels are fetched again from offset 0.
-                    if (model.needRefresh()) {
+                    if (model.shouldRefresh()) {
                         Logger.info("SUBSCRIPTIONS_TAG","need refresh "  );
-                        model.reset();
-                        model.setChannelOffset(0);
-                        loadChannelVideos(model.getChannelsToLoad());
+                        model.clearChannelVideos();
+                        model.setChannelPage(0);
+                        loadChannelVideos(model.getNextPageChannels());
                     } else {
                         Logger.info("SUBSCRIPTIONS_TAG","not need refresh"  );
                         view.onVideosUpdated();
@@ -284,62 +284,62 @@ public class SubscriptionsPresenter implements SubscriptionsContract.Subscriptio
                 }
             }
         });
-        compositeSubscription.a(subs);
+        compositeSubscription.add(subs);
     }
 
     @Override
-    public void stopLoading() {
+    public void reload() {
         // Restores the first-load settings (last refresh time 0, channel offset 0, short range)
         // and then reloads from the database.
         Logger.info("SUBSCRIPTIONS_TAG","refreshError  "  );
         model.setLastRefreshTime(0L);
-        model.setChannelOffset(0);
-        model.setShortRange(true);
-        startLoading();
+        model.setChannelPage(0);
+        model.setFetchAll(true);
+        loadSubscriptions();
 
     }
 
     @Override
     public void setImporting(boolean isImporting) {
-        model.setImporting(isImporting);
+        model.setBusy(isImporting);
         // Ending an import also clears the loading flag in the repository; starting one leaves
         // that flag untouched.
         if (!isImporting) {
-            setLoadingVisible(false);
+            setAccountPicked(false);
         }
     }
 
     @Override
-    public void setLoadingVisible(boolean isVisible) {
-        model.setLoadingVisible(isVisible);
+    public void setAccountPicked(boolean isVisible) {
+        model.setRefreshing(isVisible);
     }
 
     @Override
-    public com.google.api.a.b.b.a.b.a.a_2 getAccountCredential() {
-        return model.getAccountCredential();
+    public com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential getCredential() {
+        return model.getCredential();
     }
 
     @Override
     public boolean isImporting() {
-        return model.isImporting();
+        return model.getBusy();
     }
 
     @Override
-    public void setStartTime(long startTime) {
-        model.setStartTime(startTime);
+    public void hideVideo(long startTime) {
+        model.deleteChannel(startTime);
     }
 
     @Override
-    public void setPageIndex(int pageIndex) {
-        model.setPageIndex(pageIndex);
+    public void setSkipCount(int pageIndex) {
+        model.onPageIndexChanged(pageIndex);
     }
 
     @Override
     public void setElapsedTime(long elapsedTime) {
-        model.setElapsedTime(elapsedTime);
+        model.logDuration(elapsedTime);
     }
 
     @Override
-    public void onStart() {
+    public void run() {
     }
 }

@@ -2,10 +2,10 @@ package offline.music.songs.free.music.player.subscriptions;
 
 import android.support.v4.app.Fragment;
 
-import com.google.api.a.b.b.a.b.a.a_2;
-import com.google.api.a.b.b.a.b.a.d_2;
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
+import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException;
 
-import h.f_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -18,52 +18,49 @@ import offline.music.songs.free.music.player.ui.listvideo.model.ListVideo;
  * and the stored import state such as flags, times and counts.
  */
 public interface SubscriptionsRepository {
-  void setSubscriptionsImported(boolean imported);
+  Observable<List<ListVideo>> loadVideoPage(int offset);
 
-  void setImporting(boolean importing);
+  List<Channel> getNextPageChannels();
 
-  void authorize(Fragment fragment, d_2 callback);
+  Observable<List<Channel>> queryChannels();
 
-  boolean isAccountPicked();
+  Observable<Object> refreshSubscriptions();
 
-  void saveChannels(List<Channel> list);
+  Observable<List<ChannelVideo>> fetchChannelVideos(List<Channel> channels);
 
-  f_2<List<Channel>> fetchSubscribedChannels();
+  void requestAuthorization(Fragment fragment);
 
-  void setLastScheduleTime(long lastScheduleTime);
+  void requestAuthorization(Fragment fragment, UserRecoverableAuthIOException callback);
 
-  void setLastQuotaTime(long lastQuotaTime);
+  GoogleAccountCredential getCredential();
 
-  /**
-   * Takes a channel list, for example the one fetchSubscribedChannels or getSavedChannels yields.
-   */
-  f_2<List<ChannelVideo>> fetchChannelVideos(List<Channel> channels);
+  void setChannels(List<Channel> channels);
 
-  List<Channel> getSavedChannels();
+  void clearChannelVideos();
 
-  void setImportTime(long imported);
+  void deleteChannel(long id);
 
-  void setVideoCount(int count);
+  boolean shouldRefresh();
 
-  boolean isImporting();
+  void setLastRefreshTime(long time);
 
-  void setAccountPicked(boolean picked);
+  boolean getRefreshing();
 
-  boolean isScheduleDue();
+  void setRefreshing(boolean refreshing);
 
-  boolean hasImportedSubscriptions();
+  boolean getBusy();
 
-  f_2<List<ListVideo>> loadVideos(int limit);
+  void setBusy(boolean busy);
 
-  void chooseAccount(Fragment fragment);
+  boolean getFetchAll();
 
-  a_2 getCredential();
+  void setFetchAll(boolean fetchAll);
 
-  void clearCache();
+  void setChannelPage(int page);
 
-  void setChannelCount(int count);
+  void onPageIndexChanged(int pageIndex);
 
-  void setNewVideoCount(int count);
+  void logSubscriptionCount(int count);
 
-  f_2<Object> refreshSubscriptions();
+  void logDuration(long duration);
 }

@@ -18,6 +18,6 @@ public class AppContextUtils {
     }
 
     public static SoundMusicApplication getApplication() {
-        return SoundMusicApplication.initStatistics();
+        return SoundMusicApplication.getInstance();
     }
 }

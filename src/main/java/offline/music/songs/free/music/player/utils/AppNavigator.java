@@ -90,7 +90,7 @@ public class AppNavigator {
 
         final Activity rootActivity = ColorUtils.findActivity(context);
         if (rootActivity instanceof SoundMainActivity) {
-            ((SoundMainActivity) rootActivity).addFragment(SoundOnlineSecondListActivity.newInstance(bundle));
+            ((SoundMainActivity) rootActivity).start(SoundOnlineSecondListActivity.newInstance(bundle));
         } else {
             openBannerFragment(context, SoundOnlineSecondListActivity.class, bundle);
         }
@@ -106,7 +106,7 @@ public class AppNavigator {
 
         final Activity rootActivity = ColorUtils.findActivity(context);
         if (rootActivity instanceof SoundMainActivity) {
-            ((SoundMainActivity) rootActivity).addFragment(SoundOnlineMusicContentActivity.newInstance(bundle));
+            ((SoundMainActivity) rootActivity).start(SoundOnlineMusicContentActivity.newInstance(bundle));
         } else {
             openBannerFragment(context, SoundOnlineMusicContentActivity.class, bundle);
         }
@@ -117,7 +117,7 @@ public class AppNavigator {
 
         final Activity rootActivity = ColorUtils.findActivity(context);
         if (rootActivity instanceof SoundMainActivity) {
-            ((SoundMainActivity) rootActivity).addFragment(new SoundOnlineArtistListFragment());
+            ((SoundMainActivity) rootActivity).start(new SoundOnlineArtistListFragment());
         } else {
             openBannerFragment(context, SoundOnlineArtistListFragment.class, null);
         }
@@ -128,7 +128,7 @@ public class AppNavigator {
 
         final Activity rootActivity = ColorUtils.findActivity(context);
         if (rootActivity instanceof SoundMainActivity) {
-            ((SoundMainActivity) rootActivity).addFragment(SoundOnlineArtistFragment.newInstance(artist2));
+            ((SoundMainActivity) rootActivity).start(SoundOnlineArtistFragment.newInstance(artist2));
         } else {
             final Bundle bundle = new Bundle();
             bundle.putSerializable("DATA", artist2);
@@ -149,7 +149,7 @@ public class AppNavigator {
 
         final Activity rootActivity = ColorUtils.findActivity(context);
         if (rootActivity instanceof SoundMainActivity) {
-            ((SoundMainActivity) rootActivity).addFragment(SoundYoutubePlayListFragment.newInstance(bundle));
+            ((SoundMainActivity) rootActivity).start(SoundYoutubePlayListFragment.newInstance(bundle));
         } else {
             openBannerFragment(context, SoundYoutubePlayListFragment.class, bundle);
         }
@@ -184,7 +184,7 @@ public class AppNavigator {
 
         final Activity rootActivity = ColorUtils.findActivity(context);
         if (rootActivity instanceof SoundMainActivity) {
-            ((SoundMainActivity) rootActivity).addFragment(SoundSearchActivity.newInstance(bundle));
+            ((SoundMainActivity) rootActivity).start(SoundSearchActivity.newInstance(bundle));
         } else {
             openBannerFragment(context, SoundSearchActivity.class, bundle);
         }
@@ -256,7 +256,7 @@ public class AppNavigator {
                 }
                 final Bundle bundle = new Bundle();
                 bundle.putParcelable("PLAY_LIST_DATA", iPlayList);
-                ((BaseActivity) activity).addFragment(PlayListActivity.newInstance(bundle));
+                ((BaseActivity) activity).start(PlayListActivity.newInstance(bundle));
             } else {
                 Logger.debug("TAG", "activity must instanceof BaseActivity");
             }
@@ -274,7 +274,7 @@ public class AppNavigator {
         if (activity instanceof BaseActivity) {
             final Bundle bundle = new Bundle();
             bundle.putParcelable("PLAY_LIST_DATA", playList);
-            ((BaseActivity) activity).addFragment(SoundPlayListDetailActivity.newInstance(bundle));
+            ((BaseActivity) activity).start(SoundPlayListDetailActivity.newInstance(bundle));
         } else {
             Logger.debug("TAG", "activity must instanceof BaseActivity");
         }
@@ -284,7 +284,7 @@ public class AppNavigator {
         if (activity instanceof BaseActivity) {
             final Bundle bundle = new Bundle();
             bundle.putParcelable("PLAY_LIST_DATA", artist2);
-            ((BaseActivity) activity).addFragment(SoundLocalDetailActivity.newInstance(bundle));
+            ((BaseActivity) activity).start(SoundLocalDetailActivity.newInstance(bundle));
         } else {
             Logger.debug("TAG", "activity must instanceof BaseActivity");
         }
@@ -294,7 +294,7 @@ public class AppNavigator {
         if (activity == null) return;
 
         if (activity instanceof SoundMainActivity) {
-            ((SoundMainActivity) activity).addFragment(new SoundLikeActivity());
+            ((SoundMainActivity) activity).start(new SoundLikeActivity());
         } else {
             openBannerFragment(activity, SoundLikeActivity.class, null);
         }
@@ -341,11 +341,11 @@ public class AppNavigator {
             if (target == null || !target.isAdded() || target.isHidden()) {
                 target = createFragment(fragment, args);
                 if (target != null) {
-                    mainActivity.addFragment(target);
+                    mainActivity.start(target);
                 }
             } else {
                 if (args != null) {
-                    target.refreshArguments(args);
+                    target.onNewBundle(args);
                 }
             }
         }

@@ -22,8 +22,8 @@ public class CoverUtils {
             }
             // The file name has to match how the MP4 was saved. Music entities use the simple
             // title for this.
-            String file = FileUtils.sanitizeFileName(showTitle) + ".mp4";
-            String filePath = FileUtils.getMusicDirectory() + file.trim();
+            String file = FileUtils.getValidFileName(showTitle) + ".mp4";
+            String filePath = FileUtils.getDownloadDir() + file.trim();
             return filePath;
         } else {
             return entity.getCoverPath();

@@ -183,6 +183,16 @@ public class DeviceUtils {
         return TextUtils.getLayoutDirectionFromLocale(LanguageManager.getAppLocale()) == View.LAYOUT_DIRECTION_LTR;
     }
 
+    /**
+     * Counts one more download started from the play page and returns the count (1 for the
+     * first).
+     */
+    public static int getDownloadCount(Context context) {
+        int count = PrefsUtils.getInt("PLAY_PAGE_DOWNLOAD_COUNT", 0) + 1;
+        PrefsUtils.putInt("PLAY_PAGE_DOWNLOAD_COUNT", count);
+        return count;
+    }
+
     public static String getSignatureSha1(String pkgName, Context context) {
 
         try {
@@ -196,7 +206,7 @@ public class DeviceUtils {
                 MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
                 sha1.update(signature.toByteArray());
                 byte[] digest = sha1.digest();
-                return com.google.a.c.a_2.a().a(digest);
+                return com.google.common.io.BaseEncoding.base16().encode(digest);
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

@@ -420,7 +420,7 @@ public class DialogHelper {
         // The picker's starting time is set before the listener is attached, so it never reaches
         // duration. Confirming without touching the picker returns a TimerDuration left at its
         // defaults.
-        AlarmTimePicker picker= new AlarmTimePicker(binding.timePicker, Color.parseColor("#7f000000"), ContextCompat.getColor(SoundMusicApplication.initStatistics(), R.color.colorPrimary), false, false, false);
+        AlarmTimePicker picker= new AlarmTimePicker(binding.timePicker, Color.parseColor("#7f000000"), ContextCompat.getColor(SoundMusicApplication.getInstance(), R.color.colorPrimary), false, false, false);
         picker.setCurrentTime(0,29);
         picker.setTimeListener(new AlarmTimePicker.OnTimeChangedListener() {
             @Override
@@ -456,16 +456,16 @@ public class DialogHelper {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                FirebaseTracker.track(SoundMusicApplication.initStatistics(),"Like_share_ups","点击入口","下次再说");
-                AppsFlyerTracker.trackWithValue(SoundMusicApplication.initStatistics(),"Like_share_ups","点击入口","下次再说");
+                FirebaseTracker.track(SoundMusicApplication.getInstance(),"Like_share_ups","点击入口","下次再说");
+                AppsFlyerTracker.trackWithValue(SoundMusicApplication.getInstance(),"Like_share_ups","点击入口","下次再说");
             }
         });
         binding.cancelBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                FirebaseTracker.track(SoundMusicApplication.initStatistics(),"Like_share_ups","点击入口","下次再说");
-                AppsFlyerTracker.trackWithValue(SoundMusicApplication.initStatistics(),"Like_share_ups","点击入口","下次再说");
+                FirebaseTracker.track(SoundMusicApplication.getInstance(),"Like_share_ups","点击入口","下次再说");
+                AppsFlyerTracker.trackWithValue(SoundMusicApplication.getInstance(),"Like_share_ups","点击入口","下次再说");
             }
         });
         binding.okBtn.setOnClickListener(new OnClickListener() {
@@ -474,20 +474,20 @@ public class DialogHelper {
                 // Either share button sets the never-show flag unconditionally, before the share
                 // sheet opens.
                 PrefsUtils.putBoolean("PREFS_KEY_SHARE_DIALOG_NEVER_SHOW", true);
-                ShareUtils.share(activity, activity.getString(R.string.share_content, "https://link.example/app"));
+                ShareUtils.shareText(activity, activity.getString(R.string.share_content, "https://link.example/app"));
                 dialog.dismiss();
-                FirebaseTracker.track(SoundMusicApplication.initStatistics(),"Like_share_ups","点击入口","分享");
-                AppsFlyerTracker.trackWithValue(SoundMusicApplication.initStatistics(),"Like_share_ups","点击入口","分享");
+                FirebaseTracker.track(SoundMusicApplication.getInstance(),"Like_share_ups","点击入口","分享");
+                AppsFlyerTracker.trackWithValue(SoundMusicApplication.getInstance(),"Like_share_ups","点击入口","分享");
             }
         });
         binding.twiceOkBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 PrefsUtils.putBoolean("PREFS_KEY_SHARE_DIALOG_NEVER_SHOW", true);
-                ShareUtils.share(activity, activity.getString(R.string.share_content, "https://link.example/app"));
+                ShareUtils.shareText(activity, activity.getString(R.string.share_content, "https://link.example/app"));
                 dialog.dismiss();
-                FirebaseTracker.track(SoundMusicApplication.initStatistics(),"Like_share_ups","点击入口","分享");
-                AppsFlyerTracker.trackWithValue(SoundMusicApplication.initStatistics(),"Like_share_ups","点击入口","分享");
+                FirebaseTracker.track(SoundMusicApplication.getInstance(),"Like_share_ups","点击入口","分享");
+                AppsFlyerTracker.trackWithValue(SoundMusicApplication.getInstance(),"Like_share_ups","点击入口","分享");
             }
         });
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -537,22 +537,22 @@ public class DialogHelper {
                         PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.YOUTUBE.ordinal()),
                         PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.FAVORITE.ordinal()))
                 .where(PlayListDao.Properties.CloudPlayListId.eq(0)).rx().list()
-                .c(new h.c.e_2<List<PlayList>, Integer>() {
+                .map(new rx.functions.Func1<List<PlayList>, Integer>() {
                     @Override
                     public Integer call(List<PlayList> list) {
                         // A null result counts as zero playlists.
                         return list == null ? 0 : list.size();
                     }
-                }).a(new h.c.e_2<Integer, Boolean>() {
+                }).filter(new rx.functions.Func1<Integer, Boolean>() {
                     @Override
                     public Boolean call(Integer count) {
                         // This yields true only when at least one such playlist exists.
                         return count > 0;
                     }
                 })
-                .b(h.g.a_2.c())
-                .a(h.a.b.a_2.a())
-                .a(new BaseObserver<Integer>(){
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Integer>(){
                     @Override
                     public void onNext(Integer i) {
                         super.onNext(i);
@@ -566,7 +566,7 @@ public class DialogHelper {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             dialog.dismiss();
-                                            FirebaseTracker.track(SoundMusicApplication.initStatistics(),
+                                            FirebaseTracker.track(SoundMusicApplication.getInstance(),
                                                     "创建歌单登录弹窗", "点击入口", "稍后再说");
                                         }
                                     }).setPositiveButton(R.string.login_tips_confirm, new DialogInterface.OnClickListener() {
@@ -575,13 +575,13 @@ public class DialogHelper {
                                     // Only this button opens the login screen. Cancel and back
                                     // only record the choice.
                                     activity.startActivity(new Intent(activity, SoundLoginActivity.class));
-                                    FirebaseTracker.track(SoundMusicApplication.initStatistics(),
+                                    FirebaseTracker.track(SoundMusicApplication.getInstance(),
                                             "创建歌单登录弹窗", "点击入口", "立即登录");
                                 }
                             }).setOnCancelListener(new DialogInterface.OnCancelListener() {
                                 @Override
                                 public void onCancel(DialogInterface dialog) {
-                                    FirebaseTracker.track(SoundMusicApplication.initStatistics(),
+                                    FirebaseTracker.track(SoundMusicApplication.getInstance(),
                                             "创建歌单登录弹窗", "点击入口", "取消");
                                 }
                             }).show();

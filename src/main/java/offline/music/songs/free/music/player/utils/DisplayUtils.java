@@ -112,9 +112,9 @@ public class DisplayUtils {
 
             // Content is 300/360 of the width with a 16:9 height. For a width of 1080: width
             // 900.5, height about 507.0, left 90.25.
-            DisplayUtils.layoutConfig.contentWidth = width * 300 / 360 + 0.5f;
-            DisplayUtils.layoutConfig.contentHeight = (DisplayUtils.layoutConfig.contentWidth * 9) / 16 + 0.5f;
-            DisplayUtils.layoutConfig.contentLeft = (width - DisplayUtils.layoutConfig.contentWidth) / 2 + 0.5f;
+            DisplayUtils.layoutConfig.playWidth = width * 300 / 360 + 0.5f;
+            DisplayUtils.layoutConfig.playHeight = (DisplayUtils.layoutConfig.playWidth * 9) / 16 + 0.5f;
+            DisplayUtils.layoutConfig.playX = (width - DisplayUtils.layoutConfig.playWidth) / 2 + 0.5f;
 
             // From KitKat on, the status bar height is counted in the top offset and ratios use
             // the full height. Below that, the status bar is excluded from the height.
@@ -122,20 +122,20 @@ public class DisplayUtils {
 
             if (mobile) {
                 // For example, height 1920 and nav 150 give 1770 * 0.24 + 0.5, which is 425.3.
-                DisplayUtils.layoutConfig.contentTop = (height - navHeight) * 0.24f + 0.5f;
-                DisplayUtils.layoutConfig.topRatio = (statusHeight + DisplayUtils.layoutConfig.contentTop) * 1.0f / height;
-                DisplayUtils.layoutConfig.bottomRatio = DisplayUtils.layoutConfig.topRatio + (DisplayUtils.layoutConfig.contentHeight * 1.0f) / height;
+                DisplayUtils.layoutConfig.playY = (height - navHeight) * 0.24f + 0.5f;
+                DisplayUtils.layoutConfig.top = (statusHeight + DisplayUtils.layoutConfig.playY) * 1.0f / height;
+                DisplayUtils.layoutConfig.bottom = DisplayUtils.layoutConfig.top + (DisplayUtils.layoutConfig.playHeight * 1.0f) / height;
             } else {
-                DisplayUtils.layoutConfig.contentTop = (height - statusHeight - navHeight) * 0.24f + 0.5f;
-                DisplayUtils.layoutConfig.topRatio =
-                        (DisplayUtils.layoutConfig.contentTop * 1.0f) / (height - statusHeight);
-                DisplayUtils.layoutConfig.bottomRatio = DisplayUtils.layoutConfig.topRatio +
-                        (DisplayUtils.layoutConfig.contentHeight * 1.0f) / (height - statusHeight);
+                DisplayUtils.layoutConfig.playY = (height - statusHeight - navHeight) * 0.24f + 0.5f;
+                DisplayUtils.layoutConfig.top =
+                        (DisplayUtils.layoutConfig.playY * 1.0f) / (height - statusHeight);
+                DisplayUtils.layoutConfig.bottom = DisplayUtils.layoutConfig.top +
+                        (DisplayUtils.layoutConfig.playHeight * 1.0f) / (height - statusHeight);
             }
 
             // Margins are symmetric, so the right ratio mirrors the left.
-            DisplayUtils.layoutConfig.leftRatio = (width - DisplayUtils.layoutConfig.contentWidth) * 0.5f / width;
-            DisplayUtils.layoutConfig.rightRatio = 1 - DisplayUtils.layoutConfig.leftRatio;
+            DisplayUtils.layoutConfig.left = (width - DisplayUtils.layoutConfig.playWidth) * 0.5f / width;
+            DisplayUtils.layoutConfig.right = 1 - DisplayUtils.layoutConfig.left;
             DisplayUtils.layoutConfig.bannerHeight = DisplayUtils.context.getResources().getDimension(R.dimen.player_banner_height);
 
             DisplayUtils.layoutConfig.bannerWidth =

@@ -37,18 +37,18 @@ public class FloatWindowManager {
 
     public boolean checkFloatPermission(Context context) {
         // ROM-specific checks come first. The SDK check applies only when no ROM matches.
-        if (RomUtils.isRomB()) {
+        if (RomUtils.isMiui()) {
             return checkRomPermissionB(context);
-        } else if (RomUtils.isRomC()) {
+        } else if (RomUtils.isMeizu()) {
             return checkRomPermissionC(context);
-        } else if (RomUtils.isRomA()) {
+        } else if (RomUtils.isHuawei()) {
             return checkRomPermissionA(context);
-        } else if (RomUtils.isRomD()) {
+        } else if (RomUtils.is360()) {
             return checkRomPermissionD(context);
         } else {
             if (Build.VERSION.SDK_INT >= 24) {
                 // The application context is used here, not the context passed in.
-                return canDrawOverlay(SoundMusicApplication.initStatistics());
+                return canDrawOverlay(SoundMusicApplication.getInstance());
             } else {
                 return checkSystemOverlay(context);
             }
@@ -81,23 +81,23 @@ public class FloatWindowManager {
     }
 
     private boolean checkRomPermissionA(Context context) {
-        return RomPermissionA.checkPermission(context);
+        return RomPermission.checkPermission(context);
     }
 
     private boolean checkRomPermissionB(Context context) {
-        return RomPermissionB.checkPermission(context);
+        return RomPermission.checkPermission(context);
     }
 
     private boolean checkRomPermissionC(Context context) {
-        return RomPermissionC.checkPermission(context);
+        return RomPermission.checkPermission(context);
     }
 
     private boolean checkRomPermissionD(Context context) {
-        return RomPermissionD.checkPermission(context);
+        return RomPermission.checkPermission(context);
     }
 
     private boolean checkSystemOverlay(Context context) {
-        if (RomUtils.isRomC()) {
+        if (RomUtils.isMeizu()) {
             return checkRomPermissionC(context);
         }
         // Stays true below API 23 and when the reflective call fails.
@@ -116,31 +116,27 @@ public class FloatWindowManager {
         openPermissionActivity(context);
     }
 
-    /**
-     * Opens RomPermissionD's settings, not RomPermissionA's. The other letters are crossed in the
-     * same way.
-     */
     public static void openRomSettingsA(Context context) {
-        RomPermissionD.openSettings(context);
+        RomPermission.openSettings(context);
     }
 
     public static void openRomSettingsB(Context context) {
-        RomPermissionA.openSettings(context);
+        RomPermission.openSettings(context);
     }
 
     public static void openRomSettingsC(Context context) {
-        RomPermissionC.openSettings(context);
+        RomPermission.openSettings(context);
     }
 
     public static void openRomSettingsD(Context context) {
-        RomPermissionB.openSettings(context);
+        RomPermission.openSettings(context);
     }
 
     /**
      * Below API 23, on a ROM that is not C, nothing is opened.
      */
     public static void requestOverlayPermission(Context context) {
-        if (RomUtils.isRomC()) {
+        if (RomUtils.isMeizu()) {
             openRomSettingsC(context);
         } else if (Build.VERSION.SDK_INT >= 23) {
             try {
@@ -164,7 +160,7 @@ public class FloatWindowManager {
 
         // A live top activity is preferred so the page opens in its task. Otherwise the given
         // context starts it in a new task.
-        Activity activity = SoundMusicApplication.initStatistics().getTopActivity();
+        Activity activity = SoundMusicApplication.getInstance().getTopActivity();
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
 
             activity.startActivity(new Intent(activity, SoundPermissionsActivity.class));

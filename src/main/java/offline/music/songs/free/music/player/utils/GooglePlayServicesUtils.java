@@ -8,27 +8,27 @@ import android.support.v4.app.Fragment;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
-import com.google.api.a.b.b.a.b.a.a_2;
-import com.google.api.a.b.b.a.b.a.d_2;
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
+import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException;
 
 public class GooglePlayServicesUtils {
 
     /**
      * Does nothing for a null or detached fragment.
      */
-    public static void startResolution(Fragment fragment, a_2 credential) {
+    public static void startResolution(Fragment fragment, GoogleAccountCredential credential) {
 
         if (fragment == null || fragment.isDetached()) {
             return;
         }
-        Intent chooseAccountIntent = credential.b();
+        Intent chooseAccountIntent = credential.newChooseAccountIntent();
         // Request code 1000 must match the code the fragment checks in onActivityResult.
         fragment.startActivityForResult(chooseAccountIntent, 1000);
     }
 
-    public static void startResolutionForResult(Fragment fragment, d_2 callback) {
+    public static void startResolutionForResult(Fragment fragment, UserRecoverableAuthIOException callback) {
 
-        Intent permissionCheckIntent = callback.d();
+        Intent permissionCheckIntent = callback.getIntent();
         // Result arrives under request code 1001. This method has no detached check.
         fragment.startActivityForResult(permissionCheckIntent, 1001);
     }

@@ -90,7 +90,7 @@ public class ListVideoPopup {
     public static void showPopup(PopupOptions options) {
 
         // Inflated with no parent, so the popup size comes only from width and height.
-        View contentView = LayoutInflater.from(SoundMusicApplication.initStatistics()).inflate(options.layoutId, null);
+        View contentView = LayoutInflater.from(SoundMusicApplication.getInstance()).inflate(options.layoutId, null);
 
         // Focusable, so the popup takes key input such as back.
         final PopupWindow popupWindow = new PopupWindow(contentView, options.width, options.height, true);

@@ -220,7 +220,7 @@ public class MusicUtils {
                 musicDao.delete(music);
             }
         }
-        File dir = new File(FileUtils.getDownloadVideoDir());
+        File dir = new File(FileUtils.getDownloadDir());
         if (dir.exists()) {
             File[] files = dir.listFiles();
             for (File file1 : files) {
@@ -285,8 +285,8 @@ public class MusicUtils {
         if (!PermissionUtils.hasPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             return listVideos;
         }
-        File cacheDir = new File(FileUtils.getCacheVideoDir());
-        File sharedDir = new File(FileUtils.getSharedVideoDir());
+        File cacheDir = new File(FileUtils.getSubscriptionDownloadFolder());
+        File sharedDir = new File(FileUtils.getShortVideoDownloadFolder());
         if (cacheDir.exists()) {
             File[] files = cacheDir.listFiles();
             for (File file1 : files) {
@@ -307,9 +307,9 @@ public class MusicUtils {
             return;
         }
         ListVideo listVideo = new ListVideo();
-        listVideo.setPath(file1.getAbsolutePath());
+        listVideo.setDownloadPath(file1.getAbsolutePath());
         listVideo.setTitle(file1.getName().substring(0, file1.getName().length() - 4));
-        listVideo.setSize(file1.length());
+        listVideo.setFileSize(file1.length());
         // Shared-directory files get type 2 and cache-directory files get type 3.
         listVideo.setType(recommended ? 2 : 3);
         listVideos.add(listVideo);
@@ -653,29 +653,29 @@ public class MusicUtils {
      * Each playlist row is deleted, then its PlayMusicTable links. The cloud copy is removed for
      * all given playlists in the final callback.
      */
-    public static h.f_2<Void> deletePlayLists(final PlayList... playLists) {
+    public static rx.Observable<Void> deletePlayLists(final PlayList... playLists) {
         DaoSession daoSession = DatabaseManager.getInstance().getSession();
         final PlayListDao playListDao = daoSession.getPlayListDao();
         final PlayMusicTableDao playMusicTableDao = daoSession.getPlayMusicTableDao();
-        return h.f_2.a(playLists)
-                .c(new h.c.e_2<PlayList, List<PlayMusicTable>>() {
+        return rx.Observable.from(playLists)
+                .map(new rx.functions.Func1<PlayList, List<PlayMusicTable>>() {
                     @Override
                     public List<PlayMusicTable> call(PlayList playList) {
                         playListDao.delete(playList);
                         return playList.getPlayMusicTables();
                     }
                 })
-                .a(100L)
-                .c(new h.c.e_2<List<PlayMusicTable>, Void>() {
+                .onBackpressureBuffer(100L)
+                .map(new rx.functions.Func1<List<PlayMusicTable>, Void>() {
                     @Override
                     public Void call(List<PlayMusicTable> playMusicTables) {
                         playMusicTableDao.deleteInTx(playMusicTables);
                         return null;
                     }
                 })
-                .a(new h.c.a_2() {
+                .doOnCompleted(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         PlayListCloudSync.removePlayLists(playLists);
                     }
                 });
@@ -685,24 +685,24 @@ public class MusicUtils {
      * Each playlist is deleted from its table and from the list kept by DatabaseManager. The cloud
      * copies are removed in the final callback.
      */
-    public static h.f_2<OnlinePlayList> deleteOnlinePlayLists(final OnlinePlayList... playLists) {
-        return h.f_2.a(playLists)
-                .c(new h.c.e_2<OnlinePlayList, OnlinePlayList>() {
+    public static rx.Observable<OnlinePlayList> deleteOnlinePlayLists(final OnlinePlayList... playLists) {
+        return rx.Observable.from(playLists)
+                .map(new rx.functions.Func1<OnlinePlayList, OnlinePlayList>() {
                     @Override
                     public OnlinePlayList call(OnlinePlayList onlinePlayList) {
                         DatabaseManager.getInstance().getSession().getOnlinePlayListDao().deleteInTx(onlinePlayList);
                         return onlinePlayList;
                     }
                 })
-                .a(new h.c.b_2<OnlinePlayList>() {
+                .doOnNext(new rx.functions.Action1<OnlinePlayList>() {
                     @Override
                     public void call(OnlinePlayList onlinePlayList) {
-                        DatabaseManager.getInstance().removeOnlinePlayList(onlinePlayList);
+                        DatabaseManager.getInstance().removeOnlinePlaylist(onlinePlayList);
                     }
                 })
-                .a(new h.c.a_2() {
+                .doOnCompleted(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         PlayListCloudSync.deleteOnlinePlayLists(playLists);
                     }
                 });
@@ -726,12 +726,12 @@ public class MusicUtils {
      * Loads every local MP3 and every downloaded track, not only the members of one playlist. Each
      * result is tagged with playListId when that is non-null.
      */
-    public static h.f_2<List<Music>> loadPlayListMusic(final String playListId) {
+    public static rx.Observable<List<Music>> loadPlayListMusic(final String playListId) {
         return DatabaseManager.getInstance().getSession().getMusicDao().queryBuilder()
                 .whereOr(MusicDao.Properties.MusicType.eq(Music.MusicType.LOCAL_MP3.ordinal()), MusicDao.Properties.Downloaded.eq(true))
                 .rx()
                 .list()
-                .c(new h.c.e_2<List<Music>, List<Music>>() {
+                .map(new rx.functions.Func1<List<Music>, List<Music>>() {
                     @Override
                     public List<Music> call(List<Music> musics) {
                         if (playListId != null && musics != null && musics.size() > 0) {
@@ -742,19 +742,19 @@ public class MusicUtils {
                         return musics;
                     }
                 })
-                .b(h.g.a_2.c())
-                .a(h.a.b.a_2.a());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
      * Builds the same query and tagging as loadPlayListMusic.
      */
-    public static h.f_2<List<Music>> loadPlayListMusicCopy(final String playListId) {
+    public static rx.Observable<List<Music>> loadPlayListMusicCopy(final String playListId) {
         return DatabaseManager.getInstance().getSession().getMusicDao().queryBuilder()
                 .whereOr(MusicDao.Properties.MusicType.eq(Music.MusicType.LOCAL_MP3.ordinal()), MusicDao.Properties.Downloaded.eq(true))
                 .rx()
                 .list()
-                .c(new h.c.e_2<List<Music>, List<Music>>() {
+                .map(new rx.functions.Func1<List<Music>, List<Music>>() {
                     @Override
                     public List<Music> call(List<Music> musics) {
                         if (playListId != null && musics != null && musics.size() > 0) {
@@ -765,8 +765,8 @@ public class MusicUtils {
                         return musics;
                     }
                 })
-                .b(h.g.a_2.c())
-                .a(h.a.b.a_2.a());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
@@ -826,8 +826,8 @@ public class MusicUtils {
         if (music == null) {
             return;
         }
-        h.f_2.a(music)
-                .c(new h.c.e_2<Music, Boolean>() {
+        rx.Observable.just(music)
+                .map(new rx.functions.Func1<Music, Boolean>() {
                     @Override
                     public Boolean call(Music music) {
                         boolean isFavorite = false;
@@ -858,9 +858,9 @@ public class MusicUtils {
                                 AppSettings.recordFavoriteForScore();
                                 if (music.getMusicType() != Music.MusicType.LOCAL_MP3) {
                                     PlayListCloudSync.uploadPlayListMusic(SyncPayloadBuilder.getInstance().buildSongPayload(favoriteList.getCloudPlayListId(), playMusicTable))
-                                            .b(h.g.a_2.c())
-                                            .a(h.a.b.a_2.a())
-                                            .a(new ConditionalEventSubscriber());
+                                            .subscribeOn(rx.schedulers.Schedulers.io())
+                                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                            .subscribe(new ConditionalEventSubscriber());
 
                                 }
                                 DatabaseManager.getInstance().addMusic(music);
@@ -870,13 +870,13 @@ public class MusicUtils {
                         return isFavorite;
                     }
                 })
-                .b(h.g.a_2.c())
-                .a(h.a.b.a_2.a())
-                .a(new EventSubscriber<Boolean>("MUSIC_FAVORITE_EVENT") {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new EventSubscriber<Boolean>("MUSIC_FAVORITE_EVENT") {
                     @Override
-                    public void a(Boolean success) {
-                        super.a(success);
-                        Toast.makeText(SoundMusicApplication.getAppContext(), success ? R.string.play_music_favorite :
+                    public void onNext(Boolean success) {
+                        super.onNext(success);
+                        Toast.makeText(SoundMusicApplication.getInstance(), success ? R.string.play_music_favorite :
                                         R.string.play_music_unfavorite,
                                 Toast.LENGTH_SHORT).show();
                         ThreadUtils.runOnIo(new Runnable() {
@@ -899,16 +899,16 @@ public class MusicUtils {
         }
         String cover = playList.getPicPath();
         if (TextUtils.isEmpty(cover) || String.valueOf(cover).contains("http")) {
-            PlayListCloudSync.updatePlayListName(playList, SoundMusicApplication.getAppContext())
-                    .b(h.g.a_2.c())
-                    .c(h.g.a_2.c())
-                    .a(h.g.a_2.c())
-                    .a(new PlayerEventSubscriber());
+            PlayListCloudSync.updatePlayListName(playList, SoundMusicApplication.getInstance())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .unsubscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.schedulers.Schedulers.io())
+                    .subscribe(new PlayerEventSubscriber());
         } else {
             PlayListCloudSync.uploadPlayListCover(playList)
-                    .b(h.g.a_2.c())
-                    .a(h.a.b.a_2.a())
-                    .a(new PlayerEventSubscriber());
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new PlayerEventSubscriber());
         }
     }
 
@@ -921,15 +921,15 @@ public class MusicUtils {
         if (!PrefsUtils.isRingtoneUpdateEnabled()) {
             return;
         }
-        h.f_2.a(new h.f_2.a_2<List<Music>>() {
+        rx.Observable.create(new rx.Observable.OnSubscribe<List<Music>>() {
             @Override
-            public void call(h.l<? super List<Music>> s) {
+            public void call(rx.Subscriber<? super List<Music>> s) {
                 List<Music> localMusicList = loadLocalMusic(context, false);
-                s.a(localMusicList);
-                s.G_();
+                s.onNext(localMusicList);
+                s.onCompleted();
             }
         })
-                .c(new h.c.e_2<List<Music>, List<Music>>() {
+                .map(new rx.functions.Func1<List<Music>, List<Music>>() {
                     @Override
                     public List<Music> call(List<Music> musics) {
                         // The ringtone cache is cleared on every run. A ringtone is chosen only
@@ -942,17 +942,17 @@ public class MusicUtils {
                                 Collections.sort(musics, new MusicComparator());
                                 Music musicData = musics.get(0);
                                 SoundRingModel ringModel = new SoundRingModel();
-                                ringModel.setTitle(musicData.getShowTitle());
-                                ringModel.setArtist(musicData.getArtistName());
-                                ringModel.setPath(musicData.getMusicPlayPath(SoundMusicApplication.getAppContext()));
-                                ringModel.setRingType(0);
-                                ringModel.setYouTube(musicData.getMusicType() == Music.MusicType.YOUTUBE);
+                                ringModel.setName(musicData.getShowTitle());
+                                ringModel.setArtistName(musicData.getArtistName());
+                                ringModel.setUrl(musicData.getMusicPlayPath(SoundMusicApplication.getInstance()));
+                                ringModel.setPager(0);
+                                ringModel.setVideo(musicData.getMusicType() == Music.MusicType.YOUTUBE);
                                 ringModel.setLocal(musicData.getMusicType() == Music.MusicType.LOCAL_MP3);
                                 ringModel.setCoverPath(musicData.getCoverPath());
                                 ringModel.setAlbumId(musicData.getAlbumId());
-                                PrefsUtils.setRingtone(ringModel);
+                                PrefsUtils.setAlarmRing(ringModel);
                             } else {
-                                PrefsUtils.setRingtone((SoundRingModel) null);
+                                PrefsUtils.setAlarmRing((SoundRingModel) null);
                             }
                             // The default alarm is added whether or not a track was found.
                             AlarmController.getInstance().addDefaultAlarm();
@@ -960,16 +960,16 @@ public class MusicUtils {
                         return musics;
                     }
                 })
-                .a(h.g.a_2.c())
-                .b(h.g.a_2.c())
-                .a(new BaseObserver<List<Music>>() {
+                .observeOn(rx.schedulers.Schedulers.io())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new BaseObserver<List<Music>>() {
                     @Override
-                    public void G_() {
+                    public void onCompleted() {
                         // The like stores are reloaded only after the whole chain completes.
-                        super.G_();
-                        MusicLikeManager.getInstance().reload();
-                        ShortVideoLikeManager.getInstance().reload();
-                        ChannelVideoLikeManager.getInstance().reload();
+                        super.onCompleted();
+                        MusicLikeManager.hasActiveDownloads().loadDownloaded();
+                        ShortVideoLikeManager.hasActiveDownloads().loadDownloaded();
+                        ChannelVideoLikeManager.hasActiveDownloads().loadDownloaded();
                     }
                 });
     }
@@ -983,11 +983,11 @@ public class MusicUtils {
         if (!PrefsUtils.hasRingtone()) {
             SystemRingRepository ringRepository = new SystemRingRepository(context);
             ringRepository.loadRings()
-                    .b(h.g.a_2.c())
-                    .a(h.a.b.a_2.a())
-                    .b(new h.l<List<SoundRingModel>>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new rx.Subscriber<List<SoundRingModel>>() {
                         @Override
-                        public void a(List<SoundRingModel> soundRingModels) {
+                        public void onNext(List<SoundRingModel> soundRingModels) {
                             if (!ListUtils2.isListEmpty(soundRingModels)) {
                                 PrefsUtils.setAlarmRingtone(soundRingModels.get(0));
                             } else {
@@ -998,12 +998,12 @@ public class MusicUtils {
                         }
 
                         @Override
-                        public void G_() {
+                        public void onCompleted() {
 
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
 
                         }
                     });
@@ -1020,8 +1020,8 @@ public class MusicUtils {
         DaoSession daoSession = DatabaseManager.getInstance().getSession();
         final PlayMusicTableDao playMusicTableDao = daoSession.getPlayMusicTableDao();
         final MusicDao musicDao = daoSession.getMusicDao();
-        h.f_2.a(music)
-                .c(new h.c.e_2<Music, Music>() {
+        rx.Observable.just(music)
+                .map(new rx.functions.Func1<Music, Music>() {
                     @Override
                     public Music call(Music music) {
                         List<PlayMusicTable> oldTables = playMusicTableDao.queryBuilder()
@@ -1056,7 +1056,7 @@ public class MusicUtils {
                         return music;
                     }
                 })
-                .c(new h.c.e_2<Music, Music>() {
+                .map(new rx.functions.Func1<Music, Music>() {
                     @Override
                     public Music call(Music music) {
                         String deleteMusicCoverPath = getMusicCoverPath(context, music);
@@ -1084,9 +1084,9 @@ public class MusicUtils {
                         return music;
                     }
                 })
-                .b(h.g.a_2.c())
-                .a(h.a.b.a_2.a())
-                .a(new h.c.b_2<Music>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(new rx.functions.Action1<Music>() {
                     @Override
                     public void call(Music music) {
                         // Only tracks that DatabaseManager still holds are dropped from it, after
@@ -1102,7 +1102,7 @@ public class MusicUtils {
                         }
                     }
                 })
-                .a(new EventSubscriber());
+                .subscribe(new EventSubscriber());
     }
 
     /**
@@ -1110,17 +1110,17 @@ public class MusicUtils {
      * first one is marked selected when it is the latest entry of the RECENT_PLAY playlist, which
      * must exist. With no saved videos, the result carries null instead of a list.
      */
-    public static h.f_2<List<Music>> loadRecentYouTubeMusic() {
+    public static rx.Observable<List<Music>> loadRecentYouTubeMusic() {
         ArrayList<YouTubeVideo> videos = PrefsUtils.getYouTubeVideos();
         if (videos != null && videos.size() > 0) {
-            return h.f_2.<ArrayList<YouTubeVideo>>a(videos)
-                    .c(new h.c.e_2<ArrayList<YouTubeVideo>, List<Music>>() {
+            return rx.Observable.<ArrayList<YouTubeVideo>>just(videos)
+                    .map(new rx.functions.Func1<ArrayList<YouTubeVideo>, List<Music>>() {
                         @Override
                         public List<Music> call(ArrayList<YouTubeVideo> videos) {
                             return MusicEntityDbConverter.newInstance().convertAll(videos, true);
                         }
                     })
-                    .c(new h.c.e_2<List<Music>, List<Music>>() {
+                    .map(new rx.functions.Func1<List<Music>, List<Music>>() {
                         @Override
                         public List<Music> call(List<Music> musics) {
                             DaoSession daoSession = DatabaseManager.getInstance().getSession();
@@ -1154,10 +1154,10 @@ public class MusicUtils {
                             return playMusics;
                         }
                     })
-                    .b(h.g.a_2.c())
-                    .a(h.a.b.a_2.a());
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         }
-        return h.f_2.<List<Music>>a((List<Music>) null);
+        return rx.Observable.<List<Music>>just((List<Music>) null);
     }
 
     public static boolean isPlayable(MusicEntity music) {
@@ -1181,8 +1181,8 @@ public class MusicUtils {
         DaoSession daoSession = DatabaseManager.getInstance().getSession();
         final PlayMusicTableDao playMusicTableDao = daoSession.getPlayMusicTableDao();
         final MusicDao musicDao = daoSession.getMusicDao();
-        h.f_2.<List<Music>>a(musics)
-                .c(new h.c.e_2<List<Music>, Boolean>() {
+        rx.Observable.<List<Music>>just(musics)
+                .map(new rx.functions.Func1<List<Music>, Boolean>() {
                     @Override
                     public Boolean call(List<Music> musics) {
                         //收集cloudIds
@@ -1242,7 +1242,7 @@ public class MusicUtils {
                         return needChangeCover;
                     }
                 })
-                .c(new h.c.e_2<Boolean, Void>() {
+                .map(new rx.functions.Func1<Boolean, Void>() {
                     @Override
                     public Void call(Boolean needChangeCover) {
 
@@ -1267,9 +1267,9 @@ public class MusicUtils {
                         return null;
                     }
                 })
-                .b(h.g.a_2.c())
-                .a(h.a.b.a_2.a())
-                .a(new EventSubscriber("DELETE_MUSIC_EVENT"));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new EventSubscriber("DELETE_MUSIC_EVENT"));
     }
 
     /**
@@ -1296,8 +1296,8 @@ public class MusicUtils {
                     }).show();
             return;
         }
-        h.f_2.a(music)
-                .c(new h.c.e_2<Music, Boolean>() {
+        rx.Observable.just(music)
+                .map(new rx.functions.Func1<Music, Boolean>() {
                     @Override
                     public Boolean call(Music music) {
                         if (music == null) {
@@ -1343,12 +1343,12 @@ public class MusicUtils {
                         return true;
                     }
                 })
-                .a(h.a.b.a_2.a())
-                .b(h.g.a_2.c())
-                .a(new BaseObserver<Boolean>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new BaseObserver<Boolean>() {
                     @Override
-                    public void a(Boolean aBoolean) {
-                        super.a(aBoolean);
+                    public void onNext(Boolean aBoolean) {
+                        super.onNext(aBoolean);
                         Toast.makeText(AppContextUtils.getContext(), aBoolean ? R.string.set_ringtone_success : R.string.set_ringtone_failure,
                                 Toast.LENGTH_SHORT).show();
                     }

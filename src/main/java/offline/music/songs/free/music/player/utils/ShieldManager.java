@@ -12,9 +12,6 @@ import com.raldeza.music.business.tracking.AppsFlyerTracker;
 import com.raldeza.music.business.tracking.FirebaseTracker;
 import com.raldeza.music.eventbus.EventBusManager;
 import com.raldeza.music.log.Logger;
-import h.f_2;
-import h.c.e_2;
-import h.g.a_2;
 import offline.music.songs.free.music.player.data.AppSettings;
 import offline.music.songs.free.music.player.event.LoadState;
 import offline.music.songs.free.music.player.eventbus.PlayerEventSubscriber;
@@ -47,11 +44,11 @@ public class ShieldManager {
 
     public void refreshIpShield() {
         SoundApiFactory.getBaseApi()
-                .requestIpStatus()
-                .b(a_2.c())
-                .c(a_2.c())
-                .a(a_2.c())
-                .a(new PlayerEventSubscriber<ResultCode>() {
+                .getIplibStatus()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new PlayerEventSubscriber<ResultCode>() {
                     @Override
                     public void onNext(ResultCode resultCode) {
                         super.onNext(resultCode);
@@ -118,13 +115,13 @@ public class ShieldManager {
         return true;
     }
 
-    public f_2<Boolean> requestChannelConfig(final Context context) {
+    public rx.Observable<Boolean> requestChannelConfig(final Context context) {
         return SoundApiFactory.getCachedApi(context)
-                .requestShieldConfig()
-                .b(a_2.c())
-                .c(a_2.c())
-                .a(a_2.c())
-                .a(new e_2<ApiResponse<ShieldConfig>, Boolean>() {
+                .getShieldMusic()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .filter(new rx.functions.Func1<ApiResponse<ShieldConfig>, Boolean>() {
                     @Override
                     public Boolean call(ApiResponse<ShieldConfig> response) {
                         if (null != response && response.getCode() == 200) {
@@ -132,7 +129,7 @@ public class ShieldManager {
                             if (!(null == shieldConfig || !AppSettings.isDownloadEnabled() ||
                                     !containsTargetCode(shieldConfig))) {
                                 String[] list = shieldConfig.getMediaSourceList();
-                                String listStr = new com.google.b.f_2().a(list);
+                                String listStr = new com.google.gson.Gson().toJson(list);
                                 PrefsUtils.putString("CHANNEL_LIST", listStr);
                                 PrefsUtils.putBoolean("DOWN_ENABLE", true);
 
@@ -150,7 +147,7 @@ public class ShieldManager {
                         return true;
                     }
                 })
-                .c(new e_2<ApiResponse<ShieldConfig>, Boolean>() {
+                .map(new rx.functions.Func1<ApiResponse<ShieldConfig>, Boolean>() {
                     @Override
                     public Boolean call(ApiResponse<ShieldConfig> response) {
                         boolean isTypeEnable = false;
@@ -161,7 +158,7 @@ public class ShieldManager {
                                 isTypeEnable = isTypeEnabled(false, shieldConfig);
 
                                 String[] list = shieldConfig.getMediaSourceList();
-                                String listStr = new com.google.b.f_2().a(list);
+                                String listStr = new com.google.gson.Gson().toJson(list);
                                 PrefsUtils.putString("CHANNEL_LIST", listStr);
 
                                 // 保存服务器配置的下载开关
@@ -207,8 +204,8 @@ public class ShieldManager {
     public void refreshDownloadEnable(final Context context, final boolean postState) {
         boolean isOgri = PrefsUtils.isOrganicUser();
         int cid = PrefsUtils.getInt("SHEILD_API_CID", 0);
-        SoundApiFactory.getPrimaryApi().requestDownloadShield(70, isOgri?1:0, cid)
-                .c(new e_2<ApiResponse<Boolean>, Boolean>() {
+        SoundApiFactory.getPrimaryApi().getLikeMusic(70, isOgri?1:0, cid)
+                .map(new rx.functions.Func1<ApiResponse<Boolean>, Boolean>() {
                     @Override
                     public Boolean call(ApiResponse<Boolean> response) {
                         boolean shieldDown = false;
@@ -218,7 +215,7 @@ public class ShieldManager {
                         return shieldDown;
                     }
                 })
-                .c(new e_2<Boolean, Boolean>() {
+                .map(new rx.functions.Func1<Boolean, Boolean>() {
                     @Override
                     public Boolean call(Boolean shieldDown) {
 
@@ -230,7 +227,7 @@ public class ShieldManager {
                             }
                         } else if (!PrefsUtils.isOrganicUser()) {
                             String channels = PrefsUtils.getString("CHANNEL_LIST", "");
-                            String[] referrers = new com.google.b.g_2().a().a(channels, String[].class);
+                            String[] referrers = new com.google.gson.GsonBuilder().create().fromJson(channels, String[].class);
                             boolean isRealReferrer = isRealReferrer(context, referrers);
                             PrefsUtils.putBoolean("IS_REAL_REFERRER", isRealReferrer);
                             if (!isRealReferrer) {
@@ -264,10 +261,10 @@ public class ShieldManager {
                         return shieldDown;
                     }
                 })
-                .b(a_2.c())
-                .c(a_2.c())
-                .a(a_2.c())
-                .a(new PlayerEventSubscriber<Boolean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new PlayerEventSubscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean shieldDown) {
                         super.onNext(shieldDown);

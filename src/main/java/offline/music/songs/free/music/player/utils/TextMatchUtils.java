@@ -2,7 +2,7 @@ package offline.music.songs.free.music.player.utils;
 
 import android.text.TextUtils;
 
-import com.d.a.a.b_2;
+import com.github.promeg.pinyinhelper.Pinyin;
 
 import java.util.Locale;
 
@@ -20,7 +20,7 @@ public class TextMatchUtils {
             return false;
         }
 
-        return b_2.a(ori, "").toLowerCase(Locale.ENGLISH).replace(" ", "")
-                .contains(b_2.a(des, "").toLowerCase(Locale.ENGLISH).replace(" ", ""));
+        return Pinyin.toPinyin(ori, "").toLowerCase(Locale.ENGLISH).replace(" ", "")
+                .contains(Pinyin.toPinyin(des, "").toLowerCase(Locale.ENGLISH).replace(" ", ""));
     }
 }

@@ -7,24 +7,24 @@ public class ThreadUtils {
     public static void runOnIo(final Runnable runnable) {
 
         // The empty string is only a trigger item. The runnable ignores it.
-        h.f_2.a("")
-                .a(h.a.b.a_2.a())
-                .b(h.a.b.a_2.a())
-                .b(new h.l<String>() {
+        rx.Observable.just("")
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<String>() {
                     @Override
-                    public void a(String o) {
+                    public void onNext(String o) {
                         runnable.run();
                     }
 
                     // Errors and completion are ignored here, so the caller gets no signal of
                     // either.
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void G_() {
+                    public void onCompleted() {
 
                     }
                 });
@@ -33,14 +33,14 @@ public class ThreadUtils {
 
     public static void runOnComputation(final Runnable runnable) {
 
-        h.f_2.a("")
-                .a(h.g.a_2.c())
-                .b(h.g.a_2.c())
-                .a(new BaseObserver<String>() {
+        rx.Observable.just("")
+                .observeOn(rx.schedulers.Schedulers.io())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new BaseObserver<String>() {
                     @Override
-                    public void a(String s) {
+                    public void onNext(String s) {
                         // The base handling runs before the runnable.
-                        super.a(s);
+                        super.onNext(s);
                         runnable.run();
                     }
                 });

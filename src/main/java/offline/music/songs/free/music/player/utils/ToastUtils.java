@@ -21,7 +21,7 @@ public class ToastUtils {
 
         if (shortToast == null) {
 
-            shortToast = Toast.makeText(SoundMusicApplication.initStatistics(), "", Toast.LENGTH_SHORT);
+            shortToast = Toast.makeText(SoundMusicApplication.getInstance(), "", Toast.LENGTH_SHORT);
         }
         return shortToast;
     }
@@ -56,7 +56,7 @@ public class ToastUtils {
 
             if (alertToast == null) {
 
-                alertToast = Toast.makeText(SoundMusicApplication.initStatistics(), "", Toast.LENGTH_LONG);
+                alertToast = Toast.makeText(SoundMusicApplication.getInstance(), "", Toast.LENGTH_LONG);
             }
 
             // The window params are read through reflection so their type can be changed before

@@ -18,7 +18,6 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
-import offline.music.songs.free.music.player.AppAttrs;
 import offline.music.songs.free.music.player.R;
 
 /**
@@ -304,9 +303,9 @@ public class SoundCircleSeekBar extends View {
      */
     private void readAttributes(AttributeSet attrs, int defStyle) {
 
-        // The numeric indices below are positions in AppAttrs.Styleable.SoundCircleSeekBar and
+        // The numeric indices below are positions in R.styleable.SoundCircleSeekBar and
         // must follow that array's order.
-        TypedArray a = getContext().obtainStyledAttributes(attrs, AppAttrs.Styleable.SoundCircleSeekBar, defStyle, 0);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.SoundCircleSeekBar, defStyle, 0);
 
         maxProcess = a.getInt(5, 100);
         curProcess = a.getInt(1, 0);

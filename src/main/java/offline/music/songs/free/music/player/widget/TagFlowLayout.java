@@ -13,7 +13,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import offline.music.songs.free.music.player.ResourceTable;
+import offline.music.songs.free.music.player.R;
 
 /**
  * Lays out visible children in rows, wrapping a child to a new row when it does not fit, and
@@ -42,7 +42,7 @@ public class TagFlowLayout extends ViewGroup {
 
     public TagFlowLayout(final Context context, final AttributeSet attrs, final int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        final TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceTable.Styleable.SoundTagFlowLayout);
+        final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SoundTagFlowLayout);
         // Attribute index 1 of the styleable; when it is unset the default -1 gives LEFT.
         gravity = typedArray.getInt(1, -1);
 

@@ -149,7 +149,7 @@ public class LikeShortVideo implements IDownloadableVideo {
     {
         // The path depends only on the sanitized title, so listVideo must be set before this is
         // called.
-        return FileUtils.getDownloadDirectory() + FileUtils.sanitizeFileName(getTitle()) + ".mp4";
+        return FileUtils.getDownloadDir() + FileUtils.getValidFileName(getTitle()) + ".mp4";
     }
 
     /**
@@ -178,9 +178,9 @@ public class LikeShortVideo implements IDownloadableVideo {
                             .getLikeShortVideoDao()
                             .rx()
                             .update(this)
-                            .a(h.a.b.a_2.a())
-                            .b(h.g.a_2.c())
-                            .a(new BaseObserver<>());
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribeOn(rx.schedulers.Schedulers.io())
+                            .subscribe(new BaseObserver<>());
                 }
             } catch (ContentNotAvailableException e) {
                 // Unavailable content gives an empty URL instead of an exception, so callers must

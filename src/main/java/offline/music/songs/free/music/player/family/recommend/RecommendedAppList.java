@@ -15,4 +15,8 @@ public class RecommendedAppList implements Serializable {
     public List<RecommendedApp> getApps() {
         return apps;
     }
+
+    public boolean isShow() {
+        return isShow == 1;
+    }
 }

@@ -23,15 +23,15 @@ public class PlaylistPushMessage extends PushMessage<OnlineSecondType> {
         this.setTargetClass(PlaylistPushMessage.class);
     }
 
-    public h.f_2<OnlineSecondType> createObservable(Context context) {
+    public rx.Observable<OnlineSecondType> createObservable(Context context) {
         return buildPlaylistObservable();
     }
 
-    private h.f_2<OnlineSecondType> buildPlaylistObservable() {
+    private rx.Observable<OnlineSecondType> buildPlaylistObservable() {
         //获取必要的pushMessage数据
-        return h.f_2.a(this.mMap)
+        return rx.Observable.just(this.mMap)
                 //首先判断是否能获取到必要的参数
-                .a(new h.c.e_2<Map<String, String>, Boolean>() {
+                .filter(new rx.functions.Func1<Map<String, String>, Boolean>() {
                     @Override
                     public Boolean call(Map<String, String> attrMap) {
                         // mMap is set in the constructor and re-created by addParam, and none of
@@ -40,7 +40,7 @@ public class PlaylistPushMessage extends PushMessage<OnlineSecondType> {
                     }
                 })
                 //取出playlistid
-                .c(new h.c.e_2<Map<String, String>, String>() {
+                .map(new rx.functions.Func1<Map<String, String>, String>() {
                     @Override
                     public String call(Map<String, String> map) {
                         // Null when addParam dropped an empty playlistid. TextUtils.equals then
@@ -49,7 +49,7 @@ public class PlaylistPushMessage extends PushMessage<OnlineSecondType> {
                     }
                 })
                 //其次通过playlistid获取对应的playlist
-                .c(new h.c.e_2<String, OnlineSecondType>() {
+                .map(new rx.functions.Func1<String, OnlineSecondType>() {
                     @Override
                     public OnlineSecondType call(String s) {
                         List<OnlineMusicBean.OnlineTypeData> typeDatas = PrefsUtils.getOnlineTypeDataList();
@@ -85,7 +85,7 @@ public class PlaylistPushMessage extends PushMessage<OnlineSecondType> {
                     }
                 })
                 //只保留包含playlist的结果
-                .a(new h.c.e_2<OnlineSecondType, Boolean>() {
+                .filter(new rx.functions.Func1<OnlineSecondType, Boolean>() {
                     @Override
                     public Boolean call(OnlineSecondType onlineSecondType) {
                         // The trimmed match always holds exactly one playlist, so it passes this

@@ -10,7 +10,7 @@ import java.util.Map;
 import offline.music.songs.free.music.player.dao.entity.Music;
 import offline.music.songs.free.music.player.net.model.YouTubeVideo;
 import offline.music.songs.free.music.player.ui.onlinemusic.youtube.YouTubeRepository;
-import offline.music.songs.free.music.player.ui.onlinemusic.playlist.OnlinePlaylistPresenter;
+import offline.music.songs.free.music.player.ui.onlinemusic.playlist.OnlinePlaylistRepository;
 
 /**
  * Turns the pushed videoid into a one-element Music list by fetching the video, then converting
@@ -24,30 +24,30 @@ public class SoundPushMessage extends PushMessage<List<Music>> {
         this.setTargetClass(SoundPushMessage.class);
     }
 
-    public h.f_2<List<Music>> createObservable(Context context) {
+    public rx.Observable<List<Music>> createObservable(Context context) {
         //获取必要的pushMessage数据
-        return h.f_2.a(this.mMap)
-                .a(new h.c.e_2<Map<String, String>, Boolean>() {
+        return rx.Observable.just(this.mMap)
+                .filter(new rx.functions.Func1<Map<String, String>, Boolean>() {
                     @Override
                     public Boolean call(Map<String, String> attrMap) {
                         return attrMap != null;
                     }
                 })
                 //通过videoid获取对应的视频
-                .b(new h.c.e_2<Map<String, String>, h.f_2<List<YouTubeVideo>>>() {
+                .flatMap(new rx.functions.Func1<Map<String, String>, rx.Observable<List<YouTubeVideo>>>() {
                     @Override
-                    public h.f_2<List<YouTubeVideo>> call(Map<String, String> s) {
+                    public rx.Observable<List<YouTubeVideo>> call(Map<String, String> s) {
                         String videoId = s.get("videoid");
                         // An empty id gives a null value instead of a fetch; the size check below
                         // answers false for it.
                         if (TextUtils.isEmpty(videoId)) {
-                            return (h.f_2) h.f_2.a((Object) null);
+                            return (rx.Observable) rx.Observable.just((Object) null);
                         }
                         YouTubeRepository repository = new YouTubeRepository();
                         return repository.fetchVideos(videoId, 1L);
                     }
                 })
-                .a(new h.c.e_2<List<YouTubeVideo>, Boolean>() {
+                .filter(new rx.functions.Func1<List<YouTubeVideo>, Boolean>() {
                     @Override
                     public Boolean call(List<YouTubeVideo> youTubeVideos) {
                         // Guards the get(0) below against null and empty results.
@@ -55,21 +55,21 @@ public class SoundPushMessage extends PushMessage<List<Music>> {
                     }
                 })
                 //把第一个视频转换为Music
-                .b(new h.c.e_2<List<YouTubeVideo>, h.f_2<Music>>() {
+                .flatMap(new rx.functions.Func1<List<YouTubeVideo>, rx.Observable<Music>>() {
                     @Override
-                    public h.f_2<Music> call(List<YouTubeVideo> youTubeVideos) {
+                    public rx.Observable<Music> call(List<YouTubeVideo> youTubeVideos) {
                         // Only the first video is converted, and any others are ignored. A new
                         // presenter bound to the given context is made per call.
-                        return new OnlinePlaylistPresenter(context).fetchMusic(youTubeVideos.get(0), false);
+                        return new OnlinePlaylistRepository(context).fetchMusic(youTubeVideos.get(0), false);
                     }
                 })
-                .a(new h.c.e_2<Music, Boolean>() {
+                .filter(new rx.functions.Func1<Music, Boolean>() {
                     @Override
                     public Boolean call(Music music) {
                         return music != null;
                     }
                 })
-                .c(new h.c.e_2<Music, List<Music>>() {
+                .map(new rx.functions.Func1<Music, List<Music>>() {
                     @Override
                     public List<Music> call(Music music) {
                         // Wrapped in a single-element list to match the List<Music> type of this
@@ -79,7 +79,7 @@ public class SoundPushMessage extends PushMessage<List<Music>> {
                         return musics;
                     }
                 })
-                .b(h.g.a_2.a())
-                .a(h.a.b.a_2.a());
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

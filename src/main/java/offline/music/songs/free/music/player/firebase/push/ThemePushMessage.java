@@ -14,16 +14,16 @@ public class ThemePushMessage extends PushMessage<String> {
         this.setTargetClass(ThemePushMessage.class);
     }
 
-    public h.f_2<String> createObservable(Context context) {
-        return h.f_2.a(this.mMap)
-                .a(new h.c.e_2<Map<String, String>, Boolean>() {
+    public rx.Observable<String> createObservable(Context context) {
+        return rx.Observable.just(this.mMap)
+                .filter(new rx.functions.Func1<Map<String, String>, Boolean>() {
                     @Override
                     public Boolean call(Map<String, String> attrMap) {
                         return attrMap != null;
                     }
                 })
                 //取出themename
-                .c(new h.c.e_2<Map<String, String>, String>() {
+                .map(new rx.functions.Func1<Map<String, String>, String>() {
                     @Override
                     public String call(Map<String, String> map) {
                         // Null when addParam dropped an empty themename.

@@ -33,8 +33,8 @@ public class ArtistResponse implements Serializable {
         private String url;
 
         public static class Image implements Serializable {
-            @com.google.b.a.c_2
-                    (a = "#text")
+            @com.google.gson.annotations.SerializedName
+                    ("#text")
             @Getter
             private String text;
             private String size;

@@ -1,5 +1,8 @@
 package offline.music.songs.free.music.player.mainpage.dialog;
 
+import rx.functions.Func1;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
@@ -13,13 +16,13 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c.d.c.c_2;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.raldeza.music.business.observer.BaseObserver;
 import com.raldeza.music.business.tracking.FirebaseTracker;
 
-import h.f_2;
-import h.m;
+import rx.Observable;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,7 +33,6 @@ import java.util.concurrent.TimeUnit;
 
 import offline.music.songs.free.music.player.R;
 import offline.music.songs.free.music.player.application.GlideHelper;
-import offline.music.songs.free.music.player.base.Animators;
 import offline.music.songs.free.music.player.base.BasePlayerFragment;
 import offline.music.songs.free.music.player.binding.FragmentRecommendBinding;
 import offline.music.songs.free.music.player.dao.DatabaseManager;
@@ -85,7 +87,7 @@ public class RecommendMusicFragment extends BasePlayerFragment<FragmentRecommend
 
         // Ends the note sequence so no notes are spawned while the fragment is stopped.
         if (subscription != null) {
-            subscription.p_();
+            subscription.unsubscribe();
         }
     }
 
@@ -104,7 +106,7 @@ public class RecommendMusicFragment extends BasePlayerFragment<FragmentRecommend
                 // A null song means the empty card is shown. "Again" then opens search; otherwise
                 // it replays the notes and picks the next song.
                 if (currentMusic == null) {
-                    openFragment(new SoundSearchActivity());
+                    start(new SoundSearchActivity());
                     Map<String, String> params = new HashMap<>();
                     params.put("事件名称", "歌曲推荐附加功能点击");
                     params.put("点击入口", "搜索音乐");
@@ -129,12 +131,12 @@ public class RecommendMusicFragment extends BasePlayerFragment<FragmentRecommend
                     // the path as the video id.
                     if (list != null && !list.contains(currentMusic)) {
                         if (MusicUtils.isPlayable((MusicEntity) currentMusic)) {
-                            playService.addAndPlay(currentMusic);
+                            playService.insertBeforeCurrent(currentMusic);
                         } else {
                             AppNavigator.openBrowseActivity(getContext(), "https://m.youtube.com/watch?v=" + currentMusic.getPath());
                         }
                     } else {
-                        int position = playService.findPosition(list, currentMusic);
+                        int position = playService.indexOfMusic(list, currentMusic);
                         playService.playAt(position);
                     }
 
@@ -148,7 +150,7 @@ public class RecommendMusicFragment extends BasePlayerFragment<FragmentRecommend
                     });
 
                 } else {
-                    openFragment(new SoundLocalFragment());
+                    start(new SoundLocalFragment());
                     Map<String, String> params = new HashMap<>();
                     params.put("事件名称", "歌曲推荐附加功能点击");
                     params.put("点击入口", "添加音乐");
@@ -160,30 +162,30 @@ public class RecommendMusicFragment extends BasePlayerFragment<FragmentRecommend
     }
 
     @Override
-    public boolean onBackPressed() {
-        if (subscription != null && !subscription.b()) {
-            slideOutCard(Animators.noAnimator);
+    public boolean onBackPressedSupport() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            slideOutCard(null);
         }
 
-        return super.onBackPressed();
+        return super.onBackPressedSupport();
     }
 
     private void startNoteAnimation() {
         // A new run starts only when no sequence is active. A tap on "again" during the animation
         // is therefore ignored.
-        if (subscription == null || subscription.b()) {
+        if (subscription == null || subscription.isUnsubscribed()) {
             // Clears the old cover and parks the card off the left edge before the next song is
             // loaded.
             binding.coverImage.setImageResource(0);
             binding.cardLayout.setTranslationX(-screenWidth);
             // one note every 150 ms; the card slides in at tick 16 and the notes stop after tick 20
-            subscription = f_2.a(150L, TimeUnit.MILLISECONDS)
-                    .b(h.g.a_2.c())
-                    .a(h.a.b.a_2.a())
-                    .a(new BaseObserver<Long>() {
+            subscription = Observable.interval(150L, TimeUnit.MILLISECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseObserver<Long>() {
                         @Override
-                        public void a(Long tick) {
-                            super.a(tick);
+                        public void onNext(Long tick) {
+                            super.onNext(tick);
 
                             spawnNote();
 
@@ -195,7 +197,7 @@ public class RecommendMusicFragment extends BasePlayerFragment<FragmentRecommend
                             }
 
                             if (tick > 20) {
-                                subscription.p_();
+                                subscription.unsubscribe();
                             }
                         }
                     });
@@ -391,12 +393,12 @@ public class RecommendMusicFragment extends BasePlayerFragment<FragmentRecommend
                 .where(MusicDao.Properties.MusicType.notEq(Music.MusicType.LOCAL_MP3.ordinal()))
                 .rx()
                 .list()
-                .b(h.g.a_2.c())
-                .a(h.a.b.a_2.a())
-                .a(new BaseObserver<List<Music>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<List<Music>>() {
                     @Override
-                    public void a(List<Music> musics) {
-                        super.a(musics);
+                    public void onNext(List<Music> musics) {
+                        super.onNext(musics);
 
                         if (musics.size() != 0) {
                             currentMusic = pickNextMusic(musics);
@@ -424,24 +426,24 @@ public class RecommendMusicFragment extends BasePlayerFragment<FragmentRecommend
                 .where(MusicDao.Properties.MusicType.notEq(Music.MusicType.LOCAL_MP3.ordinal()))
                 .rx()
                 .oneByOne()
-                .a(new h.c.e_2() {
+                .filter(new Func1() {
                     @Override
                     public Object call(Object item) {
                         // Only songs that are already cached reach the list.
                         return ((Music) item).isCached(getAppContext());
                     }
                 })
-                .b(h.g.a_2.c()).a(h.a.b.a_2.a())
-                .a(new BaseObserver<Music>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Music>() {
                     @Override
-                    public void a(Music music) {
-                        super.a(music);
+                    public void onNext(Music music) {
+                        super.onNext(music);
                         musicList.add(music);
                     }
 
                     @Override
-                    public void G_() {
-                        super.G_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         if (musicList.size() != 0) {
                             currentMusic = pickNextMusic(musicList);
                             if (currentMusic == null) {
@@ -455,11 +457,11 @@ public class RecommendMusicFragment extends BasePlayerFragment<FragmentRecommend
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         // An error ends the stream like completion, so songs collected before it
                         // are still offered.
-                        G_();
+                        onCompleted();
                     }
                 });
     }
@@ -472,11 +474,11 @@ public class RecommendMusicFragment extends BasePlayerFragment<FragmentRecommend
                 .where(MusicDao.Properties.MusicType.eq(Music.MusicType.LOCAL_MP3.ordinal()))
                 .rx()
                 .list()
-                .b(h.g.a_2.c()).a(h.a.b.a_2.a())
-                .a(new BaseObserver<List<Music>>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<List<Music>>() {
                     @Override
-                    public void a(List<Music> musics) {
-                        super.a(musics);
+                    public void onNext(List<Music> musics) {
+                        super.onNext(musics);
 
                         if (musics.size() != 0) {
                             currentMusic = pickNextMusic(musics);
@@ -510,10 +512,10 @@ public class RecommendMusicFragment extends BasePlayerFragment<FragmentRecommend
                     binding.musicLayout.setVisibility(View.VISIBLE);
                     binding.emptyLayout.setVisibility(View.GONE);
                     GlideHelper.with(binding.coverImage)
-                            .b(CoverUtils.getCoverImage(currentMusic))
-                            .b(new g_2().i())
-                            .b(new c_2().c())
-                            .a(binding.coverImage);
+                            .load(CoverUtils.getCoverImage(currentMusic))
+                            .apply(new RequestOptions().centerInside())
+                            .transition(new DrawableTransitionOptions().crossFade())
+                            .into(binding.coverImage);
 
                     binding.playAddButton.setText(getResources().getString(R.string.common_play));
                     binding.againButton.setText(getResources().getString(R.string.again));
@@ -572,7 +574,7 @@ public class RecommendMusicFragment extends BasePlayerFragment<FragmentRecommend
                 super.onAnimationEnd(animation);
                 // The fragment is finished only after the slide-out ends, then the optional
                 // follow-up runs.
-                RecommendMusicFragment.this.finishFragment();
+                RecommendMusicFragment.this.pop();
 
                 if (action != null) {
                     action.run();
@@ -589,7 +591,7 @@ public class RecommendMusicFragment extends BasePlayerFragment<FragmentRecommend
 
     private Random random;
 
-    private m subscription;
+    private Subscription subscription;
 
     private Music currentMusic;
 

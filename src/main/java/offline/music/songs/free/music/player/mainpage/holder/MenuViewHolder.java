@@ -36,9 +36,9 @@ public class MenuViewHolder extends BaseQuickHolder<MenuItem, MenuItemBinding> {
                 // Cleared first so a reused row shows no old tip when the timer is not set to
                 // close at the end.
                 binding.extraText.setText("");
-                if (item.showExtra && TimerManager.getInstance().isCloseAtEnd()) {
+                if (item.showExtra && TimerManager.getInstance().isFinished()) {
                     binding.extraText.setText(R.string.timer_end_close_tips);
-                    binding.extraText.setTextColor(ContextCompat.getColor(SoundMusicApplication.getContext(), R.color.draw_color_timer));
+                    binding.extraText.setTextColor(ContextCompat.getColor(SoundMusicApplication.getInstance(), R.color.draw_color_timer));
                 }
                 break;
             case R.string.drawer_youtube_subscribe:

@@ -2,10 +2,10 @@ package offline.music.songs.free.music.player.mainpage.holder;
 
 import android.view.View;
 
-import com.bumptech.glide.c.d.a.t;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
-import h.m;
+import rx.Subscription;
 
 import offline.music.songs.free.music.player.R;
 import offline.music.songs.free.music.player.application.GlideHelper;
@@ -17,7 +17,7 @@ import offline.music.songs.free.music.player.utils.DisplayUtils;
 import com.raldeza.music.business.observer.BaseObserver;
 
 public class SongViewHolder extends BaseViewHolder2<Music, PlayBannerBinding2> {
-    private m disposable;
+    private Subscription disposable;
 
     public SongViewHolder(PlayBannerBinding2 binding) {
         super(binding);
@@ -28,19 +28,19 @@ public class SongViewHolder extends BaseViewHolder2<Music, PlayBannerBinding2> {
         super.bind(music);
         // This runs before the new subscription is stored below, because that assignment
         // overwrites the only reference to the previous one.
-        if (disposable != null && !disposable.b()) {
-            disposable.p_();
+        if (disposable != null && !disposable.isUnsubscribed()) {
+            disposable.unsubscribe();
         }
 
         // The cover request is made even for a null song, since it comes before the null check
         // below.
         GlideHelper.with(context)
-                .b(CoverUtils.getCoverImage(music))
-                .b(new g_2()
-                        .b(new t(DisplayUtils.dpToPx(4.0F)))
-                        .b(R.mipmap.ic_default_video_small)
-                        .a(R.mipmap.ic_default_video_small))
-                .a(binding.avatarImage);
+                .load(CoverUtils.getCoverImage(music))
+                .apply(new RequestOptions()
+                        .transform(new RoundedCorners(DisplayUtils.dpToPx(4.0F)))
+                        .error(R.mipmap.ic_default_video_small)
+                        .placeholder(R.mipmap.ic_default_video_small))
+                .into(binding.avatarImage);
 
 
         if (music == null) {
@@ -51,10 +51,10 @@ public class SongViewHolder extends BaseViewHolder2<Music, PlayBannerBinding2> {
             // on the line below.
             disposable = music
                     .getArtistNameRx()
-                    .a(new BaseObserver<String>() {
+                    .subscribe(new BaseObserver<String>() {
                         @Override
-                        public void a(String s) {
-                            super.a(s);
+                        public void onNext(String s) {
+                            super.onNext(s);
                             binding.artistText.setText(s);
                         }
                     });

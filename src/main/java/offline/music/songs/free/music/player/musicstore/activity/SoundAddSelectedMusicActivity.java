@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import h.c.e_2;
-import h.f_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +30,8 @@ import offline.music.songs.free.music.player.ui.login.auth.LoginManager;
 import offline.music.songs.free.music.player.ui.login.sync.PlayListCloudSync;
 import offline.music.songs.free.music.player.ui.login.sync.SyncPayloadBuilder;
 import offline.music.songs.free.music.player.utils.MusicUtils;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class SoundAddSelectedMusicActivity extends SoundBaseSelectedMusicActivity<Music> implements
         View.OnClickListener, BaseRecyclerAdapter.OnItemClickListener{
@@ -55,7 +57,7 @@ public class SoundAddSelectedMusicActivity extends SoundBaseSelectedMusicActivit
         Bundle args = getArguments();
         // Without arguments there are no ids to query, so the screen closes.
         if(args == null){
-            finish();
+            pop();
             return;
         }
         long playListId = args.getLong("playListId", 0);
@@ -71,7 +73,7 @@ public class SoundAddSelectedMusicActivity extends SoundBaseSelectedMusicActivit
                 .where(PlayListDao.Properties.PlayListId.eq(selectPlayListId))
                 .rx()
                 .unique()
-                .c(new e_2<PlayList, PlayList>() {
+                .map(new Func1<PlayList, PlayList>() {
                     @Override
                     public PlayList call(PlayList playList) {
                         // The target play list is loaded into the field here because
@@ -84,9 +86,9 @@ public class SoundAddSelectedMusicActivity extends SoundBaseSelectedMusicActivit
                         return playList;
                     }
                 })
-                .b(new e_2<PlayList, f_2<List<Music>>>() {
+                .flatMap(new Func1<PlayList, Observable<List<Music>>>() {
                     @Override
-                    public f_2<List<Music>> call(PlayList playList) {
+                    public Observable<List<Music>> call(PlayList playList) {
                         // noSelectId is tested first, so playList is not dereferenced when no
                         // source id was given. A RECENT_ADD list loads the "RECENT_PLAY_LIST_ID"
                         // songs; any other list gives its own musics.
@@ -95,23 +97,23 @@ public class SoundAddSelectedMusicActivity extends SoundBaseSelectedMusicActivit
                         } else if(playList.getPlayListType() == PlayList.PlayListType.RECENT_ADD){
                             return MusicUtils.loadPlayListMusic("RECENT_PLAY_LIST_ID");
                         }
-                        return f_2.<List<Music>>a(playList.getMusics());
+                        return Observable.<List<Music>>just(playList.getMusics());
                     }
                 })
-                .b(h.g.a_2.c())
-                .a(h.a.b.a_2.a())
-                .a(new BaseObserver<List<Music>>(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<List<Music>>(){
 
                     @Override
-                    public void a(List<Music> musics) {
-                        super.a(musics);
+                    public void onNext(List<Music> musics) {
+                        super.onNext(musics);
                         // Each emitted list is appended to the selection source.
                         selectedMusic.addAll(musics);
                     }
 
                     @Override
-                    public void G_() {
-                        super.G_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         // An empty result leaves the adapter untouched.
                         if(selectedMusic.size() > 0){
                             adapter.setItems(selectedMusic);
@@ -120,11 +122,11 @@ public class SoundAddSelectedMusicActivity extends SoundBaseSelectedMusicActivit
                     }
 
                     @Override
-                    public void a(Throwable t) {
-                        super.a(t);
+                    public void onError(Throwable t) {
+                        super.onError(t);
                         // On error the completion path still runs, so whatever was collected so
                         // far is shown.
-                        G_();
+                        onCompleted();
                     }
                 });
     }
@@ -201,10 +203,10 @@ public class SoundAddSelectedMusicActivity extends SoundBaseSelectedMusicActivit
             }
         }
         final PlayMusicTableDao playMusicTableDao = DatabaseManager.getInstance().getSession().getPlayMusicTableDao();
-        f_2.a(selected)
-                .e()
+        Observable.from(selected)
+                .onBackpressureBuffer()
                 // skip songs that are already in the target play list
-                .a(new e_2<Music, Boolean>() {
+                .filter(new Func1<Music, Boolean>() {
                     @Override
                     public Boolean call(Music music) {
                         // Keeps a song only when no row yet links it to the target play list, so
@@ -218,7 +220,7 @@ public class SoundAddSelectedMusicActivity extends SoundBaseSelectedMusicActivit
                         return playMusicTable == null || playMusicTable.size() <= 0;
                     }
                 })
-                .c(new e_2<Music, Music>() {
+                .map(new Func1<Music, Music>() {
                     @Override
                     public Music call(Music music) {
                         // Only CUSTOM or YOUTUBE lists without a pic path take a cover. The first
@@ -239,12 +241,12 @@ public class SoundAddSelectedMusicActivity extends SoundBaseSelectedMusicActivit
                         return music;
                     }
                 })
-                .b(new e_2<Music, f_2<PlayMusicTable>>() {
+                .flatMap(new Func1<Music, Observable<PlayMusicTable>>() {
                     @Override
-                    public f_2<PlayMusicTable> call(Music music) {
+                    public Observable<PlayMusicTable> call(Music music) {
                         // A null first field lets the database assign the row id. The row stores
                         // the target list id, the current time and the music id.
-                        return f_2.a(new PlayMusicTable(
+                        return Observable.just(new PlayMusicTable(
                                 null,
                                 playList.getPlayListId(),
                                 0,
@@ -255,8 +257,8 @@ public class SoundAddSelectedMusicActivity extends SoundBaseSelectedMusicActivit
                         ));
                     }
                 })
-                .a(100)
-                .c(new e_2<List<PlayMusicTable>, Void>() {
+                .buffer(100)
+                .map(new Func1<List<PlayMusicTable>, Void>() {
                     @Override
                     public Void call(List<PlayMusicTable> playMusicTables) {
                         // Each batch is inserted in one transaction. An empty batch writes nothing
@@ -268,24 +270,24 @@ public class SoundAddSelectedMusicActivity extends SoundBaseSelectedMusicActivit
                             if(LoginManager.getInstance().isLoggedIn()){
                                 PlayListCloudSync.uploadPlayListMusic(SyncPayloadBuilder.getInstance()
                                         .buildSongPayload(playList.getCloudPlayListId(), playMusicTables.toArray(new PlayMusicTable[playMusicTables.size()])))
-                                        .b(h.g.a_2.c())
-                                        .a(h.a.b.a_2.a())
-                                        .a(new ConditionalEventSubscriber());
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(new ConditionalEventSubscriber());
                             }
                         }
                         return null;
                     }
                 })
-                .a(new EventSubscriber<Void>("ADD_MUSIC_EVENT"){
+                .subscribe(new EventSubscriber<Void>("ADD_MUSIC_EVENT"){
 
                     @Override
-                    public void a(Void aVoid) {
-                        super.a(aVoid);
+                    public void onNext(Void aVoid) {
+                        super.onNext(aVoid);
                     }
 
                     @Override
-                    public void G_() {
-                        super.G_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         // The toast depends only on something having been selected, so it also
                         // shows when every song was skipped as already present.
                         if(selected.size() > 0){
@@ -294,6 +296,6 @@ public class SoundAddSelectedMusicActivity extends SoundBaseSelectedMusicActivit
                     }
                 });
         // The toast uses getAppContext, not this screen, so it can still be shown after finish.
-        finish();
+        pop();
     }
 }

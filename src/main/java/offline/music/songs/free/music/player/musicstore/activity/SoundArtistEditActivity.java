@@ -5,11 +5,11 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.bumptech.glide.c.d.c.c_2;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import h.c.e_2;
-import h.f_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 import java.util.List;
 
@@ -26,6 +26,8 @@ import offline.music.songs.free.music.player.dao.DatabaseManager;
 import offline.music.songs.free.music.player.dialog.AddPlaylistDialog;
 import offline.music.songs.free.music.player.eventbus.EventSubscriber;
 import offline.music.songs.free.music.player.ui.simplecropview.CropFileUtils;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class SoundArtistEditActivity extends SoundBaseEditActivity {
     private Artist artist;
@@ -47,11 +49,11 @@ public class SoundArtistEditActivity extends SoundBaseEditActivity {
             String avatarPath = artist.getAvatarPath();
             // An empty avatar path loads the default cover resource instead.
             GlideHelper.with(this)
-                    .b(TextUtils.isEmpty(avatarPath) ? (Object) R.mipmap.ic_default_cover : avatarPath)
-                    .b(new c_2().c())
-                    .b(new g_2()
-                    .b(R.mipmap.ic_default_cover).a(R.mipmap.ic_default_cover))
-                    .a(((EditNameCoverBinding)binding).picImage);
+                    .load(TextUtils.isEmpty(avatarPath) ? (Object) R.mipmap.ic_default_cover : avatarPath)
+                    .transition(new DrawableTransitionOptions().crossFade())
+                    .apply(new RequestOptions()
+                    .error(R.mipmap.ic_default_cover).placeholder(R.mipmap.ic_default_cover))
+                    .into(((EditNameCoverBinding)binding).picImage);
         }
     }
 
@@ -71,7 +73,7 @@ public class SoundArtistEditActivity extends SoundBaseEditActivity {
         // A missing artist closes the screen. Otherwise the parceled copy is attached to the
         // session so its music list and the DAO calls can resolve.
         if(artist == null){
-            finish();
+            pop();
         } else {
             artist.__setDaoSession(DatabaseManager.getInstance().getSession());
         }
@@ -104,7 +106,7 @@ public class SoundArtistEditActivity extends SoundBaseEditActivity {
                     // completion the field switches to the existing artist.
                     if(existing != null){
                         // merge into the artist that already has this name
-                        f_2.a(artist).c(new e_2<Artist, Void>() {
+                        Observable.just(artist).map(new Func1<Artist, Void>() {
                             @Override
                             public Void call(Artist artist) {
                                 List<Music> musicList = artist.getMusicList();
@@ -117,13 +119,13 @@ public class SoundArtistEditActivity extends SoundBaseEditActivity {
                                 artistDao.delete(SoundArtistEditActivity.this.artist);
                                 return null;
                             }
-                        }).b(h.g.a_2.c())
-                                .a(h.a.b.a_2.a())
-                                .a(new EventSubscriber<Void>(){
+                        }).subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new EventSubscriber<Void>(){
 
                                     @Override
-                                    public void G_() {
-                                        super.G_();
+                                    public void onCompleted() {
+                                        super.onCompleted();
                                         SoundArtistEditActivity.this.artist = existing;
                                     }
                                 });
@@ -131,9 +133,9 @@ public class SoundArtistEditActivity extends SoundBaseEditActivity {
                         // When no other artist has the name, this artist's row is updated in
                         // place.
                         artistDao.rx().update(artist)
-                                .b(h.g.a_2.c())
-                                .a(h.a.b.a_2.a())
-                                .a(new EventSubscriber());
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new EventSubscriber());
                     }
                     // Runs in both branches, so the displayed name becomes the entered value.
                     SoundArtistEditActivity.this.artist.setArtist(value);
@@ -157,9 +159,9 @@ public class SoundArtistEditActivity extends SoundBaseEditActivity {
             DatabaseManager.getInstance().getSession().getArtistDao()
                     .rx()
                     .update(artist)
-                    .b(h.g.a_2.c())
-                    .a(h.a.b.a_2.a())
-                    .a(new EventSubscriber());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new EventSubscriber());
         }
     }
 }

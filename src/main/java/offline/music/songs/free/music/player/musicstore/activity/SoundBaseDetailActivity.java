@@ -76,10 +76,10 @@ public abstract class SoundBaseDetailActivity extends BasePlayerFragment<PlayLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_manager:
-                startFragment(SoundMusicListManagerActivity.newInstance(getPlayListId()));
+                start(SoundMusicListManagerActivity.newInstance(getPlayListId()));
                 break;
             case R.id.scan_audio_btn:
-                startFragment(SoundSelectPlayListActivity.newInstance(getPlayListId()));
+                start(SoundSelectPlayListActivity.newInstance(getPlayListId()));
                 break;
         }
     }
@@ -101,7 +101,7 @@ public abstract class SoundBaseDetailActivity extends BasePlayerFragment<PlayLis
         // permission request first. Other songs go straight to playAt.
         if (currentMusic.getMusicType() == Music.MusicType.LOCAL_MP3 || currentMusic.isCached(getAppContext())
                 || currentMusic.isDownloaded()) {
-            ReadStoragePermissions.requestStoragePermission(this);
+            ReadStoragePermissions.request(this);
         } else {
             playAt(position);
         }
@@ -109,9 +109,9 @@ public abstract class SoundBaseDetailActivity extends BasePlayerFragment<PlayLis
 
     @Override
     protected void onPlayServiceReady() {
-        // Once the service is ready, its current index is pushed so the list can mark the playing
+        // Once the service is ready, its current song is passed so the list can mark the playing
         // row.
-        sendPlaySongPos(playService.getCurrentIndex());
+        updateMusicState(playService.getCurrentMusic());
     }
 
     @Override
@@ -128,26 +128,26 @@ public abstract class SoundBaseDetailActivity extends BasePlayerFragment<PlayLis
      * Player
      */
     @Override
-    public void onMusicUpdated(Music music) {
+    public void onMusicChanged(Music music) {
         updateMusicState(music);
     }
 
     @Override
-    public void onPlayerPrepared() {
+    public void onInitialized() {
         if (playService != null) {
-            sendPlaySongPos(playService.getCurrentIndex());
+            updateMusicState(playService.getCurrentMusic());
         }
     }
 
     @Override
-    public void onPlayerStateChanged() {
+    public void onPlayPaused() {
         if (playService != null) {
-            sendPlaySongPos(playService.getCurrentIndex());
+            updateMusicState(playService.getCurrentMusic());
         }
     }
 
     @Override
-    public void onPlayListChanged() {
+    public void onPlayerFinished() {
         // Flush music status.
         adapter.setPlayingState(-1, false, false);
         // Redraws every row so the cleared state shows.
@@ -186,7 +186,7 @@ public abstract class SoundBaseDetailActivity extends BasePlayerFragment<PlayLis
                         PermissionUtils.setActivityFlag(getActivity(), PermissionUtils.runWithPermission(getActivity(), new Runnable() {
                             @Override
                             public void run() {
-                                ReadStoragePermissions.requestStoragePermission(SoundBaseDetailActivity.this);
+                                ReadStoragePermissions.request(SoundBaseDetailActivity.this);
                             }
                         }, Manifest.permission.READ_EXTERNAL_STORAGE));
                     }
@@ -217,7 +217,7 @@ public abstract class SoundBaseDetailActivity extends BasePlayerFragment<PlayLis
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The base class sees the result first, then ReadStoragePermissions gets the request code
         // and grant results with this fragment.
-        ReadStoragePermissions.onRequestPermissionsResult(this, requestCode, grantResults);
+        ReadStoragePermissions.onResult(this, requestCode, grantResults);
     }
 
 
@@ -286,12 +286,12 @@ public abstract class SoundBaseDetailActivity extends BasePlayerFragment<PlayLis
      */
     private void setupToolbar() {
         // Constrains the title view to titleAnchor through its layout params at runtime.
-        final ConstraintLayout.a_2 params = (ConstraintLayout.a_2) binding.titleContent.titleView.getLayoutParams();
-        params.i = binding.titleContent.titleAnchor.getId();
+        final ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.titleContent.titleView.getLayoutParams();
+        params.topToBottom = binding.titleContent.titleAnchor.getId();
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finishFragment();
+                pop();
             }
         });
         // fraction = |verticalOffset| / totalScrollRange, from 0 when expanded to 1 when
@@ -301,7 +301,7 @@ public abstract class SoundBaseDetailActivity extends BasePlayerFragment<PlayLis
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Apply color when collapsed.
-                binding.toolbar.setTitleTextColor(ColorUtils.fadeColor(Color.WHITE, Math.abs(verticalOffset * 1f) / appBarLayout.getTotalScrollRange()));
+                binding.toolbar.setTitleTextColor(ColorUtils.withAlpha(Color.WHITE, Math.abs(verticalOffset * 1f) / appBarLayout.getTotalScrollRange()));
                 // Apply color when expanded.
                 final float alpha = 1 - Math.abs(verticalOffset * 1f) / appBarLayout.getTotalScrollRange();
                 binding.backdropImage.setAlpha(alpha);
@@ -367,7 +367,7 @@ public abstract class SoundBaseDetailActivity extends BasePlayerFragment<PlayLis
         } else if (MusicUtils.isPlayable(currentMusic)) {
             // Playable songs open the player screen and start the stored list at clickedPosition.
             SoundPlayActivity.launch(getActivity());
-            playService.playFromList(musicList, clickedPosition);
+            playService.setPlayListAt(musicList, clickedPosition);
         } else {
             // Songs that cannot play here open the browser with the undownloaded YouTube songs and
             // the tapped position.
@@ -385,9 +385,9 @@ public abstract class SoundBaseDetailActivity extends BasePlayerFragment<PlayLis
         // Songs without a database id are keyed by the hashCode of their path hash. The row is
         // marked only when the song's playListId equals this screen's key, and shows as playing
         // while playing or buffering.
-        adapter.setPlayingState(musicId == null ? DownloadFileUtil.getPathHash(music.getPath()).hashCode() : musicId,
+        adapter.setPlayingState(musicId == null ? DownloadFileUtil.getFileKey(music.getPath()).hashCode() : musicId,
                 TextUtils.equals(music.playListId, getPlayListKey()),
-                playService.isPlaying() || playService.isBuffering());
+                playService.isPlaying() || playService.isPreparing());
         adapter.notifyDataSetChanged();
     }
 }

@@ -38,8 +38,8 @@ public abstract class SoundBaseEditActivity extends BaseFragment<EditNameCoverBi
      * Handle crop results from the base fragment.
      */
     @Override
-    public void handleCropResult(int requestCode, int resultCode, Bundle bundle) {
-        super.handleCropResult(requestCode, resultCode, bundle);
+    public void onFragmentResult(int requestCode, int resultCode, Bundle bundle) {
+        super.onFragmentResult(requestCode, resultCode, bundle);
         // Only the crop screen's result (request 1004) with result code 2001 and a non-null bundle
         // reaches onCropResult.
         if (requestCode == 1004 && resultCode == 2001
@@ -52,11 +52,11 @@ public abstract class SoundBaseEditActivity extends BaseFragment<EditNameCoverBi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A picked image (request 1003) with a URI is passed to the crop screen. Its result
-        // returns through handleCropResult as request 1004.
+        // returns through onFragmentResult as request 1004.
         if (requestCode == 1003 && resultCode == Activity.RESULT_OK && data != null
                 && data.getData() != null) {
             // Start crop screen.
-            startFragmentForResult(CropImageActivity.newInstance(data.getData(), null), 1004);
+            startForResult(CropImageActivity.newInstance(data.getData(), null), 1004);
         }
     }
 
@@ -108,7 +108,7 @@ public abstract class SoundBaseEditActivity extends BaseFragment<EditNameCoverBi
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finishFragment();
+                pop();
             }
         });
     }

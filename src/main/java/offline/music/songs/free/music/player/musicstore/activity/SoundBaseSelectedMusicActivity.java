@@ -69,7 +69,7 @@ public abstract class SoundBaseSelectedMusicActivity<T> extends BaseFragment<Mus
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finishFragment();
+                pop();
             }
         });
     }

@@ -6,8 +6,8 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.bumptech.glide.c.d.c.c_2;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import offline.music.songs.free.music.player.R;
 import offline.music.songs.free.music.player.application.GlideHelper;
@@ -19,6 +19,8 @@ import offline.music.songs.free.music.player.dialog.AddPlaylistDialog;
 import offline.music.songs.free.music.player.eventbus.PlayerEventSubscriber;
 import offline.music.songs.free.music.player.ui.login.sync.PlayListCloudSync;
 import offline.music.songs.free.music.player.ui.simplecropview.CropFileUtils;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Edits the name and cover of a PlayList passed in the fragment arguments.
@@ -45,12 +47,12 @@ public class SoundEditPlayListActivity extends SoundBaseEditActivity {
         if (playList != null) {
             // Skipped when no playlist was loaded; the cover comes from picPath.
             GlideHelper.with(this)
-                    .b(playList.getPicPath())
-                    .b(new g_2()
-                            .b(playList.getDefaultPic())
-                            .a(playList.getDefaultPic()))
-                    .b(new c_2().c())
-                    .a(binding.picImage);
+                    .load(playList.getPicPath())
+                    .apply(new RequestOptions()
+                            .error(playList.getDefaultPic())
+                            .placeholder(playList.getDefaultPic()))
+                    .transition(new DrawableTransitionOptions().crossFade())
+                    .into(binding.picImage);
         }
     }
 
@@ -71,7 +73,7 @@ public class SoundEditPlayListActivity extends SoundBaseEditActivity {
         if (playList == null) {
             // Without a playlist the screen closes. setupName and loadCoverImage still run
             // afterwards and return early on null.
-            finishFragment();
+            pop();
         } else {
             // Attaches the current DAO session to the unparcelled entity before it is edited or
             // updated.
@@ -86,7 +88,7 @@ public class SoundEditPlayListActivity extends SoundBaseEditActivity {
         dialog.prefill(playList.getDisPlayName(getAppContext()));
         dialog.setCallback(new DialogBuilder.Callback() {
             @Override
-            public void onResult(Object result) {
+            public void accept(Object result) {
                 final String name = String.valueOf(result);
                 // Empty and whitespace-only names are rejected.
                 if (TextUtils.isEmpty(name) || TextUtils.isEmpty(name.trim())) {
@@ -109,10 +111,10 @@ public class SoundEditPlayListActivity extends SoundBaseEditActivity {
                     // not chained.
                     PlayListCloudSync
                             .updatePlayListName(playList, getAppContext())
-                            .b(h.g.a_2.c())
-                            .c(h.g.a_2.c())
-                            .a(h.g.a_2.c())
-                            .a(new PlayerEventSubscriber());
+                            .subscribeOn(Schedulers.io())
+                            .unsubscribeOn(Schedulers.io())
+                            .observeOn(Schedulers.io())
+                            .subscribe(new PlayerEventSubscriber());
                     // Display the name in the layout.
                     setupName();
                     // Show the new name.
@@ -121,7 +123,7 @@ public class SoundEditPlayListActivity extends SoundBaseEditActivity {
                     DatabaseManager.getInstance().getSession().getPlayListDao()
                             .rx()
                             .update(playList)
-                            .a(new offline.music.songs.free.music.player.eventbus.EventSubscriber());
+                            .subscribe(new offline.music.songs.free.music.player.eventbus.EventSubscriber());
                 }
             }
         }).setCancelable(true)
@@ -140,27 +142,27 @@ public class SoundEditPlayListActivity extends SoundBaseEditActivity {
             playList.setPicPath(CropFileUtils.getPathFromUri(getAppContext(), resultUri));
             PlayListCloudSync
                     .uploadPlayListCover(playList)
-                    .b(h.g.a_2.c())
-                    .a(h.a.b.a_2.a())
-                    .a(new PlayerEventSubscriber());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new PlayerEventSubscriber());
             loadCoverImage();
             // Saves the new cover path locally. The name sync below is sent only after this update
             // completes.
             DatabaseManager.getInstance().getSession().getPlayListDao()
                     .rx()
                     .update(playList)
-                    .b(h.g.a_2.c())
-                    .a(h.a.b.a_2.a())
-                    .a(new offline.music.songs.free.music.player.eventbus.EventSubscriber<PlayList>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new offline.music.songs.free.music.player.eventbus.EventSubscriber<PlayList>() {
                         @Override
-                        public void onComplete() {
-                            super.onComplete();
+                        public void onCompleted() {
+                            super.onCompleted();
                             PlayListCloudSync
                                     .updatePlayListName(playList, getAppContext())
-                                    .b(h.g.a_2.c())
-                                    .c(h.g.a_2.c())
-                                    .a(h.g.a_2.c())
-                                    .a(new PlayerEventSubscriber());
+                                    .subscribeOn(Schedulers.io())
+                                    .unsubscribeOn(Schedulers.io())
+                                    .observeOn(Schedulers.io())
+                                    .subscribe(new PlayerEventSubscriber());
                         }
                     });
         }

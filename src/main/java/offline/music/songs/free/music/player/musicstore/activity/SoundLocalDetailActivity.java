@@ -2,21 +2,20 @@ package offline.music.songs.free.music.player.musicstore.activity;
 
 import android.os.Bundle;
 
-import com.bumptech.glide.c.d.c.c_2;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.raldeza.music.business.tracking.FirebaseTracker;
 import com.raldeza.music.business.observer.BaseObserver;
 import com.raldeza.music.eventbus.EventBusManager;
 
-import h.c.e_2;
-import h.f_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import offline.music.songs.free.music.player.R;
 import offline.music.songs.free.music.player.application.GlideHelper;
-import offline.music.songs.free.music.player.binding.SoundDetailBinding;
 import offline.music.songs.free.music.player.dao.entity.Artist;
 import offline.music.songs.free.music.player.dao.entity.Music;
 import offline.music.songs.free.music.player.data.MenuItem;
@@ -29,6 +28,8 @@ import offline.music.songs.free.music.player.ui.search.interactor.PlayListIntera
 import offline.music.songs.free.music.player.utils.MusicUtils;
 import offline.music.songs.free.music.player.utils.ShareUtils;
 import offline.music.songs.free.music.player.utils.transform.BlurTransformation;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 本地歌单详情
@@ -57,10 +58,10 @@ public class SoundLocalDetailActivity extends SoundBaseDetailActivity {
             artist = b.getParcelable("PLAY_LIST_DATA");
         }
         if (artist == null) {
-            close();
+            pop();
             return;
         }
-        musicLoader = artist.getMusicLoaderSoundMethod(getSafeContext());
+        musicLoader = artist.getMusicLoaderSoundMethod(getAppContext());
     }
 
     @Override
@@ -69,28 +70,28 @@ public class SoundLocalDetailActivity extends SoundBaseDetailActivity {
         if (artist != null) {
             // A null cover model falls back to the colour resource, so Glide always gets something
             // to load.
-            Object url = artist.getDisPlayCoverModelSoundMethod();
+            Object url = artist.getDisPlayCoverSoundMethod();
 
             // The backdrop shows a blurred copy of the same cover that is loaded sharp into the
             // title area below.
             GlideHelper.with(this)
-                .b(url == null ? R.color.black_10p_color : url)
-                .b(new c_2().c())
-                .b(new g_2()
-                    .b(new BlurTransformation(getSafeContext(), 50, 4))
-                    .b(R.color.black_10p_color)
-                    .a(R.color.black_10p_color))
-                .a(((SoundDetailBinding) binding).backdropImage);
+                .load(url == null ? R.color.black_10p_color : url)
+                .transition(new DrawableTransitionOptions().crossFade())
+                .apply(new RequestOptions()
+                    .transform(new BlurTransformation(getAppContext(), 50, 4))
+                    .error(R.color.black_10p_color)
+                    .placeholder(R.color.black_10p_color))
+                .into(binding.backdropImage);
 
             GlideHelper.with(this)
-                .b(url == null ? R.color.black_10p_color : url)
-                .b(new c_2().c())
-                .b(new g_2()
-                    .b(R.color.black_10p_color)
-                    .a(R.color.black_10p_color))
-                .a(((SoundDetailBinding) binding).titleContent.coverImage);
+                .load(url == null ? R.color.black_10p_color : url)
+                .transition(new DrawableTransitionOptions().crossFade())
+                .apply(new RequestOptions()
+                    .error(R.color.black_10p_color)
+                    .placeholder(R.color.black_10p_color))
+                .into(binding.titleContent.coverImage);
             String name = artist.getDisPlayNameSoundMethod();
-            ((SoundDetailBinding) binding).titleContent.titleText.setText(name);
+            binding.titleContent.titleText.setText(name);
             setToolbarTitle(name);
         }
     }
@@ -102,18 +103,18 @@ public class SoundLocalDetailActivity extends SoundBaseDetailActivity {
             return;
         }
 
-        musicLoader.loadMusics().a(new BaseObserver<List<Music>>() {
+        musicLoader.loadMusic().subscribe(new BaseObserver<List<Music>>() {
             @Override
-            public void a(List<Music> musics) {
-                super.a(musics);
+            public void onNext(List<Music> musics) {
+                super.onNext(musics);
                 // A null list counts as zero songs, and edit mode is on only when there are none.
                 int oldSize = musics == null ? 0 : musics.size();
                 setEditMode(oldSize <= 0);
 
-                ((SoundDetailBinding) binding).titleContent.countText.setText(getString(R.string.play_list_count, oldSize));
+                binding.titleContent.countText.setText(getString(R.string.play_list_count, oldSize));
                 // The list is handed to the adapter as delivered, null included.
-                musicAdapter.setItems(musics);
-                musicAdapter.notifyDataSetChanged();
+                adapter.setItems(musics);
+                adapter.notifyDataSetChanged();
             }
         });
     }
@@ -124,18 +125,18 @@ public class SoundLocalDetailActivity extends SoundBaseDetailActivity {
         menuItems.add(new MenuItem(R.string.next_song, R.mipmap.ic_dialog_next_play) {
             @Override
             public void run() {
-                if (musicPlayer != null) {
-                    musicPlayer.playNext(music);
+                if (playService != null) {
+                    playService.insertAfterCurrent(music);
                 }
-                FirebaseTracker.track(getSafeContext(), "歌曲后(更多)", "点击入口", "下一首播放");
+                FirebaseTracker.track(getAppContext(), "歌曲后(更多)", "点击入口", "下一首播放");
             }
         });
 
         menuItems.add(new MenuItem(R.string.add_play_list, R.mipmap.ic_dialog_add_to_playlist) {
             @Override
             public void run() {
-                pushFragment(SoundPlayListSelectFragment.newInstance(music));
-                FirebaseTracker.track(getSafeContext(), "歌曲后(更多)", "点击入口", "添加到歌单");
+                start(SoundPlayListSelectFragment.newInstance(music));
+                FirebaseTracker.track(getAppContext(), "歌曲后(更多)", "点击入口", "添加到歌单");
             }
         });
 
@@ -143,7 +144,7 @@ public class SoundLocalDetailActivity extends SoundBaseDetailActivity {
             @Override
             public void run() {
                 ShareUtils.shareText(getActivity(), getString(R.string.share_content, "https://app-share.example/download"));
-                FirebaseTracker.track(getSafeContext(), "歌曲后(更多)", "点击入口", "分享");
+                FirebaseTracker.track(getAppContext(), "歌曲后(更多)", "点击入口", "分享");
             }
         });
 
@@ -153,7 +154,7 @@ public class SoundLocalDetailActivity extends SoundBaseDetailActivity {
                 @Override
                 public void run() {
                     MusicUtils.setAsRingtone(getActivity(), music);
-                    FirebaseTracker.track(getSafeContext(), "歌曲后(更多)", "点击入口", "铃声");
+                    FirebaseTracker.track(getAppContext(), "歌曲后(更多)", "点击入口", "铃声");
                 }
             });
         }
@@ -163,34 +164,34 @@ public class SoundLocalDetailActivity extends SoundBaseDetailActivity {
             public void run() {
                 // The row leaves the adapter at once, before the background deletion runs, and is
                 // not put back whatever that deletion returns.
-                musicAdapter.removeMusic(music);
+                adapter.removeMusic(music);
 
                 // The database entry is removed first, then the file; the file step receives the
                 // Music the first step returns.
-                f_2.a(music)
-                    .c(new e_2<Music, Music>() {
+                Observable.just(music)
+                    .map(new Func1<Music, Music>() {
                         @Override
                         public Music call(Music s) {
                             MusicUtils.deleteMusic(s);
                             return s;
                         }
-                    }).c(new e_2<Music, Boolean>() {
+                    }).map(new Func1<Music, Boolean>() {
                         @Override
                         public Boolean call(Music s) {
-                            return MusicUtils.deleteMusicFile(getSafeContext(), s);
+                            return MusicUtils.deleteMusicFile(getAppContext(), s);
                         }
                     })
-                    .b(h.g.a_2.c())
-                    .a(h.a.b.a_2.a())
-                    .a(new EventSubscriber<Boolean>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new EventSubscriber<Boolean>() {
 
                         @Override
-                        public void a(Boolean aBoolean) {
-                            super.a(aBoolean);
+                        public void onNext(Boolean aBoolean) {
+                            super.onNext(aBoolean);
                             // This runs for any Boolean result, false included, so the player
                             // drops the song and the event is posted even when the file was not
                             // deleted.
-                            musicPlayer.removeMusic(music);
+                            playService.removeMusic(music);
                             EventBusManager.getInstance().postEvent(new MusicModel(music));
                         }
                     });

@@ -9,8 +9,8 @@ import android.view.View;
 
 import com.raldeza.music.business.observer.BaseObserver;
 
-import h.c.e_2;
-import h.f_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +26,8 @@ import offline.music.songs.free.music.player.eventbus.EventSubscriber;
 import offline.music.songs.free.music.player.musicstore.adapter.SongItemAdapter;
 import offline.music.songs.free.music.player.musicstore.fragment.SoundPlayListSelectFragment;
 import offline.music.songs.free.music.player.utils.MusicUtils;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Music list manager activity
@@ -51,7 +53,7 @@ public class SoundMusicListManagerActivity extends SoundBaseSelectedMusicActivit
     protected void initList() {
         Bundle b = getArguments();
         if (b == null) {
-            close();
+            pop();
             return;
         }
 
@@ -61,13 +63,13 @@ public class SoundMusicListManagerActivity extends SoundBaseSelectedMusicActivit
         isLocalList = playListId == -1;
 
         // Cleared first so that a repeated load does not append to the previous songs.
-        musicList.clear();
+        selectedMusic.clear();
         final PlayListDao playListDao = DatabaseManager.getInstance().getSession().getPlayListDao();
         playListDao.queryBuilder()
                 .where(PlayListDao.Properties.PlayListId.eq(playListId))
                 .rx()
                 .unique()
-                .c(new e_2<PlayList, PlayList>() {
+                .map(new Func1<PlayList, PlayList>() {
                     @Override
                     public PlayList call(PlayList playList) {
                         // Stores the play list in the field for deleteSelectedMusic; the emitted
@@ -77,9 +79,9 @@ public class SoundMusicListManagerActivity extends SoundBaseSelectedMusicActivit
                         return playList;
                     }
                 })
-                .b(new e_2<PlayList, f_2<List<Music>>>() {
+                .flatMap(new Func1<PlayList, Observable<List<Music>>>() {
                     @Override
-                    public f_2<List<Music>> call(PlayList playList) {
+                    public Observable<List<Music>> call(PlayList playList) {
                         // For the local list the loaded PlayList is not consulted.
                         if(isLocalList) {
                             return MusicUtils.loadPlayListMusic("LOCAL_PLAY_LIST_ID");
@@ -90,37 +92,37 @@ public class SoundMusicListManagerActivity extends SoundBaseSelectedMusicActivit
                                 return MusicUtils.loadPlayListMusic("RECENT_PLAY_LIST_ID");
                             }
 
-                            return f_2.<List<Music>>a(playList.getMusics());
+                            return Observable.<List<Music>>just(playList.getMusics());
                         }
                     }
                 })
-                .b(h.g.a_2.c())
-                .a(h.a.b.a_2.a())
-                .a(new BaseObserver<List<Music>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<List<Music>>() {
 
                     @Override
-                    public void a(List<Music> list) {
-                        super.a(list);
+                    public void onNext(List<Music> list) {
+                        super.onNext(list);
                         // Each emission is appended; the adapter is filled only on completion.
-                        musicList.addAll(list);
+                        selectedMusic.addAll(list);
                     }
 
                     @Override
-                    public void G_() {
-                        super.G_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         // An empty result leaves the adapter untouched.
-                        if (musicList.size() > 0) {
-                            adapter.setItems(musicList);
+                        if (selectedMusic.size() > 0) {
+                            adapter.setItems(selectedMusic);
                             adapter.notifyDataSetChanged();
                         }
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         // An error is treated as completion, so any songs collected before it are
                         // still shown.
-                        G_();
+                        onCompleted();
                     }
                 });
     }
@@ -131,7 +133,7 @@ public class SoundMusicListManagerActivity extends SoundBaseSelectedMusicActivit
         // completes.
         adapter = new SongItemAdapter();
         adapter.setOnItemClickListener(this);
-        ((MusicSelectBinding) binding).recyclerView.setLayoutManager(new LinearLayoutManager(getSafeContext(), LinearLayoutManager.VERTICAL, false));
+        ((MusicSelectBinding) binding).recyclerView.setLayoutManager(new LinearLayoutManager(getAppContext(), LinearLayoutManager.VERTICAL, false));
         ((MusicSelectBinding) binding).recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         ((MusicSelectBinding) binding).recyclerView.setAdapter(adapter);
         ((MusicSelectBinding) binding).selectAllLayout.setOnClickListener(this);
@@ -202,8 +204,8 @@ public class SoundMusicListManagerActivity extends SoundBaseSelectedMusicActivit
         // For recently added songs or the local list, the songs themselves are deleted from the
         // database and from storage. For any other play list they are only removed from that list.
         if((playList != null && playList.getPlayListType() == PlayList.PlayListType.RECENT_ADD) || isLocalList) {
-            f_2.a(data)
-                .c(new e_2<Music,Music>() {
+            Observable.from(data)
+                .map(new Func1<Music,Music>() {
                     @Override
                     public Music call(Music s) {
                         MusicUtils.deleteMusic(s);
@@ -211,21 +213,21 @@ public class SoundMusicListManagerActivity extends SoundBaseSelectedMusicActivit
                     }
                 })
 
-                .c(new e_2<Music,Boolean>() {
+                .map(new Func1<Music,Boolean>() {
                     @Override
                     public Boolean call(Music s) {
-                        return MusicUtils.deleteMusicFile(getSafeContext(),s);
+                        return MusicUtils.deleteMusicFile(getAppContext(),s);
                     }
                 })
-                .b(h.g.a_2.c())
-                .a(h.a.b.a_2.a())
-                .a(new EventSubscriber("DELETE_MUSIC_EVENT"));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EventSubscriber("DELETE_MUSIC_EVENT"));
 
         } else {
-            MusicUtils.removeMusicListFromPlayList(playList, data, getSafeContext());
+            MusicUtils.removeMusicListFromPlayList(playList, data, getAppContext());
         }
         // The screen closes at once, without waiting for the deletion to finish.
-        close();
+        pop();
     }
 
     @Override
@@ -260,6 +262,6 @@ public class SoundMusicListManagerActivity extends SoundBaseSelectedMusicActivit
         if (data.size() <= 0) {
             return;
         }
-        showFragment(SoundPlayListSelectFragment.newInstance(data));
+        start(SoundPlayListSelectFragment.newInstance(data));
     }
 }

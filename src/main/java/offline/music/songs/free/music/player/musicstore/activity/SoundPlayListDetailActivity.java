@@ -11,11 +11,11 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.c.d.c.c_2;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import h.c.e_2;
-import h.f_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,13 +46,15 @@ import offline.music.songs.free.music.player.utils.DialogHelper;
 import offline.music.songs.free.music.player.utils.MusicUtils;
 import offline.music.songs.free.music.player.utils.PermissionUtils;
 import offline.music.songs.free.music.player.utils.ShareUtils;
-import offline.music.songs.free.music.player.utils.glide.BlurTransformation;
+import offline.music.songs.free.music.player.utils.transform.BlurTransformation;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import com.raldeza.music.business.observer.BaseObserver;
 import com.raldeza.music.business.tracking.FirebaseTracker;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 //这是音乐播放列表的页面
 public class SoundPlayListDetailActivity extends SoundBaseDetailActivity {
@@ -77,8 +79,8 @@ public class SoundPlayListDetailActivity extends SoundBaseDetailActivity {
     setupPlayButton();
   }
 
-  @Override public void onActivityResult(int requestCode, int resultCode, Bundle data) {
-    super.onActivityResult(requestCode, resultCode, data);
+  @Override public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+    super.onFragmentResult(requestCode, resultCode, data);
     // 1002 is the request code used when opening the edit page in getUndownloadedYoutubeMusic. The
     // entity is refreshed before initLayout so the header redraws with the edited name and
     // picture.
@@ -93,7 +95,7 @@ public class SoundPlayListDetailActivity extends SoundBaseDetailActivity {
   @Override public void onClick(View v) {
     switch (v.getId()) {
       case R.id.floating_download:
-        WriteStoragePermissions.requestWrite(this);
+        WriteStoragePermissions.requestToolbar(this);
         break;
       default:
         super.onClick(v);
@@ -124,7 +126,8 @@ public class SoundPlayListDetailActivity extends SoundBaseDetailActivity {
       playList = arguments.getParcelable("PLAY_LIST_DATA");
     }
     if (playList == null) {
-      popBack();
+      pop();
+      return;
     } else {
       // A parcelled entity arrives detached, so it is attached to the current session here so that
       // refresh() in onActivityResult can reload it.
@@ -157,21 +160,21 @@ public class SoundPlayListDetailActivity extends SoundBaseDetailActivity {
     // plain tint. Both placeholders use the same tint.
     GlideHelper.with(this)
         .load(getPlayListPicUrl())
-        .apply(new g_2()
-            .a(R.color.black_10p_color)
-            .b(R.color.black_10p_color)
-            .b(new BlurTransformation(getAppContext(), 50, 4)))
-        .transition(new c_2().c())
+        .apply(new RequestOptions()
+            .placeholder(R.color.black_10p_color)
+            .error(R.color.black_10p_color)
+            .transform(new BlurTransformation(getAppContext(), 50, 4)))
+        .transition(new DrawableTransitionOptions().crossFade())
         .into(binding.backdropImage);
 
     // The cover uses the playlist's own default picture while loading and on error.
     GlideHelper.with(this)
         .load(playList.getPicPath())
-        .apply(new g_2()
-            .b(playList.getDefaultPic())
-            .a(playList.getDefaultPic())
-            .a(R.mipmap.ic_default_cover))
-        .transition(new c_2().c())
+        .apply(new RequestOptions()
+            .error(playList.getDefaultPic())
+            .placeholder(playList.getDefaultPic())
+            .placeholder(R.mipmap.ic_default_cover))
+        .transition(new DrawableTransitionOptions().crossFade())
         .into(binding.titleContent.coverImage);
 
     binding.titleContent.titleText.setText(playList.getDisPlayName(getAppContext()));
@@ -202,7 +205,7 @@ public class SoundPlayListDetailActivity extends SoundBaseDetailActivity {
     if (musicLoader == null) {
       return;
     }
-    musicLoader.loadMusic().a(new BaseObserver<List<Music>>() {
+    musicLoader.loadMusic().subscribe(new BaseObserver<List<Music>>() {
       @Override public void onNext(List<Music> musics) {
         super.onNext(musics);
         // A null list is treated like an empty one, and a count of 0 passes true to setEditMode.
@@ -239,7 +242,7 @@ public class SoundPlayListDetailActivity extends SoundBaseDetailActivity {
         public void run() {
           // If playService is not bound, only the tracking call runs.
           if (playService != null) {
-            playService.addToPlayNext(music);
+            playService.insertAfterCurrent(music);
           }
           FirebaseTracker.track(getAppContext(), "\u6b4c\u66f2\u540e(\u66f4\u591a)",
               "\u70b9\u51fb\u5165\u53e3",
@@ -251,7 +254,7 @@ public class SoundPlayListDetailActivity extends SoundBaseDetailActivity {
     items.add(new MenuItem(R.string.add_play_list, R.mipmap.ic_dialog_add_to_playlist) {
       @Override
       public void run() {
-        startFragment(SoundPlayListSelectFragment.newInstance(music));
+        start(SoundPlayListSelectFragment.newInstance(music));
         FirebaseTracker.track(getAppContext(), "\u6b4c\u66f2\u540e(\u66f4\u591a)",
             "\u70b9\u51fb\u5165\u53e3",
             "\u6dfb\u52a0\u5230\u6b4c\u5355");
@@ -268,7 +271,7 @@ public class SoundPlayListDetailActivity extends SoundBaseDetailActivity {
           updateMusicState(music);
           FirebaseTracker.track(getAppContext(), "\u6b4c\u66f2\u540e(\u66f4\u591a)",
               "\u70b9\u51fb\u5165\u53e3",
-              "\u5206\u4eab");
+              "\u4e0b\u8f7d");
         }
       });
     }
@@ -280,7 +283,7 @@ public class SoundPlayListDetailActivity extends SoundBaseDetailActivity {
             getString(R.string.share_content, "https://share.example/app"));
         FirebaseTracker.track(getAppContext(), "\u6b4c\u66f2\u540e(\u66f4\u591a)",
             "\u70b9\u51fb\u5165\u53e3",
-            "\u94c3\u58f0");
+            "\u5206\u4eab");
       }
     });
     //设置铃声
@@ -289,6 +292,9 @@ public class SoundPlayListDetailActivity extends SoundBaseDetailActivity {
         @Override
         public void run() {
           MusicUtils.setAsRingtone(getActivity(), music);
+          FirebaseTracker.track(getAppContext(), "\u6b4c\u66f2\u540e(\u66f4\u591a)",
+              "\u70b9\u51fb\u5165\u53e3",
+              "\u94c3\u58f0");
         }
       });
     }
@@ -393,7 +399,7 @@ public class SoundPlayListDetailActivity extends SoundBaseDetailActivity {
       if (items != null && items.size() > 0) {
         // The page opens only for a non-empty list. The cast requires the adapter to hold an
         // ArrayList.
-        startFragment(SoundPlayListLikeAllActivity.newInstance((ArrayList<Music>) items));
+        start(SoundPlayListLikeAllActivity.newInstance((ArrayList<Music>) items));
       }
     }
 
@@ -430,7 +436,7 @@ public class SoundPlayListDetailActivity extends SoundBaseDetailActivity {
         PermissionUtils.setActivityFlag(getActivity(), PermissionUtils
             .runWithPermission(getActivity(), new Runnable() {
           @Override public void run() {
-            WriteStoragePermissions.requestStoragePermission(SoundPlayListDetailActivity.this);
+            WriteStoragePermissions.requestRecyclerView(SoundPlayListDetailActivity.this);
           }
         }, "android.permission.WRITE_EXTERNAL_STORAGE"));
       }
@@ -456,7 +462,7 @@ public class SoundPlayListDetailActivity extends SoundBaseDetailActivity {
       int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     // super runs first, then the storage helper gets the same request code and grant results.
-    WriteStoragePermissions.handlePermissionResult(this, requestCode, grantResults);
+    WriteStoragePermissions.onResult(this, requestCode, grantResults);
   }
 
   private void updateMusicState(final Music music) {
@@ -468,7 +474,7 @@ public class SoundPlayListDetailActivity extends SoundBaseDetailActivity {
     PermissionUtils.setActivityFlag(getActivity() , PermissionUtils
         .runWithPermission(getActivity(), new Runnable() {
           @Override public void run() {
-            WriteStoragePermissions.requestStoragePermission(SoundPlayListDetailActivity.this);
+            WriteStoragePermissions.requestRecyclerView(SoundPlayListDetailActivity.this);
           }
         }, "android.permission.WRITE_EXTERNAL_STORAGE"));
   }
@@ -521,25 +527,25 @@ public class SoundPlayListDetailActivity extends SoundBaseDetailActivity {
 
     // The player service is told about the deletion before the database record and file are
     // removed.
-    playService.onDeleteMusic(item);
+    playService.removeMusic(item);
 
     // The database record is deleted first, then the file. The row leaves the adapter whatever
     // Boolean the file deletion returns.
-    f_2.a(item)
-        .c(new e_2<Music, Music>() {
+    Observable.just(item)
+        .map(new Func1<Music, Music>() {
           @Override public Music call(Music music) {
             MusicUtils.deleteMusic(music);
             return music;
           }
         })
-        .c(new e_2<Music, Boolean>() {
+        .map(new Func1<Music, Boolean>() {
           @Override public Boolean call(Music music) {
             return MusicUtils.deleteMusicFile(getAppContext(), music);
           }
         })
-        .b(h.g.a_2.c())
-        .a(h.a.b.a_2.a())
-        .a(new EventSubscriber<Boolean>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new EventSubscriber<Boolean>() {
           @Override public void onNext(Boolean aBoolean) {
             super.onNext(aBoolean);
             adapter.removeMusic(item);

@@ -23,6 +23,8 @@ import offline.music.songs.free.music.player.musicstore.fragment.DividerItemDeco
 import offline.music.songs.free.music.player.ui.login.sync.PlayListCloudSync;
 
 import com.raldeza.music.business.observer.BaseObserver;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 //这是音乐播放排序的页面
 public class SoundPlayListManagerActivity extends BaseFragment<ToolbarRecyclerBinding3>
@@ -78,7 +80,7 @@ public class SoundPlayListManagerActivity extends BaseFragment<ToolbarRecyclerBi
     binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        popBack();
+        pop();
       }
     });
   }
@@ -94,7 +96,7 @@ public class SoundPlayListManagerActivity extends BaseFragment<ToolbarRecyclerBi
     if (playList == null) {
       // When the playlist is missing the page is popped, and the null checks below skip the title
       // and the query.
-      popBack();
+      pop();
     }
   }
 
@@ -113,7 +115,7 @@ public class SoundPlayListManagerActivity extends BaseFragment<ToolbarRecyclerBi
 
     //Drag音乐时的处理
     SimpleItemTouchHelperCallback callback = new SimpleItemTouchHelperCallback(adapter);
-    // The helper is attached here so startDrag works, and startDrag needs initRecyclerView to have
+    // The helper is attached here so onStartDrag works, and onStartDrag needs initRecyclerView to have
     // run.
     itemTouchHelper = new ItemTouchHelper(callback);
     itemTouchHelper.attachToRecyclerView(binding.recyclerView);
@@ -130,7 +132,7 @@ public class SoundPlayListManagerActivity extends BaseFragment<ToolbarRecyclerBi
           .orderDesc(PlayMusicTableDao.Properties.PlayMusicId)
           .rx()
           .list()
-          .a(new BaseObserver<List<PlayMusicTable>>() {
+          .subscribe(new BaseObserver<List<PlayMusicTable>>() {
             @Override public void onNext(List<PlayMusicTable> playListTables) {
               super.onNext(playListTables);
               adapter.setItems(playListTables);
@@ -153,9 +155,9 @@ public class SoundPlayListManagerActivity extends BaseFragment<ToolbarRecyclerBi
           .getPlayMusicTableDao()
           .rx()
           .updateInTx(items)
-          .b(h.g.a_2.c())
-          .a(h.a.b.a_2.a())
-          .a(
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(
               new EventSubscriber<Iterable<PlayMusicTable>>() {
                 @Override
                 public void onCompleted() {
@@ -163,15 +165,15 @@ public class SoundPlayListManagerActivity extends BaseFragment<ToolbarRecyclerBi
                   // Cloud sync starts only after the local update completes, and it sends the same
                   // list of rows.
                   PlayListCloudSync.addMusicToPlayList(playList, items)
-                      .b(h.g.a_2.c())
-                      .a(h.g.a_2.c())
-                      .a(new BaseObserver());
+                      .subscribeOn(Schedulers.io())
+                      .observeOn(Schedulers.io())
+                      .subscribe(new BaseObserver());
                 }
               });
     }
   }
 
-  @Override public void startDrag(RecyclerView.ViewHolder viewHolder) {
+  @Override public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
     itemTouchHelper.startDrag(viewHolder);
   }
 }

@@ -106,7 +106,7 @@ public class SoundPlayListSortActivity extends SoundBaseSelectedMusicActivity<IP
     @Override
     protected void initList() {
         // init the data
-        presenter.loadItems().a(new BaseObserver<List<IPlayList>>() {
+        presenter.loadItems().subscribe(new BaseObserver<List<IPlayList>>() {
             @Override
             public void onNext(List<IPlayList> playLists) {
                 super.onNext(playLists);
@@ -118,8 +118,8 @@ public class SoundPlayListSortActivity extends SoundBaseSelectedMusicActivity<IP
             }
 
             @Override
-            public void G_() {
-                super.G_();
+            public void onCompleted() {
+                super.onCompleted();
                 // The adapter is filled only when at least one playlist was loaded.
                 if (selectedMusic.size() > 0) {
                     setupToolbar();
@@ -224,10 +224,10 @@ public class SoundPlayListSortActivity extends SoundBaseSelectedMusicActivity<IP
                 }
             }
         }
-        presenter.removeItems(selected).a(new EventSubscriber<Void>() {
+        presenter.removeItems(selected).subscribe(new EventSubscriber<Void>() {
             @Override
-            public void G_() {
-                super.G_();
+            public void onCompleted() {
+                super.onCompleted();
                 // Entries leave selectedMusic only in this callback, after removeItems. The
                 // adapter is then reset from selectedMusic.
                 selectedMusic.removeAll(selected);

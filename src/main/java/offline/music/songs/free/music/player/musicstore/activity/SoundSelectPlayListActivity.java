@@ -75,11 +75,11 @@ public class SoundSelectPlayListActivity extends BasePlayerFragment<ToolbarRecyc
 
     @Override
     protected void onPlayServiceReady() {
-        onMusicUpdated(playService.getPlayingMusic());
+        onMusicChanged(playService.getCurrentMusic());
     }
 
     @Override
-    public void onMusicUpdated(Music entity) {
+    public void onMusicChanged(Music entity) {
         // May be called before the service or adapter exists, so both are checked. Select mode is
         // on while music is playing or preparing.
         if (playService == null || adapter == null) {
@@ -94,7 +94,7 @@ public class SoundSelectPlayListActivity extends BasePlayerFragment<ToolbarRecyc
         Object objects = adapter.getItem(position);
         // Only PlayList rows navigate. Other entries such as section items are ignored.
         if (objects instanceof PlayList) {
-            startFragment(SoundAddSelectedMusicActivity.newInstance(playListId, ((PlayList) objects).getPlayListId()));
+            start(SoundAddSelectedMusicActivity.newInstance(playListId, ((PlayList) objects).getPlayListId()));
         }
     }
 
@@ -106,7 +106,7 @@ public class SoundSelectPlayListActivity extends BasePlayerFragment<ToolbarRecyc
     @Subscribe
     public void onEvent(EventSubscriber event) {
         if ("ADD_MUSIC_EVENT".equals(event.getEventName())) {
-            goBack();
+            pop();
         }
     }
 
@@ -124,7 +124,7 @@ public class SoundSelectPlayListActivity extends BasePlayerFragment<ToolbarRecyc
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                goBack();
+                pop();
             }
         });
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -144,9 +144,9 @@ public class SoundSelectPlayListActivity extends BasePlayerFragment<ToolbarRecyc
         subscription = Observable.create(new Observable.OnSubscribe<List<MultiItemEntity>>() {
             public void call(Subscriber<? super List<MultiItemEntity>> subscriber) {
                 subscriber.onNext(repository.getHomeItems());
-                subscriber.G_();
+                subscriber.onCompleted();
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.mainThread()).a(
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new BaseObserver<List<MultiItemEntity>>() {
                     @Override
                     public void onNext(List<MultiItemEntity> entities) {

@@ -47,7 +47,7 @@ public class VideosLikeManagerActivity extends BaseFragment<ActivityVideosLocalM
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // presenter arrives only through setPresenter. If none was set before the view is created,
+        // presenter arrives only through accept. If none was set before the view is created,
         // the host activity is finished and nothing is set up.
         if (presenter == null) {
             FragmentActivity activity = getActivity();
@@ -111,7 +111,7 @@ public class VideosLikeManagerActivity extends BaseFragment<ActivityVideosLocalM
     }
 
     @Override
-    public void setPresenter(ListVideoContract.ListVideoPresenter presenter) {
+    public void accept(ListVideoContract.ListVideoPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -211,12 +211,12 @@ public class VideosLikeManagerActivity extends BaseFragment<ActivityVideosLocalM
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Deletion is handed to ThreadUtils.runOnComputation instead of running in
-                        // the click handler. goBack follows once deleteListVideos returns.
+                        // the click handler. pop follows once deleteListVideos returns.
                         ThreadUtils.runOnComputation(new Runnable() {
                             @Override
                             public void run() {
                                 presenter.deleteListVideos(selected);
-                                goBack();
+                                pop();
                             }
                         });
                     }
@@ -246,7 +246,7 @@ public class VideosLikeManagerActivity extends BaseFragment<ActivityVideosLocalM
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                goBack();
+                pop();
             }
         });
         binding.toolbar.setTitle(getString(R.string.download_batch_manager_title));

@@ -8,12 +8,12 @@ import offline.music.songs.free.music.player.binding.HolderPlaylistLocalBinding;
 import offline.music.songs.free.music.player.musicstore.holder.BaseMusicHolder;
 import offline.music.songs.free.music.player.musicstore.holder.DownloadableSongHolder;
 
-public class AlbumListAdapter extends BaseMusicAdapter<BaseMusicHolder> {
+public class AlbumListAdapter extends BaseMusicAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast holds because createHolder only ever builds DownloadableSongHolder instances.
-        bindHolder((BaseMusicHolder) holder, position);
+        bindItem((BaseMusicHolder) holder, position);
     }
 
     @Override
@@ -29,8 +29,8 @@ public class AlbumListAdapter extends BaseMusicAdapter<BaseMusicHolder> {
     }
 
     @Override
-    public void bindHolder(BaseMusicHolder holder, int position) {
-        super.bindHolder(holder,position);
+    public void bindItem(BaseMusicHolder holder, int position) {
+        super.bindItem(holder,position);
         holder.bind(items.get(position));
         // The row is highlighted only while selectMode is on and its music id equals playingId;
         // selectionMode is passed through unchanged.

@@ -13,19 +13,20 @@ import offline.music.songs.free.music.player.base.recyclerview.BaseRecyclerAdapt
 import offline.music.songs.free.music.player.base.recyclerview.helper.ItemTouchAdapter;
 import offline.music.songs.free.music.player.base.recyclerview.helper.OnStartDragListener;
 import offline.music.songs.free.music.player.binding.ItemSelectedMusicBinding;
+import offline.music.songs.free.music.player.data.IPlayList;
 import offline.music.songs.free.music.player.musicstore.holder.PlayListHolder2;
 
 /**
  * Draggable list of PlayListHolder2 rows; a move trades the order values of the two swapped items.
  */
-public class DraggablePlayListAdapter extends BaseRecyclerAdapter<PlayListHolder2> implements ItemTouchAdapter {
+public class DraggablePlayListAdapter extends BaseRecyclerAdapter<PlayListHolder2, IPlayList> implements ItemTouchAdapter {
 
     private final OnStartDragListener dragListener;
     private boolean orderChanged;
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindHolder((PlayListHolder2) holder, position);
+        bindItem((PlayListHolder2) holder, position);
     }
 
     @Override
@@ -45,8 +46,8 @@ public class DraggablePlayListAdapter extends BaseRecyclerAdapter<PlayListHolder
     }
 
     @Override
-    public void bindHolder(PlayListHolder2 holder, int position) {
-        super.bindHolder(holder,position);
+    public void bindItem(PlayListHolder2 holder, int position) {
+        super.bindItem(holder,position);
         holder.bind(items.get(position));
         // This is set again on each bind because holders are recycled; returning false keeps the
         // touch available to other handlers.

@@ -13,13 +13,14 @@ import offline.music.songs.free.music.player.base.recyclerview.BaseRecyclerAdapt
 import offline.music.songs.free.music.player.base.recyclerview.helper.ItemTouchAdapter;
 import offline.music.songs.free.music.player.base.recyclerview.helper.OnStartDragListener;
 import offline.music.songs.free.music.player.binding.HolderPlaylistManagerBinding;
+import offline.music.songs.free.music.player.dao.entity.PlayMusicTable;
 import offline.music.songs.free.music.player.musicstore.holder.PlayMusicTableHolder;
 
 /**
  * Playlist-manager list whose rows are dragged by their cover; every move rewrites the play order
  * of all items.
  */
-public class DraggableSongAdapter extends BaseRecyclerAdapter<PlayMusicTableHolder>
+public class DraggableSongAdapter extends BaseRecyclerAdapter<PlayMusicTableHolder, PlayMusicTable>
         implements ItemTouchAdapter{
 
     private final OnStartDragListener dragListener;
@@ -27,7 +28,7 @@ public class DraggableSongAdapter extends BaseRecyclerAdapter<PlayMusicTableHold
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindHolder((PlayMusicTableHolder) holder, position);
+        bindItem((PlayMusicTableHolder) holder, position);
     }
 
     @Override
@@ -45,8 +46,8 @@ public class DraggableSongAdapter extends BaseRecyclerAdapter<PlayMusicTableHold
     }
 
     @Override
-    public void bindHolder(PlayMusicTableHolder holder, int position) {
-        super.bindHolder(holder,position);
+    public void bindItem(PlayMusicTableHolder holder, int position) {
+        super.bindItem(holder,position);
         holder.bind(items.get(position));
         // This is set on every bind because holders are recycled, so the listener must capture the
         // holder now showing this position.

@@ -9,6 +9,8 @@ import offline.music.songs.free.music.player.R;
 import offline.music.songs.free.music.player.application.GlideHelper;
 import offline.music.songs.free.music.player.dao.DatabaseManager;
 import offline.music.songs.free.music.player.data.OnlineArtistAlbum;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 public class OnlineArtistAlbumAdapter extends BaseQuickAdapter<OnlineArtistAlbum, BaseViewHolder> {
 
@@ -29,12 +31,12 @@ public class OnlineArtistAlbumAdapter extends BaseQuickAdapter<OnlineArtistAlbum
         ImageView coverView = holder.getView(R.id.iv_cover);
         ImageView menuView = holder.getView(R.id.iv_menu);
         GlideHelper.with(coverView)
-                .b(item.getDisPlayCoverSoundMethod())
-                .b(new com.bumptech.glide.f.g_2()
-                        .b(R.mipmap.img_secound_default_img)
-                        .a(R.mipmap.img_secound_default_img))
-                .b(new com.bumptech.glide.c.d.c.c_2().c())
-                .a(coverView);
+                .load(item.getDisPlayCoverSoundMethod())
+                .apply(new RequestOptions()
+                        .error(R.mipmap.img_secound_default_img)
+                        .placeholder(R.mipmap.img_secound_default_img))
+                .transition(new DrawableTransitionOptions().crossFade())
+                .into(coverView);
         // The menu icon shows selected when DatabaseManager already holds this album as an online
         // playlist. This lookup runs on every bind.
         boolean selected = DatabaseManager.getInstance().containsOnlinePlaylist(item);

@@ -6,18 +6,19 @@ import android.view.ViewGroup;
 
 import offline.music.songs.free.music.player.base.recyclerview.BaseRecyclerAdapter;
 import offline.music.songs.free.music.player.binding.ItemSelectedMusicBinding;
+import offline.music.songs.free.music.player.dao.entity.Music;
 import offline.music.songs.free.music.player.musicstore.holder.LocalMusicHolder;
 
 /**
  * Plain list of LocalMusicHolder rows; unlike the album adapters, it sets no selected state on
  * bind.
  */
-public class SongItemAdapter extends BaseRecyclerAdapter<LocalMusicHolder> {
+public class SongItemAdapter extends BaseRecyclerAdapter<LocalMusicHolder, Music> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast holds because createHolder only builds LocalMusicHolder instances.
-        bindHolder((LocalMusicHolder) holder, position);
+        bindItem((LocalMusicHolder) holder, position);
     }
 
     @Override
@@ -33,8 +34,8 @@ public class SongItemAdapter extends BaseRecyclerAdapter<LocalMusicHolder> {
     }
 
     @Override
-    public void bindHolder(LocalMusicHolder holder, int position) {
-        super.bindHolder(holder,position);
+    public void bindItem(LocalMusicHolder holder, int position) {
+        super.bindItem(holder,position);
         holder.bind(items.get(position));
     }
 }

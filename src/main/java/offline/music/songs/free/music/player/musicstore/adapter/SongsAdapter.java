@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c.d.a.t;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.chad.library.adapter.base.BaseItemDraggableAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.raldeza.music.business.observer.BaseObserver;
@@ -17,6 +17,8 @@ import offline.music.songs.free.music.player.application.GlideHelper;
 import offline.music.songs.free.music.player.dao.entity.Music;
 import offline.music.songs.free.music.player.utils.CoverUtils;
 import offline.music.songs.free.music.player.utils.DisplayUtils;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Draggable song list. The playing flags are read only during bind, so after setPlayingState the
@@ -41,26 +43,26 @@ public class SongsAdapter extends BaseItemDraggableAdapter<Music, BaseViewHolder
     protected void bindSong(BaseViewHolder holder, Music item) {
         ImageView coverView = holder.getView(R.id.ivCover);
         GlideHelper.with(coverView)
-                .b(CoverUtils.getCoverImage(item))
-                .b(new com.bumptech.glide.c.d.c.c_2().c())
-                .b(
-                        new com.bumptech.glide.f.g_2()
-                                .a(R.mipmap.img_secound_default_img)
-                                .b(R.mipmap.img_secound_default_img)
-                                .a(DisplayUtils.dpToPx(24), DisplayUtils.dpToPx(24))
-                                .b(new t(DisplayUtils.dpToPx(4)))
+                .load(CoverUtils.getCoverImage(item))
+                .transition(new DrawableTransitionOptions().crossFade())
+                .apply(
+                        new RequestOptions()
+                                .placeholder(R.mipmap.img_secound_default_img)
+                                .error(R.mipmap.img_secound_default_img)
+                                .override(DisplayUtils.dpToPx(24), DisplayUtils.dpToPx(24))
+                                .transform(new RoundedCorners(DisplayUtils.dpToPx(4)))
                 )
 
-                .a(coverView);
+                .into(coverView);
         holder
                 .setText(R.id.tvName, item.getShowTitle())
                 .addOnClickListener(R.id.ivMenu);
 
         // The author text is written when the observable emits, not during this bind.
-        item.getArtistNameRx().a(new BaseObserver<String>() {
+        item.getArtistNameRx().subscribe(new BaseObserver<String>() {
             @Override
-            public void a(String val) {
-                super.a(val);
+            public void onNext(String val) {
+                super.onNext(val);
                 holder.setText(R.id.tvAuthor, val);
             }
         });

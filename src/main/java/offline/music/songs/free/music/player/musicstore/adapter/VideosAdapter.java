@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.text.format.Formatter;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c.d.a.t;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -15,6 +15,8 @@ import offline.music.songs.free.music.player.R;
 import offline.music.songs.free.music.player.application.GlideHelper;
 import offline.music.songs.free.music.player.ui.listvideo.model.ListVideo;
 import offline.music.songs.free.music.player.utils.DisplayUtils;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Rows for local videos. The title, file size and cover all come from the ListVideo, and the cover
@@ -38,15 +40,15 @@ public class VideosAdapter extends BaseQuickAdapter<ListVideo, BaseViewHolder> {
         holder.addOnClickListener(R.id.iv_menu);
         ImageView coverView = holder.getView(R.id.iv_cover);
         GlideHelper.with(coverView)
-                .b(Uri.fromFile(new File(item.getFilePath())))
-                .b(new com.bumptech.glide.c.d.c.c_2().c())
-                .b(
-                        new com.bumptech.glide.f.g_2()
-                                .a(R.mipmap.img_secound_default_img)
-                                .b(R.mipmap.img_secound_default_img)
-                                .a(DisplayUtils.dpToPx(24), DisplayUtils.dpToPx(24))
-                                .b(new t(DisplayUtils.dpToPx(4)))
+                .load(Uri.fromFile(new File(item.getFilePath())))
+                .transition(new DrawableTransitionOptions().crossFade())
+                .apply(
+                        new RequestOptions()
+                                .placeholder(R.mipmap.img_secound_default_img)
+                                .error(R.mipmap.img_secound_default_img)
+                                .override(DisplayUtils.dpToPx(24), DisplayUtils.dpToPx(24))
+                                .transform(new RoundedCorners(DisplayUtils.dpToPx(4)))
                 )
-                .a(coverView);
+                .into(coverView);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c.d.a.t;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -17,6 +17,8 @@ import offline.music.songs.free.music.player.R;
 import offline.music.songs.free.music.player.application.GlideHelper;
 import offline.music.songs.free.music.player.ui.listvideo.model.ListVideo;
 import offline.music.songs.free.music.player.utils.DisplayUtils;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Selectable video rows. The checkbox copies item.isSelected() on each bind, so a selection change
@@ -41,16 +43,16 @@ public class VideosSelectedAdapter extends BaseQuickAdapter<ListVideo, BaseViewH
         ((CheckBox) holder.getView(R.id.selected_music_RadioB)).setChecked(item.isSelected());
         ImageView coverView = holder.getView(R.id.music_img);
         GlideHelper.with(coverView)
-                .b(Uri.fromFile(new File(item.getFilePath())))
-                .b(new com.bumptech.glide.c.d.c.c_2().c())
-                .b(
-                        new com.bumptech.glide.f.g_2()
-                                .a(R.mipmap.img_secound_default_img)
-                                .b(R.mipmap.img_secound_default_img)
-                                .a(DisplayUtils.dpToPx(24), DisplayUtils.dpToPx(24))
-                                .b(new t(DisplayUtils.dpToPx(4)))
+                .load(Uri.fromFile(new File(item.getFilePath())))
+                .transition(new DrawableTransitionOptions().crossFade())
+                .apply(
+                        new RequestOptions()
+                                .placeholder(R.mipmap.img_secound_default_img)
+                                .error(R.mipmap.img_secound_default_img)
+                                .override(DisplayUtils.dpToPx(24), DisplayUtils.dpToPx(24))
+                                .transform(new RoundedCorners(DisplayUtils.dpToPx(4)))
                 )
-                .a(coverView);
+                .into(coverView);
 
     }
 }

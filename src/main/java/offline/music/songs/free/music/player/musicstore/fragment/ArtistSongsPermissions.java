@@ -3,8 +3,8 @@ package offline.music.songs.free.music.player.musicstore.fragment;
 import permission.helper.PermissionCompat;
 
 /**
- * Both arrays hold the same write permission. Code 13 leads to onWritePermissionAltGranted and
- * code 14 to onWritePermissionGranted, so keep each code with its callback.
+ * Both arrays hold the same write permission. Code 13 leads to onImportFinished and
+ * code 14 to downloadPendingSong, so keep each code with its callback.
  */
 final class ArtistSongsPermissions {
     private static final String[] writePermission = {"android.permission.WRITE_EXTERNAL_STORAGE"};
@@ -12,18 +12,18 @@ final class ArtistSongsPermissions {
 
     static void requestWritePermission(SoundOnlineArtistSongsFragment artistSongsFragment) {
         if (PermissionCompat.hasPermissions(artistSongsFragment.getActivity(), writePermissionAlt)) {
-            artistSongsFragment.onWritePermissionGranted();
+            artistSongsFragment.downloadPendingSong();
         } else {
-            // Code 14 must match the case that calls onWritePermissionGranted.
+            // Code 14 must match the case that calls downloadPendingSong.
             artistSongsFragment.requestPermissions(writePermissionAlt, 14);
         }
     }
 
     static void requestWritePermissionAlt(SoundOnlineArtistSongsFragment artistSongsFragment) {
         if (PermissionCompat.hasPermissions(artistSongsFragment.getActivity(), writePermission)) {
-            artistSongsFragment.onWritePermissionAltGranted();
+            artistSongsFragment.onImportFinished();
         } else {
-            // Code 13 must match the case that calls onWritePermissionAltGranted.
+            // Code 13 must match the case that calls onImportFinished.
             artistSongsFragment.requestPermissions(writePermission, 13);
         }
     }
@@ -35,23 +35,23 @@ final class ArtistSongsPermissions {
         switch (requestCode) {
             case 13:
                 if (PermissionCompat.isAllGranted(grantResults)) {
-                    artistSongsFragment.onWritePermissionAltGranted();
+                    artistSongsFragment.onImportFinished();
                 } else {
                     if (!PermissionCompat.shouldShowRationale(artistSongsFragment, writePermission)) {
-                        artistSongsFragment.onWritePermissionNeverAskAgain();
+                        artistSongsFragment.showPlayPermissionDialog();
                     } else {
-                        artistSongsFragment.onWritePermissionDenied();
+                        artistSongsFragment.showDownloadPermissionDialog();
                     }
                 }
                 break;
             case 14:
                 if (PermissionCompat.isAllGranted(grantResults)) {
-                    artistSongsFragment.onWritePermissionGranted();
+                    artistSongsFragment.downloadPendingSong();
                 } else {
                     if (!PermissionCompat.shouldShowRationale(artistSongsFragment, writePermissionAlt)) {
-                        artistSongsFragment.onWritePermissionNeverAskAgain();
+                        artistSongsFragment.showPlayPermissionDialog();
                     } else {
-                        artistSongsFragment.onWritePermissionDenied();
+                        artistSongsFragment.showDownloadPermissionDialog();
                     }
                 }
                 break;

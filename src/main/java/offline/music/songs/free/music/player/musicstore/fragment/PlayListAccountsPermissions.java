@@ -10,7 +10,7 @@ final class PlayListAccountsPermissions {
 
     static void requestAccountsPermission(SoundPlayListFragment playListFragment) {
         if (PermissionCompat.hasPermissions(playListFragment.getActivity(), accountsPermission)) {
-            playListFragment.onAccountsPermissionGranted();
+            playListFragment.importYouTubePlaylist();
         } else {
             // When the permission is missing, the outcome arrives later through
             // handleAccountsPermissionResult.
@@ -22,13 +22,13 @@ final class PlayListAccountsPermissions {
                                                       int requestCode, int[] grantResults) {
         if (requestCode == 20) {
             if (PermissionCompat.isAllGranted(grantResults)) {
-                playListFragment.onAccountsPermissionGranted();
+                playListFragment.importYouTubePlaylist();
             } else {
                 // After a denial, a false rationale means the user chose not to be asked again.
                 if (!PermissionCompat.shouldShowRationale(playListFragment, accountsPermission)) {
-                    playListFragment.onAccountsPermissionNeverAskAgain();
+                    playListFragment.showAccountRefreshDialog();
                 } else {
-                    playListFragment.onAccountsPermissionDenied();
+                    playListFragment.showAccountPermissionDialog();
                 }
             }
         }

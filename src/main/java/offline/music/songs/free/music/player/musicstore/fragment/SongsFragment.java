@@ -17,9 +17,9 @@ import com.file.downloader.util.DownloadFileUtil;
 import com.raldeza.music.business.observer.BaseObserver;
 import com.raldeza.music.business.tracking.FirebaseTracker;
 
-import h.c.e_2;
-import h.f_2;
-import h.m;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,6 +45,8 @@ import offline.music.songs.free.music.player.utils.PermissionUtils;
 import offline.music.songs.free.music.player.utils.ShareUtils;
 
 import org.greenrobot.eventbus.Subscribe;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Song list for the local play list. Reloads triggered by events are put off until the page is
@@ -55,7 +57,7 @@ public class SongsFragment extends BasePlayerFragment<FragmentSongsBinding> impl
   private View headerView;
   private TextView countView;
 
-  private m subscription;
+  private Subscription subscription;
   private boolean pendingReload = false;
 
   private ArrayList<Music> musicList;
@@ -110,7 +112,7 @@ public class SongsFragment extends BasePlayerFragment<FragmentSongsBinding> impl
       headerView = View.inflate(getContext(), R.layout.header_songs, null);
       adapter.setHeaderView(headerView);
       binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-      binding.recyclerView.addItemDecoration(new ListDividerDecoration(getContext(), 1));
+      binding.recyclerView.addItemDecoration(new DividerItemDecoration2(getContext(), 1));
       binding.recyclerView.setAdapter(adapter);
       adapter.bindToRecyclerView(binding.recyclerView);
 
@@ -119,7 +121,7 @@ public class SongsFragment extends BasePlayerFragment<FragmentSongsBinding> impl
       viewGroup.setVisibility(View.VISIBLE);
       adapter.setEmptyView(viewGroup);
       // Keeps the empty view hidden until the first load finishes, so it does not flash before the
-      // songs arrive. The load's G_ callback turns it back on.
+      // songs arrive. The load's onCompleted callback turns it back on.
       adapter.isUseEmpty(false);
       viewGroup.findViewById(R.id.scan_audio_btn).setOnClickListener(new View.OnClickListener() {
           @Override
@@ -138,7 +140,7 @@ public class SongsFragment extends BasePlayerFragment<FragmentSongsBinding> impl
         @Override public void onClick(View view) {
           final Fragment parentFragment = getParentFragment();
           if (parentFragment instanceof SupportFragment) {
-            ((SupportFragment) parentFragment).a(SoundMusicListManagerActivity.newInstance(-1L));
+            ((SupportFragment) parentFragment).start(SoundMusicListManagerActivity.newInstance(-1L));
           }
         }
       });
@@ -162,25 +164,25 @@ public class SongsFragment extends BasePlayerFragment<FragmentSongsBinding> impl
         }
 
         playService.removeMusic(music);
-        f_2.a(music).c(new e_2<Music, Music>() {
+        Observable.just(music).map(new Func1<Music, Music>() {
             @Override
             public Music call(Music music) {
                 MusicUtils.deleteMusic(music);
                 return music;
             }
-        }).c(new e_2<Music, Boolean>() {
+        }).map(new Func1<Music, Boolean>() {
             @Override
             public Boolean call(Music music) {
                 return MusicUtils.deleteMusicFile(getAppContext(), music);
             }
         })
-                .b(h.g.a_2.c())
-                .a(h.a.b.a_2.a()).a(new EventSubscriber<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new EventSubscriber<Boolean>() {
             // The list is reloaded whether the file deletion succeeded or failed, so the removed
             // database record always disappears from the list.
             @Override
-            public void a(Boolean result) {
-                super.a(result);
+            public void onNext(Boolean result) {
+                super.onNext(result);
                 if (result) {
                     Toast.makeText(getAppContext(), R.string.success, Toast.LENGTH_SHORT).show();
                 } else {
@@ -192,18 +194,18 @@ public class SongsFragment extends BasePlayerFragment<FragmentSongsBinding> impl
     }
 
   /**
-   * Makes the same p_() call on the last subscription that loadSongs makes on a replaced one.
+   * Makes the same unsubscribe() call on the last subscription that loadSongs makes on a replaced one.
    */
   @Override public void onDestroy() {
     super.onDestroy();
     if (subscription != null) {
-      subscription.p_();
+      subscription.unsubscribe();
     }
   }
 
     @Override
     protected void onPlayServiceReady() {
-        showPlayingMusic(playService.getPlayingMusic());
+        showPlayingMusic(playService.getCurrentMusic());
     }
 
   /**
@@ -216,16 +218,16 @@ public class SongsFragment extends BasePlayerFragment<FragmentSongsBinding> impl
       } else {
         musicList.clear();
       }
-      // Any earlier load is handled with p_() before a new one replaces the field, so only the
+      // Any earlier load is handled with unsubscribe() before a new one replaces the field, so only the
       // latest subscription is kept.
       if (subscription != null) {
-          subscription.p_();
+          subscription.unsubscribe();
       }
       subscription = MusicUtils.loadPlayListMusicCopy("LOCAL_PLAY_LIST_ID")
-              .a(new BaseObserver<List<Music>>() {
+              .subscribe(new BaseObserver<List<Music>>() {
                   @Override
-                  public void a(List<Music> musicList1) {
-                      super.a(musicList1);
+                  public void onNext(List<Music> musicList1) {
+                      super.onNext(musicList1);
                       if (musicList1 != null && musicList1.size() > 0) {
                           musicList.addAll(musicList1);
                       }
@@ -234,8 +236,8 @@ public class SongsFragment extends BasePlayerFragment<FragmentSongsBinding> impl
                   // The count and adapter data are set only here, after all results have been
                   // added, never for each batch.
                   @Override
-                  public void G_() {
-                      super.G_();
+                  public void onCompleted() {
+                      super.onCompleted();
                       countView.setText(getString(R.string.play_list_local_songs_count, musicList.size()));
                       adapter.replaceData(musicList);
                       adapter.isUseEmpty(true);
@@ -249,7 +251,7 @@ public class SongsFragment extends BasePlayerFragment<FragmentSongsBinding> impl
   private void openLocalScan() {
     final Fragment parentFragment = getParentFragment();
     if (parentFragment instanceof SupportFragment) {
-      ((SupportFragment) parentFragment).a(new SoundLocalFragment());
+      ((SupportFragment) parentFragment).start(new SoundLocalFragment());
     }
   }
 
@@ -259,13 +261,13 @@ public class SongsFragment extends BasePlayerFragment<FragmentSongsBinding> impl
 
   @Override public void onPlayStarted() {
     if (playService != null) {
-      showPlayingMusic(playService.getPlayingMusic());
+      showPlayingMusic(playService.getCurrentMusic());
     }
   }
 
   @Override public void onPlayPaused() {
     if (playService != null) {
-      showPlayingMusic(playService.getPlayingMusic());
+      showPlayingMusic(playService.getCurrentMusic());
     }
   }
 
@@ -307,7 +309,7 @@ public class SongsFragment extends BasePlayerFragment<FragmentSongsBinding> impl
    * SongsFragment.this.adapter to reach the field.
    */
   @Override public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
-    if (position < 0 || position > adapter.getData().size()) {
+    if (position < 0 || position >= adapter.getData().size()) {
       return;
     }
 
@@ -318,7 +320,7 @@ public class SongsFragment extends BasePlayerFragment<FragmentSongsBinding> impl
     menuItems.add(new MenuItem(R.string.next_song, R.mipmap.ic_dialog_next_play) {
       @Override public void run() {
         if (playService != null) {
-          playService.playNext(SongsFragment.this.adapter.getItem(position));
+          playService.insertAfterCurrent(SongsFragment.this.adapter.getItem(position));
         }
         FirebaseTracker.track(getAppContext(), "歌曲后(更多)", "点击入口", "下一首播放");
       }
@@ -327,7 +329,7 @@ public class SongsFragment extends BasePlayerFragment<FragmentSongsBinding> impl
       @Override public void run() {
         final Fragment parentFragment = getParentFragment();
         if (parentFragment instanceof SupportFragment) {
-          ((SupportFragment) parentFragment).a(SoundPlayListSelectFragment.newInstance(music ));
+          ((SupportFragment) parentFragment).start(SoundPlayListSelectFragment.newInstance(music ));
         }
         FirebaseTracker.track(getAppContext(), "歌曲后(更多)", "点击入口", "添加到歌单");
       }
@@ -391,7 +393,7 @@ public class SongsFragment extends BasePlayerFragment<FragmentSongsBinding> impl
   public void playSelected() {
     if (playService != null) {
       SoundPlayActivity.launch(getActivity());
-      playService.play(adapter.getData(), selectedPosition);
+      playService.setPlayListAt(adapter.getData(), selectedPosition);
       FirebaseTracker
               .track(getAppContext(), "歌曲项", "点击入口", "歌曲页面点击播放次数");
     }

@@ -11,7 +11,7 @@ final class SongsStoragePermissions {
 
     static void requestStoragePermission(SongsFragment songsFragment) {
         if (PermissionCompat.hasPermissions(songsFragment.getActivity(), storagePermissions)) {
-            songsFragment.onStoragePermissionGranted();
+            songsFragment.playSelected();
         } else {
             // When the permission is missing, the outcome arrives later through
             // handlePermissionResult.
@@ -23,13 +23,13 @@ final class SongsStoragePermissions {
                                        int[] grantResults) {
         if (requestCode == 3) {
             if (PermissionCompat.isAllGranted(grantResults)) {
-                songsFragment.onStoragePermissionGranted();
+                songsFragment.playSelected();
             } else {
                 // After a denial, a false rationale means the user chose not to be asked again.
                 if (!PermissionCompat.shouldShowRationale(songsFragment, storagePermissions)) {
-                    songsFragment.onStoragePermissionNeverAskAgain();
+                    songsFragment.showPermissionSettingsDialog();
                 } else {
-                    songsFragment.onStoragePermissionDenied();
+                    songsFragment.showStoragePermissionDialog();
                 }
             }
         }

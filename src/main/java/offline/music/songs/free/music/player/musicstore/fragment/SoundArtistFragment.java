@@ -10,8 +10,8 @@ import android.view.View;
 import com.raldeza.music.business.observer.BaseObserver;
 import com.raldeza.music.business.tracking.FirebaseTracker;
 
-import h.c.e_2;
-import h.f_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +39,8 @@ import offline.music.songs.free.music.player.utils.DisplayUtils;
 import offline.music.songs.free.music.player.utils.MusicUtils;
 
 import org.greenrobot.eventbus.Subscribe;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Artist list that shows only artists with at least one local or downloaded track. It highlights
@@ -81,7 +83,7 @@ public class SoundArtistFragment extends BasePlayerFragment<FragmentSoundArtistB
             }
         });
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        binding.recyclerView.addItemDecoration(new ListDividerDecoration(getContext(), 1));
+        binding.recyclerView.addItemDecoration(new DividerItemDecoration2(getContext(), 1));
         binding.recyclerView.setAdapter(artistAdapter);
         // Kept for deleteArtist to use.
         daoSession = DatabaseManager.getInstance().getSession();
@@ -112,7 +114,7 @@ public class SoundArtistFragment extends BasePlayerFragment<FragmentSoundArtistB
 
     @Override
     protected void onPlayServiceReady() {
-        onMusicChanged(playService.getPlayingMusic());
+        onMusicChanged(playService.getCurrentMusic());
     }
 
     /**
@@ -132,14 +134,14 @@ public class SoundArtistFragment extends BasePlayerFragment<FragmentSoundArtistB
     @Override
     public void onPlayStarted() {
         if (playService != null) {
-            onMusicChanged(playService.getPlayingMusic());
+            onMusicChanged(playService.getCurrentMusic());
         }
     }
 
     @Override
     public void onPlayPaused() {
         if (playService != null) {
-            onMusicChanged(playService.getPlayingMusic());
+            onMusicChanged(playService.getCurrentMusic());
         }
     }
 
@@ -168,7 +170,7 @@ public class SoundArtistFragment extends BasePlayerFragment<FragmentSoundArtistB
             @Override
             public void run() {
                 if (playService != null) {
-                    playService.playAll(artist.getMusicList());
+                    playService.setPlayList(artist.getMusicList());
                 }
             }
         });
@@ -176,7 +178,7 @@ public class SoundArtistFragment extends BasePlayerFragment<FragmentSoundArtistB
             @Override
             public void run() {
                 if (playService != null) {
-                    playService.playNextAll(artist.getMusicList());
+                    playService.insertAllAfterCurrent(artist.getMusicList());
                 }
             }
         });
@@ -185,7 +187,7 @@ public class SoundArtistFragment extends BasePlayerFragment<FragmentSoundArtistB
             public void run() {
                 final Fragment parentFragment = getParentFragment();
                 if (parentFragment instanceof SupportFragment) {
-                    ((SupportFragment) parentFragment).a(SoundPlayListSelectFragment.newInstanceForList((ArrayList<Music>) artist.getMusicList()));
+                    ((SupportFragment) parentFragment).start(SoundPlayListSelectFragment.newInstance((ArrayList<Music>) artist.getMusicList()));
                 }
             }
         });
@@ -194,7 +196,7 @@ public class SoundArtistFragment extends BasePlayerFragment<FragmentSoundArtistB
             public void run() {
                 final Fragment parentFragment = getParentFragment();
                 if (parentFragment instanceof SupportFragment) {
-                    ((SupportFragment) parentFragment).a(SoundArtistEditActivity.newInstance(artist));
+                    ((SupportFragment) parentFragment).start(SoundArtistEditActivity.newInstance(artist));
                 }
             }
         });
@@ -240,9 +242,9 @@ public class SoundArtistFragment extends BasePlayerFragment<FragmentSoundArtistB
         reloadPending = false;
         binding.loadingView.setVisibility(View.VISIBLE);
         DatabaseManager.getInstance().getSession().getArtistDao().queryBuilder().rx().list()
-                .b(new e_2<List<Artist>, f_2<List<Artist>>>() {
+                .flatMap(new Func1<List<Artist>, Observable<List<Artist>>>() {
                     @Override
-                    public f_2<List<Artist>> call(List<Artist> artists) {
+                    public Observable<List<Artist>> call(List<Artist> artists) {
                         List<Artist> artistList = new ArrayList<>();
                         // 过滤掉线上歌曲
                         for (Artist artist : artists) {
@@ -265,14 +267,14 @@ public class SoundArtistFragment extends BasePlayerFragment<FragmentSoundArtistB
                             }
                         }
                         // emit the filtered list as a single item
-                        return f_2.<List<Artist>>a(artistList);
+                        return Observable.<List<Artist>>just(artistList);
                     }
-                }).b(h.g.a_2.c())
-                .a(h.a.b.a_2.a())
-                .a(new BaseObserver<List<Artist>>() {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<List<Artist>>() {
                     @Override
-                    public void a(List<Artist> artists) {
-                        super.a(artists);
+                    public void onNext(List<Artist> artists) {
+                        super.onNext(artists);
                         if (artists != null && artists.size() > 0) {
                             binding.emptyLayout.emptyView.setVisibility(View.GONE);
                             artistAdapter.setItems(artists);
@@ -290,16 +292,16 @@ public class SoundArtistFragment extends BasePlayerFragment<FragmentSoundArtistB
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
-                        super.a(throwable);
-                        // The error path calls G_ so the loading view is also hidden when the
+                    public void onError(Throwable throwable) {
+                        super.onError(throwable);
+                        // The error path calls onCompleted so the loading view is also hidden when the
                         // query fails.
-                        G_();
+                        onCompleted();
                     }
 
                     @Override
-                    public void G_() {
-                        super.G_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         binding.loadingView.setVisibility(View.GONE);
                     }
                 });
@@ -316,9 +318,9 @@ public class SoundArtistFragment extends BasePlayerFragment<FragmentSoundArtistB
 
         final ArtistDao artistDao = daoSession.getArtistDao();
 
-        f_2.a(artist.getMusicList())
-                .e()
-                .c(new e_2<Music, Music>() {
+        Observable.from(artist.getMusicList())
+                .onBackpressureBuffer()
+                .map(new Func1<Music, Music>() {
                     @Override
                     public Music call(Music music) {
                         playService.removeMusic(music);
@@ -326,18 +328,18 @@ public class SoundArtistFragment extends BasePlayerFragment<FragmentSoundArtistB
                         return music;
                     }
                 })
-                .c(new e_2<Music, Boolean>() {
+                .map(new Func1<Music, Boolean>() {
                     @Override
                     public Boolean call(Music music) {
                         return MusicUtils.deleteMusicFile(getAppContext(), music);
                     }
                 })
-                .b(h.g.a_2.c())
-                .a(h.a.b.a_2.a())
-                .a(new EventSubscriber<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EventSubscriber<Boolean>() {
                     @Override
-                    public void G_() {
-                        super.G_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         artistDao.delete(artist);
                         artistAdapter.removeArtist(artist);
                         artistAdapter.notifyDataSetChanged();
@@ -348,7 +350,7 @@ public class SoundArtistFragment extends BasePlayerFragment<FragmentSoundArtistB
     private void openLocalScan() {
         final Fragment parentFragment = getParentFragment();
         if (parentFragment instanceof SupportFragment) {
-            ((SupportFragment) parentFragment).a(new SoundLocalFragment());
+            ((SupportFragment) parentFragment).start(new SoundLocalFragment());
         }
     }
 }

@@ -122,7 +122,7 @@ public class SoundOnlineArtistAlbumFragment
 	}
 
 	@Override
-	public void onAlbumSelected(OnlineArtistAlbumContract.OnlineArtistAlbumBaseView onlineArtistAlbumBaseView) {
+	public void accept(OnlineArtistAlbumContract.OnlineArtistAlbumBaseView onlineArtistAlbumBaseView) {
 
 	}
 

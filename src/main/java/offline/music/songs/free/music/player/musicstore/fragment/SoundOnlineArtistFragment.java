@@ -6,8 +6,8 @@ import android.support.design.widget.AppBarLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.bumptech.glide.c.d.c.c_2;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.raldeza.music.business.tracking.FirebaseTracker;
 
 import java.util.ArrayList;
@@ -93,18 +93,18 @@ public class SoundOnlineArtistFragment extends BaseFragment<FragmentOnlineArtist
       if (cover == null) {
         cover = R.color.black_10p_color;
       }
-      GlideHelper.with(this).b(cover)
-              .b(new g_2()
-                      .a(R.color.black_10p_color)
-                      .b(R.color.black_10p_color)
-                      .b(new BlurTransformation(getAppContext(), 50, 4))).b(new c_2().c())
-              .a(binding.backgroundImage);
+      GlideHelper.with(this).load(cover)
+              .apply(new RequestOptions()
+                      .placeholder(R.color.black_10p_color)
+                      .error(R.color.black_10p_color)
+                      .transform(new BlurTransformation(getAppContext(), 50, 4))).transition(new DrawableTransitionOptions().crossFade())
+              .into(binding.backgroundImage);
       // image
-      GlideHelper.with(this).b(artist.getCoverUrl())
-              .b(new g_2()
-                      .b(R.color.black_10p_color)
-                      .a(R.color.black_10p_color)
-                      .a(R.mipmap.img_secound_default_img)).b(new c_2().c()).a(binding.coverImage);
+      GlideHelper.with(this).load(artist.getCoverUrl())
+              .apply(new RequestOptions()
+                      .error(R.color.black_10p_color)
+                      .placeholder(R.color.black_10p_color)
+                      .placeholder(R.mipmap.img_secound_default_img)).transition(new DrawableTransitionOptions().crossFade()).into(binding.coverImage);
       // title
       binding.artistName.setText(artist.getName());
       setToolbarTitle(artist.getName());
@@ -123,7 +123,7 @@ public class SoundOnlineArtistFragment extends BaseFragment<FragmentOnlineArtist
         // i = -150, the title alpha is 0.5 and the header alpha is 0.5. When fully collapsed the
         // title is opaque and the header is transparent.
         binding.toolbar
-                .setTitleTextColor(ColorUtils.adjustAlpha(
+                .setTitleTextColor(ColorUtils.withAlpha(
                     Color.WHITE, Math.abs((float) i * 1f) / appBarLayout.getTotalScrollRange()));
         float alpha = 1f - Math.abs((float) i * 1f) / appBarLayout.getTotalScrollRange();
         binding.backgroundImage.setAlpha(alpha);

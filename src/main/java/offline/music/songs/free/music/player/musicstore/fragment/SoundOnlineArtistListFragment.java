@@ -80,7 +80,7 @@ public class SoundOnlineArtistListFragment extends BasePlayerFragment<ToolbarLis
       if (view.isSelected()) {
         pausePlayback();
       } else {
-        if (!NetworkUtils.isConnected(getAppContext())) {
+        if (!NetworkUtils.isNetworkAvailable(getAppContext())) {
               Toast.makeText(getAppContext(), getAppContext().getResources().getString(R.string.no_network), Toast.LENGTH_LONG).show();
         } else {
           playArtist((Artist2) this.adapter.getItem(position));
@@ -98,7 +98,7 @@ public class SoundOnlineArtistListFragment extends BasePlayerFragment<ToolbarLis
     } else {
       // An empty result that arrives while the presenter is still loading is ignored, so paging is
       // not ended too early.
-      if (presenter.isLoading()) return;
+      if (presenter.isHasMore()) return;
 
       // With 8 items or fewer the end footer is passed as gone. For example, 6 artists show no
       // "end" footer, while 20 show it.
@@ -119,7 +119,7 @@ public class SoundOnlineArtistListFragment extends BasePlayerFragment<ToolbarLis
   }
 
   @Override
-  public void onItemSelected(ArtistListContract.ArtistListBaseView artistListBaseView) {
+  public void accept(ArtistListContract.ArtistListBaseView artistListBaseView) {
 
   }
 
@@ -142,15 +142,15 @@ public class SoundOnlineArtistListFragment extends BasePlayerFragment<ToolbarLis
     }
   }
 
-  @Override public void onRefreshStarted() {
+  @Override public void onPlayStarted() {
     setLoadingState(true);
   }
 
-  @Override public void onRefreshFinished() {
+  @Override public void onPlayPaused() {
     setLoadingState(false);
   }
 
-  @Override public void onDataChanged() {
+  @Override public void onPlayerFinished() {
     if (null != adapter) {
       // After a data change, select mode is cleared before the rows are redrawn.
       adapter.setSelectMode(false);
@@ -205,13 +205,13 @@ public class SoundOnlineArtistListFragment extends BasePlayerFragment<ToolbarLis
     if (artist2 != null) {
       if (TextUtils.equals(key, artist2.getOnlineArtistKey())) {
         if (playService != null) {
-          playService.playPause();
+          playService.playOrResume(false);
         }
       } else {
         if (playService != null) {
-          playService.play(new ArtistVideoSearchInteractor(artist2), null, 0);
+          playService.setPlayListFrom(new ArtistVideoSearchInteractor(artist2), null, 0);
           PrefsUtils.setPlayingArtistKey(artist2.getOnlineArtistKey());
-          // The highlight stays on until onMusicChanged or onRefreshFinished updates it.
+          // The highlight stays on until onMusicChanged or onPlayPaused updates it.
           setLoadingState(true);
         }
       }

@@ -175,11 +175,11 @@ public class SoundOnlineArtistSongsFragment extends BasePlayerFragment<PlayAllBi
             // The player screen opens immediately, but playback is queued 300 ms later. The
             // runnable re-checks playService and presenter because either may be null by the time
             // it runs.
-            binding.f().postDelayed(new Runnable() {
+            binding.getRoot().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (playService != null && presenter != null) {
-                        playService.playMusicList(
+                        playService.setPlayListFrom(
                                 presenter.getVideoList(),
                                 musicList,
                                 position
@@ -209,7 +209,7 @@ public class SoundOnlineArtistSongsFragment extends BasePlayerFragment<PlayAllBi
         if (MusicUtils.isPlayable(item)) {
             playSongAt(position);
         } else {
-            AppNavigator.openBrowseWithEntities(getActivity(), position, presenter.getVideoList());
+            AppNavigator.openBrowseWithCallback(getActivity(), position, presenter.getVideoList());
         }
     }
 
@@ -264,7 +264,7 @@ public class SoundOnlineArtistSongsFragment extends BasePlayerFragment<PlayAllBi
                 menuItems.add(new MenuItem(R.string.share, R.mipmap.ic_dialog_share) {
                     @Override
                     public void run() {
-                        ShareUtils.share(getActivity(), getString(R.string.share_content, "https://app.example/share"));
+                        ShareUtils.shareText(getActivity(), getString(R.string.share_content, "https://app.example/share"));
                     }
                 });
                 bottomMenuDialog.show(getString(R.string.bottom_sheet_song_title, d.getShowTitle()),
@@ -288,8 +288,8 @@ public class SoundOnlineArtistSongsFragment extends BasePlayerFragment<PlayAllBi
         // only in that callback.
         presenter.getMusic(pendingMusic, new EventSubscriber<Music>() {
             @Override
-            public void a(Music music) {
-                super.a(music);
+            public void onNext(Music music) {
+                super.onNext(music);
                 MusicLikeManager.hasActiveDownloads().startDownload(getActivity(), music);
             }
         });
@@ -351,7 +351,7 @@ public class SoundOnlineArtistSongsFragment extends BasePlayerFragment<PlayAllBi
     }
 
     @Override
-    public void onResultReceived(YouTubeVideoContract.YouTubeVideoBaseView receiver) {
+    public void accept(YouTubeVideoContract.YouTubeVideoBaseView receiver) {
     }
 
     @Override
@@ -389,16 +389,16 @@ public class SoundOnlineArtistSongsFragment extends BasePlayerFragment<PlayAllBi
     }
 
     private void setupEmptyView() {
-        binding.loadingLayout.emptyButton.setText(R.string.play_list_add_music);
-        binding.loadingLayout.emptyButton.setOnClickListener(this);
+        binding.loadingLayout.actionButton.setText(R.string.play_list_add_music);
+        binding.loadingLayout.actionButton.setOnClickListener(this);
         binding.loadingLayout.emptyContainer.setVisibility(View.GONE);
         binding.loadingLayout.emptyImage.setBackground(null);
         binding.loadingLayout.emptyImage.setImageResource(R.mipmap.img_playlist_empty);
         ((LinearLayout.LayoutParams) binding.loadingLayout.emptyText.getLayoutParams()).setMargins(0, 0, 0, 0);
         binding.loadingLayout.emptyText.setText(R.string.play_list_is_empty);
-        binding.loadingLayout.emptyList.setVisibility(View.GONE);
+        binding.loadingLayout.descriptionView.setVisibility(View.GONE);
         // This overrides the earlier setText, so the empty button reads "retry".
-        binding.loadingLayout.emptyButton.setText(R.string.retry);
+        binding.loadingLayout.actionButton.setText(R.string.retry);
     }
 
     private void playSongAt(int index) {
@@ -408,7 +408,7 @@ public class SoundOnlineArtistSongsFragment extends BasePlayerFragment<PlayAllBi
             if (adapter.getItem(index) == null) {
                 return;
             }
-            presenter.getMusic(index, adapter.getData());
+            presenter.showMusicEntities(index, adapter.getData());
         }
     }
 
@@ -417,13 +417,13 @@ public class SoundOnlineArtistSongsFragment extends BasePlayerFragment<PlayAllBi
             // A Music is queued directly. Any other entity is resolved through the presenter
             // first.
             if (entity instanceof Music) {
-                playService.playNext((Music) entity);
+                playService.insertAfterCurrent((Music) entity);
             } else {
                 presenter.getMusic(entity, new EventSubscriber<Music>() {
                     @Override
-                    public void a(Music music) {
-                        super.a(music);
-                        playService.playNext(music);
+                    public void onNext(Music music) {
+                        super.onNext(music);
+                        playService.insertAfterCurrent(music);
                     }
                 });
             }
@@ -433,8 +433,8 @@ public class SoundOnlineArtistSongsFragment extends BasePlayerFragment<PlayAllBi
     private void addToPlaylist(MusicEntity entity) {
         presenter.getMusic(entity, new EventSubscriber<Music>() {
             @Override
-            public void a(Music music) {
-                super.a(music);
+            public void onNext(Music music) {
+                super.onNext(music);
                 openChildFragment(SoundPlayListSelectFragment.newInstance(music));
             }
         });
@@ -460,7 +460,7 @@ public class SoundOnlineArtistSongsFragment extends BasePlayerFragment<PlayAllBi
         Fragment parent = getParentFragment();
         // Child screens open through a parent BaseFragment. Without one, the request is dropped.
         if (parent != null && parent instanceof BaseFragment) {
-            ((BaseFragment) parent).openChildFragment(fragment);
+            ((BaseFragment) parent).start(fragment);
         }
     }
 

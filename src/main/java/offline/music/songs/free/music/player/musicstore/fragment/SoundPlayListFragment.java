@@ -24,9 +24,9 @@ import com.raldeza.music.business.observer.BaseObserver;
 import com.raldeza.music.business.tracking.AppsFlyerTracker;
 import com.raldeza.music.business.tracking.FirebaseTracker;
 
-import h.f_2;
-import h.l;
-import h.m;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,10 +72,13 @@ import offline.music.songs.free.music.player.utils.PrefsUtils;
 import offline.music.songs.free.music.player.widget.MaskView;
 
 import org.greenrobot.eventbus.Subscribe;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 public class SoundPlayListFragment extends BasePlayerFragment<SongsListBinding> implements SharedPreferences.OnSharedPreferenceChangeListener, BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener {
 
-    private m subscription;
+    private Subscription subscription;
     private PlayListAdapter adapter;
     private HomeSource playListRepository;
     private YouTubeImportManager youTubeManager;
@@ -91,7 +94,7 @@ public class SoundPlayListFragment extends BasePlayerFragment<SongsListBinding> 
     @Override
     protected void onPlayServiceReady() {
         // This syncs the highlight with whatever is already playing once the service is bound.
-        onChange(playService.getPlayingMusic());
+        onMusicChanged(playService.getCurrentMusic());
     }
 
     @Override
@@ -144,7 +147,7 @@ public class SoundPlayListFragment extends BasePlayerFragment<SongsListBinding> 
         // destroyed.
         PrefsUtils.getPreferences().unregisterOnSharedPreferenceChangeListener(this);
         if (subscription != null) {
-            subscription.p_();
+            subscription.unsubscribe();
         }
     }
 
@@ -160,25 +163,25 @@ public class SoundPlayListFragment extends BasePlayerFragment<SongsListBinding> 
                     String authAccount = data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
                     if (authAccount != null) {
                         youTubeManager.getCredential().setSelectedAccountName(authAccount);
-                        youTubeManager.setAccountSelected(true);
+                        youTubeManager.setImporting(true);
                         youTubeManager.startImport(this);
                     }
                 } else {
-                    youTubeManager.setImporting(false);
+                    youTubeManager.setLoading(false);
                 }
                 break;
             case 1001:
                 if (resultCode == Activity.RESULT_OK) {
                     youTubeManager.startImport(this);
                 } else {
-                    youTubeManager.setImporting(false);
+                    youTubeManager.setLoading(false);
                 }
                 break;
             case 1002:
                 if (resultCode == Activity.RESULT_OK) {
                     youTubeManager.startImport(this);
                 } else {
-                    youTubeManager.setImporting(false);
+                    youTubeManager.setLoading(false);
                 }
                 break;
         }
@@ -234,8 +237,8 @@ public class SoundPlayListFragment extends BasePlayerFragment<SongsListBinding> 
                 if (this.adapter.getData().contains(item)) {
                     this.adapter.getData().remove(item);
                     this.adapter.notifyDataSetChanged();
-                    FirebaseTracker.track(SoundMusicApplication.initStatistics(), "\u95ee\u5377banner", "string", "\u95ee\u5377");
-                    AppsFlyerTracker.trackWithValue(SoundMusicApplication.initStatistics(), "\u95ee\u5377banner", "string", "\u95ee\u5377");
+                    FirebaseTracker.track(SoundMusicApplication.getInstance(), "\u95ee\u5377banner", "string", "\u95ee\u5377");
+                    AppsFlyerTracker.trackWithValue(SoundMusicApplication.getInstance(), "\u95ee\u5377banner", "string", "\u95ee\u5377");
 
                 }
             }
@@ -316,11 +319,19 @@ public class SoundPlayListFragment extends BasePlayerFragment<SongsListBinding> 
                     this.adapter.getData().remove(item);
                     this.adapter.notifyDataSetChanged();
                 }
+                break;
+            default:
+                // The YouTube import card registers itself as a child click; it starts the same
+                // import as a tap on its row.
+                item = (MultiItemEntity) this.adapter.getItem(position);
+                if (item != null && item.getItemType() == -3) {
+                    onItemClick(adapter, view, position);
+                }
         }
     }
 
     @Override
-    public void onChange(Music music) {
+    public void onMusicChanged(Music music) {
         if (playService != null && adapter != null) {
             // Select mode stays on while the player is preparing as well as while it is playing.
             adapter.setSelectMode(playService.isPlaying() || playService.isPreparing());
@@ -329,7 +340,7 @@ public class SoundPlayListFragment extends BasePlayerFragment<SongsListBinding> 
     }
 
     @Override
-    public void onPlayerStart() {
+    public void onPlayStarted() {
         if (adapter != null) {
             adapter.setSelectMode(true);
             adapter.highlightCurrentList();
@@ -337,7 +348,7 @@ public class SoundPlayListFragment extends BasePlayerFragment<SongsListBinding> 
     }
 
     @Override
-    public void onPlayerPause() {
+    public void onPlayPaused() {
         if (adapter != null) {
             adapter.setSelectMode(false);
             adapter.highlightCurrentList();
@@ -345,7 +356,7 @@ public class SoundPlayListFragment extends BasePlayerFragment<SongsListBinding> 
     }
 
     @Override
-    public void onPlayerStop() {
+    public void onPlayerFinished() {
         if (adapter != null) {
             adapter.setSelectMode(false);
             // Stop rebinds every row instead of only the highlighted one.
@@ -388,12 +399,12 @@ public class SoundPlayListFragment extends BasePlayerFragment<SongsListBinding> 
     public void importYouTubePlaylist() {
         // A second tap while an import is running is ignored. The flag is cleared again in
         // onActivityResult when a step is declined.
-        if (youTubeManager.isImporting()) {
+        if (youTubeManager.isLoading()) {
             return;
         }
         PermissionUtils.setActivityFlag(getActivity(), false);
-        youTubeManager.setImporting(true);
-        youTubeManager.setAccountSelected(false);
+        youTubeManager.setLoading(true);
+        youTubeManager.setImporting(false);
         youTubeManager.startImport(this);
         FirebaseTracker.track(getActivity(), "\u5bfc\u5165YouTube\u6b4c\u5355", "\u70b9\u51fb\u5165\u53e3", "\u672c\u5730\u6b4c\u5355\u5bfc\u5165");
     }
@@ -453,25 +464,25 @@ public class SoundPlayListFragment extends BasePlayerFragment<SongsListBinding> 
     }
 
     /**
-     * A new load starts only when there is no earlier subscription or its b() reports true.
+     * A new load starts only when there is no earlier subscription or its isUnsubscribed() reports true.
      * Otherwise the call returns early and needsRefresh stays as it was, so a deferred refresh is
      * not lost.
      */
     public void onImportFinished() {
-        if (subscription != null && !subscription.b()) {
+        if (subscription != null && !subscription.isUnsubscribed()) {
             return;
         }
 
-        subscription = f_2.a(new f_2.a_2<List<MultiItemEntity>>() {
+        subscription = Observable.create(new Observable.OnSubscribe<List<MultiItemEntity>>() {
             @Override
-            public void call(l<? super List<MultiItemEntity>> subscriber) {
-                subscriber.a(playListRepository.getHomeItems());
-                subscriber.G_();
+            public void call(Subscriber<? super List<MultiItemEntity>> subscriber) {
+                subscriber.onNext(playListRepository.getHomeItems());
+                subscriber.onCompleted();
             }
-        }).b(h.g.a_2.c()).a(h.a.b.a_2.a()).a(new BaseObserver<List<MultiItemEntity>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<List<MultiItemEntity>>() {
             @Override
-            public void a(List<MultiItemEntity> result) {
-                super.a(result);
+            public void onNext(List<MultiItemEntity> result) {
+                super.onNext(result);
                 // A null or empty result leaves the rows already shown in place instead of
                 // clearing the list.
                 if (result != null && result.size() > 0) {
@@ -605,10 +616,10 @@ public class SoundPlayListFragment extends BasePlayerFragment<SongsListBinding> 
                         playList.setPlayListId(row);
 
                         PlayListCloudSync.uploadPlayList(playList)
-                                .b(h.g.a_2.c())
-                                .c(h.g.a_2.c())
-                                .a(h.a.b.a_2.a())
-                                .a(new ConditionalEventSubscriber());
+                                .subscribeOn(Schedulers.io())
+                                .unsubscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new ConditionalEventSubscriber());
                         // The list is reloaded before the add page opens so the new playlist is
                         // already shown on return.
                         onImportFinished();
@@ -665,7 +676,7 @@ public class SoundPlayListFragment extends BasePlayerFragment<SongsListBinding> 
                 public void run() {
                     // Each song gets the list's playing id on the worker thread before playback,
                     // and an empty or null list shows a toast instead.
-                    f_2.a(playList).c(new h.c.e_2<PlayList, List<Music>>() {
+                    Observable.just(playList).map(new Func1<PlayList, List<Music>>() {
 
                         @Override
                         public List<Music> call(PlayList playList) {
@@ -677,13 +688,13 @@ public class SoundPlayListFragment extends BasePlayerFragment<SongsListBinding> 
                             }
                             return list;
                         }
-                    }).b(h.g.a_2.c()).a(h.a.b.a_2.a()).a(new BaseObserver<List<Music>>() {
+                    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<List<Music>>() {
                         @Override
-                        public void a(List<Music> musics) {
-                            super.a(musics);
+                        public void onNext(List<Music> musics) {
+                            super.onNext(musics);
                             if (musics != null && musics.size() > 0) {
                                 if (playService != null) {
-                                    playService.play(playList.getMusics());
+                                    playService.setPlayList(playList.getMusics());
                                 }
                             } else {
                                 Toast.makeText(getAppContext(), R.string.no_local_music, Toast.LENGTH_SHORT).show();
@@ -734,13 +745,13 @@ public class SoundPlayListFragment extends BasePlayerFragment<SongsListBinding> 
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     MusicUtils.deletePlayLists(new PlayList[]{playList})
-                                            .b(h.g.a_2.c())
-                                            .a(h.a.b.a_2.a())
-                                            .a(new EventSubscriber<Void>() {
+                                            .subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .subscribe(new EventSubscriber<Void>() {
                                                 @Override
-                                                public void a(Throwable e) {
-                                                    super.a(e);
-                                                    G_();
+                                                public void onError(Throwable e) {
+                                                    super.onError(e);
+                                                    onCompleted();
                                                 }
                                             });
                                 }
@@ -779,7 +790,7 @@ public class SoundPlayListFragment extends BasePlayerFragment<SongsListBinding> 
                 @Override
                 public void run() {
                     if (playService != null) {
-                        playService.play(
+                        playService.setPlayListFrom(
                                 InteractorFactory.create(onlinePlayList),
                                 null,
                                 0);
@@ -808,13 +819,13 @@ public class SoundPlayListFragment extends BasePlayerFragment<SongsListBinding> 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 MusicUtils.deleteOnlinePlayLists(new OnlinePlayList[]{onlinePlayList})
-                                        .b(h.g.a_2.c())
-                                        .a(h.a.b.a_2.a())
-                                        . a(new EventSubscriber<OnlinePlayList>() {
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(new EventSubscriber<OnlinePlayList>() {
                                             @Override
-                                            public void a(Throwable e) {
-                                                super.a(e);
-                                                G_();
+                                            public void onError(Throwable e) {
+                                                super.onError(e);
+                                                onCompleted();
                                             }
                                         });
 
@@ -835,7 +846,7 @@ public class SoundPlayListFragment extends BasePlayerFragment<SongsListBinding> 
     private void startFragment(SupportFragment fragment) {
         Fragment parentFragment = getParentFragment();
         if (parentFragment instanceof SupportFragment) {
-            ((SupportFragment) parentFragment).a(fragment);
+            ((SupportFragment) parentFragment).start(fragment);
         }
     }
 
@@ -845,7 +856,7 @@ public class SoundPlayListFragment extends BasePlayerFragment<SongsListBinding> 
     private void startFragmentForResult(SupportFragment fragment, int requestCode) {
         Fragment parentFragment = getParentFragment();
         if (parentFragment instanceof SupportFragment) {
-            ((SupportFragment) parentFragment).b(fragment, requestCode);
+            ((SupportFragment) parentFragment).startForResult(fragment, requestCode);
         }
     }
 

@@ -3,6 +3,8 @@ package offline.music.songs.free.music.player.musicstore.fragment;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
@@ -38,6 +40,10 @@ import com.raldeza.music.business.observer.BaseObserver;
 import com.raldeza.music.business.tracking.FirebaseTracker;
 
 import org.greenrobot.greendao.query.QueryBuilder;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Picks a playlist for one or more songs. Favorite is listed first, then custom and YouTube
@@ -75,7 +81,7 @@ public class SoundPlayListSelectFragment extends BaseFragment<ToolbarRecyclerBin
         // Without arguments the screen closes. musicList stays null, and onItemClick then ignores
         // taps.
         if (bundle == null) {
-            closeFragment();
+            pop();
             return;
         }
         musicList = bundle.getParcelableArrayList("MUSIC_KEY");
@@ -106,7 +112,7 @@ public class SoundPlayListSelectFragment extends BaseFragment<ToolbarRecyclerBin
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                closeFragment();
+                pop();
             }
         });
         binding.toolbar.setTitle(R.string.add_play_list);
@@ -148,7 +154,7 @@ public class SoundPlayListSelectFragment extends BaseFragment<ToolbarRecyclerBin
                         PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.YOUTUBE.ordinal()))
                 .rx()
                 .list()
-                .c(new h.c.e_2() {
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return prependFavorite((List<PlayList>) o);
@@ -173,12 +179,12 @@ public class SoundPlayListSelectFragment extends BaseFragment<ToolbarRecyclerBin
                         return playLists;
                     }
                 })
-                .b(h.g.a_2.c())
-                .a(h.a.b.a_2.a())
-                .a(new BaseObserver<List<PlayList>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<List<PlayList>>() {
                     @Override
-                    public void a(List<PlayList> playLists) {
-                        super.a(playLists);
+                    public void onNext(List<PlayList> playLists) {
+                        super.onNext(playLists);
                         playListAdapter.setItems(playLists);
                         playListAdapter.notifyDataSetChanged();
                     }
@@ -188,11 +194,11 @@ public class SoundPlayListSelectFragment extends BaseFragment<ToolbarRecyclerBin
     private void addMusicToPlayList(final PlayList playList) {
         // The screen closes before the insert work starts. Everything below uses the captured
         // playList and musicList.
-        closeFragment();
+        pop();
         final PlayMusicTableDao playMusicTableDao = DatabaseManager.getInstance().getSession().getPlayMusicTableDao();
-        h.f_2.a(musicList)
-                .e()
-                .c(new h.c.e_2() {
+        Observable.from(musicList)
+                .onBackpressureBuffer()
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return saveMusic((Music) o);
@@ -205,7 +211,7 @@ public class SoundPlayListSelectFragment extends BaseFragment<ToolbarRecyclerBin
                         return music;
                     }
                 })
-                .a(new h.c.e_2() {
+                .filter(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return isNotInPlayList((Music) o);
@@ -218,9 +224,9 @@ public class SoundPlayListSelectFragment extends BaseFragment<ToolbarRecyclerBin
                         List<PlayMusicTable> playMusicTables = queryBuilder.list();
                         boolean isNotInPlayList = playMusicTables == null || playMusicTables.size() <= 0;
                         if (!isNotInPlayList) {
-                            // runOnUiThread shows the toast on the main thread, whichever thread
-                            // this filter runs on.
-                            getActivity().runOnUiThread(new Runnable() {
+                            // The main looper shows the toast on the main thread, whichever thread
+                            // this filter runs on, also after this screen has closed.
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
                                     ToastUtils.showResDuration(R.string.playlist_add_already, 0);
@@ -230,7 +236,7 @@ public class SoundPlayListSelectFragment extends BaseFragment<ToolbarRecyclerBin
                         return isNotInPlayList;
                     }
                 })
-                .c(new h.c.e_2() {
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return updatePicPath((Music) o);
@@ -258,13 +264,13 @@ public class SoundPlayListSelectFragment extends BaseFragment<ToolbarRecyclerBin
                         return music;
                     }
                 })
-                .b(new h.c.e_2() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return toPlayMusicTable((Music) o);
                     }
 
-                    public h.f_2<PlayMusicTable> toPlayMusicTable(Music music) {
+                    public Observable<PlayMusicTable> toPlayMusicTable(Music music) {
                         // Non-local songs added to favorite or custom playlists are marked
                         // needCache. A greenDAO entity needs its DAO session attached before
                         // update() can run.
@@ -278,11 +284,11 @@ public class SoundPlayListSelectFragment extends BaseFragment<ToolbarRecyclerBin
                         // The id is null so the database assigns one. The row links this playlist
                         // to the song's music id, stamped with the current time, and its remaining
                         // numeric fields are zero.
-                        return h.f_2.a(new PlayMusicTable(null, playList.getPlayListId(), 0L, System.currentTimeMillis(), music.getMusicId(), 0L, 0L));
+                        return Observable.just(new PlayMusicTable(null, playList.getPlayListId(), 0L, System.currentTimeMillis(), music.getMusicId(), 0L, 0L));
                     }
                 })
-                .a(100)
-                .c(new h.c.e_2() {
+                .buffer(100)
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return insertAndSync((List<PlayMusicTable>) o);
@@ -293,18 +299,18 @@ public class SoundPlayListSelectFragment extends BaseFragment<ToolbarRecyclerBin
                     public Void insertAndSync(List<PlayMusicTable> playMusicTables) {
                         DatabaseManager.getInstance().getSession().getPlayMusicTableDao().insertInTx(playMusicTables);
                         PlayListCloudSync.uploadPlayListMusic(SyncPayloadBuilder.getInstance().buildSongPayload(playList.getCloudPlayListId(), playMusicTables.toArray(new PlayMusicTable[playMusicTables.size()])))
-                                .b(h.g.a_2.c())
-                                .a(h.g.a_2.c())
-                                .a(new ConditionalEventSubscriber());
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(Schedulers.io())
+                                .subscribe(new ConditionalEventSubscriber());
                         return null;
                     }
                 })
-                .b(h.g.a_2.c())
-                .a(h.a.b.a_2.a())
-                .a(new EventSubscriber<Void>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EventSubscriber<Void>() {
                     @Override
-                    public void a(Void aVoid) {
-                        super.a(aVoid);
+                    public void onNext(Void aVoid) {
+                        super.onNext(aVoid);
                         Resources resources = getAppContext().getResources();
                         String normalMessage = resources.getString(R.string.playlist_add_success, playList.getPlayListName());
                         String favoriteMessage = resources.getString(R.string.playlist_add_success, resources.getString(R.string.play_list_favorite));
@@ -315,8 +321,8 @@ public class SoundPlayListSelectFragment extends BaseFragment<ToolbarRecyclerBin
                     }
 
                     @Override
-                    public void G_() {
-                        super.G_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         // Additions to the favorite list also record a score event and refresh the
                         // cached favorites.
                         if (playList.getPlayListType() == PlayList.PlayListType.FAVORITE) {
@@ -336,7 +342,7 @@ public class SoundPlayListSelectFragment extends BaseFragment<ToolbarRecyclerBin
                         if (context == null) {
                             // Falls back to an application-level context when this fragment has
                             // none.
-                            context = SoundMusicApplication.initStatistics();
+                            context = SoundMusicApplication.getInstance();
                         }
                         String playListName = String.valueOf(result);
                         // Empty or whitespace-only names are rejected.
@@ -366,10 +372,10 @@ public class SoundPlayListSelectFragment extends BaseFragment<ToolbarRecyclerBin
                         // The cloud upload runs on its own, and the local list is updated without
                         // waiting for it.
                         PlayListCloudSync.uploadPlayList(newPlayList)
-                                .b(h.g.a_2.c())
-                                .c(h.g.a_2.c())
-                                .a(h.a.b.a_2.a())
-                                .a(new ConditionalEventSubscriber());
+                                .subscribeOn(Schedulers.io())
+                                .unsubscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new ConditionalEventSubscriber());
                         playListAdapter.addItem(newPlayList);
                         playListAdapter.notifyDataSetChanged();
                         // The new playlist receives the songs right away, which also closes this

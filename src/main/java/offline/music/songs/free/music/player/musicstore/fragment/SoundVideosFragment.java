@@ -91,7 +91,7 @@ public class SoundVideosFragment extends BaseFragment<RecyclerBinding2> implemen
         view1.findViewById(R.id.scan_audio_btn).setOnClickListener(v -> {
             Fragment parentFragment = getParentFragment();
             if (parentFragment instanceof SupportFragment) {
-                ((SupportFragment) parentFragment).a(new SoundLocalFragment());
+                ((SupportFragment) parentFragment).start(new SoundLocalFragment());
             }
         });
         headView.findViewById(R.id.iv_manager).setOnClickListener(v -> {
@@ -102,7 +102,7 @@ public class SoundVideosFragment extends BaseFragment<RecyclerBinding2> implemen
             // The presenter is built only for its side effect; no reference is kept here.
             new ListVideoPresenterImpl(repository, activity);
             if (parentFragment instanceof SupportFragment) {
-                ((SupportFragment) parentFragment).a(activity);
+                ((SupportFragment) parentFragment).start(activity);
             }
 
         });
@@ -112,7 +112,7 @@ public class SoundVideosFragment extends BaseFragment<RecyclerBinding2> implemen
         videosAdapter.setOnItemClickListener(this);
         videosAdapter.setOnItemChildClickListener(this);
 
-        // setPresenter must have run before the view is created, or this throws a
+        // accept must have run before the view is created, or this throws a
         // NullPointerException.
         presenter.start();
     }
@@ -120,7 +120,7 @@ public class SoundVideosFragment extends BaseFragment<RecyclerBinding2> implemen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Checked because setPresenter may never have been called.
+        // Checked because accept may never have been called.
         if (presenter != null) {
             presenter.release();
         }
@@ -195,7 +195,7 @@ public class SoundVideosFragment extends BaseFragment<RecyclerBinding2> implemen
     }
 
     @Override
-    public void setPresenter(ListVideoContract.ListVideoPresenter presenter) {
+    public void accept(ListVideoContract.ListVideoPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -212,7 +212,7 @@ public class SoundVideosFragment extends BaseFragment<RecyclerBinding2> implemen
     @Subscribe
     public void onEvent(EventSubscriber event) {
         // Either event reloads the list. The null check covers events that arrive before
-        // setPresenter.
+        // accept.
         if (presenter != null) {
             presenter.loadListVideos();
         }

@@ -4,9 +4,9 @@ import android.graphics.drawable.AnimationDrawable;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.bumptech.glide.c.d.a.t;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import h.l;
+import rx.Subscriber;
 
 import java.util.List;
 
@@ -24,6 +24,11 @@ import offline.music.songs.free.music.player.musicstore.adapter.ArtistAdapter;
 import offline.music.songs.free.music.player.utils.DisplayUtils;
 import offline.music.songs.free.music.player.utils.PrefsUtils;
 import com.raldeza.music.business.observer.BaseObserver;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Row for one artist: avatar, name, count of offline-playable tracks and a playing animation. When
@@ -39,7 +44,7 @@ public class ArtistHolder extends BaseViewHolder2<Artist, ArtistHolderBinding> {
     @Override
     public void bind(Artist data) {
         super.bind(data);
-        String playListId = PrefsUtils.getPlayListId();
+        String playListId = PrefsUtils.getPlayingListId();
         String avatarPath = data.getAvatarPath();
         // Only artists with no stored avatar and a name other than "<unknown>" start a lookup. The
         // "<unknown>" row never issues a request.
@@ -101,26 +106,26 @@ public class ArtistHolder extends BaseViewHolder2<Artist, ArtistHolderBinding> {
     //加载音乐数量
     private void loadMusicCount() {
         // Counts only tracks that are local MP3s or downloaded. An empty music list gives 0.
-        h.f_2
-                .a(new h.f_2.a_2<Integer>() {
+        Observable
+                .create(new Observable.OnSubscribe<Integer>() {
                     @Override
-                    public void call(l<? super Integer> e) {
+                    public void call(Subscriber<? super Integer> e) {
                         int count = 0;
                         for (Music music : data.getMusicList()) {
                             if (music.getMusicType() == Music.MusicType.LOCAL_MP3 || music.isDownloaded()) {
                                 count++;
                             }
                         }
-                        e.a(count);
-                        e.G_();
+                        e.onNext(count);
+                        e.onCompleted();
                     }
                 })
-                .b(h.g.a_2.c())
-                .a(h.a.b.a_2.a())
-                .a(new BaseObserver<Integer>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Integer>() {
                     @Override
-                    public void a(Integer value) {
-                        super.a(value);
+                    public void onNext(Integer value) {
+                        super.onNext(value);
                         // A null count is shown as 0.
                         binding.countText.setText(context.getString(R.string.local_scan_music_count, value == null ? 0 : value));
                     }
@@ -134,12 +139,12 @@ public class ArtistHolder extends BaseViewHolder2<Artist, ArtistHolderBinding> {
                         "YOUR_LASTFM_API_KEY",
                         artist.getArtist(),
                         "json")
-                .b(h.g.a_2.c())
-                .a(h.a.b.a_2.a())
-                .a(new BaseObserver<ArtistResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<ArtistResponse>() {
                     @Override
-                    public void a(ArtistResponse response) {
-                        super.a(response);
+                    public void onNext(ArtistResponse response) {
+                        super.onNext(response);
                         if (response == null) {
                             return;
                         }
@@ -171,14 +176,14 @@ public class ArtistHolder extends BaseViewHolder2<Artist, ArtistHolderBinding> {
     private void loadImage(Object object) {
         GlideHelper
                 .with(itemView)
-                .b(object)
-                .b(new com.bumptech.glide.c.d.c.c_2().c())
-                .b(new com.bumptech.glide.f.g_2()
-                        .b(new t(DisplayUtils.dpToPx(3.0F)))
-                        .a(R.mipmap.ic_default_cover)
-                        .b(R.mipmap.ic_default_cover)
+                .load(object)
+                .transition(new DrawableTransitionOptions().crossFade())
+                .apply(new RequestOptions()
+                        .transform(new RoundedCorners(DisplayUtils.dpToPx(3.0F)))
+                        .placeholder(R.mipmap.ic_default_cover)
+                        .error(R.mipmap.ic_default_cover)
                 )
-                .a(binding.coverImage);
+                .into(binding.coverImage);
     }
 
     //将图片保存到数据库里面
@@ -190,12 +195,12 @@ public class ArtistHolder extends BaseViewHolder2<Artist, ArtistHolderBinding> {
                 .getArtistDao()
                 .rx()
                 .update(data)
-                .b(h.g.a_2.c())
-                .a(h.a.b.a_2.a())
-                .a(new BaseObserver<Artist>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Artist>() {
                     @Override
-                    public void a(Artist data) {
-                        super.a(data);
+                    public void onNext(Artist data) {
+                        super.onNext(data);
                         loadImage(data.getAvatarPath());
                     }
                 });

@@ -17,8 +17,8 @@ public class CategoryHolder extends BaseViewHolder2<MenuItem, MenuHolderBinding>
     @Override
     public void bind(MenuItem data) {
         super.bind(data);
-        binding.itemText.setText(data.title);
-        binding.itemImage.setImageResource(data.icon);
+        binding.itemText.setText(data.titleRes);
+        binding.itemImage.setImageResource(data.iconRes);
         binding.menuItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

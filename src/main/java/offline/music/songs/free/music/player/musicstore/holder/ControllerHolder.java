@@ -18,8 +18,8 @@ public class ControllerHolder extends BasePlayingHolder<ExpandableItem, Controll
     }
 
     @Override
-    public void convert(ExpandableItem item) {
-        super.convert(item);
+    public void bind(ExpandableItem item) {
+        super.bind(item);
         List<MultiItemEntity> entities = item.getSubItems();
 
         // The online-list group header hides its more button with INVISIBLE, which keeps its

@@ -11,6 +11,8 @@ import offline.music.songs.free.music.player.utils.CoverUtils;
 import offline.music.songs.free.music.player.utils.DisplayUtils;
 import offline.music.songs.free.music.player.utils.NetworkUtils;
 import com.raldeza.music.business.observer.BaseObserver;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Song row with a download select box. Title and artist look disabled when the track cannot be
@@ -28,13 +30,13 @@ public class DownloadableSongHolder
         //加载图片
         GlideHelper
                 .with(itemView)
-                .b(CoverUtils.getCoverImage(data))
-                .b(new com.bumptech.glide.f.g_2()
-                        .b(R.mipmap.img_secound_default_img)
-                        .a(R.mipmap.img_secound_default_img)
-                        .a(DisplayUtils.dpToPx(64.0F), DisplayUtils.dpToPx(36.0F)))
-                .b(new com.bumptech.glide.c.d.c.c_2().c())
-                .a(binding.coverImage);
+                .load(CoverUtils.getCoverImage(data))
+                .apply(new RequestOptions()
+                        .error(R.mipmap.img_secound_default_img)
+                        .placeholder(R.mipmap.img_secound_default_img)
+                        .override(DisplayUtils.dpToPx(64.0F), DisplayUtils.dpToPx(36.0F)))
+                .transition(new DrawableTransitionOptions().crossFade())
+                .into(binding.coverImage);
 
         //本地文件加载一个标志
         boolean isDownload = data.isDownloaded();
@@ -64,10 +66,10 @@ public class DownloadableSongHolder
         binding.titleText.setText(data.getShowTitle());
 
         data.getArtistNameRx()
-                .a(new BaseObserver<String>() {
+                .subscribe(new BaseObserver<String>() {
                     @Override
-                    public void a(String value) {
-                        super.a(value);
+                    public void onNext(String value) {
+                        super.onNext(value);
                         // setText leaves compound drawables alone, so the download flag set above
                         // stays.
                         binding.artistText.setText(value);
@@ -106,7 +108,7 @@ public class DownloadableSongHolder
      */
     private void updateEnabledState(Music music) {
         boolean isAllowed = music.getMusicType() == Music.MusicType.LOCAL_MP3
-                || NetworkUtils.isNetworkConnected(context)
+                || NetworkUtils.isNetworkAvailable(context)
                 || music.isCached(context)
                 || music.isDownloaded();
         if (isAllowed) {

@@ -3,7 +3,7 @@ package offline.music.songs.free.music.player.musicstore.holder;
 import android.text.format.Formatter;
 import android.view.View;
 
-import com.bumptech.glide.c.d.a.t;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import offline.music.songs.free.music.player.R;
 import offline.music.songs.free.music.player.application.GlideHelper;
@@ -13,6 +13,8 @@ import offline.music.songs.free.music.player.dao.entity.Music;
 import offline.music.songs.free.music.player.utils.CoverUtils;
 import offline.music.songs.free.music.player.utils.DisplayUtils;
 import com.raldeza.music.business.observer.BaseObserver;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Selectable song row on the layout shared with PlayListHolder2. The artist name goes in the
@@ -27,36 +29,36 @@ public class LocalMusicHolder extends BaseViewHolder2<Music, ItemSelectedMusicBi
     public void bind(Music data) {
         super.bind(data);
         GlideHelper.with(itemView)
-                .b(CoverUtils.getCoverImage(data))
-                .b(new com.bumptech.glide.c.d.c.c_2().c())
-                .b(new com.bumptech.glide.f.g_2()
-                        .b(new t(DisplayUtils.dpToPx(4.0F)))
-                        .b(R.mipmap.img_secound_default_img)
-                        .a(R.mipmap.img_secound_default_img))
-                .a(binding.coverImage);
+                .load(CoverUtils.getCoverImage(data))
+                .transition(new DrawableTransitionOptions().crossFade())
+                .apply(new RequestOptions()
+                        .transform(new RoundedCorners(DisplayUtils.dpToPx(4.0F)))
+                        .error(R.mipmap.img_secound_default_img)
+                        .placeholder(R.mipmap.img_secound_default_img))
+                .into(binding.coverImage);
 
         // File size is shown only for downloaded tracks and is formatted for the current context's
         // locale.
         if (data.isDownloaded()) {//文件大小
-            binding.fileSizeText.setVisibility(View.VISIBLE);
-            binding.fileSizeText.setText(Formatter.formatFileSize(context, data.getFileSize()));
+            binding.sizeText.setVisibility(View.VISIBLE);
+            binding.sizeText.setText(Formatter.formatFileSize(context, data.getFileSize()));
         } else {
-            binding.fileSizeText.setVisibility(View.GONE);
+            binding.sizeText.setVisibility(View.GONE);
         }
 
         binding.titleText.setText(data.getShowTitle());
 
         data.getArtistNameRx()
-                .a(new BaseObserver<String>() {
+                .subscribe(new BaseObserver<String>() {
                     @Override
-                    public void a(String value) {
-                        super.a(value);
-                        binding.subtitleText.setText(value);
+                    public void onNext(String value) {
+                        super.onNext(value);
+                        binding.artistText.setText(value);
                     }
                 });
 
         // The checkbox mirrors the track's isSelected field. Menu button visibility is not set
         // here and keeps whatever the layout or an earlier bind gave it.
-        binding.selectBox.setChecked(data.isSelected);
+        binding.checkBox.setChecked(data.isSelected);
     }
 }

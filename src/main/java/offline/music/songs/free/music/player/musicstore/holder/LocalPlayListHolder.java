@@ -7,7 +7,7 @@ import android.view.View;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.raldeza.music.business.observer.BaseObserver;
 
-import h.m;
+import rx.Subscription;
 
 import offline.music.songs.free.music.player.R;
 import offline.music.songs.free.music.player.binding.ItemLocalPlayListBinding;
@@ -17,19 +17,22 @@ import offline.music.songs.free.music.player.dao.entity.MusicDao;
 import offline.music.songs.free.music.player.musicstore.repository.HasPlayListAdapter;
 import offline.music.songs.free.music.player.utils.MusicUtils;
 import offline.music.songs.free.music.player.utils.PrefsUtils;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class LocalPlayListHolder extends BasePlayingHolder<MultiItemEntity, ItemLocalPlayListBinding> {
     /**
      * Holds the count query started by the latest bind, and each bind replaces it.
      */
-    private m countSubscription;
+    private Subscription countSubscription;
     public LocalPlayListHolder(ItemLocalPlayListBinding binding, HasPlayListAdapter adapter) {
         super(binding, adapter);
     }
 
     @Override
-    public void convert(MultiItemEntity entity) {
-        super.convert(entity);
+    public void bind(MultiItemEntity entity) {
+        super.bind(entity);
         // The local list is matched by the fixed id LOCAL_PLAY_LIST_ID rather than by an entity
         // id.
         boolean playing = TextUtils.equals(PrefsUtils.getPlayingListId(), "LOCAL_PLAY_LIST_ID");
@@ -51,24 +54,24 @@ public class LocalPlayListHolder extends BasePlayingHolder<MultiItemEntity, Item
     private void loadLocalMusicCount() {
         // A countSubscription left from an earlier bind is handled here before the field is
         // overwritten.
-        if (countSubscription != null && !countSubscription.b()) {
-            countSubscription.p_();
+        if (countSubscription != null && !countSubscription.isUnsubscribed()) {
+            countSubscription.unsubscribe();
         }
         // The count is music rows that are local MP3 or downloaded (a row matching both counts
         // once) plus the size of MusicUtils.loadVideoList. For example, 12 rows and 3 videos show
         // 15.
-        countSubscription = h.f_2.a((h.f_2.a_2<Long>) subscriber -> {
-            subscriber.a(DatabaseManager.getInstance().getSession().getMusicDao().queryBuilder()
+        countSubscription = Observable.create((Observable.OnSubscribe<Long>) subscriber -> {
+            subscriber.onNext(DatabaseManager.getInstance().getSession().getMusicDao().queryBuilder()
                     .whereOr(MusicDao.Properties.MusicType.eq(Music.MusicType.LOCAL_MP3.ordinal())
                             , MusicDao.Properties.Downloaded.eq(true)).buildCount().count());
-            subscriber.G_();
-        }).c(aLong -> aLong + MusicUtils.loadVideoList(context).size())
-                .b(h.g.a_2.c())
-                .a(h.a.b.a_2.a())
-                .a(new BaseObserver<Long>() {
+            subscriber.onCompleted();
+        }).map(aLong -> aLong + MusicUtils.loadVideoList(context).size())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Long>() {
                     @Override
-                    public void a(Long aLong) {
-                        super.a(aLong);
+                    public void onNext(Long aLong) {
+                        super.onNext(aLong);
                         binding.countText.setText(context.getString(R.string.integer, aLong));
                     }
                 });

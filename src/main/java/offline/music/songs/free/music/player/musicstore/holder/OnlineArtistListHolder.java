@@ -15,6 +15,7 @@ import offline.music.songs.free.music.player.data.AppSettings;
 import offline.music.songs.free.music.player.data.Artist2;
 import offline.music.songs.free.music.player.musicstore.adapter.OnlineArtistListAdapter;
 import offline.music.songs.free.music.player.utils.PrefsUtils;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 public class OnlineArtistListHolder extends BaseQuickHolder<Artist2, ContentItemBinding> {
     private OnlineArtistListAdapter adapter;
@@ -26,24 +27,24 @@ public class OnlineArtistListHolder extends BaseQuickHolder<Artist2, ContentItem
     }
 
     @Override
-    public void convert(Artist2 item, List<Object> payloads) {
-        super.convert(item, payloads);
+    public void bind(Artist2 item, List<Object> payloads) {
+        super.bind(item, payloads);
         // Empty payloads mean a full bind, and any payload only refreshes the selection state.
         if (payloads.isEmpty()) {
-            convert(item);
+            bind(item);
         } else {
             updateSelection();
         }
     }
 
     @Override
-    public void convert(Artist2 item) {
-        super.convert(item);
+    public void bind(Artist2 item) {
+        super.bind(item);
         updateSelection();
-        binding.title.setText(this.item.getName());
-        GlideHelper.with(binding.getRoot()).b(this.item.getCoverUrl())
-                .b(new com.bumptech.glide.c.d.c.c_2().c())
-                .a(binding.image);
+        binding.title.setText(this.data.getName());
+        GlideHelper.with(binding.getRoot()).load(this.data.getCoverUrl())
+                .transition(new DrawableTransitionOptions().crossFade())
+                .into(binding.image);
     }
 
     @Override
@@ -55,7 +56,7 @@ public class OnlineArtistListHolder extends BaseQuickHolder<Artist2, ContentItem
     }
 
     private void updateSelection() {
-        boolean playing = TextUtils.equals(PrefsUtils.getPlayingListId(), item.getOnlineArtistKey());
+        boolean playing = TextUtils.equals(PrefsUtils.getPlayingListId(), data.getOnlineArtistKey());
         // adapter is only read when playing is true, so the button is selected only for the
         // playing artist while the adapter is in select mode.
         binding.playPauseButton.setSelected(playing && adapter.isSelectMode());

@@ -22,6 +22,8 @@ import offline.music.songs.free.music.player.ui.search.interactor.PlayListInfoSy
 import offline.music.songs.free.music.player.utils.DisplayUtils;
 import offline.music.songs.free.music.player.utils.NetworkUtils;
 import offline.music.songs.free.music.player.utils.PrefsUtils;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 public class OnlinePlayListHolder extends BasePlayingHolder<OnlinePlayList, ItemOnlinePlayListBinding> {
     /**
@@ -34,16 +36,16 @@ public class OnlinePlayListHolder extends BasePlayingHolder<OnlinePlayList, Item
     }
 
     @Override
-    public void convert(OnlinePlayList onlinePlayList) {
-        super.convert(onlinePlayList);
+    public void bind(OnlinePlayList onlinePlayList) {
+        super.bind(onlinePlayList);
         boolean playing = TextUtils.equals(PrefsUtils.getPlayingListId(), onlinePlayList.getPlayingListIdSoundMethod());
-        GlideHelper.with(context).b(onlinePlayList.getDisPlayCoverSoundMethod())
-                .b(new com.bumptech.glide.c.d.c.c_2().c())
-                .b(new com.bumptech.glide.f.g_2()
-                        .f()
-                        .b(R.mipmap.img_secound_default_img)
-                        .a(R.mipmap.img_secound_default_img))
-                .a(binding.coverImage);
+        GlideHelper.with(context).load(onlinePlayList.getDisPlayCoverSoundMethod())
+                .transition(new DrawableTransitionOptions().crossFade())
+                .apply(new RequestOptions()
+                        .centerCrop()
+                        .error(R.mipmap.img_secound_default_img)
+                        .placeholder(R.mipmap.img_secound_default_img))
+                .into(binding.coverImage);
         binding.nameText.setText(onlinePlayList.getDisPlayNameSoundMethod());
         binding.countText.setVisibility(View.VISIBLE);
         loadTrackCount(onlinePlayList);
@@ -101,14 +103,14 @@ public class OnlinePlayListHolder extends BasePlayingHolder<OnlinePlayList, Item
                 playListInteractor = new PlayListInfoSyncImpl();
             }
             playListInteractor.syncPlayList(onlinePlayList)
-                    .a(new BaseObserver<OnlinePlayList>() {
+                    .subscribe(new BaseObserver<OnlinePlayList>() {
                         @Override
-                        public void a(OnlinePlayList targetPlayList) {
-                            super.a(targetPlayList);
+                        public void onNext(OnlinePlayList targetPlayList) {
+                            super.onNext(targetPlayList);
                             // The holder may be rebound to another list before the sync returns,
                             // so only a result equal to the current item is applied.
-                            if (item.equals(targetPlayList)) {
-                                item.setMusicCount(targetPlayList.getMusicCount());
+                            if (data.equals(targetPlayList)) {
+                                data.setMusicCount(targetPlayList.getMusicCount());
                                 binding.countText.setText(context.getString(R.string.play_list_count, targetPlayList.getMusicCount()));
                             }
                         }
@@ -121,7 +123,7 @@ public class OnlinePlayListHolder extends BasePlayingHolder<OnlinePlayList, Item
 
     private void updateEnabledState(Context context) {
         // Online lists show their name and count disabled whenever the network is down.
-        if (!NetworkUtils.isNetworkConnected(this.context)) {
+        if (!NetworkUtils.isNetworkAvailable(this.context)) {
             binding.nameText.setEnabled(false);
             binding.countText.setEnabled(false);
 

@@ -20,8 +20,8 @@ public class PlayListAddNewHolder extends BasePlayingHolder<TypedItem, ItemPlayL
     }
 
     @Override
-    public void convert(TypedItem item) {
-        super.convert(item);
+    public void bind(TypedItem item) {
+        super.bind(item);
 
     }
 }

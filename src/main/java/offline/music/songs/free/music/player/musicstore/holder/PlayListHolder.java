@@ -22,6 +22,11 @@ import offline.music.songs.free.music.player.musicstore.repository.HasPlayListAd
 import offline.music.songs.free.music.player.utils.DisplayUtils;
 import offline.music.songs.free.music.player.utils.NetworkUtils;
 import offline.music.songs.free.music.player.utils.PrefsUtils;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 public class PlayListHolder extends BasePlayingHolder<PlayList, ItemPlayListBinding> {
     public PlayListHolder(ItemPlayListBinding listBinding, HasPlayListAdapter adapter) {
@@ -29,30 +34,30 @@ public class PlayListHolder extends BasePlayingHolder<PlayList, ItemPlayListBind
     }
 
     @Override
-    public void convert(PlayList playList) {
-        super.convert(playList);
+    public void bind(PlayList playList) {
+        super.bind(playList);
         boolean playing = TextUtils.equals(PrefsUtils.getPlayingListId(), playList.getPlayingListIdSoundMethod());
-        GlideHelper.with(context).b(playList.getPicPath())
-                .b(new com.bumptech.glide.c.d.c.c_2().c())
-                .b(new com.bumptech.glide.f.g_2()
-                        .f()
-                        .b(playList.getDefaultPic())
-                        .a(playList.getDefaultPic()))
-                .a(binding.coverImage);
+        GlideHelper.with(context).load(playList.getPicPath())
+                .transition(new DrawableTransitionOptions().crossFade())
+                .apply(new RequestOptions()
+                        .centerCrop()
+                        .error(playList.getDefaultPic())
+                        .placeholder(playList.getDefaultPic()))
+                .into(binding.coverImage);
         binding.nameText.setText(playList.getDisPlayName(itemView.getContext()));
         binding.countText.setVisibility(View.VISIBLE);
         // The track count comes from the list's PlayMusicTable entries, and the same entries
         // decide the enabled state.
-        h.f_2.a((h.f_2.a_2<List<PlayMusicTable>>) subscriber -> {
-            subscriber.a(playList.getPlayMusicTables());
-            subscriber.G_();
-        }).a(playMusicTables -> playMusicTables != null)
-                .b(h.g.a_2.c())
-                .a(h.a.b.a_2.a())
-                .a(new BaseObserver<List<PlayMusicTable>>() {
+        Observable.create((Observable.OnSubscribe<List<PlayMusicTable>>) subscriber -> {
+            subscriber.onNext(playList.getPlayMusicTables());
+            subscriber.onCompleted();
+        }).filter(playMusicTables -> playMusicTables != null)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<List<PlayMusicTable>>() {
                     @Override
-                    public void a(final List<PlayMusicTable> playMusicTables) {
-                        super.a(playMusicTables);
+                    public void onNext(final List<PlayMusicTable> playMusicTables) {
+                        super.onNext(playMusicTables);
                         binding.countText.setText(context.getString(R.string.play_list_count, playMusicTables.size()));
                         updateEnabledState(context, playMusicTables);
                     }
@@ -101,7 +106,7 @@ public class PlayListHolder extends BasePlayingHolder<PlayList, ItemPlayListBind
     private void updateEnabledState(Context context, List<PlayMusicTable> tables) {
         // The text is disabled only when offline and no track can play without the network. One
         // cached, downloaded or local MP3 track keeps it enabled.
-        if (!NetworkUtils.isNetworkConnected(this.context) && !hasPlayableMusic(context, tables)) {
+        if (!NetworkUtils.isNetworkAvailable(this.context) && !hasPlayableMusic(context, tables)) {
             binding.nameText.setEnabled(false);
             binding.countText.setEnabled(false);
 

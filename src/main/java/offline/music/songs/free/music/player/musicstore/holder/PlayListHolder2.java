@@ -3,7 +3,7 @@ package offline.music.songs.free.music.player.musicstore.holder;
 import android.graphics.Color;
 import android.view.View;
 
-import com.bumptech.glide.c.d.a.t;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import offline.music.songs.free.music.player.R;
 import offline.music.songs.free.music.player.application.GlideHelper;
@@ -12,6 +12,8 @@ import offline.music.songs.free.music.player.base.recyclerview.helper.Highlighta
 import offline.music.songs.free.music.player.binding.ItemSelectedMusicBinding;
 import offline.music.songs.free.music.player.data.IPlayList;
 import offline.music.songs.free.music.player.utils.DisplayUtils;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Play list row with a select checkbox and a menu button.
@@ -29,18 +31,18 @@ public class PlayListHolder2 extends BaseViewHolder2<IPlayList, ItemSelectedMusi
         // With no cover, no load starts, so the image view keeps what it showed before.
         if (object != null) {
             GlideHelper.with(itemView)
-                    .b(object)
-                    .b(new com.bumptech.glide.f.g_2()
-                            .b(new t(DisplayUtils.dpToPx(4.0F)))
-                            .b(R.mipmap.img_secound_default_img)
-                            .a(R.mipmap.img_secound_default_img))
-                    .b(new com.bumptech.glide.c.d.c.c_2().c())
-                    .a(binding.coverImage);
+                    .load(object)
+                    .apply(new RequestOptions()
+                            .transform(new RoundedCorners(DisplayUtils.dpToPx(4.0F)))
+                            .error(R.mipmap.img_secound_default_img)
+                            .placeholder(R.mipmap.img_secound_default_img))
+                    .transition(new DrawableTransitionOptions().crossFade())
+                    .into(binding.coverImage);
         }
         binding.titleText.setText(data.getDisPlayNameSoundMethod());
         // The layout is shared with LocalMusicHolder, which fills the subtitle, so subtitle and
         // menu visibility are set on every bind.
-        binding.subtitleText.setVisibility(View.GONE);//隐藏
+        binding.artistText.setVisibility(View.GONE);//隐藏
         binding.menuButton.setVisibility(View.VISIBLE);//显示
         binding.menuButton.setOnClickListener(new View.OnClickListener() {//点击事件
             @Override
@@ -51,7 +53,7 @@ public class PlayListHolder2 extends BaseViewHolder2<IPlayList, ItemSelectedMusi
         });
 
 
-        binding.selectBox.setChecked(data.isSelected());//checkBox
+        binding.checkBox.setChecked(data.isSelected());//checkBox
     }
 
     @Override

@@ -3,7 +3,7 @@ package offline.music.songs.free.music.player.musicstore.holder;
 import android.graphics.Color;
 import android.view.View;
 
-import com.bumptech.glide.c.d.a.t;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import offline.music.songs.free.music.player.R;
 import offline.music.songs.free.music.player.application.GlideHelper;
@@ -15,6 +15,8 @@ import offline.music.songs.free.music.player.dao.entity.PlayMusicTable;
 import offline.music.songs.free.music.player.utils.CoverUtils;
 import offline.music.songs.free.music.player.utils.DisplayUtils;
 import com.raldeza.music.business.observer.BaseObserver;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Row for a play music table entry. It can be highlighted through Highlightable.
@@ -40,20 +42,20 @@ public class PlayMusicTableHolder
         //加载图片
         GlideHelper
                 .with(itemView)
-                .b(CoverUtils.getCoverImage(music))
-                .b(new com.bumptech.glide.c.d.c.c_2().c())
-                .b(new com.bumptech.glide.f.g_2()
-                        .a(R.mipmap.img_secound_default_img)
-                        .b(R.mipmap.img_secound_default_img)
-                        .b(new t(DisplayUtils.dpToPx(4.0F))))
-                .a(binding.coverImage);
+                .load(CoverUtils.getCoverImage(music))
+                .transition(new DrawableTransitionOptions().crossFade())
+                .apply(new RequestOptions()
+                        .placeholder(R.mipmap.img_secound_default_img)
+                        .error(R.mipmap.img_secound_default_img)
+                        .transform(new RoundedCorners(DisplayUtils.dpToPx(4.0F))))
+                .into(binding.coverImage);
         binding.titleText.setText(music.getShowTitle());
 
         music.getArtistNameRx()
-                .a(new BaseObserver<String>() {
+                .subscribe(new BaseObserver<String>() {
                     @Override
-                    public void a(String value) {
-                        super.a(value);
+                    public void onNext(String value) {
+                        super.onNext(value);
                         binding.artistText.setText(value);
                     }
                 });

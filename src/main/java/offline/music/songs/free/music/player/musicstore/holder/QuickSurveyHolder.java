@@ -1,6 +1,6 @@
 package offline.music.songs.free.music.player.musicstore.holder;
 
-import com.bumptech.glide.c.d.a.t;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import offline.music.songs.free.music.player.R;
@@ -9,6 +9,9 @@ import offline.music.songs.free.music.player.application.SoundMusicApplication;
 import offline.music.songs.free.music.player.binding.QuickSurveyLayoutBinding;
 import offline.music.songs.free.music.player.musicstore.repository.HasPlayListAdapter;
 import offline.music.songs.free.music.player.utils.DisplayUtils;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 public class QuickSurveyHolder extends BasePlayingHolder<MultiItemEntity, QuickSurveyLayoutBinding> {
 
@@ -20,14 +23,14 @@ public class QuickSurveyHolder extends BasePlayingHolder<MultiItemEntity, QuickS
     }
 
     @Override
-    public void convert(MultiItemEntity entity) {
-        super.convert(entity);
+    public void bind(MultiItemEntity entity) {
+        super.bind(entity);
         // Loads the fixed bundled survey background into bgImg. The only size given is 4 dp
         // converted to pixels.
-        GlideHelper.with(SoundMusicApplication.initStatistics())
-                .b(Integer.valueOf(R.mipmap.img_quick_survey_bg))
-                .b(new com.bumptech.glide.f.g_2()
-                        .b(new com.bumptech.glide.c.i_2(new com.bumptech.glide.c.d.a.g_2(), new t(DisplayUtils.dpToPx(4.0F)))))
-                .a(binding.bgImg);
+        GlideHelper.with(SoundMusicApplication.getInstance())
+                .load(Integer.valueOf(R.mipmap.img_quick_survey_bg))
+                .apply(new RequestOptions()
+                        .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(DisplayUtils.dpToPx(4.0F)))))
+                .into(binding.bgImg);
     }
 }

@@ -10,6 +10,8 @@ import offline.music.songs.free.music.player.dao.entity.Music;
 import offline.music.songs.free.music.player.utils.CoverUtils;
 import offline.music.songs.free.music.player.utils.DisplayUtils;
 import com.raldeza.music.business.observer.BaseObserver;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Song row. Selection and the playing animation are set through setSelectedState, not bind.
@@ -25,13 +27,13 @@ public class SongHolder extends BaseMusicHolder<Music, HolderPlaylistDetailBindi
         //加载图片
         GlideHelper
                 .with(itemView)
-                .b(CoverUtils.getCoverImage(data))
-                .b(new com.bumptech.glide.f.g_2()
-                        .b(R.mipmap.img_secound_default_img)
-                        .a(R.mipmap.img_secound_default_img)
-                        .a(DisplayUtils.dpToPx(64.0F), DisplayUtils.dpToPx(36.0F)))
-                .b(new com.bumptech.glide.c.d.c.c_2().c())
-                .a(binding.coverImage);
+                .load(CoverUtils.getCoverImage(data))
+                .apply(new RequestOptions()
+                        .error(R.mipmap.img_secound_default_img)
+                        .placeholder(R.mipmap.img_secound_default_img)
+                        .override(DisplayUtils.dpToPx(64.0F), DisplayUtils.dpToPx(36.0F)))
+                .transition(new DrawableTransitionOptions().crossFade())
+                .into(binding.coverImage);
 
         // The flag is visible only for downloaded tracks. GONE hands its space to the neighbouring
         // views.
@@ -41,10 +43,10 @@ public class SongHolder extends BaseMusicHolder<Music, HolderPlaylistDetailBindi
 
         //获取artistName
         data.getArtistNameRx()
-                .a(new BaseObserver<String>() {
+                .subscribe(new BaseObserver<String>() {
                     @Override
-                    public void a(String value) {
-                        super.a(value);
+                    public void onNext(String value) {
+                        super.onNext(value);
                         binding.artistText.setText(value);
                     }
                 });

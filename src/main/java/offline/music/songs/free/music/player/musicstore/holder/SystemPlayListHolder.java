@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.raldeza.music.business.observer.BaseObserver;
 
-import h.m;
+import rx.Subscription;
 
 import java.util.List;
 
@@ -21,19 +21,22 @@ import offline.music.songs.free.music.player.like.store.LikeUtils;
 import offline.music.songs.free.music.player.musicstore.adapter.PlayListAdapter;
 import offline.music.songs.free.music.player.musicstore.repository.HasPlayListAdapter;
 import offline.music.songs.free.music.player.utils.PrefsUtils;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class SystemPlayListHolder extends BasePlayingHolder<PlayList, ItemLocalPlayListBinding> {
     /**
      * Holds the count query started by the latest bind, and each bind replaces it.
      */
-    private m countSubscription;
+    private Subscription countSubscription;
     public SystemPlayListHolder(ItemLocalPlayListBinding listBinding, HasPlayListAdapter adapter) {
         super(listBinding, adapter);
     }
 
     @Override
-    public void convert(PlayList playList) {
-        super.convert(playList);
+    public void bind(PlayList playList) {
+        super.bind(playList);
         boolean playing = TextUtils.equals(PrefsUtils.getPlayingListId(), playList.getPlayingListIdSoundMethod());
         binding.icon.setImageResource(playList.getDefaultIcon());
         // In SELECT mode the recently added list is titled as local music. In every other case the
@@ -59,16 +62,16 @@ public class SystemPlayListHolder extends BasePlayingHolder<PlayList, ItemLocalP
                 binding.countText.setText(context.getString(R.string.integer, LikeUtils.countLiked()));
             } else {
                 // Other lists show their PlayMusicTable row count, and a null list counts as 0.
-                h.f_2.a((h.f_2.a_2<Integer>) subscriber -> {
+                Observable.create((Observable.OnSubscribe<Integer>) subscriber -> {
                     List<PlayMusicTable> playMusicTables = playList.getPlayMusicTables();
-                    subscriber.a(playMusicTables == null ? 0 : playMusicTables.size());
-                    subscriber.G_();
-                }).b(h.g.a_2.c())
-                        .a(h.a.b.a_2.a())
-                        .a(new BaseObserver<Integer>() {
+                    subscriber.onNext(playMusicTables == null ? 0 : playMusicTables.size());
+                    subscriber.onCompleted();
+                }).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new BaseObserver<Integer>() {
                             @Override
-                            public void a(Integer i) {
-                                super.a(i);
+                            public void onNext(Integer i) {
+                                super.onNext(i);
                                 binding.countText.setText(context.getString(R.string.integer, i));
                             }
                         });
@@ -96,21 +99,21 @@ public class SystemPlayListHolder extends BasePlayingHolder<PlayList, ItemLocalP
     }
 
     private void loadLocalMusicCount() {
-        if (countSubscription != null && !countSubscription.b()) {
-            countSubscription.p_();
+        if (countSubscription != null && !countSubscription.isUnsubscribed()) {
+            countSubscription.unsubscribe();
         }
         // Counts music rows that are downloaded or local MP3, each row once. Unlike
         // LocalPlayListHolder, video entries are not added.
-        countSubscription = h.f_2.a((h.f_2.a_2<Long>) subscriber -> {
-            subscriber.a(DatabaseManager.getInstance().getSession().getMusicDao().queryBuilder()
+        countSubscription = Observable.create((Observable.OnSubscribe<Long>) subscriber -> {
+            subscriber.onNext(DatabaseManager.getInstance().getSession().getMusicDao().queryBuilder()
                     .whereOr(MusicDao.Properties.Downloaded.eq(true)
                             , MusicDao.Properties.MusicType.eq(Music.MusicType.LOCAL_MP3.ordinal())).count());
-        }).b(h.g.a_2.c())
-                .a(h.a.b.a_2.a())
-                .a(new BaseObserver<Long>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Long>() {
                     @Override
-                    public void a(Long aLong) {
-                        super.a(aLong);
+                    public void onNext(Long aLong) {
+                        super.onNext(aLong);
                         binding.countText.setText(context.getString(R.string.integer, aLong));
                     }
                 });

@@ -10,6 +10,9 @@ import java.util.List;
 
 import offline.music.songs.free.music.player.data.Artist2;
 import offline.music.songs.free.music.player.net.SoundApiFactory;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Pages through artists, 20 per request, and tracks whether more remain.
@@ -30,8 +33,8 @@ public class ArtistListPresenter implements ArtistListContract.ArtistListBaseVie
     }
 
     public void loadArtists(final boolean loadMore){
-        SoundApiFactory.getCachedLoggingApi(context).getArtists(page,20)
-                .c(new h.c.e_2<ApiResponse<ArrayList<Artist2>>, List<Artist2>>() {
+        SoundApiFactory.getCachedLoggingApi(context).getSingerList(page,20)
+                .map(new Func1<ApiResponse<ArrayList<Artist2>>, List<Artist2>>() {
                     @Override
                     public List<Artist2> call(ApiResponse<ArrayList<Artist2>> response) {
                         // A missing or empty page ends paging and passes null to showArtists,
@@ -44,20 +47,20 @@ public class ArtistListPresenter implements ArtistListContract.ArtistListBaseVie
                         return response.getData();
                     }
                 })
-                .b(h.g.a_2.c())
-                .a(h.a.b.a_2.a())
-                .a(new BaseObserver<List<Artist2>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<List<Artist2>>() {
                     @Override
-                    public void a(List<Artist2> artist2s) {
-                        super.a(artist2s);
+                    public void onNext(List<Artist2> artist2s) {
+                        super.onNext(artist2s);
                         if (view!=null){
                             view.showArtists(artist2s);
                         }
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         if (view!=null){
                             // On error, the load-more control is shown only if this was a
                             // load-more request.
@@ -66,8 +69,8 @@ public class ArtistListPresenter implements ArtistListContract.ArtistListBaseVie
                     }
 
                     @Override
-                    public void G_() {
-                        super.G_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         if (view!=null){
                             view.hideLoading();
                         }

@@ -1,6 +1,6 @@
 package offline.music.songs.free.music.player.musicstore.presenter;
 
-import h.m;
+import rx.Subscription;
 
 import com.raldeza.music.business.observer.BaseObserver;
 
@@ -8,6 +8,9 @@ import java.util.List;
 
 import offline.music.songs.free.music.player.musicstore.repository.ListVideoRepository;
 import offline.music.songs.free.music.player.ui.listvideo.model.ListVideo;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for local videos that collects load subscriptions so release can handle them together.
@@ -15,7 +18,7 @@ import offline.music.songs.free.music.player.ui.listvideo.model.ListVideo;
 public class ListVideoPresenterImpl implements ListVideoContract.ListVideoPresenter {
     private ListVideoRepository repository;
     private ListVideoContract.ListVideoView view;
-    private h.h.b_2 subscriptions = new h.h.b_2();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     public ListVideoPresenterImpl(ListVideoRepository repository, ListVideoContract.ListVideoView view) {
         this.repository = repository;
@@ -32,25 +35,25 @@ public class ListVideoPresenterImpl implements ListVideoContract.ListVideoPresen
 
     @Override
     public void release() {
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     @Override
     public void loadListVideos() {
-        m subscription = repository.getListVideos()
-                .b(h.g.a_2.c())
-                .a(h.a.b.a_2.a())
-                .a(new BaseObserver<List<ListVideo>>() {
+        Subscription subscription = repository.getListVideos()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<List<ListVideo>>() {
                     @Override
-                    public void a(List<ListVideo> listVideos) {
-                        super.a(listVideos);
+                    public void onNext(List<ListVideo> listVideos) {
+                        super.onNext(listVideos);
                         if (view != null) {
                             view.showListVideos(listVideos);
                         }
                     }
                 });
         // Each load adds to subscriptions, and release acts on the whole set in one call.
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override

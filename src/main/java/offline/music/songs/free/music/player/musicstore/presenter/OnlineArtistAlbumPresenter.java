@@ -14,6 +14,9 @@ import offline.music.songs.free.music.player.data.OnlineArtistAlbum;
 import offline.music.songs.free.music.player.net.SoundApiFactory;
 import offline.music.songs.free.music.player.ui.search.interactor.OnlinePlayListCallback;
 import offline.music.songs.free.music.player.ui.search.interactor.OnlinePlayListFavoriteInteractorImpl;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Loads an artist's albums page by page, 20 per request, and forwards results to the view.
@@ -37,19 +40,19 @@ public class OnlineArtistAlbumPresenter implements OnlineArtistAlbumContract.Onl
     public void loadAlbums() {
         // The page number is read when the request is built, so concurrent calls ask for the same
         // page.
-        SoundApiFactory.getCachedLoggingApi(context).getArtistAlbums(artist.getArtistId(), page, 20)
-                .c(new h.c.e_2<ApiResponse<ArrayList<OnlineArtistAlbum>>, List<OnlineArtistAlbum>>() {
+        SoundApiFactory.getCachedLoggingApi(context).getSingerRecordList(artist.getArtistId(), page, 20)
+                .map(new Func1<ApiResponse<ArrayList<OnlineArtistAlbum>>, List<OnlineArtistAlbum>>() {
                     @Override
                     public List<OnlineArtistAlbum> call(ApiResponse<ArrayList<OnlineArtistAlbum>> response) {
                         return response.getData();
                     }
                 })
-                .b(h.g.a_2.c())
-                .a(h.a.b.a_2.a())
-                .a(new BaseObserver<List<OnlineArtistAlbum>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<List<OnlineArtistAlbum>>() {
                     @Override
-                    public void a(List<OnlineArtistAlbum> t) {
-                        super.a(t);
+                    public void onNext(List<OnlineArtistAlbum> t) {
+                        super.onNext(t);
                         // The page advances only on a non-empty result, so an empty page is
                         // requested again next time.
                         if (t != null && t.size() > 0) {
@@ -63,16 +66,16 @@ public class OnlineArtistAlbumPresenter implements OnlineArtistAlbumContract.Onl
                     }
 
                     @Override
-                    public void G_() {
-                        super.G_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         if (view != null) {
                             view.hideLoading();
                         }
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         if (view != null) {
                             view.showError();
                         }

@@ -4,6 +4,7 @@ import java.util.List;
 
 import offline.music.songs.free.music.player.base.Action;
 import offline.music.songs.free.music.player.data.IPlayList;
+import rx.Observable;
 
 /**
  * Common operations for local and online playlist sources.
@@ -11,10 +12,10 @@ import offline.music.songs.free.music.player.data.IPlayList;
 public interface PlayListContract {
     interface PlayListRepository<V extends IPlayList> extends Action{
 
-        h.f_2<List<V>> loadItems();
+        Observable<List<V>> loadItems();
 
         void saveItems(List<V> items);
 
-        h.f_2<Void> removeItems(List<V> items);
+        Observable<Void> removeItems(List<V> items);
     }
 }

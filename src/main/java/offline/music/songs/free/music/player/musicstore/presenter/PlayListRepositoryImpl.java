@@ -4,8 +4,9 @@ import java.util.List;
 
 import offline.music.songs.free.music.player.data.IPlayList;
 import offline.music.songs.free.music.player.musicstore.repository.ListRepository;
-import offline.music.songs.free.music.player.musicstore.repository.LocalPlayListRepository;
 import offline.music.songs.free.music.player.musicstore.repository.OnlinePlayListRepository;
+import offline.music.songs.free.music.player.musicstore.repository.PlayListRepository;
+import rx.Observable;
 
 /**
  * Routes playlist operations to a local or online source.
@@ -15,11 +16,11 @@ public class PlayListRepositoryImpl implements PlayListContract.PlayListReposito
 
     public PlayListRepositoryImpl(boolean isLocal) {
         // The source is chosen once, at construction, and never changes.
-        source = isLocal ? new LocalPlayListRepository() : new OnlinePlayListRepository();
+        source = isLocal ? new PlayListRepository() : new OnlinePlayListRepository();
     }
 
     @Override
-    public h.f_2<List<IPlayList>> loadItems() {
+    public Observable<List<IPlayList>> loadItems() {
         return source.queryAll();
     }
 
@@ -30,7 +31,7 @@ public class PlayListRepositoryImpl implements PlayListContract.PlayListReposito
     }
 
     @Override
-    public h.f_2<Void> removeItems(List<IPlayList> items) {
+    public Observable<Void> removeItems(List<IPlayList> items) {
         return source.deleteItems(items);
     }
 

@@ -1,6 +1,6 @@
 package offline.music.songs.free.music.player.musicstore.presenter;
 
-import h.l;
+import rx.Subscriber;
 
 import com.raldeza.music.business.tracking.FirebaseTracker;
 import com.raldeza.music.business.observer.BaseObserver;
@@ -11,20 +11,24 @@ import java.util.List;
 import offline.music.songs.free.music.player.dao.entity.Music;
 import offline.music.songs.free.music.player.data.Artist2;
 import offline.music.songs.free.music.player.data.MusicEntity;
-import offline.music.songs.free.music.player.musicstore.repository.YouTubeVideoSearchInteractor;
+import offline.music.songs.free.music.player.musicstore.repository.ArtistVideoSearchInteractor;
 import offline.music.songs.free.music.player.net.model.YouTubeVideo;
 import offline.music.songs.free.music.player.eventbus.EventSubscriber;
 import offline.music.songs.free.music.player.ui.search.interactor.MusicEntityConverter;
 import offline.music.songs.free.music.player.ui.search.interactor.MusicEntityDbConverter;
 import offline.music.songs.free.music.player.ui.search.interactor.PlayListInteractor;
 import offline.music.songs.free.music.player.utils.AppContextUtils;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Loads an artist's videos and converts entities to Music for playback.
  */
 public class YouTubeVideoPresenter implements YouTubeVideoContract.YouTubeVideoBaseView {
     private YouTubeVideoContract.YouTubeVideoView view;
-    private YouTubeVideoSearchInteractor repository;
+    private ArtistVideoSearchInteractor repository;
     private MusicEntityConverter musicInteractor;
 
     /**
@@ -32,7 +36,7 @@ public class YouTubeVideoPresenter implements YouTubeVideoContract.YouTubeVideoB
      */
     public YouTubeVideoPresenter(YouTubeVideoContract.YouTubeVideoView view, Artist2 artist) {
         this.view = view;
-        this.repository = new YouTubeVideoSearchInteractor(artist);
+        this.repository = new ArtistVideoSearchInteractor(artist);
     }
 
     @Override
@@ -41,28 +45,28 @@ public class YouTubeVideoPresenter implements YouTubeVideoContract.YouTubeVideoB
     }
 
     public void loadVideos() {
-        repository.loadMusic().b(h.g.a_2.c())
-                .a(h.a.b.a_2.a())
-                .a(new BaseObserver<List<YouTubeVideo>>() {
+        repository.loadMusic().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<List<YouTubeVideo>>() {
                     @Override
-                    public void a(List<YouTubeVideo> y) {
-                        super.a(y);
+                    public void onNext(List<YouTubeVideo> y) {
+                        super.onNext(y);
                         if (view != null) {
                             view.showVideos(y);
                         }
                     }
 
                     @Override
-                    public void G_() {
-                        super.G_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         if (view != null) {
                             view.hideLoading();
                         }
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         if (view != null) {
                             view.showError();
                         }
@@ -74,8 +78,8 @@ public class YouTubeVideoPresenter implements YouTubeVideoContract.YouTubeVideoB
      * Converts entities and hands them to the view with the tapped position.
      */
     public void showMusicEntities(final int position, List<MusicEntity> entities) {
-        h.f_2.<List<MusicEntity>>a(entities)
-                .c(new h.c.e_2<List<MusicEntity>, List<Music>>() {
+        Observable.<List<MusicEntity>>just(entities)
+                .map(new Func1<List<MusicEntity>, List<Music>>() {
                     @Override
                     public List<Music> call(List<MusicEntity> entities) {
                         // Null or empty input maps to null, which the observer below ignores.
@@ -89,12 +93,12 @@ public class YouTubeVideoPresenter implements YouTubeVideoContract.YouTubeVideoB
                         return null;
                     }
                 })
-                .a(h.a.b.a_2.a())
-                .b(h.g.a_2.c())
-                .a(new BaseObserver<List<Music>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new BaseObserver<List<Music>>() {
                     @Override
-                    public void a(List<Music> musicList) {
-                        super.a(musicList);
+                    public void onNext(List<Music> musicList) {
+                        super.onNext(musicList);
                         if (view != null && musicList != null && musicList.size() > 0) {
                             view.showMusicList(position, musicList);
                         }
@@ -106,20 +110,20 @@ public class YouTubeVideoPresenter implements YouTubeVideoContract.YouTubeVideoB
      * Converts one entity with the true flag, then delivers the result to the caller's subscriber.
      */
     public void getMusic(final MusicEntity entity, EventSubscriber<Music> eventSubscriber) {
-        h.f_2.a(new h.f_2.a_2() {
+        Observable.create(new Observable.OnSubscribe() {
 
             @Override
             public void call(Object o) {
-                subscribe((l) o);
+                subscribe((Subscriber) o);
             }
 
-            public void subscribe(l<? super Music> subscriber) {
-                subscriber.a(getMusicInteractor().convert(entity, true));
-                subscriber.G_();
+            public void subscribe(Subscriber<? super Music> subscriber) {
+                subscriber.onNext(getMusicInteractor().convert(entity, true));
+                subscriber.onCompleted();
             }
-        }).b(h.g.a_2.c())
-                .a(h.a.b.a_2.a())
-                .a(eventSubscriber);
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(eventSubscriber);
     }
 
     /**

@@ -18,6 +18,8 @@ import offline.music.songs.free.music.player.ui.onlinemusic.youtube.YouTubeServi
 import offline.music.songs.free.music.player.ui.search.interactor.BaseSearchInteractor;
 import offline.music.songs.free.music.player.utils.AppContextUtils;
 import com.raldeza.music.business.response.ApiResponse;
+import rx.Observable;
+import rx.functions.Func1;
 
 public class ArtistVideoSearchInteractor extends BaseSearchInteractor<Artist2,YouTubeVideo> {
 
@@ -45,8 +47,8 @@ public class ArtistVideoSearchInteractor extends BaseSearchInteractor<Artist2,Yo
     }
 
     @Override
-    public h.f_2<List<YouTubeVideo>> loadMusic() {
-        return SoundApiFactory.getCachedLoggingApi(AppContextUtils.getContext()).getArtistVideoIds(data.getArtistId(),page,20).c(new h.c.e_2<ApiResponse<ArrayList<String>>, List<YouTubeVideo>>() {
+    public Observable<List<YouTubeVideo>> loadMusic() {
+        return SoundApiFactory.getCachedLoggingApi(AppContextUtils.getContext()).getSingerSongList(data.getArtistId(),page,20).map(new Func1<ApiResponse<ArrayList<String>>, List<YouTubeVideo>>() {
             @Override
             public List<YouTubeVideo> call(ApiResponse<ArrayList<String>> arrayListApiResponse) {
                 // A null response, null data or an empty page ends paging and emits null, not an

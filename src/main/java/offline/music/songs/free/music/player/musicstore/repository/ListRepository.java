@@ -3,16 +3,17 @@ package offline.music.songs.free.music.player.musicstore.repository;
 import java.util.List;
 
 import offline.music.songs.free.music.player.data.IPlayList;
+import rx.Observable;
 
 /**
  * Query, reorder and delete operations shared by local and online playlist repositories.
  */
 public interface ListRepository<V extends IPlayList> {
 
-    h.f_2<List<V>> queryAll();
+    Observable<List<V>> queryAll();
 
     void saveOrder(List<V> list);
 
-    h.f_2<Void> deleteItems(List<V> neededDelete);
+    Observable<Void> deleteItems(List<V> neededDelete);
 
 }

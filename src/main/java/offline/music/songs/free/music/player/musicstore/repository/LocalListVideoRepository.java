@@ -1,6 +1,6 @@
 package offline.music.songs.free.music.player.musicstore.repository;
 
-import h.l;
+import rx.Subscriber;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -27,6 +27,7 @@ import offline.music.songs.free.music.player.utils.LikeChannelVideoFiles;
 import offline.music.songs.free.music.player.utils.LikeVideoDeleter;
 import offline.music.songs.free.music.player.utils.MusicUtils;
 import offline.music.songs.free.music.player.utils.ThreadUtils;
+import rx.Observable;
 
 /**
  * Deletes local videos, matching each path against liked short and channel videos so their
@@ -50,24 +51,24 @@ public class LocalListVideoRepository implements ListVideoRepository {
             public void run() {
                 // Only liked entries marked downloaded can match a file path.
                 likedShortVideos = shortVideoDao.queryBuilder().where(LikeShortVideoDao.Properties.Downloaded.eq(true)).list();
-                likedChannelVideos = channelVideoDao.queryBuilder().where(LikeShortVideoDao.Properties.Downloaded.eq(true)).list();
+                likedChannelVideos = channelVideoDao.queryBuilder().where(LikeChannelVideoDao.Properties.Downloaded.eq(true)).list();
             }
         });
     }
 
     @Override
-    public h.f_2<List<ListVideo>> getListVideos() {
-        return h.f_2.a(new h.f_2.a_2() {
+    public Observable<List<ListVideo>> getListVideos() {
+        return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object o) {
                 // The video list is read inside this callback, so each subscription calls
                 // loadVideoList again.
-                subscribe((l) o);
+                subscribe((Subscriber) o);
             }
 
-            public void subscribe(l<? super List<ListVideo>> subscriber) {
-                subscriber.a(MusicUtils.loadVideoList(SoundMusicApplication.getInstance()));
-                subscriber.G_();
+            public void subscribe(Subscriber<? super List<ListVideo>> subscriber) {
+                subscriber.onNext(MusicUtils.loadVideoList(SoundMusicApplication.getInstance()));
+                subscriber.onCompleted();
             }
         });
     }
@@ -105,7 +106,7 @@ public class LocalListVideoRepository implements ListVideoRepository {
 
                 EventBusManager.getInstance().postEvent(new ShortVideoLikeModel(likeShortVideo));
                 EventBusManager.getInstance().postEvent(new EventSubscriber<>());
-                ShortVideoLikeManager.getInstance().remove(likeShortVideo);
+                ShortVideoLikeManager.hasActiveDownloads().cancel(likeShortVideo);
                 // Stops at the first match, so a second entry with the same path is left
                 // untouched.
                 return true;
@@ -125,7 +126,7 @@ public class LocalListVideoRepository implements ListVideoRepository {
 
                 EventBusManager.getInstance().postEvent(new ChannelVideoLikeModel(channelVideo));
                 EventBusManager.getInstance().postEvent(new EventSubscriber<>());
-                ChannelVideoLikeManager.getInstance().remove(channelVideo);
+                ChannelVideoLikeManager.hasActiveDownloads().cancel(channelVideo);
                 return true;
             }
         }

@@ -9,6 +9,10 @@ import offline.music.songs.free.music.player.eventbus.EventSubscriber;
 import offline.music.songs.free.music.player.eventbus.PlayerEventSubscriber;
 import offline.music.songs.free.music.player.ui.login.sync.PlayListCloudSync;
 import offline.music.songs.free.music.player.utils.MusicUtils;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Repository for online playlists other than YouTube imports, which the home list groups with
@@ -17,7 +21,7 @@ import offline.music.songs.free.music.player.utils.MusicUtils;
 public class OnlinePlayListRepository implements ListRepository<OnlinePlayList> {
 
     @Override
-    public h.f_2<List<OnlinePlayList>> queryAll() {
+    public Observable<List<OnlinePlayList>> queryAll() {
         // Lists are ordered by OnlinePlayListOrder, with the newest CreateTime first among equal
         // orders.
         return DatabaseManager.getInstance().getSession().getOnlinePlayListDao()
@@ -27,12 +31,12 @@ public class OnlinePlayListRepository implements ListRepository<OnlinePlayList> 
                 .orderAsc(OnlinePlayListDao.Properties.OnlinePlayListOrder)
                 .orderDesc(OnlinePlayListDao.Properties.CreateTime)
                 .rx().list()
-                .b(h.g.a_2.c()).a(h.a.b.a_2.a());
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
     public void saveOrder(List<OnlinePlayList> list) {
-        h.f_2.<List<OnlinePlayList>>a(list).c(new h.c.e_2<List<OnlinePlayList>, List<OnlinePlayList>>() {
+        Observable.<List<OnlinePlayList>>just(list).map(new Func1<List<OnlinePlayList>, List<OnlinePlayList>>() {
             @Override
             public List<OnlinePlayList> call(List<OnlinePlayList> onlinePlayLists) {
                 for (int i = 0; i < onlinePlayLists.size(); i++) {
@@ -43,30 +47,30 @@ public class OnlinePlayListRepository implements ListRepository<OnlinePlayList> 
                 DatabaseManager.getInstance().getSession().getOnlinePlayListDao().updateInTx(onlinePlayLists);
                 return onlinePlayLists;
             }
-        }).b(h.g.a_2.c())
-                .a(h.a.b.a_2.a())
-                .a(new EventSubscriber<List<OnlinePlayList>>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EventSubscriber<List<OnlinePlayList>>() {
                     @Override
-                    public void a(List<OnlinePlayList> onlinePlayLists) {
-                        super.a(onlinePlayLists);
+                    public void onNext(List<OnlinePlayList> onlinePlayLists) {
+                        super.onNext(onlinePlayLists);
                         // Unlike PlayListRepository, the cloud sort here gets the list emitted by
-                        // the update step, after super.a has run.
-                        PlayListCloudSync.sortOnlinePlayLists(onlinePlayLists).b(h.g.a_2.c())
-                                .a(h.a.b.a_2.a())
-                                .a(new PlayerEventSubscriber());
+                        // the update step, after super.onNext has run.
+                        PlayListCloudSync.sortOnlinePlayLists(onlinePlayLists).subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new PlayerEventSubscriber());
                     }
                 });
     }
 
     @Override
-    public h.f_2<Void> deleteItems(List<OnlinePlayList> neededDelete) {
+    public Observable<Void> deleteItems(List<OnlinePlayList> neededDelete) {
         return MusicUtils.deleteOnlinePlayLists(neededDelete.toArray(new OnlinePlayList[neededDelete.size()]))
-                .c(new h.c.e_2<OnlinePlayList, Void>() {
+                .map(new Func1<OnlinePlayList, Void>() {
                     @Override
                     public Void call(OnlinePlayList onlinePlayList) {
                         // Each deleted item maps to null so the stream fits the Void return type.
                         return null;
                     }
-                }).b(h.g.a_2.c()).a(h.a.b.a_2.a());
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -10,13 +10,17 @@ import offline.music.songs.free.music.player.eventbus.EventSubscriber;
 import offline.music.songs.free.music.player.eventbus.PlayerEventSubscriber;
 import offline.music.songs.free.music.player.ui.login.sync.PlayListCloudSync;
 import offline.music.songs.free.music.player.utils.MusicUtils;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Repository for custom and YouTube playlists; download and other types never appear in queryAll.
  */
 public class PlayListRepository implements ListRepository<PlayList> {
     @Override
-    public h.f_2<List<PlayList>> queryAll() {
+    public Observable<List<PlayList>> queryAll() {
         DaoSession daoSession = DatabaseManager.getInstance().getSession();
         // When PlayListOrder values are equal, the newest CreateTime comes first.
         PlayListDao playListDao = daoSession.getPlayListDao();
@@ -26,13 +30,13 @@ public class PlayListRepository implements ListRepository<PlayList> {
                         PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.YOUTUBE.ordinal()))
                 .orderAsc(PlayListDao.Properties.PlayListOrder)
                 .orderDesc(PlayListDao.Properties.CreateTime).rx().list()
-                .b(h.g.a_2.c())
-                .a(h.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
     public void saveOrder(List<PlayList> list) {
-        h.f_2.<List<PlayList>>a(list).c(new h.c.e_2<List<PlayList>,List<PlayList>>(){
+        Observable.<List<PlayList>>just(list).map(new Func1<List<PlayList>,List<PlayList>>(){
 
             @Override
             public List<PlayList> call(List<PlayList> playLists) {
@@ -45,23 +49,23 @@ public class PlayListRepository implements ListRepository<PlayList> {
                 DatabaseManager.getInstance().getSession().getPlayListDao().updateInTx(playLists);
                 return playLists;
             }
-        }).b(h.g.a_2.c()).a(h.a.b.a_2.a())
-                .a(new EventSubscriber<List<PlayList>>(){
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EventSubscriber<List<PlayList>>(){
                     // The cloud sort is sent the caller's original list, and it starts before
-                    // super.G_() is called.
+                    // super.onCompleted() is called.
                     @Override
-                    public void G_() {
+                    public void onCompleted() {
                         //顺序修改后，同步排序
-                        PlayListCloudSync.sortPlayLists(list).b(h.g.a_2.c()).a(h.a.b.a_2.a())
-                                .a(new PlayerEventSubscriber());
-                        super.G_();
+                        PlayListCloudSync.sortPlayLists(list).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new PlayerEventSubscriber());
+                        super.onCompleted();
                     }
                 });
     }
 
     @Override
-    public h.f_2<Void> deleteItems(List<PlayList> neededDelete) {
+    public Observable<Void> deleteItems(List<PlayList> neededDelete) {
         return MusicUtils.deletePlayLists(neededDelete.toArray(new PlayList[neededDelete.size()]))
-                .b(h.g.a_2.c()).a(h.a.b.a_2.a());
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

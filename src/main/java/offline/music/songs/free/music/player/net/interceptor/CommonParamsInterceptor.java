@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.raldeza.music.business.utils.AppInfoUtils;
 
-import d.aa;
-import d.ac;
-import d.u;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
 import java.io.IOException;
 
@@ -17,25 +17,25 @@ import offline.music.songs.free.music.player.utils.AppContextUtils;
  * Adds the same identifying headers to every outgoing request, then forwards the rebuilt request
  * so the headers reach the server.
  */
-public class CommonParamsInterceptor implements u {
+public class CommonParamsInterceptor implements Interceptor {
 
     @Override
-    public ac a(u.a_2 chain) throws IOException {
-        aa request = chain.a();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
         Context context = AppContextUtils.getContext();
         // The certificate signature and package name are read from the application context on
         // every request.
         String sign = AppInfoUtils.getSign(AppInfoUtils.getCertificate(context));
         String packageName = context.getPackageName();
         //添加公共请求头
-        aa newRequest = request.e()
-                .b("lang", LanguageManager.getCurrentLanguage().getCode())//语言
-                .b("sub-id", String.valueOf(3))
-                .b("sign", sign)
-                .b("package-name", packageName)//包名
-                .b("app-version-code", String.valueOf(AppInfoUtils.getVersionCode(context, packageName)))
-                .b("application-name", "musicsound")
-                .a();
-        return chain.a(newRequest);
+        Request newRequest = request.newBuilder()
+                .addHeader("lang", LanguageManager.getCurrentLanguage().getCode())//语言
+                .addHeader("sub-id", String.valueOf(3))
+                .addHeader("sign", sign)
+                .addHeader("package-name", packageName)//包名
+                .addHeader("app-version-code", String.valueOf(AppInfoUtils.getVersionCode(context, packageName)))
+                .addHeader("application-name", "musicsound")
+                .build();
+        return chain.proceed(newRequest);
     }
 }

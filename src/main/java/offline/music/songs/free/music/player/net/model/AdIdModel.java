@@ -1,6 +1,6 @@
 package offline.music.songs.free.music.player.net.model;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,13 +8,13 @@ import java.io.Serializable;
  * The fields have no setters or initial values here, so any of them may be null.
  */
 public class AdIdModel implements Serializable {
-    @c_2(a = "ad_id")
+    @SerializedName("ad_id")
     private String adId;
 
-    @c_2(a = "admob_id")
+    @SerializedName("admob_id")
     private String admobId;
 
-    @c_2(a = "mopub")
+    @SerializedName("mopub")
     private String mopubId;
 
     public String getAdId() {

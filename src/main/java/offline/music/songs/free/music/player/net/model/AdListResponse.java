@@ -1,6 +1,6 @@
 package offline.music.songs.free.music.player.net.model;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -10,10 +10,10 @@ import java.util.List;
  */
 public class AdListResponse implements Serializable {
 
-    @c_2(a = "code")
+    @SerializedName("code")
     private int code;
 
-    @c_2(a = "datas")
+    @SerializedName("datas")
     private List<AdIdModel> data;
 
     public int getCode() {

@@ -1,6 +1,6 @@
 package offline.music.songs.free.music.player.net.model;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -13,52 +13,52 @@ public class AdRateConfig implements Serializable {
      * Defaults to 1 unless the config supplies a value, as does playBannerRate. Every other float
      * rate defaults to 0.
      */
-    @c_2(a = "splash_inner_times_rate")
+    @SerializedName("splash_inner_times_rate")
     private float splashInnerRate = 1;
-    @c_2(a = "play_inner_native_back_times_rate")
+    @SerializedName("play_inner_native_back_times_rate")
     private float playInnerNativeBackRate;
-    @c_2(a = "play_native_rate")
+    @SerializedName("play_native_rate")
     private float playNativeRate;
-    @c_2(a = "play_banner_rate")
+    @SerializedName("play_banner_rate")
     private float playBannerRate = 1f;
-    @c_2(a = "play_inner_rate")
+    @SerializedName("play_inner_rate")
     private float playInnerRate;
     /**
      * Unlike the other rates, the list-back, screen-lock and pause values are held as strings.
      * Their getters return the raw text, possibly null.
      */
-    @c_2(a = "list_back_inner_times_rate")
+    @SerializedName("list_back_inner_times_rate")
     private String list_back_inner_times_rate;
-    @c_2(a = "screenlock_inner_native_times_rate")
+    @SerializedName("screenlock_inner_native_times_rate")
     private float screenlock_inner_native_times_rate;
-    @c_2(a = "screenlock_inner_times_rate")
+    @SerializedName("screenlock_inner_times_rate")
     private String screenlock_inner_times_rate;
-    @c_2(a = "pause_inner_times_rate")
+    @SerializedName("pause_inner_times_rate")
     private String pause_inner_times_rate;
 
 
-    @c_2(a = "reward_one_rate")
+    @SerializedName("reward_one_rate")
     private float reward_one_rate;
-    @c_2(a = "reward_mutiple_rate")
+    @SerializedName("reward_mutiple_rate")
     private float reward_mutiple_rate;
 
-    @c_2(a = "closefloat_inner_times_rate")
+    @SerializedName("closefloat_inner_times_rate")
     private float closefloatInnerRate;
 
-    @c_2(a = "search_inner_rate")
+    @SerializedName("search_inner_rate")
     private float searchInnerRate;
 
-    @c_2(a = "like_center_banner")
+    @SerializedName("like_center_banner")
     private float like_center_banner;
 
-    @c_2(a = "like_ups_video_editor")
+    @SerializedName("like_ups_video_editor")
     private float like_ups_video_editor;
 
-    @c_2(a = "play_pause")
+    @SerializedName("play_pause")
     private float play_pause;
 
 
-    @c_2(a = "float_native_rate_of_day")
+    @SerializedName("float_native_rate_of_day")
     private String float_native_rate_of_day;
 
     public float getScreenlockInnerNativeTimesRate() {

@@ -1,6 +1,6 @@
 package offline.music.songs.free.music.player.net.model;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -10,20 +10,20 @@ import java.util.List;
  * running version is decided by callers.
  */
 public class AppUpdateInfo implements Serializable {
-    @c_2(a = "path")
+    @SerializedName("path")
     private String path;
-    @c_2(a = "content")
+    @SerializedName("content")
     private String content;
-    @c_2(a = "force_version")
+    @SerializedName("force_version")
     private int forceVersion;
-    @c_2(a = "latest_version")
+    @SerializedName("latest_version")
     private int latestVersion;
-    @c_2(a = "mild_version")
+    @SerializedName("mild_version")
     private int mildVersion;
     /**
      * May be null. Callers must check before reading entries.
      */
-    @c_2(a = "youtube_data_api")
+    @SerializedName("youtube_data_api")
     private List<String> youtubeDataApis;
 
     public List<String> getYoutubeDataApis() {

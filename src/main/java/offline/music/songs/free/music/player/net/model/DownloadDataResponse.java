@@ -1,6 +1,6 @@
 package offline.music.songs.free.music.player.net.model;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.raldeza.music.business.response.ApiResponse;
 
 import java.io.Serializable;
@@ -10,7 +10,7 @@ import java.io.Serializable;
  */
 public class DownloadDataResponse<H extends Serializable, T extends Serializable> extends ApiResponse<T> {
 
-    @c_2(a = "down_data")
+    @SerializedName("down_data")
     private H downData;
     public H getDownData() {
         return downData;

@@ -1,6 +1,6 @@
 package offline.music.songs.free.music.player.net.model;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -12,10 +12,10 @@ public class FreezeTimeConfig implements Serializable {
     /**
      * Both values default to 0 when not set. No unit is fixed in this class.
      */
-    @c_2(a = "unlock_freeze_time")
+    @SerializedName("unlock_freeze_time")
     private float unlockFreezeTime;
 
-    @c_2(a = "all_inner_freeze_time")
+    @SerializedName("all_inner_freeze_time")
     private float allInnerFreezeTime;
 
     public float getUnlockFreezeTime() {

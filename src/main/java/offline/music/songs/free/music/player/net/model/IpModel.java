@@ -1,13 +1,13 @@
 package offline.music.songs.free.music.player.net.model;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class IpModel implements Serializable {
 
 
-    @c_2(a = "result")
+    @SerializedName("result")
     private IpInfo result;
 
     public IpInfo getResult() {
@@ -25,17 +25,19 @@ public class IpModel implements Serializable {
      * Non-static inner class, so every instance is tied to an enclosing IpModel.
      */
     public class IpInfo {
-        @c_2(a = "country_code")
+        @SerializedName("country_code")
         private String countryCode;
 
-        @c_2(a = "sub_name")
+        @SerializedName("sub_name")
         private String subName;
 
-        @c_2(a = "country")
+        @SerializedName("country")
         private String country;
 
-        @c_2(a = "city_name")
+        @SerializedName("city_name")
         private String cityName;
+        @SerializedName("config")
+        private String config;
 
         public String getCountryCode() {
             return countryCode;
@@ -51,6 +53,10 @@ public class IpModel implements Serializable {
 
         public String getCityName() {
             return cityName;
+        }
+
+        public String getConfig() {
+            return config;
         }
 
         /**

@@ -1,6 +1,6 @@
 package offline.music.songs.free.music.player.net.model;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Arrays;
@@ -11,31 +11,31 @@ import java.util.Arrays;
  */
 public class ShieldConfig implements Serializable {
 
-    @c_2(a = "media_source")
+    @SerializedName("media_source")
     private String[] mediaSourceList;
 
-    @c_2(a = "protect_versions")
+    @SerializedName("protect_versions")
     private int[] protectVersions;
 
     //是否开启自然量
-    @c_2(a = "organic_enable")
+    @SerializedName("organic_enable")
     private boolean orgEnable;
 
-    @c_2(a = "available_versions")
+    @SerializedName("available_versions")
     private int[] availableVersions;
 
-    @c_2(a = "organic_versions")
+    @SerializedName("organic_versions")
     private int[] orgVersions;
 
-    @c_2(a = "non_organic_versions")
+    @SerializedName("non_organic_versions")
     private int[] nOrgVersions;
 
-    @c_2(a = "cid")
+    @SerializedName("cid")
     private int cId;
 
-    @c_2(a = "sheild_order")
+    @SerializedName("sheild_order")
     private String[] sheildOrder;
-    @c_2(a = "download_switch")
+    @SerializedName("download_switch")
     private int downloadSwitch;
 
     public int getDownloadSwitch() {

@@ -1,24 +1,24 @@
 package offline.music.songs.free.music.player.net.model;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class UpdateConfig implements Serializable {
 
-    @c_2(a = "path")
+    @SerializedName("path")
     private String path;
-    @c_2(a = "latest_version")
+    @SerializedName("latest_version")
     private int latestVersion;
-    @c_2(a = "start_time")
+    @SerializedName("start_time")
     private int startTime;
     /**
      * The getters follow the annotated names, not the field names: getOfflineVersion returns
      * noForUserVersion, and getOnlineVersion returns yesForUserVersion. Both arrays may be null.
      */
-    @c_2(a = "offline_version")
+    @SerializedName("offline_version")
     private int[] noForUserVersion;
-    @c_2(a = "online_version")
+    @SerializedName("online_version")
     private int[] yesForUserVersion;
 
     public String getPath() {

@@ -12,7 +12,6 @@ import offline.music.songs.free.music.player.dao.entity.Album;
 import offline.music.songs.free.music.player.dao.entity.Artist;
 import offline.music.songs.free.music.player.dao.entity.Music;
 import offline.music.songs.free.music.player.data.MusicEntity;
-import offline.music.songs.free.music.player.like.store.DownloadManager;
 import offline.music.songs.free.music.player.like.store.MusicLikeManager;
 import offline.music.songs.free.music.player.utils.FileUtils;
 import offline.music.songs.free.music.player.utils.TitleSplitter;
@@ -230,7 +229,7 @@ public class YouTubeVideo implements MultiItemEntity, MusicEntity {
      * file deleted outside the app reads as not saved.
      */
     public boolean isSavedLocally() {
-        return ((DownloadManager) MusicLikeManager.hasActiveDownloads()).isKeyDownloaded(getVideoFilePath()) && new File(getVideoFilePath()).exists();
+        return MusicLikeManager.hasActiveDownloads().isKeyDownloaded(getVideoFilePath()) && new File(getVideoFilePath()).exists();
     }
 
     /**

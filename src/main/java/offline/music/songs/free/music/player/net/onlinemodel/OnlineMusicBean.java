@@ -3,7 +3,7 @@ package offline.music.songs.free.music.player.net.onlinemodel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -55,13 +55,13 @@ public class OnlineMusicBean implements Parcelable {
      * One section of the online page, holding a list of OnlineSecondType entries.
      */
     public static class OnlineTypeData implements Parcelable {
-        @c_2(a = "style")
+        @SerializedName("style")
         private int style;
-        @c_2(a = "line_num")
+        @SerializedName("line_num")
         private int lineNum;
-        @c_2(a = "title")
+        @SerializedName("title")
         private String title;
-        @c_2(a = "contents")
+        @SerializedName("contents")
         private List<OnlineSecondType> contents;
 
         public OnlineTypeData(){

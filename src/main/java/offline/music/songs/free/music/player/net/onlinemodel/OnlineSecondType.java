@@ -3,7 +3,7 @@ package offline.music.songs.free.music.player.net.onlinemodel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -13,11 +13,11 @@ import java.util.ArrayList;
 
 public class OnlineSecondType implements Parcelable {
 
-    @c_2(a = "title")
+    @SerializedName("title")
     private String title;
-    @c_2(a = "img")
+    @SerializedName("img")
     private String img;
-    @c_2(a = "plist")
+    @SerializedName("plist")
     private ArrayList<PlayListData> playListData;
     /**
      * Reads title, img, then the playlist list. Keep this order in step with writeToParcel.

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -17,13 +17,13 @@ import offline.music.songs.free.music.player.data.IOnlinePlayList;
 
 public class PlayListData implements Parcelable, IOnlinePlayList, Cloneable {
 
-    @c_2(a = "id")
+    @SerializedName("id")
     private String serviceId;           // 歌单对应服务器的ID
-    @c_2(a = "playlist_id")
+    @SerializedName("playlist_id")
     private ArrayList<String> videoId;  // 歌单的videoID列表
-    @c_2(a = "title")
+    @SerializedName("title")
     private String title;
-    @c_2(a = "count")
+    @SerializedName("count")
     private int musicCount;
     /**
      * Selection state and the cached playing-list ID are not written to the parcel, so an

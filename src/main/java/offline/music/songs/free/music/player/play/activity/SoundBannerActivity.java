@@ -43,7 +43,7 @@ public class SoundBannerActivity extends BaseActivity<FrameContainerBinding> {
         super.finish();
         // A count of 1 or less means only this page is left, so the main page is opened rather
         // than leaving the app.
-        if (SoundMusicApplication.initStatistics().getActivityCount() <= 1) {
+        if (SoundMusicApplication.getInstance().getActivityCount() <= 1) {
             // 没有其他页面时返回主页
             startActivity(new Intent(this, SoundMainActivity.class));
         }

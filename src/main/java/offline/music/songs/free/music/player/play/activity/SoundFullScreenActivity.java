@@ -11,8 +11,9 @@ import android.view.animation.AnimationUtils;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import com.bumptech.glide.c.d.c.c_2;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.request.RequestOptions;
 import com.raldeza.music.business.tracking.FirebaseTracker;
 import com.raldeza.music.player.PlayerEvent;
 
@@ -297,14 +298,14 @@ public class SoundFullScreenActivity extends BasePlayerActivity<FullscreenBindin
     }
 
     private void loadCover(Music music) {
-        GlideHelper.with(this).a(binding.thumbImage);
+        GlideHelper.with(this).clear(binding.thumbImage);
         GlideHelper.with(this)
-                .b(CoverUtils.getCoverImage(music))
-                .b(new g_2().f().b(true).b(com.bumptech.glide.c.b_2.PREFER_RGB_565).
-                        b(R.mipmap.img_play_page_default_cover)
-                        .a(R.color.background_color))
-                .b(new c_2().c())
-                .a(binding.thumbImage);
+                .load(CoverUtils.getCoverImage(music))
+                .apply(new RequestOptions().centerCrop().useAnimationPool(true).format(DecodeFormat.PREFER_RGB_565).
+                        error(R.mipmap.img_play_page_default_cover)
+                        .placeholder(R.color.background_color))
+                .transition(new DrawableTransitionOptions().crossFade())
+                .into(binding.thumbImage);
     }
 
     private void bindMusic(Music music) {

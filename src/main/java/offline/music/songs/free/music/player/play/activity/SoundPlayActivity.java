@@ -844,9 +844,9 @@ public class SoundPlayActivity extends BasePlayerActivity<ActivitySoundPlayBindi
                                 cursor));
                 subscriber.G_();
             }
-        }).b(Schedulers.c())
-            .a(AndroidSchedulers.mainThread())
-            .a(new BaseObserver<Music>() {
+        }).subscribeOn(Schedulers.c())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new BaseObserver<Music>() {
                 @Override
                 public void onNext(Music result) {
                     super.onNext(result);
@@ -1021,7 +1021,7 @@ public class SoundPlayActivity extends BasePlayerActivity<ActivitySoundPlayBindi
 
         mBinding.tvTitle.setText(music.getShowTitle());
 
-        music.getArtistNameRx().a(new BaseObserver<String>() {
+        music.getArtistNameRx().subscribe(new BaseObserver<String>() {
             @Override
             public void onNext(String s) {
                 super.onNext(s);
@@ -1233,9 +1233,9 @@ public class SoundPlayActivity extends BasePlayerActivity<ActivitySoundPlayBindi
         GlideHelper.with(getApplicationContext())
                 .load(Integer.valueOf(R.mipmap.img_video_place_holder))
                 .apply(new RequestOptions()
-                        .b(R.mipmap.img_video_place_holder)
-                        .a(R.mipmap.img_video_place_holder))
-                .transition(new DrawableTransitionOptions().c())
+                        .error(R.mipmap.img_video_place_holder)
+                        .placeholder(R.mipmap.img_video_place_holder))
+                .transition(new DrawableTransitionOptions().crossFade())
                 .into(mBinding.ivCover);
     }
 
@@ -1386,7 +1386,7 @@ public class SoundPlayActivity extends BasePlayerActivity<ActivitySoundPlayBindi
         }
 
         Observable.just(music)
-                .c(new Func1<Music, Void>() {
+                .map(new Func1<Music, Void>() {
                     @Override
                     public Void call(Music music) {
                         musicDao.delete(music);
@@ -1398,9 +1398,9 @@ public class SoundPlayActivity extends BasePlayerActivity<ActivitySoundPlayBindi
                         playMusicTableDao.deleteInTx(playMusicTables);
                         return null;
                     }
-                }).b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new EventSubscriber<Void>() {
+                }).subscribeOn(Schedulers.c())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EventSubscriber<Void>() {
 
                     @Override
                     public void onNext(Void result) {
@@ -1518,7 +1518,7 @@ public class SoundPlayActivity extends BasePlayerActivity<ActivitySoundPlayBindi
         if (pushMessage != null && pushMessage.getTargetClass() == SoundPushMessage.class) {
             SoundPushMessage message = (SoundPushMessage) pushMessage;
             message.createObservable(getApplicationContext())
-                    .a(new BaseObserver<List<Music>>() {
+                    .subscribe(new BaseObserver<List<Music>>() {
                         @Override
                         public void onNext(List<Music> result) {
                             super.onNext(result);
@@ -1567,7 +1567,7 @@ public class SoundPlayActivity extends BasePlayerActivity<ActivitySoundPlayBindi
         FirebaseTracker.track(getApplicationContext(), "\u684c\u9762\u5c0f\u90e8\u4ef6",
                 "\u70b9\u51fb\u5165\u53e3", "\u64ad\u653e\u53ef\u79bb\u7ebf\u7684\u6b4c\u66f2");
         MusicUtils.loadPlayListMusic("LOCAL_PLAY_LIST_ID")
-                .a(new BaseObserver<List<Music>>() {
+                .subscribe(new BaseObserver<List<Music>>() {
                     @Override
                     public void onNext(List<Music> result) {
                         super.onNext(result);
@@ -1613,9 +1613,9 @@ public class SoundPlayActivity extends BasePlayerActivity<ActivitySoundPlayBindi
                             "11\u70b9(\u672a\u542c)");
             MusicUtils
                     .loadRecommendMusic()
-                    .b(Schedulers.c())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new BaseObserver<List<Music>>() {
+                    .subscribeOn(Schedulers.c())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseObserver<List<Music>>() {
                         @Override
                         public void onNext(List<Music> musics) {
                             super.onNext(musics);

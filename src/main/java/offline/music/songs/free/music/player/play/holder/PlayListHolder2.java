@@ -1,7 +1,7 @@
 package offline.music.songs.free.music.player.play.holder;
 
-import com.bumptech.glide.c.d.c.c_2;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import offline.music.songs.free.music.player.R;
 import offline.music.songs.free.music.player.application.GlideHelper;
@@ -26,10 +26,10 @@ public class PlayListHolder2 extends BaseViewHolder2<PlayList, HolderPlaylistBin
         // getDefaultPic is passed to both option calls, and the result is loaded into coverImage.
         GlideHelper.with(context)
                 .load(item.getPicPath())
-                .apply(new g_2()
-                        .a(item.getDefaultPic())
-                        .b(item.getDefaultPic()))
-                .transition(new c_2().c())
+                .apply(new RequestOptions()
+                        .placeholder(item.getDefaultPic())
+                        .error(item.getDefaultPic()))
+                .transition(new DrawableTransitionOptions().crossFade())
                 .into(binding.coverImage);
     }
 }

@@ -7,7 +7,7 @@ import android.media.audiofx.Virtualizer;
 import android.media.audiofx.Visualizer;
 import android.text.TextUtils;
 
-import com.google.b.g_2;
+import com.google.gson.GsonBuilder;
 
 import offline.music.songs.free.music.player.ui.equalizer.settings.EqualizerSettings;
 import offline.music.songs.free.music.player.ui.locker.service.ScreenLockOnService;
@@ -52,21 +52,21 @@ public abstract class EqualizerOnService extends ScreenLockOnService {
         // The stored string is read back into EqualizerSettings. On first run, defaults with
         // enabled set are written so later starts read them back.
         if (!TextUtils.isEmpty(data)) {//反序列化
-            settings = new g_2().a().a(data, EqualizerSettings.class);
+            settings = new GsonBuilder().create().fromJson(data, EqualizerSettings.class);
         } else {
 
             //生成设置
             settings = new EqualizerSettings();
-            settings.setEnabled(true);
+            settings.setEqualizerEnabled(true);
 
-            PrefsUtils.putString("EQUALIZER_DATA", new g_2().a().a(settings));
+            PrefsUtils.putString("EQUALIZER_DATA", new GsonBuilder().create().toJson(settings));
         }
 
-        boolean enable = settings.isEnabled();
+        boolean enable = settings.isEqualizerEnabled();
         // Without RECORD_AUDIO the effects stay off. Only the in-memory flag changes; the stored
         // string keeps the saved value.
         enable = enable && PermissionUtils.hasPermission(this, "android.permission.RECORD_AUDIO");
-        settings.setEnabled(enable);//如果没有权限，则不能开启均衡
+        settings.setEqualizerEnabled(enable);//如果没有权限，则不能开启均衡
     }
 
 
@@ -83,7 +83,7 @@ public abstract class EqualizerOnService extends ScreenLockOnService {
 
 
         //是否开启均衡
-        final boolean enabled = settings.isEnabled();
+        final boolean enabled = settings.isEqualizerEnabled();
 
         // Equalizer
 
@@ -108,7 +108,7 @@ public abstract class EqualizerOnService extends ScreenLockOnService {
 
             equalizer.setEnabled(enabled);
 
-            short preset = settings.getPresetIndex();
+            short preset = settings.getPresetPos();
             //一些均衡预设的设置
             if (preset > 0 && preset < equalizer.getNumberOfPresets()) {
                 // Preset index 0 means manual band levels. An index n above 0 selects device
@@ -118,7 +118,7 @@ public abstract class EqualizerOnService extends ScreenLockOnService {
                 for (short i = 0; i < bands; i++) {
                     // Stored levels are used as they are, with no clamping to
                     // minBandLevel..maxBandLevel.
-                    equalizer.setBandLevel(i, (short) (int) settings.getBandLevels()[i]);
+                    equalizer.setBandLevel(i, (short) (int) settings.getSeekbarPos()[i]);
                 }
             }
 
@@ -144,18 +144,18 @@ public abstract class EqualizerOnService extends ScreenLockOnService {
             BassBoost.Settings bassBoostSettings = new BassBoost.Settings(bassBoostSettingsTemp.toString());
 
             // -1 means unset and is applied as strength 0.
-            if (settings.getBassBoostStrength() == -1) {
+            if (settings.getBassStrength() == -1) {
                 bassBoostSettings.strength = (short) 0;
             } else {
-                bassBoostSettings.strength = settings.getBassBoostStrength();
+                bassBoostSettings.strength = settings.getBassStrength();
             }
 
             bassBoost.setProperties(bassBoostSettings);
             player.setAuxEffectSendLevel(1f);
 
             // With -1 the strength of 0 set through setProperties stays in place.
-            if (settings.getBassBoostStrength() != -1) {
-                bassBoost.setStrength(settings.getBassBoostStrength());
+            if (settings.getBassStrength() != -1) {
+                bassBoost.setStrength(settings.getBassStrength());
             }
 
             bassBoost.setEnabled(enabled);
@@ -204,11 +204,11 @@ public abstract class EqualizerOnService extends ScreenLockOnService {
             // 1000, the top of the Virtualizer range, are ignored.
             if (virtualizer.getStrengthSupported()) {
 
-                if (settings.getVirtualizerStrength() == -1) {
+                if (settings.getVirtualStrength() == -1) {
                     virtualizer.setStrength((short) 0);
                 } else {
-                    if (settings.getVirtualizerStrength() <= 1000) {
-                        virtualizer.setStrength(settings.getVirtualizerStrength());
+                    if (settings.getVirtualStrength() <= 1000) {
+                        virtualizer.setStrength(settings.getVirtualStrength());
                     }
                 }
             }

@@ -51,7 +51,7 @@ import offline.music.songs.free.music.player.enums.ViewMode;
 import offline.music.songs.free.music.player.play.FloatWindowManager;
 import offline.music.songs.free.music.player.service.PlayServiceListener;
 import offline.music.songs.free.music.player.ui.locker.adapter.LockPagerAdapter;
-import offline.music.songs.free.music.player.ui.locker.camera.CameraLauncher;
+import offline.music.songs.free.music.player.ui.locker.util.CameraLauncher;
 import offline.music.songs.free.music.player.ui.locker.receiver.MediaObserver;
 import offline.music.songs.free.music.player.ui.locker.receiver.ScreenStateObservable;
 import offline.music.songs.free.music.player.ui.locker.service.LockScreenController;
@@ -104,7 +104,7 @@ public class SoundScreenLockActivity extends BasePlayerActivity<ScreenLockViewPa
         if (!isLockShowing) {
             Activity currentActivity = ColorUtils.findActivity(context);
             if (currentActivity == null) {
-                currentActivity = SoundMusicApplication.initStatistics().getTopActivity();
+                currentActivity = SoundMusicApplication.getInstance().getTopActivity();
             }
 
             Intent startIntent;
@@ -430,7 +430,7 @@ public class SoundScreenLockActivity extends BasePlayerActivity<ScreenLockViewPa
      */
     @Override
     public void onCameraClicked() {
-        CameraLauncher.launch(getApplicationContext(), false);
+        CameraLauncher.launch(getApplicationContext(), 1);
         closeView2();
     }
 

@@ -16,9 +16,9 @@ import android.view.animation.DecelerateInterpolator;
 import com.raldeza.music.business.tracking.AppsFlyerTracker;
 import com.raldeza.music.business.tracking.FirebaseTracker;
 
-import h.c.e_2;
-import h.f_2;
-import h.m;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.Subscription;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
@@ -52,8 +52,8 @@ public class SoundSplashActivity extends BaseActivity<ActivitySplashBinding> imp
 
     private final String TAG = "SoundSplashActivity";
     private boolean startClicked;
-    private m subscription;
-    private f_2<Integer> countdown;
+    private Subscription subscription;
+    private Observable<Integer> countdown;
     private ConstraintSet constraintSet;
     private boolean animEnabled;
     private AnimatorSet animatorSet;
@@ -130,13 +130,13 @@ public class SoundSplashActivity extends BaseActivity<ActivitySplashBinding> imp
         constraintSet = new ConstraintSet();
         // Constraints are read from the ad layout, not from activity_splash.
         constraintSet.clone(getApplicationContext(), R.layout.activity_splash_ad);
-        countdown = f_2.a(0L, 1L, TimeUnit.SECONDS).c(new e_2<Long, Integer>() {
+        countdown = Observable.interval(0L, 1L, TimeUnit.SECONDS).map(new Func1<Long, Integer>() {
             @Override
             public Integer call(Long integer) {
                 // Maps ticks to a falling count: 0 gives 3, 1 gives 2, 3 gives 0.
                 return 3 - integer.intValue();
             }
-        }).b(4);
+        }).take(4);
 
         trackLockState();
         animEnabled = NetworkUtils2.isEnabled(this);
@@ -187,8 +187,8 @@ public class SoundSplashActivity extends BaseActivity<ActivitySplashBinding> imp
             binding.splashGuide.waveView.stop();
             // Sent on every pause; startClicked tells leaving through Start apart from any other
             // pause.
-            FirebaseTracker.track(SoundMusicApplication.getAppContext(), "开始", "点击入口", startClicked ? "开始" : "取消");
-            AppsFlyerTracker.trackWithValue(SoundMusicApplication.getAppContext(), "开始", "点击入口", startClicked ? "开始" : "取消");
+            FirebaseTracker.track(SoundMusicApplication.getInstance(), "开始", "点击入口", startClicked ? "开始" : "取消");
+            AppsFlyerTracker.trackWithValue(SoundMusicApplication.getInstance(), "开始", "点击入口", startClicked ? "开始" : "取消");
         }
     }
 
@@ -201,14 +201,14 @@ public class SoundSplashActivity extends BaseActivity<ActivitySplashBinding> imp
     }
 
     @Override
-    public void onSkipRequested() {
+    public void onBackPressedSupport() {
         // Only the plain path has a pending message 2; it is removed first so the main page opens
         // once, from here.
         if (handler != null && !animEnabled) {
             handler.removeMessages(2);
             handler.sendEmptyMessage(2);
         }
-        super.onSkipRequested();
+        super.onBackPressedSupport();
     }
 
     @Override
@@ -230,8 +230,8 @@ public class SoundSplashActivity extends BaseActivity<ActivitySplashBinding> imp
         // Uses the same id choice as showInterstitialAd so the same ad unit is closed.
         AdController.getInstance().close(AppSettings.isDownloadEnabled() ? R.array.splash_intervatial_like_ad_ids : R.array.splash_intervatial_nonlike_ad_ids);
         if (subscription != null) {
-            if (!subscription.b()) {
-                subscription.p_();
+            if (!subscription.isUnsubscribed()) {
+                subscription.unsubscribe();
             }
             subscription = null;
         }

@@ -71,7 +71,7 @@ public class SoundTimerFragment extends BaseFragment<SoundTimerBinding>
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                goBack();
+                popOrBack();
             }
         });
     }
@@ -134,9 +134,9 @@ public class SoundTimerFragment extends BaseFragment<SoundTimerBinding>
     public void onTick(long millis, int time) {
         long second = millis / 1000;
         // Hours are folded into the minute field, so 5,400 s shows as 90 minutes and 0 seconds.
-        String minute = TimeFormatter.format(TimeFormatter.getHours(second) * 60 + TimeFormatter.getMinutes(second))
+        String minute = TimeFormatter.formatTwoDigits(TimeFormatter.getHours(second) * 60 + TimeFormatter.getMinutes(second))
                 + ":";
-        String theSecond = TimeFormatter.format(TimeFormatter.getSeconds(second));
+        String theSecond = TimeFormatter.formatTwoDigits(TimeFormatter.getSeconds(second));
         binding.timerLayout.setTimerText(minute + theSecond, time);
     }
 

@@ -50,7 +50,7 @@ public class AlarmTimePicker {
         this.wheelConfig.textColor = Color.parseColor("#80ffffff");
 
         this.wheelConfig.selectedTextColor = ContextCompat
-                .getColor(SoundMusicApplication.initStatistics(), R.color.colorPrimary);
+                .getColor(SoundMusicApplication.getInstance(), R.color.colorPrimary);
         // 设置字体大小
         this.wheelConfig.textSize = 16;
 

@@ -46,7 +46,7 @@ public class SoundTimerItem extends FrameLayout {
         countdownText.setVisibility(selected && !isOff ? VISIBLE : GONE);
         // This runs even for unselected items while a timer runs, so their hidden countdown text
         // becomes the close tip.
-        if(TimerManager.getInstance().isRunning() && !isOff){
+        if(TimerManager.getInstance().isFinished() && !isOff){
             showCloseTips();
         }
     }

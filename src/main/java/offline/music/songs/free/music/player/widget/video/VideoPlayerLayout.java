@@ -12,7 +12,7 @@ import offline.music.songs.free.music.player.ui.listvideo.autoplay.ListVideoPlay
 import offline.music.songs.free.music.player.ui.listvideo.model.ListVideo;
 import offline.music.songs.free.music.player.ui.listvideo.view.BaseListVideoView;
 import offline.music.songs.free.music.player.ui.listvideo.view.CoverPlayerController;
-import offline.music.songs.free.music.player.ui.locker.receiver.LockerReceiverManager;
+import offline.music.songs.free.music.player.ui.locker.receiver.LockerObservable;
 
 /**
  * 视频播放的布局，包含 播放器容器，加载容器，扩展容器
@@ -45,10 +45,10 @@ public class VideoPlayerLayout extends FrameLayout {
      */
     private void initViews() {
 
-        // Inflated with the Context from SoundMusicApplication.initStatistics() rather than
+        // Inflated with the Context from SoundMusicApplication.getInstance() rather than
         // getContext(), and with no parent. Its root params are therefore dropped, and addView
         // supplies MATCH_PARENT instead.
-        View playerContainerLayout = View.inflate(SoundMusicApplication.initStatistics(),
+        View playerContainerLayout = View.inflate(SoundMusicApplication.getInstance(),
                 R.layout.list_video_player_container, null);
 
         playerContainer = (FrameLayout) playerContainerLayout.findViewById(R.id.player_container);
@@ -95,7 +95,7 @@ public class VideoPlayerLayout extends FrameLayout {
         // managers.
         if (coverController != null) {
             ListVideoPlayerManager.getInstance().addListener(coverController);
-            LockerReceiverManager.getInstance(SoundMusicApplication.initStatistics()).addObserver(coverController);
+            LockerObservable.getManager(SoundMusicApplication.getInstance()).addObserver(coverController);
         }
     }
 
@@ -105,7 +105,7 @@ public class VideoPlayerLayout extends FrameLayout {
     public void onDetached() {
         if (coverController != null) {
             ListVideoPlayerManager.getInstance().removeListener(coverController);
-            LockerReceiverManager.getInstance(SoundMusicApplication.initStatistics()).deleteObserver(coverController);
+            LockerObservable.getManager(SoundMusicApplication.getInstance()).deleteObserver(coverController);
         }
     }
 

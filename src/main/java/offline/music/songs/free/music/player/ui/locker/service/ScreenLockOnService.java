@@ -9,7 +9,7 @@ import android.provider.MediaStore;
 import java.util.Observable;
 import java.util.Observer;
 
-import offline.music.songs.free.music.player.data.LockSettings;
+import offline.music.songs.free.music.player.data.AppSettings;
 import offline.music.songs.free.music.player.receiver.UnlockObservable;
 import offline.music.songs.free.music.player.receiver.MediaStoreObserver;
 import offline.music.songs.free.music.player.service.AbstractPlayService;
@@ -104,7 +104,7 @@ public abstract class ScreenLockOnService extends AbstractPlayService implements
 
     protected boolean canShowLockScreen() {
         // The lock screen shows only when the stored setting and LockScreenUtils both allow it.
-        return LockSettings.isLockScreenEnabled() && LockScreenUtils.isLockAllowed(this);
+        return AppSettings.isLockScreenEnabled() && LockScreenUtils.isLockAllowed(this);
     }
     public void setStateListener(LockStateListener listener){
         this.stateListener = listener;

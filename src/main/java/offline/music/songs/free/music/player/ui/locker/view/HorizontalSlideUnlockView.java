@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 
 import java.util.Random;
 
-import offline.music.songs.free.music.player.AppAttrs;
+import offline.music.songs.free.music.player.R;
 import offline.music.songs.free.music.player.R;
 import offline.music.songs.free.music.player.utils.PrefsUtils;
 
@@ -128,7 +128,7 @@ public class HorizontalSlideUnlockView extends ScreenLockBaseView {
 
     public HorizontalSlideUnlockView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, AppAttrs.Styleable.HorizontalSlideUnlockView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HorizontalSlideUnlockView);
         // Reads attribute index 0 and falls back to the stored font size, default 60 px.
         textSize = (int) a.getDimension(
                 0,

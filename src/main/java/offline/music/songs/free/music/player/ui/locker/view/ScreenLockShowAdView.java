@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import offline.music.songs.free.music.player.R;
-import offline.music.songs.free.music.player.ui.locker.util.AdModel;
+import offline.music.songs.free.music.player.ui.locker.anim.AdModel;
 
 /**
  * Ad overlay for the lock screen. When clicks are enabled, a click reports the close to its

@@ -19,7 +19,6 @@ import offline.music.songs.free.music.player.enums.ViewMode;
 import offline.music.songs.free.music.player.event.IndexedItem;
 import offline.music.songs.free.music.player.ui.login.auth.FacebookLogin;
 import offline.music.songs.free.music.player.ui.login.auth.GoogleLogin;
-import offline.music.songs.free.music.player.ui.login.auth.SocialLoginManager;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -59,7 +58,7 @@ public class SoundLoginActivity extends BaseActivity<LoginBinding> implements Vi
         // Only request code 9002 and the Facebook login request code reach the social login
         // manager; other results are ignored.
         if (requestCode == 9002 || requestCode == CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode()) {
-            SocialLoginManager.getInstance().handleActivityResult(requestCode, resultCode, intent);
+            LoginManager.getInstance().onActivityResult(requestCode, resultCode, intent);
         }
     }
 
@@ -69,16 +68,16 @@ public class SoundLoginActivity extends BaseActivity<LoginBinding> implements Vi
             case R.id.facebook_button:
                 // The Facebook result arrives later through onActivityResult, after this method
                 // has registered the provider and handler below.
-                LoginManager.getInstance().logInWithReadPermissions
+                com.facebook.login.LoginManager.getInstance().logInWithReadPermissions
                         (this, Collections.singletonList("public_profile"));
-                SocialLoginManager.getInstance().registerProvider(new FacebookLogin(getApplicationContext()));
-                SocialLoginManager.getInstance().setHandler(this);
+                LoginManager.getInstance().setHandler(new FacebookLogin(getApplicationContext()));
+                LoginManager.getInstance().startLogin(this);
                 FirebaseTracker.track(getApplicationContext(), "登录", "点击入口", "FB登录");
                 break;
             case R.id.google_button:
-                // This branch only registers the provider; no sign-in call is made here.
-                SocialLoginManager.getInstance().registerProvider(new GoogleLogin(getApplicationContext()));
-                SocialLoginManager.getInstance().setHandler(this);
+                // Registers the provider, then startLogin opens its sign-in.
+                LoginManager.getInstance().setHandler(new GoogleLogin(getApplicationContext()));
+                LoginManager.getInstance().startLogin(this);
                 FirebaseTracker.track(getApplicationContext(), "登录", "点击入口", "Google登录");
                 break;
             default:

@@ -7,11 +7,11 @@ import android.os.Bundle;
 
 import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
-import com.facebook.appevents.g_2;
-import com.facebook.f_2;
-import com.facebook.h_2;
-import com.facebook.k;
-import com.facebook.p;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.FacebookSdk;
+import com.facebook.GraphResponse;
 
 import com.raldeza.music.eventbus.EventBusManager;
 import com.raldeza.music.log.Logger;
@@ -29,33 +29,33 @@ import org.json.JSONObject;
 public class FacebookLogin implements LoginHandler {
 
     private Context context;
-    private com.facebook.d_2 callbackManager;
+    private com.facebook.CallbackManager callbackManager;
 
     public FacebookLogin(Context context) {
         this.context = context;
-        k.a(this.context);
-        g_2.a(this.context);
+        FacebookSdk.sdkInitialize(this.context);
+        AppEventsLogger.activateApp(this.context);
     }
 
     @Override
     public boolean isLoggedIn() {
-      return  AccessToken.a() != null;
+      return  AccessToken.getCurrentAccessToken() != null;
     }
 
     @Override
     public void startLogin(Activity activity) {
         // Each attempt replaces the callback manager, so onActivityResult only reaches the newest
         // attempt.
-        callbackManager = com.facebook.d_2.a_2.a();
-        com.facebook.login.e_2.a().a(callbackManager, new f_2<com.facebook.login.f_2>() {
+        callbackManager = com.facebook.CallbackManager.Factory.create();
+        com.facebook.login.LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<com.facebook.login.LoginResult>() {
             @Override
-            public void a(com.facebook.login.f_2 result) {
+            public void onSuccess(com.facebook.login.LoginResult result) {
                 fetchProfile();
                 Logger.debug("Login", "Login Success with Facebook !");
             }
 
             @Override
-            public void a() {
+            public void onCancel() {
                 // Cancelling only posts a footer event. It skips onLoginFailed, so the stored
                 // access token is kept and no error toast is shown.
                 EventBusManager.getInstance().postEvent(new IndexedItem(IndexedItem.TYPE_FOOTER));
@@ -63,7 +63,7 @@ public class FacebookLogin implements LoginHandler {
             }
 
             @Override
-            public void a(h_2 error) {
+            public void onError(FacebookException error) {
                 LoginManager.getInstance().onLoginFailed(context);
                 Logger.debug("Login", "Login Error with Facebook!");
             }
@@ -72,7 +72,7 @@ public class FacebookLogin implements LoginHandler {
 
     @Override
     public void logout() {
-        com.facebook.login.e_2.a().b();
+        com.facebook.login.LoginManager.getInstance().logOut();
         LoginManager.getInstance().clearSession();
     }
 
@@ -82,13 +82,13 @@ public class FacebookLogin implements LoginHandler {
         if (callbackManager == null) {
             return;
         }
-        callbackManager.a(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     private void fetchProfile() {
-        GraphRequest request = GraphRequest.a(AccessToken.a(), new GraphRequest.c_2() {
+        GraphRequest request = GraphRequest.newMeRequest(AccessToken.getCurrentAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
             @Override
-            public void a(JSONObject object, p response) {
+            public void onCompleted(JSONObject object, GraphResponse response) {
                 try {
                     UserAccount user = LoginManager.getInstance().getUser();
                     // 2 marks a Facebook account
@@ -106,13 +106,13 @@ public class FacebookLogin implements LoginHandler {
 
                     user.setAvatarUrl("https://graph.facebook.com/" + userId + "/picture?type=large");
 
-                    AccessToken token = AccessToken.a();
+                    AccessToken token = AccessToken.getCurrentAccessToken();
 
                     // Without a current token, a reused account keeps its earlier token and third
                     // id.
                     if (token != null) {
-                        user.setToken(token.d());
-                        user.setThirdId(token.l());
+                        user.setToken(token.getToken());
+                        user.setThirdId(token.getUserId());
                     }
                     PrefsUtils.saveUserAccount(user);
                     LoginManager.getInstance().loginWithServer(context);
@@ -125,7 +125,7 @@ public class FacebookLogin implements LoginHandler {
         Bundle bundle = new Bundle();
         // id, first_name and last_name must be in this list, or the getString calls above throw.
         bundle.putString("fields", "id,first_name,last_name,email,gender,birthday");
-        request.a(bundle);
-        request.j();
+        request.setParameters(bundle);
+        request.executeAsync();
     }
 }

@@ -64,9 +64,9 @@ public class LoginManager implements LoginHandler {
 
     @Override
     public boolean isLoggedIn() {
-        // Both the provider session and a non-empty server access token are required.
-        // onLoginFailed and clearSession empty that token.
-        return isProviderLoggedIn() && !TextUtils.isEmpty(PrefsUtils.getAccessToken());
+        // Both the provider session and a non-empty server session cookie (the access token) are
+        // required. onLoginFailed and clearSession empty that cookie.
+        return isProviderLoggedIn() && !TextUtils.isEmpty(PrefsUtils.getCookie());
     }
 
     public boolean isProviderLoggedIn() {
@@ -106,7 +106,7 @@ public class LoginManager implements LoginHandler {
             return;
         }
         MusicApiClient.getInstance().login(user.getThirdId(), user.getToken(), user.getLoginType(), "offline.music.songs.free.music.player")
-                .c(new h.c.e_2<ApiResponse<UserIdResponse>, Boolean>() {
+                .map(new rx.functions.Func1<ApiResponse<UserIdResponse>, Boolean>() {
                     @Override
                     public Boolean call(ApiResponse<UserIdResponse> response) {
                         // Only code 200 counts as success. A 200 with no data still succeeds but
@@ -122,13 +122,13 @@ public class LoginManager implements LoginHandler {
                         return false;
                     }
                 })
-                .b(h.g.a_2.c())
-                .c(h.g.a_2.c())
-                .a(h.a.b.a_2.a())
-                .a(new PlayerEventSubscriber<Boolean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new PlayerEventSubscriber<Boolean>() {
                     @Override
-                    public void a(Boolean success) {
-                        super.a(success);
+                    public void onNext(Boolean success) {
+                        super.onNext(success);
                         // A null result is handled as a failure.
                         if (success != null && success) {
                             EventBusManager.getInstance().postEvent(new EventSubscriber<>());
@@ -141,8 +141,8 @@ public class LoginManager implements LoginHandler {
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         LoginManager.this.onLoginFailed(context);
                     }
                 });
@@ -150,28 +150,28 @@ public class LoginManager implements LoginHandler {
 
     public void onLoginFailed(Context context) {
         // Clearing the access token makes isLoggedIn false, while the stored account stays saved.
-        PrefsUtils.saveAccessToken("");
+        PrefsUtils.saveCookie("");
         EventBusManager.getInstance().postEvent(new IndexedItem(IndexedItem.TYPE_ITEM));
         Toast.makeText(context, R.string.login_error, Toast.LENGTH_SHORT).show();
     }
 
     public void clearSession() {
         MusicApiClient.getInstance().logout()
-                .b(h.g.a_2.c())
-                .c(h.g.a_2.c())
-                .a(h.a.b.a_2.a())
-                .a(new EventSubscriber<ApiResponse<Object>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new EventSubscriber<ApiResponse<Object>>() {
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         // The local session is cleared even if the server logout fails
-                        G_();
+                        onCompleted();
                     }
 
                     @Override
-                    public void G_() {
-                        super.G_();
-                        PrefsUtils.saveAccessToken("");
+                    public void onCompleted() {
+                        super.onCompleted();
+                        PrefsUtils.saveCookie("");
                         SyncManager.getInstance().restoreLocalData();
                         // The account is reset and saved again rather than removed, so it may
                         // still load on the next initialize.

@@ -42,7 +42,7 @@ public class CloudSyncHelper {
      */
     public static List<PlayList> syncPlayLists(List<CloudPlayList> cloudPlayLists) {
         Map<String, PlayList> localPlayLists = new HashMap<>();//(name,PlayList)
-        SoundMusicApplication app = SoundMusicApplication.initStatistics();
+        SoundMusicApplication app = SoundMusicApplication.getInstance();
         PlayListDao playListDao = DatabaseManager.getInstance().getSession().getPlayListDao();
         //获取自定义歌单、网络歌单和收藏歌单
         List<PlayList> playLists= playListDao.queryBuilder().

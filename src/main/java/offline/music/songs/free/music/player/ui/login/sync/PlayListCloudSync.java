@@ -3,16 +3,16 @@ package offline.music.songs.free.music.player.ui.login.sync;
 import android.content.Context;
 import android.text.TextUtils;
 
-import d.MediaType;
-import d.MultipartBody;
-import d.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import h.Observable;
-import h.a.b.AndroidSchedulers;
-import h.c.Action1;
-import h.c.Func1;
-import h.c.Func2;
-import h.g.Schedulers;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.functions.Func2;
+import rx.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public class PlayListCloudSync {
             return Observable.just(false);
         }
 
-        Observable<Boolean> observable = MusicApiClient.getInstance().createPlayList(playList.getPlayListOrder(), playList.getCloudPlayListType(), playList.getPicPath(), playList.getDisPlayName(SoundMusicApplication.getContext()))
+        Observable<Boolean> observable = MusicApiClient.getInstance().createCloudCategory(playList.getPlayListOrder(), playList.getCloudPlayListType(), playList.getPicPath(), playList.getDisPlayName(SoundMusicApplication.getInstance()))
                 .map(new Func1<ApiResponse<CloudPlayListId>, Boolean>() {
                     @Override
                     public Boolean call(ApiResponse<CloudPlayListId> response) {
@@ -106,7 +106,7 @@ public class PlayListCloudSync {
                         }
                     }
                 })
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .flatMap(new Func1<Boolean, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(Boolean uploaded) {
@@ -135,7 +135,7 @@ public class PlayListCloudSync {
         List<CloudOnlinePlayList> cloudLists = SyncPayloadBuilder.getInstance()
                 .buildOnlinePlayLists(lists);
         if (cloudLists != null && cloudLists.size() > 0) {
-            return MusicApiClient.getInstance().updateOnlinePlayLists(cloudLists)
+            return MusicApiClient.getInstance().createOnlineMsList(cloudLists)
                     .flatMap(new Func1<ApiResponse<Map<String, Long>>, Observable<Boolean>>() {
                         @Override
                         public Observable<Boolean> call(ApiResponse<Map<String, Long>> response) {
@@ -184,10 +184,10 @@ public class PlayListCloudSync {
         }
 
         List<CloudPlayListCreate> playListCreates = SyncPayloadBuilder.getInstance()
-                .buildPlayListPayloads(SoundMusicApplication.getContext(), playLists);
+                .buildPlayListPayloads(SoundMusicApplication.getInstance(), playLists);
 
         if (playListCreates != null && playListCreates.size() > 0) {
-            return MusicApiClient.getInstance().uploadPlayLists(playListCreates)
+            return MusicApiClient.getInstance().createCloudCategoryBatch(playListCreates)
                     .flatMap(new Func1<ApiResponse<Map<String, Integer>>, Observable<List<PlayList>>>() {
                         @Override
                         public Observable<List<PlayList>> call(ApiResponse<Map<String, Integer>> response) {
@@ -236,15 +236,15 @@ public class PlayListCloudSync {
             return;
         }
 
-        MusicApiClient.getInstance().removePlayLists(ids)
+        MusicApiClient.getInstance().deleteCloudCategories(ids)
                 .map(new Func1<ApiResponse<Object>, Boolean>() {
                     @Override
                     public Boolean call(ApiResponse<Object> response) {
                         return response != null && response.getCode() == 200;
                     }
                 })
-                .subscribeOn(Schedulers.c())
-                .unsubscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PlayerEventSubscriber<Boolean>() {
                     // Only failures seen while the network is down keep the ids for retry. A
@@ -254,7 +254,7 @@ public class PlayListCloudSync {
                         super.onError(e);
 
                         // Keep the ids to retry once the network is back
-                        if (!NetworkUtils.isNetworkAvailable(SoundMusicApplication.getContext())) {
+                        if (!NetworkUtils.isNetworkAvailable(SoundMusicApplication.getInstance())) {
                             SyncManager.getInstance().addCloudIds(playLists);
                         }
                     }
@@ -280,15 +280,15 @@ public class PlayListCloudSync {
             ids[i] = lists[i].getCloudOnlinePlayListId();
         }
 
-        MusicApiClient.getInstance().deleteOnlinePlayLists(ids)
+        MusicApiClient.getInstance().deleteOnlineMsList(ids)
                 .map(new Func1<ApiResponse<Object>, Boolean>() {
                     @Override
                     public Boolean call(ApiResponse<Object> response) {
                         return response != null && response.getCode() == 200;
                     }
                 })
-                .subscribeOn(Schedulers.c())
-                .unsubscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PlayerEventSubscriber<>());
     }
@@ -306,7 +306,7 @@ public class PlayListCloudSync {
             return Observable.just(false);
         }
 
-        return MusicApiClient.getInstance().updatePlayList(playList.getPlayListOrder(), playList.getCloudPlayListId(), playList.getPicPath(), playList.getDisPlayName(context))
+        return MusicApiClient.getInstance().updateCloudCategory(playList.getPlayListOrder(), playList.getCloudPlayListId(), playList.getPicPath(), playList.getDisPlayName(context))
                 .map(new Func1<ApiResponse<Object>, Boolean>() {
                     @Override
                     public Boolean call(ApiResponse<Object> response) {
@@ -325,7 +325,7 @@ public class PlayListCloudSync {
 
         HashMap<String, Long> orderMap = SyncPayloadBuilder.getInstance().buildOrderMap(models);
         if (orderMap != null && orderMap.size() > 0) {
-            return MusicApiClient.getInstance().updatePlayListOrder(orderMap)
+            return MusicApiClient.getInstance().updateCloudCategoryBatch(orderMap)
                     .map(new Func1<ApiResponse<Object>, Boolean>() {
                         @Override
                         public Boolean call(ApiResponse<Object> response) {
@@ -346,7 +346,7 @@ public class PlayListCloudSync {
 
         HashMap<String, Long> orderMap = SyncPayloadBuilder.getInstance().buildOnlineOrderMap(models);
         if (orderMap != null && orderMap.size() > 0) {
-            return MusicApiClient.getInstance().updateOnlinePlayListOrder(orderMap)
+            return MusicApiClient.getInstance().updateOnlineMsList(orderMap)
                     .map(new Func1<ApiResponse<Object>, Boolean>() {
                         @Override
                         public Boolean call(ApiResponse<Object> response) {
@@ -366,7 +366,7 @@ public class PlayListCloudSync {
             return Observable.just(false);
         }
 
-        return MusicApiClient.getInstance().addPlayListMusic(SyncPayloadBuilder.getInstance().toJson(upload))
+        return MusicApiClient.getInstance().createPlayList(SyncPayloadBuilder.getInstance().toJson(upload))
                 .map(new Func1<ApiResponse<Map<String, Integer>>, Boolean>() {
                     @Override
                     public Boolean call(ApiResponse<Map<String, Integer>> response) {
@@ -422,7 +422,7 @@ public class PlayListCloudSync {
             return Observable.just(playList);
         }
 
-        return MusicApiClient.getInstance().getPlayListSongs(playList.getCloudPlayListId())
+        return MusicApiClient.getInstance().getPlayList(playList.getCloudPlayListId())
                 .map(new Func1<ApiResponse<List<CloudMusic>>, PlayList>() {
                     @Override
                     public PlayList call(ApiResponse<List<CloudMusic>> response) {
@@ -448,14 +448,14 @@ public class PlayListCloudSync {
             return;
         }
 
-        MusicApiClient.getInstance().removePlayListMusic(playListId, CountFormatter.joinIds(musicId))
+        MusicApiClient.getInstance().deletePlayListSongs(playListId, CountFormatter.joinIds(musicId))
                 .map(new Func1<ApiResponse<Object>, Boolean>() {
                     @Override
                     public Boolean call(ApiResponse<Object> response) {
                         return response != null && response.getCode() == 200;
                     }
                 })
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PlayerEventSubscriber<Boolean>() {
                     // Only a failure while offline is queued, as a DeleteMusicTask, for later
@@ -465,7 +465,7 @@ public class PlayListCloudSync {
                         super.onError(e);
 
                         // Queue the removal to retry once the network is back
-                        if (!NetworkUtils.isNetworkAvailable(SoundMusicApplication.getContext())) {
+                        if (!NetworkUtils.isNetworkAvailable(SoundMusicApplication.getInstance())) {
                             DeleteTasks.DeleteMusicTask task = new DeleteTasks.DeleteMusicTask(playListId, musicId);
                             SyncManager.getInstance().enqueuePending(task);
                         }
@@ -487,7 +487,7 @@ public class PlayListCloudSync {
             return Observable.just(false);
         }
 
-        return MusicApiClient.getInstance().updatePlayListMusic(ordersJson)
+        return MusicApiClient.getInstance().updatePlayList(ordersJson)
                 .map(new Func1<ApiResponse<Object>, Boolean>() {
                     @Override
                     public Boolean call(ApiResponse<Object> response) {
@@ -521,7 +521,7 @@ public class PlayListCloudSync {
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpeg"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
-        return MusicApiClient.getInstance().uploadCover(part)
+        return MusicApiClient.getInstance().uploadFile(part)
                 .flatMap(new Func1<UrlInfo, Observable<PlayList>>() {
                     @Override
                     public Observable<PlayList> call(UrlInfo urlInfo) {
@@ -548,7 +548,7 @@ public class PlayListCloudSync {
                         // updatePlayListName sends picPath along with the rest, so this is the
                         // call that publishes the new cover URL.
                         return updatePlayListName(updated,
-                                SoundMusicApplication.getContext());
+                                SoundMusicApplication.getInstance());
                     }
                 });
     }
@@ -615,9 +615,9 @@ public class PlayListCloudSync {
 
         // zip calls the merge only after both requests emit; an error in either skips the merge
         // and the upload that follows.
-        Observable.zip(MusicApiClient.getInstance().getCloudPlayListIds(),
-                SoundApiFactory.getCachedLoggingApi(SoundMusicApplication.getContext())
-                        .getRecommendSongs(LanguageManager.getInstance()
+        Observable.zip(MusicApiClient.getInstance().getCustomCategoryList(),
+                SoundApiFactory.getCachedLoggingApi(SoundMusicApplication.getInstance())
+                        .getCustomCategories(LanguageManager.getInstance()
                                 .getLanguageCode(), 70),
                 new Func2<ApiResponse<List<Long>>, DataResponse<ArrayList<CustomClasses>>, Observable<Void>>() {
                     @Override
@@ -630,8 +630,8 @@ public class PlayListCloudSync {
                         return null;
                     }
                 })
-                .subscribeOn(Schedulers.c())
-                .unsubscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PlayerEventSubscriber<>());
     }
@@ -662,7 +662,7 @@ public class PlayListCloudSync {
                 .flatMap(new Func1<List<Long>, Observable<ApiResponse<Object>>>() {
                     @Override
                     public Observable<ApiResponse<Object>> call(List<Long> longs) {
-                        return MusicApiClient.getInstance().deleteCustomizedMusicLists(longs);
+                        return MusicApiClient.getInstance().createCustomCategoryList(longs);
                     }
                 })
                 .map(new Func1<ApiResponse<Object>, Boolean>() {
@@ -671,8 +671,8 @@ public class PlayListCloudSync {
                         return response != null && response.getCode() == 200;
                     }
                 })
-                .subscribeOn(Schedulers.c())
-                .unsubscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver());
     }
@@ -686,7 +686,7 @@ public class PlayListCloudSync {
             return;
         }
 
-        MusicApiClient.getInstance().getCloudOnlinePlayLists()
+        MusicApiClient.getInstance().getOnlineMsList()
                 .map(new Func1<ApiResponse<List<CloudOnlinePlayList>>, List<OnlinePlayList>>() {
                     @Override
                     public List<OnlinePlayList> call(ApiResponse<List<CloudOnlinePlayList>> response) {
@@ -713,8 +713,8 @@ public class PlayListCloudSync {
                         }
                     }
                 })
-                .subscribeOn(Schedulers.c())
-                .unsubscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new EventSubscriber<Boolean>() {
                     @Override

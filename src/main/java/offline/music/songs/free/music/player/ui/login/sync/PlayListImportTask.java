@@ -1,8 +1,8 @@
 package offline.music.songs.free.music.player.ui.login.sync;
 
-import h.c.e_2;
-import h.f_2;
-import h.m;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.Subscription;
 
 import offline.music.songs.free.music.player.dao.DatabaseManager;
 import offline.music.songs.free.music.player.dao.entity.PlayList;
@@ -31,11 +31,11 @@ public class PlayListImportTask extends SyncQueue<PlayList> {
         // anything.
         if (picking == null) return;
         final PlayList finalPicking = picking;
-        m subscription = f_2.a(finalPicking)
+        Subscription subscription = Observable.just(finalPicking)
 
-                .b(new e_2<PlayList, f_2<Boolean>>() {
+                .flatMap(new Func1<PlayList, Observable<Boolean>>() {
                     @Override
-                    public f_2<Boolean> call(PlayList playList) {
+                    public Observable<Boolean> call(PlayList playList) {
                         // A null id means the playlist has never been stored, so it is inserted
                         // before the cover upload.
                         if (playList.getPlayListId() == null) {
@@ -47,36 +47,36 @@ public class PlayListImportTask extends SyncQueue<PlayList> {
                     }
                 })
 
-                .b(h.g.a_2.c())
-                .c(h.g.a_2.c())
-                .a(h.a.b.a_2.a())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 
-                .a(new EventSubscriber<Boolean>() {
+                .subscribe(new EventSubscriber<Boolean>() {
                     @Override
-                    public void a(Boolean activeUsers) {
-                        super.a(activeUsers);
+                    public void onNext(Boolean activeUsers) {
+                        super.onNext(activeUsers);
                         processNext();
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         // Errors go through the value handler with false, so a failed item still
                         // moves the chain on to the next one.
-                        a(false);
+                        onNext(false);
                     }
 
                     @Override
-                    public void G_() {
-                        super.G_();
-                        if (!subscriptions.d()) {
-                            subscriptions.c();
+                    public void onCompleted() {
+                        super.onCompleted();
+                        if (!subscriptions.hasSubscriptions()) {
+                            subscriptions.clear();
                         }
 
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
 
     }
 }

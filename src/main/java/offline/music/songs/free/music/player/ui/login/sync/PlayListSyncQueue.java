@@ -2,7 +2,7 @@ package offline.music.songs.free.music.player.ui.login.sync;
 
 import com.raldeza.music.eventbus.EventBusManager;
 
-import h.m;
+import rx.Subscription;
 
 import java.util.List;
 
@@ -54,14 +54,14 @@ public class PlayListSyncQueue extends SyncQueue<PlayList> {
         // notification refresh.
         final boolean isFavorite = playList.getPlayListType() == PlayList.PlayListType.FAVORITE;
 
-        m subscription = h.f_2.a(playList)
-                .b(new h.c.e_2<PlayList, h.f_2<PlayList>>() {
+        Subscription subscription = rx.Observable.just(playList)
+                .flatMap(new rx.functions.Func1<PlayList, rx.Observable<PlayList>>() {
                     @Override
-                    public h.f_2<PlayList> call(PlayList item) {
+                    public rx.Observable<PlayList> call(PlayList item) {
                         return prepare(item);
                     }
 
-                    public h.f_2<PlayList> prepare(PlayList item) {
+                    public rx.Observable<PlayList> prepare(PlayList item) {
                         // A playlist with no local id is inserted first, so it has one before its
                         // songs are fetched.
                         if (item.getPlayListId() == null) {
@@ -74,37 +74,37 @@ public class PlayListSyncQueue extends SyncQueue<PlayList> {
                         return PlayListCloudSync.fetchPlayListSongs(item);
                     }
                 })
-                .b(new h.c.e_2<PlayList, h.f_2<Boolean>>() {
+                .flatMap(new rx.functions.Func1<PlayList, rx.Observable<Boolean>>() {
                     @Override
-                    public h.f_2<Boolean> call(PlayList playList) {
+                    public rx.Observable<Boolean> call(PlayList playList) {
                         return uploadMusic(playList);
                     }
 
-                    public h.f_2<Boolean> uploadMusic(PlayList playList) {
+                    public rx.Observable<Boolean> uploadMusic(PlayList playList) {
                         List<PlayMusicTable> musicTables = playList.getPlayMusicTables();
                         // A playlist with no songs emits false and nothing is uploaded. The queue
                         // still moves on to the next item.
                         if (musicTables != null && musicTables.size() > 0) {
                             if (playList.getPlayListType() == PlayList.PlayListType.FAVORITE) {
-                                DatabaseManager.getInstance().resetFavorites();
+                                DatabaseManager.getInstance().refreshFavorites();
                             }
                             // A playlist whose cloud id is 0 yields a null payload here.
                             CloudMusicUpload payload = SyncPayloadBuilder.getInstance().buildSongPayload(playList.getCloudPlayListId(),
                                     musicTables.toArray(new PlayMusicTable[musicTables.size()]));
                             return PlayListCloudSync.uploadPlayListMusic(payload);
                         } else {
-                            return h.f_2.a(false);
+                            return rx.Observable.just(false);
                         }
                     }
                 })
-                .b(h.g.a_2.c())
-                .c(h.g.a_2.c())
-                .a(h.a.b.a_2.a())
-                .a(new EventSubscriber<Boolean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new EventSubscriber<Boolean>() {
 
                     @Override
-                    public void a(Boolean success) {
-                        super.a(success);
+                    public void onNext(Boolean success) {
+                        super.onNext(success);
                         // Every result, including a failure, pulls the next playlist, so the queue
                         // drains one item after another.
                         PlayListSyncQueue.this.processNext();
@@ -119,29 +119,29 @@ public class PlayListSyncQueue extends SyncQueue<PlayList> {
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         // Errors are routed to the result handler as false, so one failed playlist
                         // does not stop the rest.
-                        a(false);
+                        onNext(false);
                     }
 
                     @Override
-                    public void G_() {
+                    public void onCompleted() {
                         if (notifyOnFinish) {
-                            super.G_();
+                            super.onCompleted();
                         }
                         // This completion runs once per playlist, so clearing and the event post
                         // are gated on the shared subscriptions state.
-                        if (!PlayListSyncQueue.this.subscriptions.d()) {
-                            PlayListSyncQueue.this.subscriptions.c();
+                        if (!PlayListSyncQueue.this.subscriptions.hasSubscriptions()) {
+                            PlayListSyncQueue.this.subscriptions.clear();
                             if (!notifyOnFinish) {
                                 EventBusManager.getInstance().postEvent(this);
                             }
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
 }

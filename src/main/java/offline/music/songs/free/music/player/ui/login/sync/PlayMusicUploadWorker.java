@@ -1,10 +1,10 @@
 package offline.music.songs.free.music.player.ui.login.sync;
 
-import h.Observable;
-import h.Subscription;
-import h.a.b.AndroidSchedulers;
-import h.c.Func1;
-import h.g.Schedulers;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import com.raldeza.music.business.observer.BaseObserver;
 import com.raldeza.music.business.response.ApiResponse;
@@ -42,7 +42,7 @@ public class PlayMusicUploadWorker extends SyncQueue<DeleteTasks.DeleteMusicTask
                     @Override
                     public Observable<Boolean> call(DeleteTasks.DeleteMusicTask deleteMusicTask) {
                         return MusicApiClient.getInstance()
-                                .removePlayListMusic(deleteMusicTask.getCloudPlayListId(),
+                                .deletePlayListSongs(deleteMusicTask.getCloudPlayListId(),
                                         CountFormatter.joinIds(deleteMusicTask
                                                 .getPlayMusicTableIds()))
                                 .map(new Func1<ApiResponse<Object>, Boolean>() {
@@ -53,8 +53,8 @@ public class PlayMusicUploadWorker extends SyncQueue<DeleteTasks.DeleteMusicTask
                                 });
                     }
                 })
-                .subscribeOn(Schedulers.c())
-                .unsubscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Boolean>() {
                     @Override

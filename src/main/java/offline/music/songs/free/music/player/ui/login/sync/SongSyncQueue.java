@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.raldeza.music.business.response.ApiResponse;
 
-import h.m;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -54,30 +54,30 @@ public class SongSyncQueue extends SyncQueue<DeleteTasks> {
         // When there are no playlist ids to delete, no request is made, and neither the song tasks
         // nor onEmpty run for this item.
         if (!TextUtils.isEmpty(joins)) {
-            m subscription = MusicApiClient.getInstance().deletePlayLists(joins)
-                    .c(new h.c.e_2<ApiResponse<Object>, Boolean>() {
+            Subscription subscription = MusicApiClient.getInstance().deleteCloudCategories(joins)
+                    .map(new rx.functions.Func1<ApiResponse<Object>, Boolean>() {
                         @Override
                         public Boolean call(ApiResponse<Object> response) {
                             // Only a non-null response with code 200 maps to true.
                             return response != null && response.getCode() == 200;
                         }
                     })
-                    .b(h.g.a_2.c())
-                    .c(h.g.a_2.c())
-                    .a(h.a.b.a_2.a())
-                    .a(new PlayerEventSubscriber<Boolean>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .unsubscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new PlayerEventSubscriber<Boolean>() {
 
                         @Override
-                        public void a(Throwable e) {
-                            super.a(e);
+                        public void onError(Throwable e) {
+                            super.onError(e);
                             // A failure takes the same follow-up path as completion, so song
                             // deletions are still attempted after a failed playlist deletion.
-                            G_();
+                            onCompleted();
                         }
 
                         @Override
-                        public void G_() {
-                            super.G_();
+                        public void onCompleted() {
+                            super.onCompleted();
                             ArrayList<DeleteTasks.DeleteMusicTask> musicTasks = current.getDeleteMusicTasks();
                             if (musicTasks != null && musicTasks.size() > 0) {
                                 songLoader.addAll(musicTasks);
@@ -89,7 +89,7 @@ public class SongSyncQueue extends SyncQueue<DeleteTasks> {
                             }
                         }
                     });
-            subscriptions.a(subscription);
+            subscriptions.add(subscription);
         }
     }
 

@@ -81,29 +81,29 @@ public class SyncManager implements SongSyncQueue.EmptyListener {
 
         // The local backup runs first. Remote playlists are fetched only after it emits.
         syncCloudLists()
-                .b(new h.c.e_2<Object, h.f_2<List<PlayList>>>() {
+                .flatMap(new rx.functions.Func1<Object, rx.Observable<List<PlayList>>>() {
                     @Override
-                    public h.f_2<List<PlayList>> call(Object cloudLists) {
+                    public rx.Observable<List<PlayList>> call(Object cloudLists) {
                         return fetchRemote(cloudLists);
                     }
 
-                    public h.f_2<List<PlayList>> fetchRemote(Object cloudLists) {
+                    public rx.Observable<List<PlayList>> fetchRemote(Object cloudLists) {
                         return fetchRemotePlayLists();
                     }
                 })
-                .b(h.g.a_2.c())
-                .c(h.g.a_2.c())
-                .a(h.a.b.a_2.a())
-                .a(new EventSubscriber<List<PlayList>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new EventSubscriber<List<PlayList>>() {
                     @Override
-                    public void a(List<PlayList> playLists) {
-                        super.a(playLists);
+                    public void onNext(List<PlayList> playLists) {
+                        super.onNext(playLists);
                         playListSync.addAll(playLists);
                     }
 
                     @Override
-                    public void G_() {
-                        super.G_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         // Sync starts only after every fetched playlist has been added. Cover
                         // uploads are queued right after sync starts.
                         playListSync.startSync();
@@ -133,19 +133,19 @@ public class SyncManager implements SongSyncQueue.EmptyListener {
         // completion.
         playListSync.setNotifyOnFinish(false);
         fetchRemotePlayLists()
-                .b(h.g.a_2.c())
-                .c(h.g.a_2.c())
-                .a(h.a.b.a_2.a())
-                .a(new BaseObserver<List<PlayList>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<List<PlayList>>() {
                     @Override
-                    public void a(List<PlayList> playLists) {
-                        super.a(playLists);
+                    public void onNext(List<PlayList> playLists) {
+                        super.onNext(playLists);
                         playListSync.addAll(playLists);
                     }
 
                     @Override
-                    public void G_() {
-                        super.G_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         playListSync.startSync();
                     }
                 });
@@ -156,9 +156,9 @@ public class SyncManager implements SongSyncQueue.EmptyListener {
      * Maps the server list to local playlists. A null or empty result is filtered out, so the id
      * step and the subscriber's addAll never see an empty list.
      */
-    private h.f_2<List<PlayList>> fetchRemotePlayLists() {
-        return MusicApiClient.getInstance().fetchPlayLists()
-                .c(new h.c.e_2<ApiResponse<List<CloudPlayList>>, List<PlayList>>() {
+    private rx.Observable<List<PlayList>> fetchRemotePlayLists() {
+        return MusicApiClient.getInstance().getCloudCategories()
+                .map(new rx.functions.Func1<ApiResponse<List<CloudPlayList>>, List<PlayList>>() {
                     @Override
                     public List<PlayList> call(ApiResponse<List<CloudPlayList>> response) {
                         // A null response passes null data on to syncPlayLists.
@@ -166,19 +166,19 @@ public class SyncManager implements SongSyncQueue.EmptyListener {
                         return CloudSyncHelper.syncPlayLists(data);
                     }
                 })
-                .a(new h.c.e_2<List<PlayList>, Boolean>() {
+                .filter(new rx.functions.Func1<List<PlayList>, Boolean>() {
                     @Override
                     public Boolean call(List<PlayList> playLists) {
                         return playLists != null && playLists.size() > 0;
                     }
                 })
-                .b(new h.c.e_2<List<PlayList>, h.f_2<List<PlayList>>>() {
+                .flatMap(new rx.functions.Func1<List<PlayList>, rx.Observable<List<PlayList>>>() {
                     @Override
-                    public h.f_2<List<PlayList>> call(List<PlayList> playLists) {
+                    public rx.Observable<List<PlayList>> call(List<PlayList> playLists) {
                         return syncIds(playLists);
                     }
 
-                    public h.f_2<List<PlayList>> syncIds(List<PlayList> playLists) {
+                    public rx.Observable<List<PlayList>> syncIds(List<PlayList> playLists) {
                         return PlayListCloudSync.syncPlayListIds(playLists);
                     }
                 });
@@ -188,42 +188,42 @@ public class SyncManager implements SongSyncQueue.EmptyListener {
      * Copies customized lists, then online playlists, then CUSTOM, YOUTUBE and FAVORITE playlists
      * into the backup session, in that order.
      */
-    private h.f_2<Object> syncCloudLists() {
+    private rx.Observable<Object> syncCloudLists() {
         final DaoSession session = DatabaseManager.getInstance().getSession();
         final DaoSession backup = DatabaseManager.getInstance().getBackupSession();
         final PlayListDao playListDao = session.getPlayListDao();
         final OnlinePlayListDao onlinePlayListDao = session.getOnlinePlayListDao();
         return session.getCustomizedMusicListDao().queryBuilder().rx()
                 .list()
-                .b(new h.c.e_2<List<CustomizedMusicList>, h.f_2<Object>>() {
+                .flatMap(new rx.functions.Func1<List<CustomizedMusicList>, rx.Observable<Object>>() {
                     @Override
-                    public h.f_2<Object> call(List<CustomizedMusicList> lists) {
+                    public rx.Observable<Object> call(List<CustomizedMusicList> lists) {
                         return insertCustomized(lists);
                     }
 
-                    public h.f_2<Object> insertCustomized(List<CustomizedMusicList> customizedMusicLists) {
+                    public rx.Observable<Object> insertCustomized(List<CustomizedMusicList> customizedMusicLists) {
                         // The backup copy is written before the next query, so each step starts
                         // only after the previous insert.
                         backup.getCustomizedMusicListDao().insertInTx(customizedMusicLists);
                         return saveOnlinePlayLists(backup, onlinePlayListDao);
                     }
                 })
-                .b(new h.c.e_2<Object, h.f_2<?>>() {
+                .flatMap(new rx.functions.Func1<Object, rx.Observable<?>>() {
                     @Override
-                    public h.f_2<?> call(Object data) {
+                    public rx.Observable<?> call(Object data) {
                         return save(data);
                     }
 
-                    public h.f_2<?> save(Object data) {
+                    public rx.Observable<?> save(Object data) {
                         return savePlayLists(backup, playListDao);
                     }
                 });
     }
 
-    private h.f_2<Object> saveOnlinePlayLists(final DaoSession backup, OnlinePlayListDao onlinePlayListDao) {
+    private rx.Observable<Object> saveOnlinePlayLists(final DaoSession backup, OnlinePlayListDao onlinePlayListDao) {
         return onlinePlayListDao.queryBuilder().rx()
                 .list()
-                .c(new h.c.e_2<List<OnlinePlayList>, Object>() {
+                .map(new rx.functions.Func1<List<OnlinePlayList>, Object>() {
                     @Override
                     public Object call(List<OnlinePlayList> onlinePlayLists) {
                         return insertOnline(onlinePlayLists);
@@ -236,14 +236,14 @@ public class SyncManager implements SongSyncQueue.EmptyListener {
                 });
     }
 
-    private h.f_2<Object> savePlayLists(final DaoSession backup, PlayListDao playListDao) {
-        final h.f_2<List<PlayList>> list = playListDao.queryBuilder()
+    private rx.Observable<Object> savePlayLists(final DaoSession backup, PlayListDao playListDao) {
+        final rx.Observable<List<PlayList>> list = playListDao.queryBuilder()
                 .whereOr(PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.CUSTOM.ordinal()),
                         PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.YOUTUBE.ordinal()),
                         PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.FAVORITE.ordinal()))
                 .rx()
                 .list();
-        return list.c(new h.c.e_2<List<PlayList>, Object>() {
+        return list.map(new rx.functions.Func1<List<PlayList>, Object>() {
             @Override
             public Object call(List<PlayList> lists) {
                 return copyPlayLists(lists);
@@ -276,13 +276,13 @@ public class SyncManager implements SongSyncQueue.EmptyListener {
         final DaoSession session = DatabaseManager.getInstance().getSession();
         final CustomizedMusicListDao customizedDao = session.getCustomizedMusicListDao();
         final OnlinePlayListDao onlineDao = session.getOnlinePlayListDao();
-        customizedDao.rx().deleteAll().b(new h.c.e_2<Void, h.f_2<Object>>() {
+        customizedDao.rx().deleteAll().flatMap(new rx.functions.Func1<Void, rx.Observable<Object>>() {
             @Override
-            public h.f_2<Object> call(Void aVoid) {
+            public rx.Observable<Object> call(Void aVoid) {
                 return restore(aVoid);
             }
 
-            public h.f_2<Object> restore(Void aVoid) {
+            public rx.Observable<Object> restore(Void aVoid) {
                 customizedDao.deleteAll();
                 List<CustomizedMusicList> customizedMusicLists = backup.getCustomizedMusicListDao()
                         .queryBuilder().list();
@@ -298,19 +298,19 @@ public class SyncManager implements SongSyncQueue.EmptyListener {
                 return replaceLocalPlayLists(session, backup);
             }
         })
-        .b(h.g.a_2.c())
-        .a(h.a.b.a_2.a())
-                .a(new EventSubscriber<Object>());
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new EventSubscriber<Object>());
     }
 
-    private h.f_2<Object> replaceLocalPlayLists(final DaoSession session, final DaoSession backup) {
+    private rx.Observable<Object> replaceLocalPlayLists(final DaoSession session, final DaoSession backup) {
         return session.getPlayListDao().queryBuilder()
                 .whereOr(PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.CUSTOM.ordinal()),
                         PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.YOUTUBE.ordinal()),
                         PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.FAVORITE.ordinal()))
                 .rx()
                 .list()
-                .c(new h.c.e_2<List<PlayList>, Object>() {
+                .map(new rx.functions.Func1<List<PlayList>, Object>() {
                     @Override
                     public Object call(List<PlayList> lists) {
                         return clearOld(lists);
@@ -327,14 +327,14 @@ public class SyncManager implements SongSyncQueue.EmptyListener {
                                 } else {
                                     playList.setCloudPlayListId(0L);
                                     session.getPlayListDao().update(playList);
-                                    DatabaseManager.getInstance().resetFavorites();
+                                    DatabaseManager.getInstance().refreshFavorites();
                                 }
                             }
                         }
                         return null;
                     }
                 })
-                .c(new h.c.e_2<Object, Object>() {
+                .map(new rx.functions.Func1<Object, Object>() {
                     @Override
                     public Object call(Object o) {
                         PlayListDao backupPlayListDao = backup.getPlayListDao();
@@ -451,7 +451,7 @@ public class SyncManager implements SongSyncQueue.EmptyListener {
                         PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.YOUTUBE.ordinal()))
                 .rx()
                 .list()
-                .c(new h.c.e_2<List<PlayList>, List<PlayList>>() {
+                .map(new rx.functions.Func1<List<PlayList>, List<PlayList>>() {
                     @Override
                     public List<PlayList> call(List<PlayList> lists) {
                         return filterLocalCovers(lists);
@@ -471,18 +471,18 @@ public class SyncManager implements SongSyncQueue.EmptyListener {
                         return null;
                     }
                 })
-                .a(new BaseObserver<List<PlayList>>() {
+                .subscribe(new BaseObserver<List<PlayList>>() {
                     @Override
-                    public void a(List<PlayList> playLists) {
-                        super.a(playLists);
+                    public void onNext(List<PlayList> playLists) {
+                        super.onNext(playLists);
                         if (playLists != null && playLists.size() > 0) {
                             coverSync.addAll(playLists);
                         }
                     }
 
                     @Override
-                    public void G_() {
-                        super.G_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         coverSync.processNext();
                     }
                 });

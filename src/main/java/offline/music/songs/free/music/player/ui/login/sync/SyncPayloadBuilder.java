@@ -25,10 +25,10 @@ import offline.music.songs.free.music.player.data.OnlineSong;
 public class SyncPayloadBuilder {
     private static SyncPayloadBuilder instance;
 
-    private final com.google.b.f_2 gson;
+    private final com.google.gson.Gson gson;
 
     private SyncPayloadBuilder() {
-        gson = new com.google.b.f_2();
+        gson = new com.google.gson.Gson();
     }
 
     public static SyncPayloadBuilder getInstance() {
@@ -43,7 +43,7 @@ public class SyncPayloadBuilder {
     }
 
     public String toJson(CloudMusicUpload payload) {
-        return gson.a(payload);
+        return gson.toJson(payload);
     }
 
     /**
@@ -161,7 +161,7 @@ public class SyncPayloadBuilder {
         }
         sortUpdate.setSort(sort);
 
-        return gson.a(sortUpdate);
+        return gson.toJson(sortUpdate);
     }
 
     /**

@@ -10,7 +10,7 @@ import java.util.concurrent.LinkedBlockingQueue;
  */
 public abstract class SyncQueue<T> {
     protected final BlockingQueue<T> queue = new LinkedBlockingQueue<>();
-    protected h.h.b_2 subscriptions = new h.h.b_2();
+    protected rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     public void addAll(List<T> lists) {
         queue.addAll(lists);
@@ -25,13 +25,13 @@ public abstract class SyncQueue<T> {
      */
     public void clear() {
         queue.clear();
-        if (subscriptions.d()) {
-            subscriptions.c();
+        if (subscriptions.hasSubscriptions()) {
+            subscriptions.clear();
         }
     }
 
     public boolean isBusy() {
-        return subscriptions.d();
+        return subscriptions.hasSubscriptions();
     }
 
     protected abstract void processNext();

@@ -103,7 +103,7 @@ public class SoundBrowseActivity extends BasePlayerActivity<WebBrowserBinding>
 
 
     @Override
-    public void onBackPressedAction() {
+    public void onBackPressedSupport() {
         // showBackAd is decided once at creation, and the interstitial was already requested then.
         if (showBackAd) {
             AdController.getInstance().display(R.array.play_back_intervatial_ad_ids);
@@ -115,7 +115,7 @@ public class SoundBrowseActivity extends BasePlayerActivity<WebBrowserBinding>
         if (binding.webView.canGoBack()) {
             binding.webView.goBack();
         } else {
-            super.onBackPressedAction();
+            super.onBackPressedSupport();
             stopPlayback();
         }
     }

@@ -13,7 +13,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,9 +64,9 @@ public class CustomizedMusicAdapter extends RecyclerView.Adapter<CustomizedMusic
 		holder.itemLayout.setLayoutParams(params);
 
 		GlideHelper.with(holder.coverView)
-				.b(holder.song.getImage())
-				.b(new g_2().d(10))
-				.a(holder.coverView);
+				.load(holder.song.getImage())
+				.apply(new RequestOptions().encodeQuality(10))
+				.into(holder.coverView);
 
 		holder.titleView.setText(holder.song.getTitle() == null ? "" : holder.song.getTitle());
 
@@ -91,9 +91,9 @@ public class CustomizedMusicAdapter extends RecyclerView.Adapter<CustomizedMusic
 				}
 
 				if(isChecked) {
-					holder.selectedConstraints.b(holder.itemLayout);
+					holder.selectedConstraints.applyTo(holder.itemLayout);
 				} else {
-					holder.unselectedConstraints.b(holder.itemLayout);
+					holder.unselectedConstraints.applyTo(holder.itemLayout);
 				}
 
 				animateSelection(holder, true);
@@ -178,9 +178,9 @@ public class CustomizedMusicAdapter extends RecyclerView.Adapter<CustomizedMusic
 			unselectedConstraints = new ConstraintSet();
 			// Unselected constraints are cloned from the inflated item. Selected ones come from a
 			// separate layout.
-			unselectedConstraints.a(itemLayout);
+			unselectedConstraints.clone(itemLayout);
 			selectedConstraints = new ConstraintSet();
-			selectedConstraints.a(itemLayout.getContext(), R.layout.fragment_customizedmusic_selected_item);
+			selectedConstraints.clone(itemLayout.getContext(), R.layout.fragment_customizedmusic_selected_item);
 
 			if (!detached) {
 				// Started once per holder at creation, not on every bind.

@@ -56,9 +56,9 @@ public class OnlineArtistCircleAdapter extends BaseQuickAdapter {
 		// one gets a partial bind.
 		super.onBindViewHolder(baseHolder, positions, payloads);
 		if (payloads.isEmpty()) {
-			baseHolder.bind(mData.get(positions));
+			baseHolder.bind((Artist2) mData.get(positions));
 		} else {
-			baseHolder.bindPayloads(mData.get(positions), payloads);
+			baseHolder.bind((Artist2) mData.get(positions), payloads);
 		}
 	}
 

@@ -194,7 +194,7 @@ public class OnlineMusicAdapter extends BaseRecyclerAdapter {
               notifyItemChanged(playingPosition, 1);
             }
           } else {
-            OnlineMusicBean.OnlineTypeData musicBean = items.get(i);
+            OnlineMusicBean.OnlineTypeData musicBean = (OnlineMusicBean.OnlineTypeData) items.get(i);
             if (musicBean != null && musicBean.getContents() != null) {
               List<OnlineSecondType> data = musicBean.getContents();
               for (int j = 0; j < data.size(); j++) {

@@ -71,7 +71,7 @@ public class OnlinePlayListAdapter extends BaseRecyclerAdapter {
           return;
         }
         for (int i = 0; i < items.size(); i++) {
-          PlayListData listData = items.get(i);
+          PlayListData listData = (PlayListData) items.get(i);
           if (listData != null) {
             if (TextUtils.equals(listData.getPlayingListIdSoundMethod(), listId)) {
               playingPosition = i;

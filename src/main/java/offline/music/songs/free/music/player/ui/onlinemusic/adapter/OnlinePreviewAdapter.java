@@ -45,7 +45,7 @@ public class OnlinePreviewAdapter extends BaseRecyclerAdapter {
     DailySongsViewHolder holder = new DailySongsViewHolder(OnlineDailyItemBinding.inflate(
         LayoutInflater.from(parent.getContext()), parent, false));
     // The listener is read only when a holder is created, so set it before rows are built.
-    holder.setAdapter(listener);
+    holder.setClickListener(listener);
     return holder;
   }
 

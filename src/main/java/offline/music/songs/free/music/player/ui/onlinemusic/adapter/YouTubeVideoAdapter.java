@@ -6,10 +6,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c.b_2;
-import com.bumptech.glide.c.d.c.c_2;
-import com.bumptech.glide.f.g_2;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Priority;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -133,17 +133,17 @@ public class YouTubeVideoAdapter extends BaseMultiItemQuickAdapter {
 				final ImageView mCover = helper.getView(R.id.yt_cover_img);
 				if (mCover != null) {
 					GlideHelper.with(mCover)
-							.b(CoverUtils.getCoverImage(item))
-							.b(0.6f)
-							.b((new g_2())
-									.a(i_2.LOW)
-									.b(b_2.PREFER_RGB_565)
+							.load(CoverUtils.getCoverImage(item))
+							.thumbnail(0.6f)
+							.load((new RequestOptions())
+									.a(Priority.LOW)
+									.b(DecodeFormat.PREFER_RGB_565)
 									.b(R.mipmap.ic_default_video_small)
 									.a(DisplayUtils.dpToPx(64), DisplayUtils.dpToPx(36))
 									.a(R.mipmap.ic_default_video_small)
 							)
-							.b(new c_2().a(1200))
-							.a(mCover);
+							.transition(new DrawableTransitionOptions().crossFade(1200))
+							.into(mCover);
 				}
 				break;
 			}

@@ -1,6 +1,6 @@
 package offline.music.songs.free.music.player.ui.onlinemusic.base;
 
-import android.databinding.l;
+import android.databinding.ViewDataBinding;
 import android.os.Bundle;
 
 import java.util.List;
@@ -12,7 +12,7 @@ import offline.music.songs.free.music.player.net.model.YouTubeVideo;
 /**
  * 播放类型列表的View
  */
-public abstract class BaseVideosViewActivity<T extends l>
+public abstract class BaseVideosViewActivity<T extends ViewDataBinding>
         extends BasePlayerFragment<T>
         implements PlaylistContract.PlaylistView {
 

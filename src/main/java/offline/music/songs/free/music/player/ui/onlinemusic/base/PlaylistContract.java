@@ -2,7 +2,7 @@ package offline.music.songs.free.music.player.ui.onlinemusic.base;
 
 import android.content.Context;
 
-import h.f_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -24,12 +24,12 @@ public interface PlaylistContract {
      * Each load method returns a stream, and the view callbacks below report results.
      */
     interface PlaylistPresenter {
-        f_2<Music> loadMusic(final YouTubeVideo video);
-        f_2<List<Music>> convertVideos(List<YouTubeVideo> videos);
+        Observable<Music> loadMusic(final YouTubeVideo video);
+        Observable<List<Music>> convertVideos(List<YouTubeVideo> videos);
         /**
          * needClear is passed through unchanged to the playlist loader.
          */
-        f_2<List<YouTubeVideo>> loadPlaylist(Context context, PlayListData playListData, boolean needClear);
+        Observable<List<YouTubeVideo>> loadPlaylist(Context context, PlayListData playListData, boolean needClear);
         void setAdListener(AdUnit.AdEventListener listener);
         /**
          * Undoes setAdListener. Call it when the view goes away so the ad units stop holding the

@@ -18,8 +18,8 @@ final class OnlineMusicPermissions {
      * result arrives through onRequestPermissionsResult with code 15.
      */
     static void requestStorage(SoundOnlineMusicFragment fragment) {
-        if (f.a.b_2.a((Context) fragment.getActivity(), STORAGE_PERMISSIONS)) {
-            fragment.onStoragePermissionGranted();
+        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), STORAGE_PERMISSIONS)) {
+            fragment.likeVideo();
         } else {
             fragment.requestPermissions(STORAGE_PERMISSIONS, 15);
         }
@@ -32,12 +32,12 @@ final class OnlineMusicPermissions {
             case 15: {
                 // On refusal, a false second check leads to the never-ask-again path and true to a
                 // plain denial. Other request codes are ignored.
-                if (f.a.b_2.a(grantResults)) {
-                    fragment.onStoragePermissionGranted();
-                } else if (!f.a.b_2.a(fragment, STORAGE_PERMISSIONS)) {
-                    fragment.onStorageNeverAskAgain();
+                if (permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
+                    fragment.likeVideo();
+                } else if (!permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(fragment, STORAGE_PERMISSIONS)) {
+                    fragment.requestStoragePermissionForPlay();
                 } else {
-                    fragment.onStoragePermissionDenied();
+                    fragment.requestStoragePermissionForDownload();
                 }
                 break;
             }

@@ -15,9 +15,9 @@ import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LayoutAnimationController;
 
-import h.c.a_2;
-import h.c.e_2;
-import h.f_2;
+import rx.functions.Action0;
+import rx.functions.Func1;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -116,7 +116,7 @@ public class SoundCustomizedMusicFragment extends BaseFragment<FragmentSoundCust
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.skip_btn:
-                h();
+                pop();
                 FirebaseTracker.track(getAppContext(), "个性化", "点击入口", "跳过");
                 break;
             case R.id.customized_btn:
@@ -130,10 +130,10 @@ public class SoundCustomizedMusicFragment extends BaseFragment<FragmentSoundCust
                         // or fails.
                         PrefsUtils.putBoolean("customized_saved", true);
                     } else {
-                        h();
+                        pop();
                     }
                 } else {
-                    h();
+                    pop();
                 }
                 FirebaseTracker.track(getAppContext(), "个性化", "点击入口", "保存");
                 break;
@@ -170,8 +170,8 @@ public class SoundCustomizedMusicFragment extends BaseFragment<FragmentSoundCust
         if (cxt == null)
             return;
         SoundApiFactory.getCachedLoggingApi(cxt.getApplicationContext())
-                .getCustomizedClasses(shortLanguage.toUpperCase(), 70)
-                .a(new e_2<DataResponse<ArrayList<CustomClasses>>, Boolean>() {
+                .getCustomCategories(shortLanguage.toUpperCase(), 70)
+                .filter(new Func1<DataResponse<ArrayList<CustomClasses>>, Boolean>() {
                     @Override
                     public Boolean call(DataResponse<ArrayList<CustomClasses>> arrayListDataResponse) {
                         // Null responses are filtered out here, so later steps only ever see a
@@ -179,38 +179,38 @@ public class SoundCustomizedMusicFragment extends BaseFragment<FragmentSoundCust
                         return arrayListDataResponse != null;
                     }
                 })
-                .c(new e_2<DataResponse<ArrayList<CustomClasses>>, ArrayList<CustomClasses>>() {
+                .map(new Func1<DataResponse<ArrayList<CustomClasses>>, ArrayList<CustomClasses>>() {
                     @Override
                     public ArrayList<CustomClasses> call(DataResponse<ArrayList<CustomClasses>> arrayListDataResponse) {
                         return arrayListDataResponse.getData();
                     }
-                }).c(new e_2<ArrayList<CustomClasses>, ArrayList<CustomClasses>>() {
+                }).map(new Func1<ArrayList<CustomClasses>, ArrayList<CustomClasses>>() {
             @Override
             public ArrayList<CustomClasses> call(ArrayList<CustomClasses> list) {
                 return markSelected(list);
             }
         })
-                .b(new a_2() {
+                .doOnSubscribe(new Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         if (mode == 0) {
-                            // In mode 0 the view from binding.f() stays hidden until a non-empty
+                            // In mode 0 the view from binding.getRoot() stays hidden until a non-empty
                             // list arrives.
-                            binding.f().setVisibility(View.GONE);
+                            binding.getRoot().setVisibility(View.GONE);
                         }
                     }
                 })
-                .b(h.g.a_2.a())
-                .a(h.a.b.a_2.a())
-                .a(new PlayerEventSubscriber<ArrayList<CustomClasses>>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new PlayerEventSubscriber<ArrayList<CustomClasses>>() {
                     @Override
-                    public void a(ArrayList<CustomClasses> sets) {
-                        super.a(sets);
+                    public void onNext(ArrayList<CustomClasses> sets) {
+                        super.onNext(sets);
                         if (sets != null && sets.size() > 0) {
                             if (adapter != null) {
                                 adapter.setItems(sets);
                                 if (mode == 0) {
-                                    binding.f().setVisibility(View.VISIBLE);
+                                    binding.getRoot().setVisibility(View.VISIBLE);
                                 }
                                 // Snapshot of the loaded selection, used by hasChanged(). It
                                 // relies on copy() returning objects that the adapter's selection
@@ -224,16 +224,16 @@ public class SoundCustomizedMusicFragment extends BaseFragment<FragmentSoundCust
                             // An empty list or an error calls h() only in mode 0. Mode 1 stays on
                             // an empty grid.
                             if (mode == 0) {
-                                SoundCustomizedMusicFragment.this.h();
+                                SoundCustomizedMusicFragment.this.pop();
                             }
                         }
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         if (mode == 0) {
-                            SoundCustomizedMusicFragment.this.h();
+                            SoundCustomizedMusicFragment.this.pop();
                         }
                     }
                 });
@@ -297,7 +297,7 @@ public class SoundCustomizedMusicFragment extends BaseFragment<FragmentSoundCust
         binding.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                h();
+                pop();
             }
         });
 
@@ -446,12 +446,12 @@ public class SoundCustomizedMusicFragment extends BaseFragment<FragmentSoundCust
         final CustomizedMusicListDao dao = DatabaseManager.getInstance()
                 .getSession().getCustomizedMusicListDao();
 
-        f_2.a(items).b(new a_2() {
+        Observable.from(items).doOnSubscribe(new Action0() {
             @Override
-            public void a() {
+            public void call() {
                 dao.deleteAll();
             }
-        }).a(new e_2<CustomClasses, Boolean>() {
+        }).filter(new Func1<CustomClasses, Boolean>() {
             @Override
             public Boolean call(CustomClasses model) {
                 boolean selected = model.isSelected();
@@ -461,38 +461,38 @@ public class SoundCustomizedMusicFragment extends BaseFragment<FragmentSoundCust
                 return selected;
             }
         })
-                .c(new e_2<CustomClasses, CustomizedMusicList>() {
+                .map(new Func1<CustomClasses, CustomizedMusicList>() {
                     @Override
                     public CustomizedMusicList call(CustomClasses model) {
                         return new CustomizedMusicList(model.getClassId(), model.getTitle());
                     }
                 })
-                .a(items.size())
-                .b(new e_2<Iterable<CustomizedMusicList>, f_2<Iterable<CustomizedMusicList>>>() {
+                .buffer(items.size())
+                .flatMap(new Func1<Iterable<CustomizedMusicList>, Observable<Iterable<CustomizedMusicList>>>() {
                     @Override
-                    public f_2<Iterable<CustomizedMusicList>> call(Iterable<CustomizedMusicList> musicLists) {
+                    public Observable<Iterable<CustomizedMusicList>> call(Iterable<CustomizedMusicList> musicLists) {
                         return dao.rx().insertInTx(musicLists);
                     }
                 })
-                .b(1000L, TimeUnit.MILLISECONDS)
-                .b(h.g.a_2.a())
-                .a(h.a.b.a_2.a())
-                .b(new a_2() {
+                .delay(1000L, TimeUnit.MILLISECONDS)
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         // Progress is shown while saving. Both completion and error restore the
                         // save text.
                         binding.savingProgress.setVisibility(View.VISIBLE);
                         binding.saveText.setVisibility(View.GONE);
                     }
                 })
-                .a(new BaseObserver<Iterable<CustomizedMusicList>>() {
+                .subscribe(new BaseObserver<Iterable<CustomizedMusicList>>() {
                     @Override
-                    public void G_() {
-                        super.G_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         binding.savingProgress.setVisibility(View.GONE);
                         binding.saveText.setVisibility(View.VISIBLE);
-                        binding.f().setVisibility(View.GONE);
+                        binding.getRoot().setVisibility(View.GONE);
                         // After a successful save, the selection is uploaded and cached videos
                         // under LOCAL_CUSTOM_SERVICE_ID are dropped, so the playlist is rebuilt
                         // from the new classes.
@@ -502,16 +502,16 @@ public class SoundCustomizedMusicFragment extends BaseFragment<FragmentSoundCust
                     }
 
                     @Override
-                    public void a(Iterable<CustomizedMusicList> objects) {
-                        super.a(objects);
+                    public void onNext(Iterable<CustomizedMusicList> objects) {
+                        super.onNext(objects);
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         // On error, h() is called before the button state is restored, and nothing
                         // is uploaded.
-                        SoundCustomizedMusicFragment.this.h();
+                        SoundCustomizedMusicFragment.this.pop();
                         binding.savingProgress.setVisibility(View.GONE);
                         binding.saveText.setVisibility(View.VISIBLE);
                     }
@@ -520,16 +520,16 @@ public class SoundCustomizedMusicFragment extends BaseFragment<FragmentSoundCust
 
     private void showYoutubePlayList() {
         if (mode == 0) {
-            h();
+            pop();
         } else {
             Bundle bundle = AppNavigator.buildSecondTypeBundle(new CustomizedSecondType(), 0, 2);
-            me.yokeyword.fragmentation.c_2 topFragment = i();
+            me.yokeyword.fragmentation.ISupportFragment topFragment = getTopFragment();
             // If i() already returns a SoundYoutubePlayListFragment, h() is called instead of
             // pushing a second one.
             if (topFragment != null && topFragment instanceof SoundYoutubePlayListFragment) {
-                h();
+                pop();
             } else {
-                b(SoundYoutubePlayListFragment.newInstance(bundle));
+                startWithPop(SoundYoutubePlayListFragment.newInstance(bundle));
             }
             // The change event is posted only in mode 1.
             EventBusManager.getInstance().postEvent(new NamedCount("CUSTOM_MUSIC_CHANGED", mode));

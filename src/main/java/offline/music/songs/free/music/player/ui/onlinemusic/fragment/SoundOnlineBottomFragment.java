@@ -53,7 +53,7 @@ public class SoundOnlineBottomFragment extends BaseBottomDialog<PlayingListBindi
         binding.clearButton.setOnClickListener(this);
         // Height is 257/640 of the screen, for example 1280 px gives 514 px. The multiplication
         // comes first so integer division does not round to zero.
-        binding.container.getLayoutParams().height = DisplayUtils.getScreenHeight() * 257 / 640;
+        binding.contentContainer.getLayoutParams().height = DisplayUtils.getScreenHeight() * 257 / 640;
 
         adapter = new PlayingAdapter<>(R.layout.holder_playing, null);
         adapter.bindToRecyclerView(binding.recyclerView);
@@ -64,8 +64,8 @@ public class SoundOnlineBottomFragment extends BaseBottomDialog<PlayingListBindi
 
         // An Android view can have only one parent, so both views are detached from the container
         // before the adapter adopts them.
-        binding.container.removeView(binding.emptyView);
-        binding.container.removeView(binding.headerView);
+        binding.contentContainer.removeView(binding.emptyView);
+        binding.contentContainer.removeView(binding.headerView);
         adapter.setEmptyView(binding.emptyView);
         adapter.addHeaderView(binding.headerView);
         adapter.setOnLoadMoreListener(this, binding.recyclerView);
@@ -125,8 +125,8 @@ public class SoundOnlineBottomFragment extends BaseBottomDialog<PlayingListBindi
     private void loadMoreData() {
         YouTubePlaylistManager.getInstance().loadMore(new BaseObserver<List<MusicEntity>>() {
             @Override
-            public void a(List<MusicEntity> objects) {
-                super.a(objects);
+            public void onNext(List<MusicEntity> objects) {
+                super.onNext(objects);
                 // Null or empty pages add nothing, but completion still ends the loading state.
                 if (objects != null && objects.size() > 0) {
                     adapter.addData(objects);
@@ -136,8 +136,8 @@ public class SoundOnlineBottomFragment extends BaseBottomDialog<PlayingListBindi
             }
 
             @Override
-            public void G_() {
-                super.G_();
+            public void onCompleted() {
+                super.onCompleted();
                 if (adapter.isLoading())
                     adapter.loadMoreComplete();
             }
@@ -149,7 +149,7 @@ public class SoundOnlineBottomFragment extends BaseBottomDialog<PlayingListBindi
         // size.
         adapter.setPlayingState(YouTubePlaylistManager.getInstance().getCurrentIndex(), false);
         adapter.notifyDataSetChanged();
-        binding.countText.setText(getString(R.string.play_list_count, adapter.getData().size()));
+        binding.playingText.setText(getString(R.string.play_list_count, adapter.getData().size()));
     }
 
     public void setListener(UrlCallback listener) {

@@ -108,13 +108,13 @@ public class SoundOnlineMusicContentActivity extends
         if (data != null) {
             if (TextUtils.equals(playlistId, data.getPlayingListIdSoundMethod())) {
                 if (playService != null) {
-                    playService.playPause();
+                    playService.play();
                 }
             } else {
                 // The recorded id only changes when the service exists, so a tap with no service
                 // leaves the state as it was.
                 if (playService != null) {
-                    playService.play(new YouTubePlayListInteractor(data), null, 0);
+                    playService.setPlayListFrom(new YouTubePlayListInteractor(data), null, 0);
                     PrefsUtils.setPlayingListId(data.getPlayingListIdSoundMethod());
                     updatePlayState(true);
                 }
@@ -182,7 +182,7 @@ public class SoundOnlineMusicContentActivity extends
         if (bundle == null) {
             // close() does not stop onViewCreated. setupViews still runs, so it must cope with a
             // null title and null typeData.
-            close();
+            popOrBack();
         } else {
             title = bundle.getString("KEY_TITLE_CONTENT_ACTIVITY");
             typeData = bundle.getParcelable("KEY_LIST_CONTENT_ACTIVITY");
@@ -193,7 +193,7 @@ public class SoundOnlineMusicContentActivity extends
         ((OnlineMusicBinding) binding).toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                close();
+                popOrBack();
             }
         });
         ((OnlineMusicBinding) binding).toolbar.setTitle(title == null ? "" : title);
@@ -206,8 +206,8 @@ public class SoundOnlineMusicContentActivity extends
         adapter.setItemListener(this);
         // Two-column grid.
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
-        ((OnlineMusicBinding) binding).onlineMusicPanel.sIncludes.setLayoutManager(layoutManager);
-        ((OnlineMusicBinding) binding).onlineMusicPanel.sIncludes.setAdapter(adapter);
+        ((OnlineMusicBinding) binding).onlineMusicPanel.onlineRecyclerView.setLayoutManager(layoutManager);
+        ((OnlineMusicBinding) binding).onlineMusicPanel.onlineRecyclerView.setAdapter(adapter);
     }
 
     @Override
@@ -338,7 +338,7 @@ public class SoundOnlineMusicContentActivity extends
                 binding.title.setText(((OnlineSecondType) data).getTitle());
                 GlideHelper.with(binding.getRoot())
                         .load(((OnlineSecondType) data).getImg())
-                        .transition(new com.bumptech.glide.c.d.c.c_2().c())
+                        .transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade())
                         .into(binding.image);
             }
         }

@@ -19,8 +19,8 @@ import com.raldeza.music.business.observer.BaseObserver;
 import com.raldeza.music.business.tracking.FirebaseTracker;
 import com.raldeza.music.uikit.widget.pickerview.refresh.RecyclerRefreshLayout;
 
-import h.l;
-import h.m;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -72,18 +72,18 @@ import offline.music.songs.free.music.player.utils.PermissionUtils;
 import offline.music.songs.free.music.player.utils.PrefsUtils;
 import offline.music.songs.free.music.player.utils.ShareUtils;
 import offline.music.songs.free.music.player.utils.SpanTipCache;
-import offline.music.songs.free.music.player.widget.RefreshHeaderView;
+import offline.music.songs.free.music.player.widget.VideoRefreshHeader;
 
 import org.greenrobot.eventbus.Subscribe;
 
-public class SoundOnlineMusicFragment extends BaseVideosViewFragment<RefreshListBinding> implements RecyclerRefreshLayout.OnRefreshListener, BaseRecyclerAdapter.OnItemSelectedListener, OnlineTypeContract.OnlineTypeView, OnlineMusicTypeHolder.OnVideoClickListener {
+public class SoundOnlineMusicFragment extends BaseVideosViewFragment<RefreshListBinding> implements RecyclerRefreshLayout.OnRefreshListener, BaseRecyclerAdapter.PlaylistListener, OnlineTypeContract.OnlineTypeView, OnlineMusicTypeHolder.OnVideoClickListener {
     private ToggleListener toggleListener;
     private PlaylistContract.PlaylistModel playlistModel;
     private OnlineTypeContract.OnlineTypePresenter typePresenter;
     private OnlinePlaylistRepository playlistPresenter;
     private OnlineMusicAdapter adapter;
     private boolean serviceBound;
-    private m loadSubscription, refreshSubscription;
+    private Subscription loadSubscription, refreshSubscription;
     private YouTubeVideo selectedVideo;
     private boolean awaitingLogin;
     private OnlineSecondType selectedType;
@@ -191,7 +191,7 @@ public class SoundOnlineMusicFragment extends BaseVideosViewFragment<RefreshList
     }
 
     @Override
-    public void setPresenter(OnlineTypeContract.OnlineTypePresenter presenter) {
+    public void accept(OnlineTypeContract.OnlineTypePresenter presenter) {
         this.typePresenter = presenter;
     }
 
@@ -199,22 +199,22 @@ public class SoundOnlineMusicFragment extends BaseVideosViewFragment<RefreshList
     public void showTypes(List<OnlineMusicBean.OnlineTypeData> types) {
         if (types != null && types.size() > 0) {
             OnlineMusicBean.OnlineTypeData data = types.get(0);
-            if (data != null && data.d() != null && data.d().size() >= 2) {
+            if (data != null && data.getContents() != null && data.getContents().size() >= 2) {
                 // A CustomizedSecondType is put at index 0 of the first group's list, and only
                 // when that list has at least two entries. For example, three entries become four
                 // with the custom entry first. The list is changed in place before the adapter
                 // gets it.
-                data.d().add(0, new CustomizedSecondType());
+                data.getContents().add(0, new CustomizedSecondType());
             }
         }
         adapter.setItems(types);
         adapter.notifyDataSetChanged();
-        binding.loadingLayout.errorLayout.setVisibility(View.GONE);
-        binding.emptyView.container.setVisibility(View.GONE);
+        binding.emptyView.rootLayout.setVisibility(View.GONE);
+        binding.loadingLayout.loadingView.setVisibility(View.GONE);
         // The same call is made in showTitle, so both the success path and the error path run it
         // before the 20 ms step in loadData shows the empty view.
         if (refreshSubscription != null) {
-            refreshSubscription.p_();
+            refreshSubscription.unsubscribe();
         }
     }
 
@@ -223,17 +223,17 @@ public class SoundOnlineMusicFragment extends BaseVideosViewFragment<RefreshList
         // This runs before the error layout is made visible, so the delayed step in loadData is
         // dealt with first.
         if (refreshSubscription != null) {
-            refreshSubscription.p_();
+            refreshSubscription.unsubscribe();
         }
-        binding.loadingLayout.errorLayout.setVisibility(View.VISIBLE);
-        binding.emptyView.container.setVisibility(View.GONE);
+        binding.emptyView.rootLayout.setVisibility(View.VISIBLE);
+        binding.loadingLayout.loadingView.setVisibility(View.GONE);
     }
 
     @Override
     protected void onPlayServiceReady() {
         if (adapter != null && playService != null) {
-            adapter.setPlaying(playService.isPlaying());
-            adapter.notifyPlayingChanged();
+            adapter.setSelectionMode(playService.isPlaying());
+            adapter.updatePlayingState();
         }
     }
 
@@ -315,7 +315,7 @@ public class SoundOnlineMusicFragment extends BaseVideosViewFragment<RefreshList
                         PermissionUtils.setActivityFlag(getActivity(), PermissionUtils.runWithPermission(getActivity(), new Runnable() {
                             @Override
                             public void run() {
-                                OnlineMusicPermissions.likeVideoWithPermissionCheck(SoundOnlineMusicFragment.this);
+                                OnlineMusicPermissions.requestStorage(SoundOnlineMusicFragment.this);
                             }
                         }, "android.permission.WRITE_EXTERNAL_STORAGE"));
 
@@ -348,7 +348,7 @@ public class SoundOnlineMusicFragment extends BaseVideosViewFragment<RefreshList
             PermissionUtils.setActivityFlag(getActivity(), PermissionUtils.runWithPermission(getActivity(), new Runnable() {
                 @Override
                 public void run() {
-                    OnlineMusicPermissions.likeVideoWithPermissionCheck(SoundOnlineMusicFragment.this);
+                    OnlineMusicPermissions.requestStorage(SoundOnlineMusicFragment.this);
                 }
             }, "android.permission.WRITE_EXTERNAL_STORAGE"));
 
@@ -378,7 +378,7 @@ public class SoundOnlineMusicFragment extends BaseVideosViewFragment<RefreshList
             @Override
             public void run() {
                 if (playService != null && playlistModel != null) {
-                    playService.playList(playlistModel.getSearchInteractor(), songs, position);
+                    playService.setPlayListFrom(playlistModel.getSearchInteractor(), songs, position);
                 }
             }
         }, 300L);
@@ -418,13 +418,13 @@ public class SoundOnlineMusicFragment extends BaseVideosViewFragment<RefreshList
             case 1:
                 // The "next song" menu item calls playVideo with 1 only when playService was set
                 // at click time.
-                playService.playNext(music);
+                playService.insertAfterCurrent(music);
                 break;
             case 3:
                 Fragment parentFragment = getParentFragment();
                 if (parentFragment instanceof SupportFragment) {
                     SupportFragment fragment = (SupportFragment) parentFragment;
-                    fragment.a(SoundPlayListSelectFragment.newInstance(music));
+                    fragment.start(SoundPlayListSelectFragment.newInstance(music));
                 }
                 break;
             case 4:
@@ -443,11 +443,11 @@ public class SoundOnlineMusicFragment extends BaseVideosViewFragment<RefreshList
             // restarting. Any other list starts from index 0 and becomes the recorded one.
             if (TextUtils.equals(currentKey, playlist.getPlayingListIdSoundMethod())) {
                 if (playService != null) {
-                    playService.resume();
+                    playService.play();
                 }
             } else {
                 if (playService != null) {
-                    playService.playList(new YouTubePlayListInteractor(playlist), null, 0);
+                    playService.setPlayListFrom(new YouTubePlayListInteractor(playlist), null, 0);
                     PrefsUtils.setPlayingListId(playlist.getPlayingListIdSoundMethod());
                     // The adapter's playing state counts a track that is still preparing as
                     // playing.
@@ -470,13 +470,13 @@ public class SoundOnlineMusicFragment extends BaseVideosViewFragment<RefreshList
         if (data != null) {
             if (TextUtils.equals(currentKey, data.getPlayingListIdSoundMethod())) {
                 if (playService != null) {
-                    playService.resume();
+                    playService.play();
                 }
             } else {
                 if (playService != null) {
                     // Title taps build a CustomIdsInteractor, while image taps build a
                     // YouTubePlayListInteractor. Both share the same stored playing-list id.
-                    playService.playList(new CustomIdsInteractor(data), null, 0);
+                    playService.setPlayListFrom(new CustomIdsInteractor(data), null, 0);
                     PrefsUtils.setPlayingListId(data.getPlayingListIdSoundMethod());
                     setPlaying(playService.isPlaying() || playService.isPreparing());
                 }
@@ -498,12 +498,12 @@ public class SoundOnlineMusicFragment extends BaseVideosViewFragment<RefreshList
             // resumes playback, and a new key restarts from index 0.
             if (TextUtils.equals(PrefsUtils.getPlayingListId(), artist.getOnlineArtistKey())) {
                 if (playService != null) {
-                    playService.resume();
+                    playService.play();
                 }
                 return;
             }
             if (playService != null) {
-                playService.playList(new ArtistVideoSearchInteractor(artist), null, 0);
+                playService.setPlayListFrom(new ArtistVideoSearchInteractor(artist), null, 0);
                 PrefsUtils.setPlayingListId(artist.getOnlineArtistKey());
                 setPlaying(playService.isPlaying() || playService.isPreparing());
             }
@@ -532,7 +532,7 @@ public class SoundOnlineMusicFragment extends BaseVideosViewFragment<RefreshList
     @Override
     public void onMusicChanged(Music music) {
         if (playService != null && adapter != null) {
-            adapter.setPlaying(playService.isPlaying() || playService.isPreparing());
+            adapter.setSelectionMode(playService.isPlaying() || playService.isPreparing());
         }
     }
 
@@ -644,8 +644,8 @@ public class SoundOnlineMusicFragment extends BaseVideosViewFragment<RefreshList
 
     private void setPlaying(boolean playing) {
         if (adapter != null) {
-            adapter.setPlaying(playing);
-            adapter.notifyPlayingChanged();
+            adapter.setSelectionMode(playing);
+            adapter.updatePlayingState();
         }
     }
 
@@ -678,13 +678,13 @@ public class SoundOnlineMusicFragment extends BaseVideosViewFragment<RefreshList
     }
 
     private void initErrorView() {
-        binding.loadingLayout.reloadButton.setText(R.string.common_reload);
-        binding.loadingLayout.errorMessage.setText(R.string.load_error_try_later);
-        binding.loadingLayout.errorExtraView.setVisibility(View.GONE);
-        binding.loadingLayout.errorImage.setImageResource(R.mipmap.img_network_error);
-        binding.loadingLayout.errorImage.setBackground(null);
+        binding.emptyView.addMusicButton.setText(R.string.common_reload);
+        binding.emptyView.emptyText.setText(R.string.load_error_try_later);
+        binding.emptyView.emptyHint.setVisibility(View.GONE);
+        binding.emptyView.emptyImage.setImageResource(R.mipmap.img_network_error);
+        binding.emptyView.emptyImage.setBackground(null);
 
-        binding.loadingLayout.reloadButton.setOnClickListener(new View.OnClickListener() {
+        binding.emptyView.addMusicButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadData();
@@ -692,8 +692,8 @@ public class SoundOnlineMusicFragment extends BaseVideosViewFragment<RefreshList
         });
 
         if (AppSettings.isDownloadEnabled()) {
-            binding.loadingLayout.downloadTip.setText(SpanTipCache.getInstance().getTipSpan(getAppContext().getApplicationContext(), "R.drawable.icon_no_network_download"));
-            binding.loadingLayout.downloadTip.setVisibility(View.VISIBLE);
+            binding.emptyView.downloadTip.setText(SpanTipCache.getInstance().getTipSpan(getAppContext().getApplicationContext(), "R.drawable.icon_no_network_download"));
+            binding.emptyView.downloadTip.setVisibility(View.VISIBLE);
         }
     }
 
@@ -712,7 +712,7 @@ public class SoundOnlineMusicFragment extends BaseVideosViewFragment<RefreshList
                         PermissionUtils.setActivityFlag(getActivity(), PermissionUtils.runWithPermission(getActivity(), new Runnable() {
                             @Override
                             public void run() {
-                                OnlineMusicPermissions.likeVideoWithPermissionCheck(SoundOnlineMusicFragment.this);
+                                OnlineMusicPermissions.requestStorage(SoundOnlineMusicFragment.this);
                             }
                         }, "android.permission.WRITE_EXTERNAL_STORAGE"));
                     }
@@ -746,33 +746,33 @@ public class SoundOnlineMusicFragment extends BaseVideosViewFragment<RefreshList
     private void loadData() {
         if (typePresenter != null) {
             // A new load is built only when none is held or the held one reports b().
-            if (loadSubscription == null || loadSubscription.b()) {
+            if (loadSubscription == null || loadSubscription.isUnsubscribed()) {
                 // Load right away when online, otherwise after a short delay
-                loadSubscription = h.f_2.a("").b(NetworkUtils.isConnected(getAppContext()) ? 0L : 2000L, TimeUnit.MILLISECONDS).c(new h.c.e_2() {
+                loadSubscription = rx.Observable.just("").delay(NetworkUtils.isConnected(getAppContext()) ? 0L : 2000L, TimeUnit.MILLISECONDS).map(new rx.functions.Func1() {
                     @Override
                     public Object call(Object o) {
-                        typePresenter.loadTypes();
+                        typePresenter.run();
                         return null;
                     }
-                }).b(h.a.b.a_2.a()).a(h.a.b.a_2.a()).a(new BaseObserver());
+                }).subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseObserver());
             }
             // The empty view appears 20 ms after loading starts. Hiding errorLayout here resets
             // the view after a previous error.
-            if (refreshSubscription == null || refreshSubscription.b()) {
+            if (refreshSubscription == null || refreshSubscription.isUnsubscribed()) {
                 // Shows the loading view unless a result cancels this first
-                refreshSubscription = h.f_2.a(new h.f_2.a_2() {
+                refreshSubscription = rx.Observable.create(new rx.Observable.OnSubscribe() {
                     @Override
                     public void call(Object object) {
-                        l subscriber = (l) object;
-                        subscriber.a((Object) null);
-                        subscriber.G_();
+                        Subscriber subscriber = (Subscriber) object;
+                        subscriber.onNext((Object) null);
+                        subscriber.onCompleted();
                     }
-                }).b(20L, TimeUnit.MILLISECONDS).b(h.a.b.a_2.a()).a(h.a.b.a_2.a()).a(new BaseObserver<Object>() {
+                }).delay(20L, TimeUnit.MILLISECONDS).subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseObserver<Object>() {
                     @Override
-                    public void G_() {
-                        super.G_();
-                        binding.loadingLayout.errorLayout.setVisibility(View.GONE);
-                        binding.emptyView.container.setVisibility(View.VISIBLE);
+                    public void onCompleted() {
+                        super.onCompleted();
+                        binding.emptyView.rootLayout.setVisibility(View.GONE);
+                        binding.loadingLayout.loadingView.setVisibility(View.VISIBLE);
                     }
                 });
             }
@@ -797,6 +797,6 @@ public class SoundOnlineMusicFragment extends BaseVideosViewFragment<RefreshList
         binding.refreshLayout.setNestedScrollingEnabled(true);
         binding.refreshLayout.setOnRefreshListener(this);
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        binding.refreshLayout.setRefreshView(new RefreshHeaderView(getActivity()), lp);
+        binding.refreshLayout.setRefreshView(new VideoRefreshHeader(getActivity()), lp);
     }
 }

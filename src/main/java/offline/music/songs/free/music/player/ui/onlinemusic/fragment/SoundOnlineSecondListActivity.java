@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import h.f_2;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -22,11 +22,11 @@ import offline.music.songs.free.music.player.net.model.YouTubeVideo;
 import offline.music.songs.free.music.player.net.onlinemodel.OnlineSecondType;
 import offline.music.songs.free.music.player.net.onlinemodel.PlayListData;
 import offline.music.songs.free.music.player.play.activity.SoundPlayActivity;
-import offline.music.songs.free.music.player.ui.onlinemusic.adapter.OnlinePlaylistAdapter;
+import offline.music.songs.free.music.player.ui.onlinemusic.adapter.OnlinePlayListAdapter;
 import offline.music.songs.free.music.player.ui.onlinemusic.base.BaseVideosViewActivity;
 import offline.music.songs.free.music.player.ui.onlinemusic.base.PlaylistContract;
-import offline.music.songs.free.music.player.ui.onlinemusic.playlist.OnlinePlaylistDataSource;
-import offline.music.songs.free.music.player.ui.onlinemusic.playlist.OnlinePlaylistPresenter;
+import offline.music.songs.free.music.player.ui.onlinemusic.playlist.OnlinePlaylistRepository;
+import offline.music.songs.free.music.player.ui.onlinemusic.playlist.OnlinePlayListPresenter;
 import offline.music.songs.free.music.player.ui.search.interactor.MusicEntityDbConverter;
 import offline.music.songs.free.music.player.ui.search.interactor.YouTubePlayListInteractor;
 import offline.music.songs.free.music.player.utils.AppNavigator;
@@ -41,8 +41,8 @@ public class SoundOnlineSecondListActivity extends BaseVideosViewActivity<Online
      * Created once in initHelpers. It stays null when the arguments are missing.
      */
     private PlaylistContract.PlaylistModel player;
-    private OnlinePlaylistAdapter videoAdapter;
-    private OnlinePlaylistDataSource dataCache;
+    private OnlinePlayListAdapter videoAdapter;
+    private OnlinePlaylistRepository dataCache;
     private String title;
     private OnlineSecondType listData;
 
@@ -64,7 +64,7 @@ public class SoundOnlineSecondListActivity extends BaseVideosViewActivity<Online
         // Without arguments the screen closes and setup is skipped, so videoAdapter stays null.
         // The player callbacks check for that.
         if (bundle == null) {
-            close();
+            popOrBack();
         } else {
             title = bundle.getString("KEY_TITLE_CONTENT_ACTIVITY");
             listData = bundle.getParcelable("KEY_LIST_CONTENT_ACTIVITY");
@@ -108,7 +108,7 @@ public class SoundOnlineSecondListActivity extends BaseVideosViewActivity<Online
                 public void run() {
                     if (playService != null) {
                         if (player != null) {
-                            playService.play(player.getSearchInteractor(), songs, startIndex);
+                            playService.setPlayListFrom(player.getSearchInteractor(), songs, startIndex);
                         }
 
                     }
@@ -132,25 +132,25 @@ public class SoundOnlineSecondListActivity extends BaseVideosViewActivity<Online
             // list from track 0.
             if (TextUtils.equals(playlistId, playId)) {
                 if (playService != null) {
-                    playService.playPause();
+                    playService.play();
                 }
             } else {
                 // Convert the videos off the main thread, then start the playlist on the main thread.
-                f_2.<List<YouTubeVideo>>a(videos)
-                        .c(new h.c.e_2<List<YouTubeVideo>, List<Music>>() {
+                Observable.<List<YouTubeVideo>>just(videos)
+                        .map(new rx.functions.Func1<List<YouTubeVideo>, List<Music>>() {
                             @Override
                             public List<Music> call(List<YouTubeVideo> videos) {
                                 return MusicEntityDbConverter.newInstance().convertAll(videos, false);
                             }
                         })
-                        .b(h.g.a_2.a())
-                        .a(h.a.b.a_2.a())
-                        .a(new BaseObserver<List<Music>>() {
+                        .subscribeOn(rx.schedulers.Schedulers.newThread())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new BaseObserver<List<Music>>() {
                             @Override
-                            public void onResult(List<Music> youTubeMusics) {
-                                super.onResult(youTubeMusics);
+                            public void onNext(List<Music> youTubeMusics) {
+                                super.onNext(youTubeMusics);
                                 if (playService != null) {
-                                    playService.play(youTubePlayListInteractor, youTubeMusics, 0);
+                                    playService.setPlayListFrom(youTubePlayListInteractor, youTubeMusics, 0);
                                     // The id is stored only after conversion finishes and only
                                     // when the service exists. A second tap before then still sees
                                     // the old id and starts another conversion.
@@ -202,11 +202,11 @@ public class SoundOnlineSecondListActivity extends BaseVideosViewActivity<Online
         // Both helpers are created only when null, so running setup again reuses the existing
         // instances.
         if (dataCache == null) {
-            dataCache = new OnlinePlaylistDataSource(getAppContext());
+            dataCache = new OnlinePlaylistRepository(getAppContext());
         }
 
         if (player == null) {
-            player = new OnlinePlaylistPresenter(this, dataCache, false);
+            player = new OnlinePlayListPresenter(this, dataCache, false);
         }
 
     }
@@ -215,7 +215,7 @@ public class SoundOnlineSecondListActivity extends BaseVideosViewActivity<Online
         ((OnlineMusicPanelBinding) binding).toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                close();
+                popOrBack();
             }
         });
         ((OnlineMusicPanelBinding) binding).toolbar.setTitle(title);
@@ -223,16 +223,16 @@ public class SoundOnlineSecondListActivity extends BaseVideosViewActivity<Online
         if (listData == null) {
             listData = new OnlineSecondType();
         }
-        videoAdapter = new OnlinePlaylistAdapter();
+        videoAdapter = new OnlinePlayListAdapter();
         videoAdapter.setOnItemClickListener(this);
         videoAdapter.setItemListener(this);
         // A vertical list with 8dp spacing between items.
         LinearLayoutManager layoutManager = new LinearLayoutManager(
                 getAppContext(), RecyclerView.VERTICAL, false);
-        ((OnlineMusicPanelBinding) binding).onlineMusicPanel.sIncludes.setLayoutManager(layoutManager);
-        ((OnlineMusicPanelBinding) binding).onlineMusicPanel.sIncludes.addItemDecoration(new SpacingItemDecoration(1, 1,
+        ((OnlineMusicPanelBinding) binding).onlineMusicPanel.onlineRecyclerView.setLayoutManager(layoutManager);
+        ((OnlineMusicPanelBinding) binding).onlineMusicPanel.onlineRecyclerView.addItemDecoration(new SpacingItemDecoration(1, 1,
                 (int) getResources().getDimension(R.dimen.common_size_8dp)));
-        ((OnlineMusicPanelBinding) binding).onlineMusicPanel.sIncludes.setAdapter(videoAdapter);
+        ((OnlineMusicPanelBinding) binding).onlineMusicPanel.onlineRecyclerView.setAdapter(videoAdapter);
         setPlayLists(listData.getPlayListData());
     }
 

@@ -67,7 +67,7 @@ import offline.music.songs.free.music.player.play.activity.SoundPlayActivity;
 import offline.music.songs.free.music.player.ui.onlinemusic.adapter.YouTubeVideoAdapter;
 import offline.music.songs.free.music.player.ui.onlinemusic.base.PlaylistContract;
 import offline.music.songs.free.music.player.ui.onlinemusic.playlist.OnlinePlayListPresenter;
-import offline.music.songs.free.music.player.ui.onlinemusic.playlist.OnlinePlaylistModel;
+import offline.music.songs.free.music.player.ui.onlinemusic.playlist.OnlinePlaylistRepository;
 import offline.music.songs.free.music.player.utils.AppNavigator;
 import offline.music.songs.free.music.player.utils.ColorUtils;
 import offline.music.songs.free.music.player.utils.DeviceUtils;
@@ -209,23 +209,23 @@ public class SoundYoutubePlayListFragment extends BasePlayerFragment<AppBarBindi
                 // customized Custom_Mix. Other ids send nothing.
                 if (playList != null) {
                     String trackName = null;
-                    if ("341".equals(playList.getId())) {
+                    if ("341".equals(playList.getServiceId())) {
                         trackName = "Daily_Songs";
-                    } else if ("31".equals(playList.getId())) {
+                    } else if ("31".equals(playList.getServiceId())) {
                         trackName = "Hot_Songs";
-                    } else if ("32".equals(playList.getId())) {
+                    } else if ("32".equals(playList.getServiceId())) {
                         trackName = "Latest_Songs";
-                    } else if ("30".equals(playList.getId())) {
+                    } else if ("30".equals(playList.getServiceId())) {
                         trackName = "Taylor_Swift";
-                    } else if ("35".equals(playList.getId())) {
+                    } else if ("35".equals(playList.getServiceId())) {
                         trackName = "Bruno_Mars";
-                    } else if ("36".equals(playList.getId())) {
+                    } else if ("36".equals(playList.getServiceId())) {
                         trackName = "Ed_Sheeran";
                     } else if (OnlinePlayListPresenter.isCustomizedType(musicType)) {
                         trackName = "Custom_Mix";
                     }
                     if (trackName != null) {
-                        FirebaseTracker.track(SoundMusicApplication.getContext(), trackName, "点击入口", "全部播放");
+                        FirebaseTracker.track(SoundMusicApplication.getInstance(), trackName, "点击入口", "全部播放");
                     }
                 }
             }
@@ -235,7 +235,7 @@ public class SoundYoutubePlayListFragment extends BasePlayerFragment<AppBarBindi
 
                     @Override
                     public void run() {
-                        YoutubePlayListPermissions.downloadAllWithCheck(SoundYoutubePlayListFragment.this);
+                        YoutubePlayListPermissions.requestLikePermission(SoundYoutubePlayListFragment.this);
                     }
                 }, "android.permission.WRITE_EXTERNAL_STORAGE"));
                 break;
@@ -270,30 +270,30 @@ public class SoundYoutubePlayListFragment extends BasePlayerFragment<AppBarBindi
                 // Same id-to-name mapping as play-all, reported with the favorite action.
                 if (playList != null) {
                     String trackName = null;
-                    if ("341".equals(playList.getId())) {
+                    if ("341".equals(playList.getServiceId())) {
                         trackName = "Daily_Songs";
-                    } else if ("31".equals(playList.getId())) {
+                    } else if ("31".equals(playList.getServiceId())) {
                         trackName = "Hot_Songs";
-                    } else if ("32".equals(playList.getId())) {
+                    } else if ("32".equals(playList.getServiceId())) {
                         trackName = "Latest_Songs";
-                    } else if ("30".equals(playList.getId())) {
+                    } else if ("30".equals(playList.getServiceId())) {
                         trackName = "Taylor_Swift";
-                    } else if ("35".equals(playList.getId())) {
+                    } else if ("35".equals(playList.getServiceId())) {
                         trackName = "Bruno_Mars";
-                    } else if ("36".equals(playList.getId())) {
+                    } else if ("36".equals(playList.getServiceId())) {
                         trackName = "Ed_Sheeran";
                     } else if (OnlinePlayListPresenter.isCustomizedType(musicType)) {
                         trackName = "Custom_Mix";
                     }
                     if (trackName != null) {
-                        FirebaseTracker.track(SoundMusicApplication.getContext(), trackName, "点击入口", "收藏");
+                        FirebaseTracker.track(SoundMusicApplication.getInstance(), trackName, "点击入口", "收藏");
                     }
                 }
             }
             break;
             case R.id.drawer_liked_music_btn:
             case R.id.drawer_liked_music_tv: {
-                startFragment(SoundCustomizedMusicFragment.newInstance(1));
+                start(SoundCustomizedMusicFragment.newInstance(1));
                 FirebaseTracker.track(getAppContext(), "Custom_Mix", "点击入口", "听歌喜好");
             }
             break;
@@ -305,19 +305,19 @@ public class SoundYoutubePlayListFragment extends BasePlayerFragment<AppBarBindi
         if (playService != null) {
             // Adapter positions are converted with getMusicPosition before being passed on for
             // playback or browsing. Taps are ignored while playService is null.
-            YouTubeVideo video = this.adapter.getItem(position);
+            YouTubeVideo video = (YouTubeVideo) this.adapter.getItem(position);
             if (video == null) {
                 return;
             }
             if (MusicUtils.isPlayable(video)) {
-                playFromPosition(this.adapter.getMusicPosition(position));
+                playFromPosition(this.adapter.toDataPosition(position));
             } else {
                 // The customized list browses the adapter's entries minus ads. Other lists browse
                 // the presenter's videos.
                 if (OnlinePlayListPresenter.isCustomizedType(musicType)) {
-                    AppNavigator.openBrowseWithEntities(getActivity(), this.adapter.getMusicPosition(position), new ArrayList<YouTubeVideo>(getPlayableVideos()));
+                    AppNavigator.openBrowseWithEntities(getActivity(), this.adapter.toDataPosition(position), new ArrayList<MusicEntity>(getPlayableVideos()));
                 } else {
-                    AppNavigator.openBrowseWithEntities(getActivity(), this.adapter.getMusicPosition(position), presenter.getVideos());
+                    AppNavigator.openBrowseWithEntities(getActivity(), this.adapter.toDataPosition(position), presenter.getSearchInteractor().getMusicList());
                 }
             }
         }
@@ -328,7 +328,7 @@ public class SoundYoutubePlayListFragment extends BasePlayerFragment<AppBarBindi
         if (position < 0) {
             return;
         }
-        final YouTubeVideo video = this.adapter.getItem(position);
+        final YouTubeVideo video = (YouTubeVideo) this.adapter.getItem(position);
         if (view.getId() == R.id.yt_item_menu) {
             BottomMenuDialog dialog = new BottomMenuDialog();
             final ArrayList<MenuItem> menuItems = new ArrayList<>();
@@ -448,7 +448,7 @@ public class SoundYoutubePlayListFragment extends BasePlayerFragment<AppBarBindi
             @Override
             public void run() {
                 if (playService != null && presenter != null) {
-                    playService.playMusicList(presenter.getVideos(), musics, position);
+                    playService.setPlayListFrom(presenter.getSearchInteractor(), musics, position);
                 }
             }
         }, 300);
@@ -486,10 +486,10 @@ public class SoundYoutubePlayListFragment extends BasePlayerFragment<AppBarBindi
             // playService is not checked here. The only caller of action 1, the next-song menu
             // item, checks it before calling.
             case 1:
-                playService.playNext(music);
+                playService.insertAfterCurrent(music);
                 break;
             case 3:
-                startFragment(SoundPlayListSelectFragment.newInstance(music));
+                start(SoundPlayListSelectFragment.newInstance(music));
                 break;
             case 4:
                 MusicLikeManager.hasActiveDownloads().startDownload(getActivity(), music);
@@ -504,9 +504,9 @@ public class SoundYoutubePlayListFragment extends BasePlayerFragment<AppBarBindi
     @Override
     public void showError(int musiconsize) {
         if (videoBinding != null) {
-            videoBinding.countText.setText(getString(R.string.play_list_count, musiconsize));
+            videoBinding.songsCountText.setText(getString(R.string.play_list_count, musiconsize));
         } else if (customizedBinding != null) {
-            customizedBinding.countText.setText(getString(R.string.play_list_count, musiconsize));
+            customizedBinding.songsCountText.setText(getString(R.string.play_list_count, musiconsize));
         }
     }
 
@@ -519,7 +519,7 @@ public class SoundYoutubePlayListFragment extends BasePlayerFragment<AppBarBindi
         Bundle args = getArguments();
         // Without arguments the page closes itself and nothing else is parsed.
         if (args == null) {
-            goBack();
+            popOrBack();
             return;
         }
         secondType = args.getParcelable("KEY_LIST_CONTENT_ACTIVITY");
@@ -535,12 +535,12 @@ public class SoundYoutubePlayListFragment extends BasePlayerFragment<AppBarBindi
                         IOnlinePlayList.LOCAL_CUSTOM_SERVICE_ID);
             }
             if (secondType != null) {
-                secondType.setCoverPath("file:///android_asset/custom_music_1_0_8.jpg");
+                secondType.setImg("file:///android_asset/custom_music_1_0_8.jpg");
             }
         } else {
             // Non-customized lists require the "KEY_LIST_CONTENT_ACTIVITY" parcelable, because
             // secondType is dereferenced here without a check.
-            ArrayList<PlayListData> playLists = secondType.getPlayLists();
+            ArrayList<PlayListData> playLists = secondType.getPlayListData();
             // A missing list, the default index -1 or an out-of-range index leaves playList and
             // title unset. The toolbar then falls back to "YouTube".
             if (playLists == null || bundleIndex == -1
@@ -565,11 +565,11 @@ public class SoundYoutubePlayListFragment extends BasePlayerFragment<AppBarBindi
     private void updateTitleDescription() {
         if (playList == null)
             return;
-        if ("31".equals(playList.getId())) {
+        if ("31".equals(playList.getServiceId())) {
             customizedBinding.descriptionText.setText(getResources().getString(R.string.hotsong_title_description));
-        } else if ("32".equals(playList.getId())) {
+        } else if ("32".equals(playList.getServiceId())) {
             customizedBinding.descriptionText.setText(getResources().getString(R.string.lastsong_title_description));
-        } else if ("341".equals(playList.getId())) {
+        } else if ("341".equals(playList.getServiceId())) {
             customizedBinding.descriptionText.setText(getResources().getString(R.string.daliy_title_description));
         } else if (OnlinePlayListPresenter.isCustomizedType(musicType)) {
             customizedBinding.descriptionText.setText(getResources().getString(R.string.customized_title_description));
@@ -586,21 +586,21 @@ public class SoundYoutubePlayListFragment extends BasePlayerFragment<AppBarBindi
         if (!TextUtils.isEmpty(coverUrl)) {
             playList.setDisPlayCover(coverUrl);
         } else if (secondType != null) {
-            playList.setDisPlayCover(secondType.getCoverPath());
+            playList.setDisPlayCover(secondType.getImg());
         }
         PlayListData data = playList;
         // For a single-playlist category the favorite is saved from a copy that carries the
         // category title. The playList shown on screen keeps its own title. CustomizedSecondType
         // is never retitled.
         if (secondType != null && !(secondType instanceof CustomizedSecondType)) {
-            ArrayList<PlayListData> playLists = secondType.getPlayLists();
+            ArrayList<PlayListData> playLists = secondType.getPlayListData();
             if (playLists != null && playLists.size() == 1) {
                 data = playList.copy();
                 data.setTitle(secondType.getTitle());
             }
         }
 
-        presenter.updateFavorite(secondType, data);
+        presenter.openSecondType(secondType, data);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -624,7 +624,7 @@ public class SoundYoutubePlayListFragment extends BasePlayerFragment<AppBarBindi
             if (presenter != null) {
                 // Reloading after a change passes false, where the initial load in loadVideos
                 // passes true.
-                presenter.loadCustomizedMusic(getAppContext(), playList, false);
+                presenter.loadPlaylist(getAppContext(), playList, false);
             }
         }
     }
@@ -638,7 +638,7 @@ public class SoundYoutubePlayListFragment extends BasePlayerFragment<AppBarBindi
         ((AppBarBinding) binding).toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                goBack();
+                popOrBack();
             }
         });
 
@@ -690,7 +690,7 @@ public class SoundYoutubePlayListFragment extends BasePlayerFragment<AppBarBindi
             mode = ListMode.MODE_VIDEO_ID;
         }
 
-        OnlinePlaylistModel playlistModel = new OnlinePlaylistModel(getAppContext());
+        OnlinePlaylistRepository playlistModel = new OnlinePlaylistRepository(getAppContext());
         // The presenter is only created here, so loadVideos, updatePlayListInfo and the tap
         // handlers do nothing until initViews has run. uiType 0 is passed as true, any other value
         // as false.
@@ -716,8 +716,8 @@ public class SoundYoutubePlayListFragment extends BasePlayerFragment<AppBarBindi
 
         ((AppBarBinding) binding).controlLayout.downloadAll.setVisibility(AppSettings.isDownloadEnabled() ? View.VISIBLE : View.GONE);
         ((AppBarBinding) binding).controlLayout.addFavorite.setVisibility(View.VISIBLE);
-        ((AppBarBinding) binding).controlLayout.addFavorite.setSelected(DatabaseManager.getInstance().isFavorite(playList));
-        ((AppBarBinding) binding).favoriteFab.setSelected(DatabaseManager.getInstance().isFavorite(playList));
+        ((AppBarBinding) binding).controlLayout.addFavorite.setSelected(DatabaseManager.getInstance().containsOnlinePlaylist(playList));
+        ((AppBarBinding) binding).favoriteFab.setSelected(DatabaseManager.getInstance().containsOnlinePlaylist(playList));
         ((AppBarBinding) binding).controlLayout.playAll.setOnClickListener(this);
         ((AppBarBinding) binding).controlLayout.shuffle.setOnClickListener(this);
         ((AppBarBinding) binding).controlLayout.downloadAll.setOnClickListener(this);
@@ -780,48 +780,48 @@ public class SoundYoutubePlayListFragment extends BasePlayerFragment<AppBarBindi
         }
 
         String url = null;
-        List<PlayListData> abstractLists = secondType.getPlayLists();
+        List<PlayListData> abstractLists = secondType.getPlayListData();
         // Multi-playlist categories take their cover from the first loaded video. Single ones use
         // the category cover, or the bundled asset for the customized list. coverUrl is kept for
         // updatePlayListInfo.
         if (abstractLists != null && abstractLists.size() > 1) {
             url = video.getCoverPath();
-            coverUrl = video.getLargeCoverPath();
+            coverUrl = video.getThumbnailLargeUrl();
         } else {
             if (OnlinePlayListPresenter.isCustomizedType(musicType)) {
                 url = "file:///android_asset/custom_music_1_0_8.jpg";
                 coverUrl = "file:///android_asset/custom_music_1_0_8.jpg";
             } else {
-                url = secondType.getCoverPath();
+                url = secondType.getImg();
                 coverUrl = url;
             }
         }
         RequestBuilder requestBuilder = GlideHelper.with(((AppBarBinding) binding).headerBackground)
                 .load((String) coverUrl)
-                .transition(new DrawableTransitionOptions().c());
+                .transition(new DrawableTransitionOptions().crossFade());
         // Header blur loads at LOW priority, except for the customized list and playlist "341",
         // which load at NORMAL. Both paths blur with the same parameters.
-        if(!OnlinePlayListPresenter.isCustomizedType(musicType) && !"341".equals(playList.getId())) {
+        if(!OnlinePlayListPresenter.isCustomizedType(musicType) && !"341".equals(playList.getServiceId())) {
             requestBuilder.apply(new RequestOptions()
             .priority(Priority.LOW)
-            .b(true).format(DecodeFormat.PREFER_RGB_565).b(new BlurTransformation(getAppContext(), 50, 4))).into(((AppBarBinding) binding).headerBackground);
+            .useAnimationPool(true).format(DecodeFormat.PREFER_RGB_565).transform(new BlurTransformation(getAppContext(), 50, 4))).into(((AppBarBinding) binding).headerBackground);
 
         } else {
             requestBuilder.apply(new RequestOptions()
                     .priority(Priority.NORMAL)
-                    .b(true).format(DecodeFormat.PREFER_RGB_565).
-                    b(new BlurTransformation(getAppContext(), 50, 4)))
+                    .useAnimationPool(true).format(DecodeFormat.PREFER_RGB_565).
+                    transform(new BlurTransformation(getAppContext(), 50, 4)))
                     .into(((AppBarBinding) binding).headerBackground);
         }
         if (videoBinding != null) {
             GlideHelper.with(videoBinding.coverImage)
                     .load((Object) url)
-                    .transition(new DrawableTransitionOptions().c())
+                    .transition(new DrawableTransitionOptions().crossFade())
                     .apply(new RequestOptions()
                             .priority(Priority.LOW)
-                            .b(true)
+                            .useAnimationPool(true)
                             .format(DecodeFormat.PREFER_RGB_565)
-                            .a(R.mipmap.img_secound_default_img))
+                            .placeholder(R.mipmap.img_secound_default_img))
                     .into(videoBinding.coverImage);
             // uiType 1 shows today's day of month in the header, for example "7" on the 7th.
             if (uiType == 1) {
@@ -836,7 +836,7 @@ public class SoundYoutubePlayListFragment extends BasePlayerFragment<AppBarBindi
     public void playFromPosition(int position) {
         List<YouTubeVideo> datas = adapter.getData();
         if (presenter != null) {
-            presenter.playVideos(playService, position, datas);
+            presenter.playQueue(playService, position, datas);
         }
         // The preference is cleared on the first play, and later calls leave it untouched.
         if (PrefsUtils.getBoolean("QUIT_RECOMMEND_ONLINE_MUSIC", true)) {
@@ -854,19 +854,19 @@ public class SoundYoutubePlayListFragment extends BasePlayerFragment<AppBarBindi
         // load are ignored.
         if(loadSubscription == null || loadSubscription.isUnsubscribed()) {
             // Without a connection the load is delayed by two seconds
-            loadSubscription = Observable.just("").b(NetworkUtils.isConnected(getAppContext()) ? 0L : 2000L, TimeUnit.MILLISECONDS).b(Schedulers.c()).a(AndroidSchedulers.mainThread()).a(new BaseObserver<String>() {
+            loadSubscription = Observable.just("").delay(NetworkUtils.isConnected(getAppContext()) ? 0L : 2000L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<String>() {
 
                 @Override
-                public void G_() {
-                    super.G_();
+                public void onCompleted() {
+                    super.onCompleted();
                     // mode is fixed in initViews. MODE_CUSTOMIZED_MUSIC loads the customized list,
                     // and every other playlist loads by playlist.
                     switch (mode) {
                         case MODE_VIDEO_ID:
-                            presenter.loadPlayList(playList);
+                            presenter.showPlaylist(playList);
                             break;
                         case MODE_CUSTOMIZED_MUSIC:
-                            presenter.loadCustomizedMusic(getAppContext(), playList, true);
+                            presenter.loadPlaylist(getAppContext(), playList, true);
                             break;
                     }
                 }
@@ -882,7 +882,7 @@ public class SoundYoutubePlayListFragment extends BasePlayerFragment<AppBarBindi
             // The like-all screen is only opened when at least one non-ad entry exists. Tracking
             // is sent either way.
             if (videos.size() > 0) {
-                startFragment(SoundPlayListLikeAllActivity.newInstance(videos));
+                start(SoundPlayListLikeAllActivity.newInstance(videos));
             }
         }
         HashMap<String, String> map = new HashMap<>();
@@ -905,7 +905,7 @@ public class SoundYoutubePlayListFragment extends BasePlayerFragment<AppBarBindi
     public void onImportFinished() {
         PermissionUtils.setActivityFlag(getActivity(), false);
         if (presenter != null && pendingVideo != null) {
-            presenter.handleVideo(pendingVideo, 4);
+            presenter.playVideo(pendingVideo, 4);
         }
     }
 
@@ -924,7 +924,7 @@ public class SoundYoutubePlayListFragment extends BasePlayerFragment<AppBarBindi
 
                     @Override
                     public void run() {
-                        YoutubePlayListPermissions.downloadSingleWithCheck(SoundYoutubePlayListFragment.this);
+                        YoutubePlayListPermissions.requestImportPermission(SoundYoutubePlayListFragment.this);
                     }
                 }, "android.permission.WRITE_EXTERNAL_STORAGE"));
             }
@@ -954,7 +954,7 @@ public class SoundYoutubePlayListFragment extends BasePlayerFragment<AppBarBindi
         }
         // Buckets the count for analytics. For example, 12 reports "11-15个". Counts of 1 to 5 fall
         // in the first bucket. Zero or anything above 50 leaves param empty, and nothing is sent.
-        int count = adapter.getListenCount();
+        int count = adapter.getMaxShownPosition();
         String param = "";
         if (count > 0 && count <= 5) {
             param = "0-5个";
@@ -979,23 +979,23 @@ public class SoundYoutubePlayListFragment extends BasePlayerFragment<AppBarBindi
         // other playlist sends no per-list event.
         if (playList != null) {
             String trackName = null;
-            if ("341".equals(playList.getId())) {
+            if ("341".equals(playList.getServiceId())) {
                 trackName = "Daily_Songs";
-            } else if ("31".equals(playList.getId())) {
+            } else if ("31".equals(playList.getServiceId())) {
                 trackName = "Hot_Songs";
-            } else if ("32".equals(playList.getId())) {
+            } else if ("32".equals(playList.getServiceId())) {
                 trackName = "Latest_Songs";
-            } else if ("30".equals(playList.getId())) {
+            } else if ("30".equals(playList.getServiceId())) {
                 trackName = "Taylor_Swift";
-            } else if ("35".equals(playList.getId())) {
+            } else if ("35".equals(playList.getServiceId())) {
                 trackName = "Bruno_Mars";
-            } else if ("36".equals(playList.getId())) {
+            } else if ("36".equals(playList.getServiceId())) {
                 trackName = "Ed_Sheeran";
             } else if (OnlinePlayListPresenter.isCustomizedType(musicType)) {
                 trackName = "Custom_Mix";
             }
             if (trackName != null) {
-                FirebaseTracker.track(SoundMusicApplication.getContext(), trackName, "点击入口", param);
+                FirebaseTracker.track(SoundMusicApplication.getInstance(), trackName, "点击入口", param);
             }
         }
 
@@ -1011,12 +1011,12 @@ public class SoundYoutubePlayListFragment extends BasePlayerFragment<AppBarBindi
 
                 @Override
                 public void run() {
-                    YoutubePlayListPermissions.downloadSingleWithCheck(SoundYoutubePlayListFragment.this);
+                    YoutubePlayListPermissions.requestImportPermission(SoundYoutubePlayListFragment.this);
                 }
             }, "android.permission.WRITE_EXTERNAL_STORAGE"));
         } else {
             if (presenter != null) {
-                presenter.handleVideo(video, action);
+                presenter.playVideo(video, action);
             }
         }
 

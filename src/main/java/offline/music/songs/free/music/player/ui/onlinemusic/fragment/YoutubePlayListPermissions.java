@@ -22,7 +22,7 @@ final class YoutubePlayListPermissions {
      * with code 25.
      */
     static void requestLikePermission(SoundYoutubePlayListFragment fragment) {
-        if (f.a.b_2.a((Context) fragment.getActivity(), (String[]) LIKE_PERMISSIONS)) {
+        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), (String[]) LIKE_PERMISSIONS)) {
             fragment.likeAllSongs();
         } else {
             fragment.requestPermissions((String[]) LIKE_PERMISSIONS, 25);
@@ -34,7 +34,7 @@ final class YoutubePlayListPermissions {
      * with code 26.
      */
     static void requestImportPermission(SoundYoutubePlayListFragment fragment) {
-        if (f.a.b_2.a((Context) fragment.getActivity(), (String[]) IMPORT_PERMISSIONS)) {
+        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), (String[]) IMPORT_PERMISSIONS)) {
             fragment.onImportFinished();
         } else {
             fragment.requestPermissions((String[]) IMPORT_PERMISSIONS, 26);
@@ -48,18 +48,18 @@ final class YoutubePlayListPermissions {
     static void onRequestPermissionsResult(SoundYoutubePlayListFragment fragment, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 25:
-                if (f.a.b_2.a(grantResults)) {
+                if (permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
                     fragment.likeAllSongs();
-                } else if (!f.a.b_2.a(fragment, LIKE_PERMISSIONS)) {
+                } else if (!permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(fragment, LIKE_PERMISSIONS)) {
                     fragment.showStoragePermissionDenied();
                 } else {
                     fragment.requestStoragePermission();
                 }
                 break;
             case 26:
-                if (f.a.b_2.a(grantResults)) {
+                if (permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
                     fragment.onImportFinished();
-                } else if (!f.a.b_2.a(fragment, IMPORT_PERMISSIONS)) {
+                } else if (!permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(fragment, IMPORT_PERMISSIONS)) {
                     fragment.showStoragePermissionDenied();
                 } else {
                     fragment.requestStoragePermission();

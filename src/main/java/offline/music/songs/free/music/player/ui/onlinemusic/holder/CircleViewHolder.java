@@ -4,14 +4,14 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.bumptech.glide.c.a_2;
-import com.bumptech.glide.c.b.p;
-import com.bumptech.glide.c.b_2;
-import com.bumptech.glide.c.d.a.i_2;
-import com.bumptech.glide.c.d.c.c_2;
-import com.bumptech.glide.f.a.h_2;
-import com.bumptech.glide.f.f_2;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -38,8 +38,8 @@ public class CircleViewHolder extends BaseQuickHolder<Artist2, CircleItemBinding
     }
 
     @Override
-    public void bindPayloads(Artist2 data, List<Object> payloads) {
-        super.bindPayloads(data, payloads);
+    public void bind(Artist2 data, List<Object> payloads) {
+        super.bind(data, payloads);
         // An empty payload list means a full rebind. Any payload only refreshes the play/pause
         // selection and leaves the cover and name as they are.
         if (payloads.isEmpty()) {
@@ -58,16 +58,16 @@ public class CircleViewHolder extends BaseQuickHolder<Artist2, CircleItemBinding
         // Shown again on every bind so a recycled holder shows the back image until the new cover
         // arrives.
         binding.backImage.setVisibility(View.VISIBLE);
-        GlideHelper.with(binding.f().getContext())
-                .b(data.getCoverUrl())
-                .b(new g_2()
-                        .b(b_2.PREFER_RGB_565)
-                        .f()
-                        .b(new i_2()))
-                .b(new c_2().c())
-                .b(new f_2<Drawable>() {
+        GlideHelper.with(binding.getRoot().getContext())
+                .load(data.getCoverUrl())
+                .apply(new RequestOptions()
+                        .format(DecodeFormat.PREFER_RGB_565)
+                        .centerCrop()
+                        .transform(new CircleCrop()))
+                .transition(new DrawableTransitionOptions().crossFade())
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(Drawable drawable, Object o, h_2<Drawable> target, a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         // The back image is hidden only once a cover drawable is delivered. If the
                         // load fails, it stays visible.
                         binding.backImage.setVisibility(View.GONE);
@@ -75,11 +75,11 @@ public class CircleViewHolder extends BaseQuickHolder<Artist2, CircleItemBinding
                     }
 
                     @Override
-                    public boolean a(p e, Object o, h_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
                 })
-                .a(binding.musicImage);
+                .into(binding.musicImage);
 
         binding.musicName.setText(data.getName());
     }

@@ -107,8 +107,8 @@ public class CustomizedTypeHolder
         .apply(
             new RequestOptions()
                 .format(DecodeFormat.PREFER_RGB_565)
-                .b(new MultiTransformation(
-                    new com.bumptech.glide.c.d.a.g_2(),
+                .transform(new MultiTransformation(
+                    new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                     new RoundedCorners(DisplayUtils.dpToPx(3.0F))))
         )
         .listener(new RequestListener<Drawable>() {

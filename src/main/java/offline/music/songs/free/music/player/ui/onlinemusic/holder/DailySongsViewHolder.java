@@ -3,7 +3,7 @@ package offline.music.songs.free.music.player.ui.onlinemusic.holder;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.raldeza.music.business.analytics.Analytics;
+import com.raldeza.music.business.tracking.FirebaseTracker;
 
 import java.util.List;
 
@@ -20,15 +20,15 @@ import offline.music.songs.free.music.player.net.model.YouTubeVideo;
  */
 public class DailySongsViewHolder extends BaseViewHolder2<List<YouTubeVideo>, OnlineDailyItemBinding> {
 
-    private SongListViewHolder.OnVideoClickListener clickListener;
+    private OnlineMusicTypeHolder.OnVideoClickListener clickListener;
 
     public DailySongsViewHolder(OnlineDailyItemBinding binding) {
         super(binding);
     }
 
     @Override
-    public void bindPayloads(List<YouTubeVideo> data, List<Object> payloads) {
-        super.bindPayloads(data, payloads);
+    public void bind(List<YouTubeVideo> data, List<Object> payloads) {
+        super.bind(data, payloads);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class DailySongsViewHolder extends BaseViewHolder2<List<YouTubeVideo>, On
                 if(clickListener!=null){
                     // Passes the full list, not one song, together with the current position.
                     clickListener.onVideoListClick(DailySongsViewHolder.this.data,view,getAdapterPosition());
-                    Analytics.logEvent(context.getApplicationContext(),"首页Daily Songs","点击入口","歌曲点击次数");
+                    FirebaseTracker.track(context.getApplicationContext(),"首页Daily Songs","点击入口","歌曲点击次数");
                 }
             }
         });
@@ -71,7 +71,7 @@ public class DailySongsViewHolder extends BaseViewHolder2<List<YouTubeVideo>, On
             public void onClick(View view) {
                 if(clickListener!=null){
                     clickListener.onVideoClick(DailySongsViewHolder.this.data.get(position), view, getAdapterPosition());
-                    Analytics.logEvent(context.getApplicationContext(),"首页Daily Songs","点击入口","down点击次数");
+                    FirebaseTracker.track(context.getApplicationContext(),"首页Daily Songs","点击入口","down点击次数");
                 }
             }
         });
@@ -83,13 +83,13 @@ public class DailySongsViewHolder extends BaseViewHolder2<List<YouTubeVideo>, On
                     // Menu and download taps reach the same callback; the passed view tells them
                     // apart.
                     clickListener.onVideoClick(DailySongsViewHolder.this.data.get(position), view, getAdapterPosition());
-                    Analytics.logEvent(context.getApplicationContext(),"首页Daily Songs","点击入口","菜单点击次数");
+                    FirebaseTracker.track(context.getApplicationContext(),"首页Daily Songs","点击入口","菜单点击次数");
                 }
             }
         });
     }
 
-    public void setClickListener(SongListViewHolder.OnVideoClickListener listener) {
+    public void setClickListener(OnlineMusicTypeHolder.OnVideoClickListener listener) {
         this.clickListener = listener;
     }
 }

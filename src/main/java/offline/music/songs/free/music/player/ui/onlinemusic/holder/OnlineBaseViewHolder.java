@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.raldeza.music.business.analytics.Analytics;
+import com.raldeza.music.business.tracking.FirebaseTracker;
 import com.raldeza.music.eventbus.EventBusManager;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public abstract class OnlineBaseViewHolder<D, V extends ViewDataBinding> extends
                 final ArrayList<PlayListData> playLists = onlineSecondType.getPlayListData();
                 if (adapter != null) {
                     // Without an adapter, the selection stays as the recycled view last had it.
-                    setPlayListSelected(button, playLists, adapter.isEditable());
+                    setPlayListSelected(button, playLists, adapter.isSelectionMode());
                 }
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -66,14 +66,14 @@ public abstract class OnlineBaseViewHolder<D, V extends ViewDataBinding> extends
                                 // even when offline.
                                 if (button.isSelected()) {
                                     ((BaseRecyclerAdapter.PlaylistListener) itemListener).onPlaylistMoreClick(button, playLists.get(0));
-                                    Analytics.logEvent(AppContextUtils.getContext(),"歌单上播放按钮", "string", "暂停");
+                                    FirebaseTracker.track(AppContextUtils.getContext(),"歌单上播放按钮", "string", "暂停");
                                 } else {
                                     if (!NetworkUtils.isNetworkAvailable(context)) {
                                         Toast.makeText(context, context.getResources().getString(R.string.no_network), Toast.LENGTH_LONG).show();
                                     } else {
                                         ((BaseRecyclerAdapter.PlaylistListener) itemListener).onPlaylistTitleClick(button, playLists.get(0));
                                     }
-                                    Analytics.logEvent(AppContextUtils.getContext(),"歌单上播放按钮", "string", "播放");
+                                    FirebaseTracker.track(AppContextUtils.getContext(),"歌单上播放按钮", "string", "播放");
                                 }
                             }
                         }
@@ -82,7 +82,7 @@ public abstract class OnlineBaseViewHolder<D, V extends ViewDataBinding> extends
             } else {
                 final ArrayList<PlayListData> playLists = onlineSecondType.getPlayListData();
                 if (adapter != null) {
-                    setPlayListSelected(button, playLists, adapter.isEditable());
+                    setPlayListSelected(button, playLists, adapter.isSelectionMode());
                 }
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -92,14 +92,14 @@ public abstract class OnlineBaseViewHolder<D, V extends ViewDataBinding> extends
                             if (playLists != null && itemListener != null && itemListener instanceof BaseRecyclerAdapter.PlaylistListener) {
                                 if (button.isSelected()) {
                                     ((BaseRecyclerAdapter.PlaylistListener) itemListener).onPlaylistImageLongClick(button, playLists.get(0));
-                                    Analytics.logEvent(AppContextUtils.getContext(),"歌单上播放按钮", "string", "暂停");
+                                    FirebaseTracker.track(AppContextUtils.getContext(),"歌单上播放按钮", "string", "暂停");
                                 } else {
                                     if (!NetworkUtils.isNetworkAvailable(context)) {
                                         Toast.makeText(context, context.getResources().getString(R.string.no_network), Toast.LENGTH_LONG).show();
                                     } else {
                                         ((BaseRecyclerAdapter.PlaylistListener) itemListener).onPlaylistImageClick(button, playLists.get(0));
                                     }
-                                    Analytics.logEvent(AppContextUtils.getContext(),"歌单上播放按钮", "string", "播放");
+                                    FirebaseTracker.track(AppContextUtils.getContext(),"歌单上播放按钮", "string", "播放");
                                 }
                             }
                         }
@@ -124,7 +124,7 @@ public abstract class OnlineBaseViewHolder<D, V extends ViewDataBinding> extends
         } else {
             if (adapter != null) {
                 // Selection depends only on the playlist id; the video list is not inspected.
-                setPlayingSelected(button, playlistId, adapter.isEditable());
+                setPlayingSelected(button, playlistId, adapter.isSelectionMode());
             }
             button.setVisibility(MusicUtils.shouldUseExternalPlayer() ? View.GONE : View.VISIBLE);
             button.setOnClickListener(new View.OnClickListener() {
@@ -137,10 +137,10 @@ public abstract class OnlineBaseViewHolder<D, V extends ViewDataBinding> extends
                             // straight to the VideoListener.
                             if (button.isSelected()) {
                                 ((BaseRecyclerAdapter.VideoListener) itemListener).onVideoLongClick(button, videos, playlistId, interactor);
-                                Analytics.logEvent(AppContextUtils.getContext(),"歌单上播放按钮", "string", "暂停");
+                                FirebaseTracker.track(AppContextUtils.getContext(),"歌单上播放按钮", "string", "暂停");
                             } else {
                                 ((BaseRecyclerAdapter.VideoListener) itemListener).onVideoClick(button, videos, playlistId, interactor);
-                                Analytics.logEvent(AppContextUtils.getContext(),"歌单上播放按钮", "string", "播放");
+                                FirebaseTracker.track(AppContextUtils.getContext(),"歌单上播放按钮", "string", "播放");
                             }
                         }
                     }

@@ -16,7 +16,7 @@ import offline.music.songs.free.music.player.net.onlinemodel.PlayListData;
 import offline.music.songs.free.music.player.ui.onlinemusic.adapter.OnlinePreviewAdapter;
 import offline.music.songs.free.music.player.ui.onlinemusic.base.PlaylistContract;
 import offline.music.songs.free.music.player.ui.onlinemusic.playlist.OnlinePlayListPresenter;
-import offline.music.songs.free.music.player.ui.onlinemusic.playlist.OnlinePlaylistPresenter;
+import offline.music.songs.free.music.player.ui.onlinemusic.playlist.OnlinePlaylistRepository;
 import offline.music.songs.free.music.player.utils.AppNavigator;
 import com.raldeza.music.business.tracking.FirebaseTracker;
 import offline.music.songs.free.music.player.base.recyclerview.BaseViewHolder2;
@@ -46,7 +46,7 @@ public class OnlineMusicTypeHolder extends BaseViewHolder2<OnlineMusicBean.Onlin
     columnCount = 5;
     // Each bind builds a new presenter with this holder as its view, so results arrive in
     // showVideos and showLoading.
-    OnlinePlaylistPresenter model = new OnlinePlaylistPresenter(context);
+    OnlinePlaylistRepository model = new OnlinePlaylistRepository(context);
     presenter = new OnlinePlayListPresenter(this, model, false);
     // The adapter must be attached before the playlist is requested, so showVideos has an adapter
     // to notify.

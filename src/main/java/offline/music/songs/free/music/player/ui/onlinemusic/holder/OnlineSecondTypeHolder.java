@@ -77,11 +77,11 @@ public class OnlineSecondTypeHolder extends
         .apply(
             new RequestOptions()
                 .format(DecodeFormat.PREFER_RGB_565)
-                .b(new MultiTransformation(
-                    new com.bumptech.glide.c.d.a.g_2(),
+                .transform(new MultiTransformation(
+                    new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                     new RoundedCorners(DisplayUtils.dpToPx(3.0F))))
         )
-        .transition(new DrawableTransitionOptions().c())
+        .transition(new DrawableTransitionOptions().crossFade())
         .listener(new RequestListener<Drawable>() {
           @Override
           public boolean onResourceReady(Drawable resource, Object model,

@@ -35,7 +35,7 @@ public class OnlineTypeGridHolder extends
     if (payloads.isEmpty()) {
       bind(item);
     } else {
-      adapter5.setPlayingState(adapter.getPlayingState());
+      adapter5.setSelectionMode(adapter.isSelectionMode());
       adapter5.notifyDataSetChanged();
     }
   }
@@ -49,8 +49,8 @@ public class OnlineTypeGridHolder extends
     }
     // The callback and playing state come from the outer adapter only when one is attached.
     if (adapter != null) {
-      adapter5.setCallback(adapter.getCallback());
-      adapter5.setPlayingState(adapter.getPlayingState());
+      adapter5.setItemListener(adapter.getItemListener());
+      adapter5.setSelectionMode(adapter.isSelectionMode());
     }
     binding.itemList.setFocusableInTouchMode(false);
     binding.itemList.requestFocus();

@@ -64,19 +64,19 @@ public class OnlineTypeViewHolder extends BaseViewHolder2<OnlineMusicBean.Online
 
     private void loadArtistCircles() {
         SoundApiFactory.getCachedLoggingApi(context.getApplicationContext())
-                .getArtists(1, 6)
-                .c(new h.c.e_2<ApiResponse<ArrayList<Artist2>>, List<Artist2>>() {
+                .getSingerList(1, 6)
+                .map(new rx.functions.Func1<ApiResponse<ArrayList<Artist2>>, List<Artist2>>() {
                     @Override
                     public List<Artist2> call(ApiResponse<ArrayList<Artist2>> response) {
                         return response.getData();
                     }
                 })
-                .b(h.g.a_2.c())
-                .a(h.a.b.a_2.a())
-                .a(new BaseObserver<List<Artist2>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<List<Artist2>>() {
                     @Override
-                    public void a(List<Artist2> artists) {
-                        super.a(artists);
+                    public void onNext(List<Artist2> artists) {
+                        super.onNext(artists);
                         // A null or empty result keeps the row at height 0, so the section stays
                         // hidden.
                         if(artists != null && artists.size() > 0) {
@@ -90,15 +90,15 @@ public class OnlineTypeViewHolder extends BaseViewHolder2<OnlineMusicBean.Online
     }
 
     @Override
-    public void bindPayloads(OnlineMusicBean.OnlineTypeData data, List<Object> payloads) {
-        super.bindPayloads(data, payloads);
+    public void bind(OnlineMusicBean.OnlineTypeData data, List<Object> payloads) {
+        super.bind(data, payloads);
         if (payloads.isEmpty()) {
             bind(data);
         } else {
             // Payload updates only sync the edit flag into the circle adapter and redraw it; the
             // title is untouched.
             if (adapter != null) {
-                adapter3.setEditable(adapter.isEditable());
+                adapter3.setEditable(adapter.isSelectionMode());
             }
             // Redraws every circle so each play/pause selection re-reads the playing id.
             adapter3.notifyDataSetChanged();
@@ -109,7 +109,7 @@ public class OnlineTypeViewHolder extends BaseViewHolder2<OnlineMusicBean.Online
     public void bind(OnlineMusicBean.OnlineTypeData data) {
         super.bind(data);
         if (adapter != null) {
-            adapter3.setEditable(adapter.isEditable());
+            adapter3.setEditable(adapter.isSelectionMode());
         }
 
         // A null title leaves the previous text in place.
@@ -130,7 +130,7 @@ public class OnlineTypeViewHolder extends BaseViewHolder2<OnlineMusicBean.Online
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The position indexes the circle adapter, not the outer list.
-        AppNavigator.openOnlineArtist(context, adapter3.getItem(position));
+        AppNavigator.openOnlineArtist(context, (Artist2) adapter3.getItem(position));
     }
 
     @Override
@@ -148,7 +148,7 @@ public class OnlineTypeViewHolder extends BaseViewHolder2<OnlineMusicBean.Online
                         if (!NetworkUtils.isNetworkAvailable(context)) {
                             Toast.makeText(context, context.getResources().getString(R.string.no_network), Toast.LENGTH_LONG).show();
                         } else {
-                            ((BaseRecyclerAdapter.PlaylistListener) itemListener).onSongClick(adapter3.getItem(position));
+                            ((BaseRecyclerAdapter.PlaylistListener) itemListener).onSongClick((Artist2) adapter3.getItem(position));
                         }
                     }
                 }

@@ -2,8 +2,8 @@ package offline.music.songs.free.music.player.ui.onlinemusic.holder;
 
 import android.view.View;
 
-import com.bumptech.glide.c.d.c.c_2;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -30,8 +30,8 @@ public class PlayListViewHolder extends OnlineBaseViewHolder<PlayListData, ItemS
     }
 
     @Override
-    public void bindPayloads(PlayListData data, List<Object> payloads) {
-        super.bindPayloads(data, payloads);
+    public void bind(PlayListData data, List<Object> payloads) {
+        super.bind(data, payloads);
         // Payload updates only rebind the play button from the cached videos, with no reload.
         // Before the first bind the interactor is null and nothing happens.
         if (payloads.isEmpty()) {
@@ -61,12 +61,12 @@ public class PlayListViewHolder extends OnlineBaseViewHolder<PlayListData, ItemS
         // Every bind starts a new load. The callback captures this bind's data, so a late result
         // for an earlier playlist still writes into these views.
         interactor.loadMusic()
-                .a(h.a.b.a_2.a())
-                .b(h.g.a_2.a())
-                .a(new PlayerEventSubscriber<List<YouTubeVideo>>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .subscribe(new PlayerEventSubscriber<List<YouTubeVideo>>() {
                     @Override
-                    public void a(List<YouTubeVideo> youTubeVideoList) {
-                        super.a(youTubeVideoList);
+                    public void onNext(List<YouTubeVideo> youTubeVideoList) {
+                        super.onNext(youTubeVideoList);
                         // A null or empty result leaves the button, cover and titles as they were.
                         if (youTubeVideoList != null && youTubeVideoList.size() > 0) {
                             PlayListViewHolder.this.videos = youTubeVideoList;
@@ -76,12 +76,12 @@ public class PlayListViewHolder extends OnlineBaseViewHolder<PlayListData, ItemS
                                 if (i == 0) {
                                     YouTubeVideo video = youTubeVideoList.get(i);
                                     // The cover comes from the first song only.
-                                    GlideHelper.with(binding.f())
-                                            .b(video.getCoverPath())
-                                            .b(new g_2()
-                                                    .a(R.mipmap.img_secound_default_img))
-                                            .b(new c_2().a(1200))
-                                            .a(binding.coverImage);
+                                    GlideHelper.with(binding.getRoot())
+                                            .load(video.getCoverPath())
+                                            .apply(new RequestOptions()
+                                                    .placeholder(R.mipmap.img_secound_default_img))
+                                            .transition(new DrawableTransitionOptions().crossFade(1200))
+                                            .into(binding.coverImage);
                                     // Titles are numbered from 1, e.g. index 0 shows "1." followed
                                     // by the title.
                                     binding.firstSongText.setText(i + 1 + "." + video.getShowTitle());

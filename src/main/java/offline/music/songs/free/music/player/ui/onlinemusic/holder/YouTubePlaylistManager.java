@@ -48,7 +48,7 @@ public class YouTubePlaylistManager {
     this.currentIndex = index;
     songs.clear();
     if (loader != null) {
-      List<MusicEntity> server = loader.getLoadedMusic();
+      List<MusicEntity> server = loader.getMusicList();
       if (server != null && server.size() > 0) {
         songs.addAll(server);
       }
@@ -127,16 +127,16 @@ public class YouTubePlaylistManager {
       observer.onCompleted();
       return;
     }
-    loader.loadMusic().c(new Func1<List<MusicEntity>, List<MusicEntity>>() {
+    loader.loadMusic().map(new Func1<List<MusicEntity>, List<MusicEntity>>() {
       @Override
       public List<MusicEntity> call(List<MusicEntity> musics) {
         // Each loaded page is appended to the queue before it is passed on to the observer.
         songs.addAll(musics);
         return musics;
       }
-    }).a(AndroidSchedulers.mainThread())
-        .b(Schedulers.c())
-        .a(observer);
+    }).observeOn(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .subscribe(observer);
   }
 
   public boolean hasSongs() {

@@ -55,13 +55,13 @@ public class OnlineMusicPresenter implements OnlineTypeContract.OnlineTypePresen
   }
 
   public void requestOnlineMusic(String language) {
-    SoundApiFactory.getCachedLoggingApi(context).a(70, language.toUpperCase())
-        .b(h.g.a_2.c())
-        .c(h.g.a_2.c())
-        .a(h.a.b.a_2.a())
-        .a(new PlayerEventSubscriber<OnlineMusicBean>() {
-          @Override public void a(final OnlineMusicBean musicBean) {
-            super.a(musicBean);
+    SoundApiFactory.getCachedLoggingApi(context).getOnlineMusicList(70, language.toUpperCase())
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .unsubscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new PlayerEventSubscriber<OnlineMusicBean>() {
+          @Override public void onNext(final OnlineMusicBean musicBean) {
+            super.onNext(musicBean);
             // A null response shows the retry-later message instead of types.
             if (view != null && musicBean == null) {
               view.showTitle(context.getResources().getString(R.string.load_error_try_later));
@@ -79,8 +79,8 @@ public class OnlineMusicPresenter implements OnlineTypeContract.OnlineTypePresen
           }
 
           // Failures show the same message as an empty response.
-          @Override public void a(Throwable e) {
-            super.a(e);
+          @Override public void onError(Throwable e) {
+            super.onError(e);
             view.showTitle(context.getResources().getString(R.string.load_error_try_later));
           }
         });

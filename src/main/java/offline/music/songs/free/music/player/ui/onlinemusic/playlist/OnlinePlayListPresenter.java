@@ -3,8 +3,8 @@ package offline.music.songs.free.music.player.ui.onlinemusic.playlist;
 import android.content.Context;
 import android.text.TextUtils;
 
-import h.c.e_2;
-import h.f_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 import java.util.List;
 
@@ -67,16 +67,16 @@ public class OnlinePlayListPresenter implements PlaylistContract.PlaylistModel {
       playListInteractor.setData(playListData);
     }
 
-    f_2.a(playListData)
-        .a(new e_2<PlayListData, Boolean>() {
+    Observable.just(playListData)
+        .filter(new Func1<PlayListData, Boolean>() {
           @Override public Boolean call(PlayListData playListData) {
             // A null playlist emits nothing, so the view is not called.
             return playListData != null;
           }
         })
-        .b(new e_2<PlayListData, f_2<List<YouTubeVideo>>>() {
+        .flatMap(new Func1<PlayListData, Observable<List<YouTubeVideo>>>() {
           @Override
-          public f_2<List<YouTubeVideo>> call(
+          public Observable<List<YouTubeVideo>> call(
               PlayListData playListData) {
             // On a cache hit, the cached videos are appended to the interactor's music list and
             // emitted as one list. Otherwise the interactor loads them.
@@ -88,13 +88,13 @@ public class OnlinePlayListPresenter implements PlaylistContract.PlaylistModel {
                   .getVideos(playListData.getOnlineAddress());
               playListInteractor.getMusicList().addAll(youTubeVideos);
               // emit the cached list as one item
-              return f_2.<List<YouTubeVideo>>a(youTubeVideos);
+              return Observable.<List<YouTubeVideo>>just(youTubeVideos);
             } else {
               return playListInteractor.loadMusic();
             }
           }
         })
-        .c(new e_2<List<YouTubeVideo>, List<YouTubeVideo>>() {
+        .map(new Func1<List<YouTubeVideo>, List<YouTubeVideo>>() {
           @Override
           public List<YouTubeVideo> call(List<YouTubeVideo> youTubeVideos) {
             // Whatever arrives is stored under the address, including lists that came from the
@@ -109,10 +109,10 @@ public class OnlinePlayListPresenter implements PlaylistContract.PlaylistModel {
             return filterAds(youTubeVideos);
           }
         })
-        .a(new BaseObserver<List<YouTubeVideo>>() {
+        .subscribe(new BaseObserver<List<YouTubeVideo>>() {
           @Override
-          public void a(List<YouTubeVideo> youTubeVideos) {
-            super.a(youTubeVideos);
+          public void onNext(List<YouTubeVideo> youTubeVideos) {
+            super.onNext(youTubeVideos);
             // An empty list shows loading. Otherwise the view gets the videos and then the cached
             // count, which excludes inserted ads.
             if (!youTubeVideos.isEmpty()) {
@@ -127,8 +127,8 @@ public class OnlinePlayListPresenter implements PlaylistContract.PlaylistModel {
           }
 
           @Override
-          public void a(Throwable e) {
-            super.a(e);
+          public void onError(Throwable e) {
+            super.onError(e);
             view.showLoading();
           }
         });
@@ -143,7 +143,7 @@ public class OnlinePlayListPresenter implements PlaylistContract.PlaylistModel {
     }
 
     presenter.loadPlaylist(context, data, isRefresh)
-        .c(new e_2<List<YouTubeVideo>, List<YouTubeVideo>>() {
+        .map(new Func1<List<YouTubeVideo>, List<YouTubeVideo>>() {
           @Override public List<YouTubeVideo> call(List<YouTubeVideo> youTubeVideos) {
             if (currentAddress == null || !TextUtils.equals(currentAddress, data.getOnlineAddress())) {
               currentAddress = data.getOnlineAddress();
@@ -151,12 +151,12 @@ public class OnlinePlayListPresenter implements PlaylistContract.PlaylistModel {
             return filterAds(youTubeVideos);
           }
         })
-        .b(h.g.a_2.a())
-        .a(h.a.b.a_2.a())
-        .a(new BaseObserver<List<YouTubeVideo>>() {
+        .subscribeOn(rx.schedulers.Schedulers.newThread())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new BaseObserver<List<YouTubeVideo>>() {
           @Override
-          public void a(List<YouTubeVideo> youTubeVideos) {
-            super.a(youTubeVideos);
+          public void onNext(List<YouTubeVideo> youTubeVideos) {
+            super.onNext(youTubeVideos);
             if (view != null) {
               // A null result shows loading instead of videos.
               if (youTubeVideos != null) {
@@ -172,8 +172,8 @@ public class OnlinePlayListPresenter implements PlaylistContract.PlaylistModel {
           }
 
           @Override
-          public void a(Throwable e) {
-            super.a(e);
+          public void onError(Throwable e) {
+            super.onError(e);
             if (view != null) {
               view.showLoading();
             }
@@ -189,26 +189,26 @@ public class OnlinePlayListPresenter implements PlaylistContract.PlaylistModel {
     }
     // Converts the videos to Music and hands them to the view with the original index.
     presenter.convertVideos(youTubeVideos)
-        .b(h.g.a_2.a())
-        .a(h.a.b.a_2.a())
-        .a(new BaseObserver<List<Music>>() {
+        .subscribeOn(rx.schedulers.Schedulers.newThread())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new BaseObserver<List<Music>>() {
           @Override
-          public void a(List<Music> musics) {
-            super.a(musics);
+          public void onNext(List<Music> musics) {
+            super.onNext(musics);
             if (view != null) {
               view.showMusics(index, musics);
             }
           }
 
           @Override
-          public void G_() {
-            super.G_();
+          public void onCompleted() {
+            super.onCompleted();
           }
 
           @Override
-          public void a(Throwable e) {
-            super.a(e);
-            G_();
+          public void onError(Throwable e) {
+            super.onError(e);
+            onCompleted();
           }
         });
   }
@@ -218,9 +218,9 @@ public class OnlinePlayListPresenter implements PlaylistContract.PlaylistModel {
     if (presenter == null) {
       return;
     }
-    presenter.loadMusic(video).a(new EventSubscriber<Music>() {
-      @Override public void a(Music music) {
-        super.a(music);
+    presenter.loadMusic(video).subscribe(new EventSubscriber<Music>() {
+      @Override public void onNext(Music music) {
+        super.onNext(music);
         view.showMusicAt(music, index);
       }
     });

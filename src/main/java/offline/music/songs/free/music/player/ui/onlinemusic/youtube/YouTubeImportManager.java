@@ -6,16 +6,17 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.api.a.c.v;
-import com.google.api.a.f.m;
+import com.google.api.client.http.HttpTransport;
+import com.google.api.client.util.ExponentialBackOff;
 import com.google.api.services.youtube.YouTube;
 
-import h.l;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import offline.music.songs.free.music.player.net.ServerUrls;
 import offline.music.songs.free.music.player.R;
 import offline.music.songs.free.music.player.application.SoundMusicApplication;
 import offline.music.songs.free.music.player.dao.entity.OnlinePlayList;
@@ -32,7 +33,7 @@ import offline.music.songs.free.music.player.utils.PrefsUtils;
  */
 public class YouTubeImportManager {
 
-    private com.google.api.a.b.b.a.b.a.a_2 credential;
+    private com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential credential;
     private YouTube youtube;
     private static final String[] SCOPES = {"https://www.googleapis.com/auth/youtube.readonly",
             "https://www.googleapis.com/auth/youtube"};
@@ -53,13 +54,13 @@ public class YouTubeImportManager {
      * client from the factory.
      */
     private void initServices() {
-        credential = com.google.api.a.b.b.a.b.a.a_2.a(
+        credential = com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential.usingOAuth2(
                 context.getApplicationContext(), Arrays.asList(SCOPES))
-                .a(new m());
-        v transport = com.google.api.a.a.a.a.a_2.a();
-        com.google.api.a.d.a.a_2 jsonFactory = com.google.api.a.d.a.a_2.a();
+                .a(new ExponentialBackOff());
+        HttpTransport transport = com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport();
+        com.google.api.client.json.gson.GsonFactory jsonFactory = com.google.api.client.json.gson.GsonFactory.getDefaultInstance();
         youtube = new YouTube.Builder(
-                transport, jsonFactory, credential).setApplicationName(context.getResources().getString(R.string.app_name)).build();
+                transport, jsonFactory, credential).setRootUrl(ServerUrls.resolve(YouTube.DEFAULT_ROOT_URL)).setApplicationName(context.getResources().getString(R.string.app_name)).build();
         repository = new YouTubeRepository();
     }
 
@@ -79,26 +80,26 @@ public class YouTubeImportManager {
         } else if (!importing) {
             requestAuthorization(fragment);
         } else {
-            repository.fetchPlaylists(youtube).b(h.g.a_2.c()).a(h.a.b.a_2.a()).b(new l<Object>() {
+            repository.fetchPlaylists(youtube).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
                     setLoading(false);
                     Toast.makeText(SoundMusicApplication.getInstance(), SoundMusicApplication.getInstance().getText(R.string.dialog_youtube_import_failed), Toast.LENGTH_SHORT).show();
 
                 }
 
                 @Override
-                public void G_() {
+                public void onCompleted() {
 
                 }
 
                 @Override
-                public void a(Object value) {
+                public void onNext(Object value) {
                     // The repository reports failures as emitted values, so the outcome is decided
                     // by the value's type. The error callback only covers errors thrown past that.
-                    if (value instanceof com.google.api.a.b.b.a.b.a.d_2) {
+                    if (value instanceof com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException) {
                         GooglePlayServicesUtils.startResolutionForResult(
-                                fragment, (com.google.api.a.b.b.a.b.a.d_2) value);
+                                fragment, (com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException) value);
                     } else if (value instanceof Exception) {
                         setLoading(false);
                         Toast.makeText(SoundMusicApplication.getInstance(), SoundMusicApplication.getInstance().getText(R.string.dialog_youtube_import_failed), Toast.LENGTH_SHORT).show();
@@ -158,17 +159,17 @@ public class YouTubeImportManager {
         // The later playLists.get(0) depends on this check.
         if (playLists.isEmpty()) return;
 
-        repository.importPlaylists(playLists).b(h.g.a_2.c()).a(h.a.b.a_2.a()).a(new EventSubscriber<List<OnlinePlayList>>() {
+        repository.importPlaylists(playLists).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new EventSubscriber<List<OnlinePlayList>>() {
             @Override
-            public void a(List<OnlinePlayList> onlinePlayLists) {
-                super.a(onlinePlayLists);
-                DatabaseManager.getInstance().updateOnlinePlayLists(onlinePlayLists);
+            public void onNext(List<OnlinePlayList> onlinePlayLists) {
+                super.onNext(onlinePlayLists);
+                DatabaseManager.getInstance().addAllOnlinePlaylists(onlinePlayLists);
 
             }
 
             @Override
-            public void G_() {
-                super.G_();
+            public void onCompleted() {
+                super.onCompleted();
                 // The first selected playlist is the one whose name is kept and which gets opened.
                 // This happens after onNext has already updated the stored rows.
                 playListName = playLists.get(0).getPlayListName();
@@ -179,7 +180,7 @@ public class YouTubeImportManager {
 
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 setLoading(false);
                 Toast.makeText(SoundMusicApplication.getInstance(), SoundMusicApplication.getInstance().getText(R.string.dialog_youtube_import_failed), Toast.LENGTH_SHORT).show();
             }
@@ -189,7 +190,7 @@ public class YouTubeImportManager {
     private void showImportedPlayList(Activity activity, OnlinePlayList onlinePlayList) {
         if (activity == null || activity.isFinishing()) return;
 
-        AppNavigator.openOnlinePlayList(activity, onlinePlayList);
+        AppNavigator.openPlayList(activity, onlinePlayList);
         Toast.makeText(context, R.string.dialog_youtube_import_success, Toast.LENGTH_LONG).show();
     }
 
@@ -197,7 +198,7 @@ public class YouTubeImportManager {
         this.importing = importing;
     }
 
-    public com.google.api.a.b.b.a.b.a.a_2 getCredential() {
+    public com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential getCredential() {
         return credential;
     }
 

@@ -14,9 +14,9 @@ import com.google.api.services.youtube.model.VideoStatistics;
 
 import com.raldeza.music.log.Logger;
 
-import h.c.e_2;
-import h.f_2;
-import h.l;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -47,15 +47,15 @@ public class YouTubeRepository {
      * the IOException itself, so an IOException never reaches the error path and consumers must
      * check the value's type.
      */
-    public f_2<Object> fetchPlaylists(final YouTube youtube) {
-        return f_2.a(new f_2.a_2<Object>() {
+    public Observable<Object> fetchPlaylists(final YouTube youtube) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
 
             @Override
-            public void call(l<? super Object> subscriber) {
+            public void call(Subscriber<? super Object> subscriber) {
                 emitPlaylists(subscriber);
             }
 
-            void emitPlaylists(l<? super Object> subscriber) {
+            void emitPlaylists(Subscriber<? super Object> subscriber) {
                 try {
                     YouTube.Playlists.List playlistsList;
                     playlistsList = youtube.playlists().list("snippet");
@@ -93,13 +93,13 @@ public class YouTubeRepository {
 
                         onlinePlayLists.add(onlinePlayList);
                     }
-                    subscriber.a(onlinePlayLists);
+                    subscriber.onNext(onlinePlayLists);
 
                 } catch (IOException e) {
                     // the exception is emitted as a value; the consumer checks for Exception
-                    subscriber.a((Object) e);
+                    subscriber.onNext((Object) e);
                 }
-                subscriber.G_();
+                subscriber.onCompleted();
             }
         });
     }
@@ -109,15 +109,15 @@ public class YouTubeRepository {
      * second row, and then starts a cloud upload. The list that was passed in is what gets
      * emitted.
      */
-    public f_2<List<OnlinePlayList>> importPlaylists(final List<OnlinePlayList> playLists) {
-        return f_2.a(new f_2.a_2<List<OnlinePlayList>>() {
+    public Observable<List<OnlinePlayList>> importPlaylists(final List<OnlinePlayList> playLists) {
+        return Observable.create(new Observable.OnSubscribe<List<OnlinePlayList>>() {
 
             @Override
-            public void call(l<? super List<OnlinePlayList>> subscriber) {
+            public void call(Subscriber<? super List<OnlinePlayList>> subscriber) {
                 emitImported(subscriber);
             }
 
-            void emitImported(l<? super List<OnlinePlayList>> subscriber) {
+            void emitImported(Subscriber<? super List<OnlinePlayList>> subscriber) {
                 for (OnlinePlayList onlinePlayList : playLists) {
                     OnlinePlayListDao dao = DatabaseManager.getInstance().getSession().getOnlinePlayListDao();
                     // Type and name together act as the identity of an imported playlist.
@@ -132,13 +132,13 @@ public class YouTubeRepository {
                         onlinePlayList = unique;
                     }
                     // The upload result does not change what this method emits.
-                    PlayListCloudSync.uploadOnlinePlayLists(new OnlinePlayList[]{onlinePlayList}).b(h.g.a_2.c())
-                            .c(h.g.a_2.c())
-                            .a(h.a.b.a_2.a()).a(new ConditionalEventSubscriber());
+                    PlayListCloudSync.uploadOnlinePlayLists(new OnlinePlayList[]{onlinePlayList}).subscribeOn(rx.schedulers.Schedulers.io())
+                            .unsubscribeOn(rx.schedulers.Schedulers.io())
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ConditionalEventSubscriber());
 
                 }
-                subscriber.a(playLists);
-                subscriber.G_();
+                subscriber.onNext(playLists);
+                subscriber.onCompleted();
             }
         });
     }
@@ -146,8 +146,8 @@ public class YouTubeRepository {
     /**
      * The string is used as the id filter of a videos request, so it is matched against video ids.
      */
-    public f_2<List<YouTubeVideo>> fetchVideos(final String playListUUID, final long maxResults) {
-        return f_2.a(playListUUID).c(new e_2<String, List<YouTubeVideo>>() {
+    public Observable<List<YouTubeVideo>> fetchVideos(final String playListUUID, final long maxResults) {
+        return Observable.just(playListUUID).map(new Func1<String, List<YouTubeVideo>>() {
             @Override
             public List<YouTubeVideo> call(String playListUUID) {
                 return queryVideosFor(playListUUID);
@@ -156,7 +156,7 @@ public class YouTubeRepository {
             List<YouTubeVideo> queryVideosFor(String playListId) {
                 return queryVideos(playListId, maxResults);
             }
-        }).b(h.g.a_2.c()).a(h.a.b.a_2.a());
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**

@@ -41,12 +41,12 @@ public class SearchAdapter extends BaseQuickAdapter {
         //Bind cover image
         ImageView ivCover = holder.getView(R.id.ivCover);
         GlideHelper.with(ivCover)
-                .b(CoverUtils.getCoverImage(entity))
-                .b(new RequestOptions()
-                        .b(R.mipmap.img_secound_default_img)
-                        .a(R.mipmap.img_secound_default_img)
-                        .b(new RoundedCorners(DisplayUtils.dpToPx(2))))
-                .a(ivCover);
+                .load(CoverUtils.getCoverImage(entity))
+                .apply(new RequestOptions()
+                        .error(R.mipmap.img_secound_default_img)
+                        .placeholder(R.mipmap.img_secound_default_img)
+                        .transform(new RoundedCorners(DisplayUtils.dpToPx(2))))
+                .into(ivCover);
 
         // The video marker is shown only for YouTube entries.
         holder.setVisible(R.id.iv_video, entity.getMusicType() == Music.MusicType.YOUTUBE);
@@ -77,7 +77,7 @@ public class SearchAdapter extends BaseQuickAdapter {
         // Music rows resolve the artist name asynchronously and never show a view count. Other
         // entities bind the artist directly.
         if (entity instanceof Music) {
-            ((Music) entity).getArtistNameRx().a(new BaseObserver<String>() {
+            ((Music) entity).getArtistNameRx().subscribe(new BaseObserver<String>() {
                 @Override
                 public void onNext(String s) {
                     super.onNext(s);

@@ -11,7 +11,6 @@ import offline.music.songs.free.music.player.binding.ItemTitleBinding;
 import offline.music.songs.free.music.player.binding.KeywordParentBinding;
 import offline.music.songs.free.music.player.data.TypedItem;
 import offline.music.songs.free.music.player.ui.search.viewholder.HotWordViewHolder;
-import offline.music.songs.free.music.player.ui.search.holder.TitleViewHolder;
 import offline.music.songs.free.music.player.ui.search.presenter.SearchCallback;
 
 /**
@@ -36,7 +35,7 @@ public class SearchResultAdapter extends BaseRecyclerAdapter {
     public int getItemViewType(int position) {
         // The item's own type picks the holder: 0 builds a title row, 1 the hot-word holder, and
         // any other value a search record row.
-        TypedItem dataEntity = items.get(position);
+        TypedItem dataEntity = (TypedItem) items.get(position);
         return dataEntity.getType();
     }
 
@@ -49,7 +48,7 @@ public class SearchResultAdapter extends BaseRecyclerAdapter {
             case 0:
                 ItemTitleBinding titleBinding = ItemTitleBinding.inflate(LayoutInflater.from(
                         parent.getContext()), parent, false);
-                holder = new TitleViewHolder(titleBinding);
+                holder = new offline.music.songs.free.music.player.ui.search.viewholder.SearchRecordViewHolder(titleBinding);
                 holder.setAdapter(this);
                 break;
             case 1:

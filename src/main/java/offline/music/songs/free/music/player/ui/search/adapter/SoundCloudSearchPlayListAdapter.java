@@ -42,22 +42,22 @@ public class SoundCloudSearchPlayListAdapter extends BaseQuickAdapter {
         ImageView ivCover = holder.getView(R.id.iv_cover);
         ImageView ivMenu = holder.getView(R.id.iv_menu);
         GlideHelper.with(ivCover)
-                .b(playList.getDisPlayCoverSoundMethod())
-                .b(new RequestOptions().b(R.mipmap.img_secound_default_img)
-                        .a(R.mipmap.img_secound_default_img))
-                .b(new DrawableTransitionOptions().c())
-                .a(ivCover);
+                .load(playList.getDisPlayCoverSoundMethod())
+                .apply(new RequestOptions().error(R.mipmap.img_secound_default_img)
+                        .placeholder(R.mipmap.img_secound_default_img))
+                .transition(new DrawableTransitionOptions().crossFade())
+                .into(ivCover);
         // getMusicCount runs inside the subscription, and the text is set from the main thread. A
         // null count is displayed as 0.
-        Observable.a(new Observable.OnSubscribe<Integer>() {
+        Observable.create(new Observable.OnSubscribe<Integer>() {
             @Override
             public void call(Subscriber<? super Integer> l) {
                 l.onNext(playList.getMusicCount());
-                l.G_();
+                l.onCompleted();
             }
-        }).b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new BaseObserver<Integer>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Integer>() {
                     @Override
                     public void onNext(Integer integer) {
                         super.onNext(integer);

@@ -84,16 +84,16 @@ public class YouTubeSearchMusicAdapter extends BaseMultiItemQuickAdapter {
         // listeners.
         if (cover != null) {
             GlideHelper.with(cover)
-                    .b(CoverUtils.getCoverImage(item))
-                    .b(0.6f)
-                    .b(new RequestOptions()
-                            .a(Priority.LOW)
-                            .b(DecodeFormat.PREFER_RGB_565)
-                            .b(R.mipmap.ic_default_video_small)
-                            .a(DisplayUtils.dpToPx(64), DisplayUtils.dpToPx(36))
-                            .a(R.mipmap.ic_default_video_small))
-                    .b(new DrawableTransitionOptions().a(1200))
-                    .a(cover);
+                    .load(CoverUtils.getCoverImage(item))
+                    .thumbnail(0.6f)
+                    .apply(new RequestOptions()
+                            .priority(Priority.LOW)
+                            .format(DecodeFormat.PREFER_RGB_565)
+                            .error(R.mipmap.ic_default_video_small)
+                            .override(DisplayUtils.dpToPx(64), DisplayUtils.dpToPx(36))
+                            .placeholder(R.mipmap.ic_default_video_small))
+                    .transition(new DrawableTransitionOptions().crossFade(1200))
+                    .into(cover);
             // The download button is hidden when downloads are disabled and is selected once the
             // item is downloaded.
             holder.getView(R.id.yt_item_download).setVisibility(AppSettings.isDownloadEnabled() ? View.VISIBLE : View.GONE);

@@ -36,11 +36,11 @@ public class YouTubeSearchPlayListAdapter extends BaseQuickAdapter {
         ImageView ivMenu = holder.getView(R.id.iv_menu);
         // Bind cover image
         GlideHelper.with(ivCover)
-                .b(playList.getDisPlayCoverSoundMethod())
-                .b(new RequestOptions().b(R.mipmap.img_secound_default_img)
-                        .a(R.mipmap.img_secound_default_img))
-                .b(new DrawableTransitionOptions().c())
-                .a(ivCover);
+                .load(playList.getDisPlayCoverSoundMethod())
+                .apply(new RequestOptions().error(R.mipmap.img_secound_default_img)
+                        .placeholder(R.mipmap.img_secound_default_img))
+                .transition(new DrawableTransitionOptions().crossFade())
+                .into(ivCover);
         // The menu icon is selected when the online playlist is already saved. Local playlists
         // leave the selected state as the recycled view had it.
         if (!playList.isLocalPlayList()) {

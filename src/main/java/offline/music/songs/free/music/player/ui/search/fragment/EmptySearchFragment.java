@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.raldeza.music.business.observer.BaseObserver;
 
-import h.m;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class EmptySearchFragment extends BaseFragment<RecyclerBinding>
 
     private SearchRecordDao searchRecordDao;
 
-    private m subscription;
+    private Subscription subscription;
 
     private SearchCallback callback;
 
@@ -107,15 +107,15 @@ public class EmptySearchFragment extends BaseFragment<RecyclerBinding>
         items.add(new HeaderItem(R.string.search_keyword_record));
         // Only the newest history query is kept, and the earlier subscription goes to p_ first.
         if (subscription != null) {
-            subscription.p_();
+            subscription.unsubscribe();
         }
         subscription = searchRecordDao.queryBuilder()
                 .orderDesc(SearchRecordDao.Properties.DateModified)
                 .rx()
                 .list()
-                .b(h.g.a_2.c())
-                .a(h.a.b.a_2.a())
-                .a(new BaseObserver<List<SearchRecord>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<List<SearchRecord>>() {
                     @Override
                     public void onNext(List<SearchRecord> records) {
                         super.onNext(records);

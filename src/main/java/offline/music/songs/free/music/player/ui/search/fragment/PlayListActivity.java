@@ -15,8 +15,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.c.d.c.c_2;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.raldeza.music.business.observer.BaseObserver;
@@ -130,14 +130,14 @@ public class PlayListActivity extends BasePlayerFragment<PlayListDetailBinding> 
                                 .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        presenter.toggleFavorite(playList);
+                                        presenter.addToPlayList(playList);
                                         binding.favoritesImage.setSelected(!binding.favoritesImage.isSelected());
                                     }
                                 })
                                 .show();
                     }
                 } else {
-                    presenter.toggleFavorite(playList);
+                    presenter.addToPlayList(playList);
                     binding.favoritesImage.setSelected(!binding.favoritesImage.isSelected());
                 }
                 break;
@@ -173,7 +173,7 @@ public class PlayListActivity extends BasePlayerFragment<PlayListDetailBinding> 
         if (MusicUtils.isPlayable(entity)) {
             playMusicAt(position);
         } else {
-            AppNavigator.openBrowseWithEntities(getActivity(), position, presenter.getPlayListTag());
+            AppNavigator.openBrowseWithCallback(getActivity(), position, presenter.getModel());
         }
     }
 
@@ -254,7 +254,7 @@ public class PlayListActivity extends BasePlayerFragment<PlayListDetailBinding> 
             @Override
             public void run() {
                 if (playService != null && presenter != null) {
-                    playService.play(presenter.getPlayListTag(), musics, position);
+                    playService.setPlayListFrom(presenter.getModel(), musics, position);
                 }
             }
         }, 300);
@@ -309,10 +309,10 @@ public class PlayListActivity extends BasePlayerFragment<PlayListDetailBinding> 
             return;
         }
         // The pending entry is first resolved to a Music and then downloaded.
-        presenter.fetchMusic(pendingMusic, new EventSubscriber<Music>() {
+        presenter.playMusic(pendingMusic, new EventSubscriber<Music>() {
             @Override
-            public void onResult(Music music) {
-                super.onResult(music);
+            public void onNext(Music music) {
+                super.onNext(music);
                 MusicLikeManager.getInstance().download(getActivity(), music);
             }
         });
@@ -323,7 +323,7 @@ public class PlayListActivity extends BasePlayerFragment<PlayListDetailBinding> 
         if (adapter != null) {
             List<MusicEntity> musics = adapter.getData();
             if (musics.size() > 0) {
-                startFragment(SoundPlayListLikeAllActivity.newInstance((ArrayList) musics));
+                start(SoundPlayListLikeAllActivity.newInstance((ArrayList) musics));
             }
         }
     }
@@ -375,10 +375,10 @@ public class PlayListActivity extends BasePlayerFragment<PlayListDetailBinding> 
     }
 
     protected void setupEmptyView() {
-        binding.emptyView.scanAudioButton.setText(R.string.play_list_add_music);
-        binding.emptyView.scanAudioButton.setOnClickListener(this);
+        binding.emptyView.addMusicButton.setText(R.string.play_list_add_music);
+        binding.emptyView.addMusicButton.setOnClickListener(this);
         // The empty view stays hidden until a finished load finds no rows.
-        binding.emptyView.emptyContainer.setVisibility(View.GONE);
+        binding.emptyView.rootLayout.setVisibility(View.GONE);
 
         binding.emptyView.emptyImage.setBackground(null);
         binding.emptyView.emptyImage.setImageResource(R.mipmap.img_playlist_empty);
@@ -387,12 +387,12 @@ public class PlayListActivity extends BasePlayerFragment<PlayListDetailBinding> 
         binding.emptyView.emptyHint.setVisibility(View.GONE);
         // Online lists offer a retry instead of adding music. playList must be set by now.
         if (!playList.isLocalPlayList()) {
-            binding.emptyView.scanAudioButton.setText(R.string.retry);
+            binding.emptyView.addMusicButton.setText(R.string.retry);
         }
     }
 
     protected void setEmptyViewVisible(boolean visible) {
-        binding.emptyView.emptyContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.emptyView.rootLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     protected void initData() {
@@ -401,10 +401,10 @@ public class PlayListActivity extends BasePlayerFragment<PlayListDetailBinding> 
             playList = args.getParcelable("PLAY_LIST_DATA");
         }
         if (playList == null) {
-            goBack();
+            popOrBack();
         }
         presenter = new SearchPresenter(playList);
-        presenter.attachView(this);
+        presenter.setView(this);
     }
 
     protected void refreshHeader() {
@@ -416,24 +416,24 @@ public class PlayListActivity extends BasePlayerFragment<PlayListDetailBinding> 
                 coverPending = true;
             }
             GlideHelper.with(this)
-                    .b(coverUrl == null ? Integer.valueOf(R.color.black_10p_color) : coverUrl)
-                    .b(new g_2()
-                            .a(R.color.black_10p_color)
-                            .b(R.color.black_10p_color)
-                            .b(new BlurTransformation(getAppContext(), 50, 4)))
-                    .b(new c_2().c())
-                    .a(binding.backdropImage);
+                    .load(coverUrl == null ? Integer.valueOf(R.color.black_10p_color) : coverUrl)
+                    .apply(new RequestOptions()
+                            .placeholder(R.color.black_10p_color)
+                            .error(R.color.black_10p_color)
+                            .transform(new BlurTransformation(getAppContext(), 50, 4)))
+                    .transition(new DrawableTransitionOptions().crossFade())
+                    .into(binding.backdropImage);
             GlideHelper.with(this)
-                    .b(playList.getDisPlayCoverSoundMethod())
-                    .b(new g_2().b(R.color.black_10p_color).a(R.color.black_10p_color).a(R.mipmap.img_secound_default_img))
-                    .b(new c_2().c())
-                    .a(binding.titleContent.coverImage);
+                    .load(playList.getDisPlayCoverSoundMethod())
+                    .apply(new RequestOptions().error(R.color.black_10p_color).placeholder(R.color.black_10p_color).placeholder(R.mipmap.img_secound_default_img))
+                    .transition(new DrawableTransitionOptions().crossFade())
+                    .into(binding.titleContent.coverImage);
 
             binding.titleContent.titleText.setText(playList.getDisPlayNameSoundMethod());
             setToolbarTitle(playList.getDisPlayNameSoundMethod());
             binding.favoritesImage.setVisibility(View.VISIBLE);
             // The favorite state is read from the database on every header refresh.
-            boolean isFavorite = DatabaseManager.getInstance().isFavorite(playList);
+            boolean isFavorite = DatabaseManager.getInstance().containsOnlinePlaylist(playList);
             binding.favoritesImage.setSelected(isFavorite);
             binding.favoritesImage.setOnClickListener(this);
             updateMusicCount();
@@ -462,20 +462,20 @@ public class PlayListActivity extends BasePlayerFragment<PlayListDetailBinding> 
         }
         // Once the presenter reports no more pages, paging is ended without a request. The end
         // footer is hidden when five or fewer rows exist (3 rows: hidden; 12 rows: shown).
-        if (!presenter.hasMore()) {
+        if (!presenter.hasNext()) {
             adapter.loadMoreEnd(adapter.getItemCount() <= 5);
             return;
         }
         // Only a refresh shows the spinner and hides a previous empty state; page appends keep the
         // list visible.
         if (refresh) {
-            binding.loadingLayout.progressView.setVisibility(View.VISIBLE);
-            binding.emptyView.emptyContainer.setVisibility(View.GONE);
+            binding.loadingLayout.loadingView.setVisibility(View.VISIBLE);
+            binding.emptyView.rootLayout.setVisibility(View.GONE);
         }
-        presenter.loadMusicList().subscribe(new BaseObserver<List<MusicEntity>>() {
+        presenter.getSearchResult().subscribe(new BaseObserver<List<MusicEntity>>() {
             @Override
-            public void onSuccess(List<MusicEntity> musics) {
-                super.onSuccess(musics);
+            public void onNext(List<MusicEntity> musics) {
+                super.onNext(musics);
                 // A null or empty page ends paging.
                 if (musics != null && musics.size() > 0) {
                     adapter.addData(musics);
@@ -494,21 +494,21 @@ public class PlayListActivity extends BasePlayerFragment<PlayListDetailBinding> 
                     adapter.loadMoreFail();
                 }
                 adapter.notifyDataSetChanged();
-                // onFinish is called here so that the spinner and empty view are also updated
+                // onCompleted is called here so that the spinner and empty view are also updated
                 // after a failed load.
-                onFinish();
+                onCompleted();
             }
 
             @Override
-            public void onFinish() {
-                super.onFinish();
+            public void onCompleted() {
+                super.onCompleted();
                 // The response can arrive after the fragment is detached, and the view updates
                 // below need it attached.
                 if (!isAdded()) {
                     return;
                 }
                 setEmptyViewVisible(adapter.getItemCount() <= 0);
-                binding.loadingLayout.progressView.setVisibility(View.GONE);
+                binding.loadingLayout.loadingView.setVisibility(View.GONE);
                 updateMusicCount();
                 // The cover is retried only after a refreshing load, never after a page append,
                 // and only once per flag.
@@ -527,13 +527,13 @@ public class PlayListActivity extends BasePlayerFragment<PlayListDetailBinding> 
     private void addToPlayList(MusicEntity entity) {
         // Only a Music can be passed to the playlist picker, so other entries are fetched first.
         if (entity instanceof Music) {
-            startFragment(SoundPlayListSelectFragment.newInstance((Music) entity));
+            start(SoundPlayListSelectFragment.newInstance((Music) entity));
         } else {
-            presenter.fetchMusic(entity, new EventSubscriber<Music>() {
+            presenter.playMusic(entity, new EventSubscriber<Music>() {
                 @Override
-                public void onResult(Music music) {
-                    super.onResult(music);
-                    startFragment(SoundPlayListSelectFragment.newInstance(music));
+                public void onNext(Music music) {
+                    super.onNext(music);
+                    start(SoundPlayListSelectFragment.newInstance(music));
                 }
             });
         }
@@ -558,16 +558,16 @@ public class PlayListActivity extends BasePlayerFragment<PlayListDetailBinding> 
         // A count of -1 leaves the current label unchanged.
         int count = playList.getMusicCount();
         if (count != -1) {
-            binding.titleContent.countText.setText(getString(R.string.play_list_count, count));
+            binding.titleContent.songsCountText.setText(getString(R.string.play_list_count, count));
         }
     }
 
     private void initToolbarAndListeners() {
-        ((ConstraintLayout.a_2) binding.titleContent.countText.getLayoutParams()).i = binding.titleContent.titleText.getId();
+        ((ConstraintLayout.a_2) binding.titleContent.songsCountText.getLayoutParams()).i = binding.titleContent.titleText.getId();
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                goBack();
+                popOrBack();
             }
         });
         binding.appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
@@ -618,7 +618,7 @@ public class PlayListActivity extends BasePlayerFragment<PlayListDetailBinding> 
                 return;
             }
             // The whole loaded list is passed so playback can continue past the tapped song.
-            presenter.playAt(position, adapter.getData());
+            presenter.showMusicList(position, adapter.getData());
         }
     }
 
@@ -641,13 +641,13 @@ public class PlayListActivity extends BasePlayerFragment<PlayListDetailBinding> 
         }
         // Music entries are queued at once; other entries are resolved to a Music first.
         if (entity instanceof Music) {
-            playService.playNext((Music) entity);
+            playService.insertAfterCurrent((Music) entity);
         } else {
-            presenter.fetchMusic(entity, new EventSubscriber<Music>() {
+            presenter.playMusic(entity, new EventSubscriber<Music>() {
                 @Override
-                public void onResult(Music music) {
-                    super.onResult(music);
-                    playService.playNext(music);
+                public void onNext(Music music) {
+                    super.onNext(music);
+                    playService.insertAfterCurrent(music);
                 }
             });
         }
@@ -658,6 +658,6 @@ public class PlayListActivity extends BasePlayerFragment<PlayListDetailBinding> 
      * The presenter is created in initData, so this is ignored.
      */
     @Override
-    public void setPresenter(SearchContract.Presenter presenter) {
+    public void accept(SearchContract.Presenter presenter) {
     }
 }

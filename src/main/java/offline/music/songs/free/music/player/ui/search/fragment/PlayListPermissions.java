@@ -12,7 +12,7 @@ final class PlayListPermissions {
     private static final String [] downloadPermission = new String[] {"android.permission.WRITE_EXTERNAL_STORAGE"};
 
     static void requestStorageForDownload(PlayListActivity activity){
-        if(f.a.b_2.a((Context) activity.getActivity(), downloadPermission)){
+        if(permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) activity.getActivity(), downloadPermission)){
             activity.downloadCurrentSong();
         } else {
             activity.requestPermissions(downloadPermission, 1);
@@ -20,7 +20,7 @@ final class PlayListPermissions {
     }
 
     static void requestStorageForPlayList(PlayListActivity activity) {
-        if(f.a.b_2.a((Context) activity.getActivity(), writePermission)){
+        if(permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) activity.getActivity(), writePermission)){
             activity.openAllSongs();
         } else {
             activity.requestPermissions(writePermission, 0);
@@ -34,10 +34,10 @@ final class PlayListPermissions {
     static void onRequestPermissionsResult(PlayListActivity activity, int requestCode, int[] grantResults){
         switch (requestCode) {
             case 0:
-                if (f.a.b_2.a(grantResults)) {
+                if (permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
                     activity.openAllSongs();
                 } else {
-                    if (f.a.b_2.a(activity, writePermission)) {
+                    if (permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(activity, writePermission)) {
                         activity.requestStoragePermissionForDownload();
                     } else {
                         activity.onImportFinished();
@@ -46,10 +46,10 @@ final class PlayListPermissions {
                 break;
 
             case 1:
-                if (f.a.b_2.a(grantResults)) {
+                if (permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
                     activity.downloadCurrentSong();
                 } else {
-                    if (f.a.b_2.a(activity, downloadPermission)) {
+                    if (permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(activity, downloadPermission)) {
                         activity.requestStoragePermissionForDownload();
                     } else {
                         activity.onImportFinished();

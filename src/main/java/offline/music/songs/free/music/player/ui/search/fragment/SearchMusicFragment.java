@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.raldeza.music.business.observer.BaseObserver;
 import com.raldeza.music.business.tracking.FirebaseTracker;
 
-import h.m;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -78,8 +78,8 @@ public class SearchMusicFragment extends BaseSearchFragment {
             headerIcon = headerView.findViewById(R.id.iv_header);
             // A pending search with a non-empty keyword is only marked as handled here; this
             // branch does not start a search itself.
-            if (presenter != null && presenter.isSearchPending() && !TextUtils.isEmpty(presenter.getKeyword())) {
-                presenter.setSearchPending(false);
+            if (presenter != null && presenter.isPending() && !TextUtils.isEmpty(presenter.getQuery())) {
+                presenter.setInputVisible(false);
             }
         } else {
             onSearch(true);
@@ -130,7 +130,7 @@ public class SearchMusicFragment extends BaseSearchFragment {
                 // the entity path used as the video id.
                 if (MusicUtils.isPlayable((MusicEntity) music)) {
                     SoundPlayActivity.launch(getActivity());
-                    playService.play(music);
+                    playService.playMusic(music);
                 } else {
                     AppNavigator.openBrowseActivity(getContext(),
                             "https://m.youtube.com/watch?v=" + music.getPath());
@@ -140,21 +140,21 @@ public class SearchMusicFragment extends BaseSearchFragment {
                 // playback happens in the callback with the saved Music.
                 searchInteractor.saveMusic(musicEntity, new EventSubscriber<Music>() {
                     @Override
-                    public void a(Music music) {
-                        super.a(music);
+                    public void onNext(Music music) {
+                        super.onNext(music);
                         List<Music> data = playService.getPlayList();
 
                         // The play list is checked first so a song already queued is played from
                         // its current index instead of being started again as a new entry.
                         if (data != null && data.size() > 0 && data.contains(music)) {
-                            int pos = playService.indexOf(data, music);
+                            int pos = playService.indexOfMusic(data, music);
                             playService.playAt(pos);
                             SoundPlayActivity.launch(SearchMusicFragment.this.getActivity());
                             return;
                         }
 
                         if (MusicUtils.isPlayable((MusicEntity) music)) {
-                            playService.play(music);
+                            playService.playMusic(music);
                             SoundPlayActivity.launch(SearchMusicFragment.this.getActivity());
                         } else {
                             AppNavigator.openBrowseActivity(getContext(),
@@ -183,7 +183,7 @@ public class SearchMusicFragment extends BaseSearchFragment {
 
         if (refresh) {
             // Offline and the same keyword again: flash the loading view, then show the network error
-            if (!NetworkUtils.isNetworkAvailable(getAppContext()) && TextUtils.equals(lastQuery, presenter.getKeyword())) {
+            if (!NetworkUtils.isNetworkAvailable(getAppContext()) && TextUtils.equals(lastQuery, presenter.getQuery())) {
                 ((FragmentMusicSearchBinding) binding).loadingLayout.loadingView.setVisibility(View.VISIBLE);
                 ((FragmentMusicSearchBinding) binding).contentLayout.setVisibility(View.GONE);
                 ((FragmentMusicSearchBinding) binding).loadingLayout.loadingView.postDelayed(new Runnable() {
@@ -201,7 +201,7 @@ public class SearchMusicFragment extends BaseSearchFragment {
 
             // lastQuery changes only on a refresh that gets past the offline check, so repeating
             // the same keyword while offline shows the error without sending a request.
-            lastQuery = presenter.getKeyword();
+            lastQuery = presenter.getQuery();
         }
 
         ((FragmentMusicSearchBinding) binding).emptyLayout.emptyContainer.setVisibility(View.GONE);
@@ -209,7 +209,7 @@ public class SearchMusicFragment extends BaseSearchFragment {
         if (refresh) {
             // query keeps the keyword of the list being shown; the request itself reads the
             // keyword from the presenter again.
-            query = presenter.getKeyword();
+            query = presenter.getQuery();
             ((FragmentMusicSearchBinding) binding).loadingLayout.loadingView.setVisibility(View.VISIBLE);
             adapter.getData().clear();
             adapter.notifyDataSetChanged();
@@ -218,10 +218,10 @@ public class SearchMusicFragment extends BaseSearchFragment {
         // Load-more is switched back on for every online search, because loadData switches it off
         // when local results fill the list.
         adapter.setEnableLoadMore(true);
-        searchInteractor.refresh(refresh, presenter.getKeyword())
-                .a(new BaseObserver<List<MusicEntity>>() {
+        searchInteractor.refresh(refresh, presenter.getQuery())
+                .subscribe(new BaseObserver<List<MusicEntity>>() {
                     @Override
-                    public void a(List<MusicEntity> data) {
+                    public void onNext(List<MusicEntity> data) {
 
                         // A null or empty page on refresh shows the empty message with the
                         // keyword; on load-more it marks the end of the results.
@@ -242,7 +242,7 @@ public class SearchMusicFragment extends BaseSearchFragment {
                                 ((FragmentMusicSearchBinding) binding).loadingLayout.loadingView.setVisibility(View.GONE);
                                 boolean isSoundCloud = presenter.getSearchType() == SearchFactory.SearchType.SOUND_CLOUD;
                                 showMessage(getString(isSoundCloud ? R.string.search_sound_cloud_empty_content
-                                        : R.string.search_youtube_empty_content, presenter.getKeyword()));
+                                        : R.string.search_youtube_empty_content, presenter.getQuery()));
                                 adapter.getData().clear();
                                 adapter.notifyDataSetChanged();
                             } else {
@@ -252,8 +252,8 @@ public class SearchMusicFragment extends BaseSearchFragment {
                     }
 
                     @Override
-                    public void G_() {
-                        super.G_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         ((FragmentMusicSearchBinding) binding).loadingLayout.loadingView.setVisibility(View.GONE);
                         if (headerText != null) {
                             headerText.setText(R.string.play_list_soundcloud_result);
@@ -267,8 +267,8 @@ public class SearchMusicFragment extends BaseSearchFragment {
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         if (!isAdded()) {
                             return;
                         }
@@ -288,14 +288,14 @@ public class SearchMusicFragment extends BaseSearchFragment {
                             }
                         }
                         adapter.notifyDataSetChanged();
-                        G_();
+                        onCompleted();
                     }
 
                 });
     }
 
     @Override
-    public void refreshSearch(boolean force) {
+    public void setInputVisible(boolean force) {
         if (force) {
             loadData();
         } else {
@@ -304,7 +304,7 @@ public class SearchMusicFragment extends BaseSearchFragment {
     }
 
     @Override
-    public void clearData() {
+    public void clearInput() {
         if (adapter != null) {
             adapter.getData().clear();
             adapter.notifyDataSetChanged();
@@ -322,41 +322,41 @@ public class SearchMusicFragment extends BaseSearchFragment {
         }
 
         // Drop the previous local search that is still running
-        if (searchRequest != null && !searchRequest.b()) {
-            searchRequest.p_();
+        if (searchRequest != null && !searchRequest.isUnsubscribed()) {
+            searchRequest.unsubscribe();
         }
 
         // searchRequest keeps this call so the next loadData can drop it.
-        searchRequest = searchInteractor.search(presenter.getKeyword())
-                .a(new BaseObserver<List<MusicEntity>>() {
+        searchRequest = searchInteractor.search(presenter.getQuery())
+                .subscribe(new BaseObserver<List<MusicEntity>>() {
 
                     @Override
-                    public void a(List<MusicEntity> data) {
-                        super.a(data);
+                    public void onNext(List<MusicEntity> data) {
+                        super.onNext(data);
                         // Local results arrive as one list, so load-more is switched off. The
                         // presenter records whether the local result was empty.
                         if (data != null && data.size() > 0) {
                             ((FragmentMusicSearchBinding) binding).emptyLayout.emptyContainer.setVisibility(View.GONE);
-                            presenter.setLocalResultEmpty(false);
+                            presenter.onSearch(false);
                             adapter.replaceData(data);
                             adapter.setEnableLoadMore(false);
                         } else {
-                            presenter.setLocalResultEmpty(true);
+                            presenter.onSearch(true);
                             adapter.getData().clear();
                             adapter.notifyDataSetChanged();
                         }
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
-                        G_();
-                        presenter.setLocalResultEmpty(true);
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        onCompleted();
+                        presenter.onSearch(true);
                     }
 
                     @Override
-                    public void G_() {
-                        super.G_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         ((FragmentMusicSearchBinding) binding).loadingLayout.loadingView.setVisibility(View.GONE);
                         if (headerText != null) {
                             headerText.setText(R.string.play_list_local_result);
@@ -408,8 +408,8 @@ public class SearchMusicFragment extends BaseSearchFragment {
                 if (!LikeUtils.isDownloaded2(musicEntity)) {
                     searchInteractor.saveMusic(musicEntity, new EventSubscriber<Music>() {
                         @Override
-                        public void a(Music music) {
-                            super.a(music);
+                        public void onNext(Music music) {
+                            super.onNext(music);
                             MusicLikeManager.hasActiveDownloads().startDownload(getActivity(), music);
                         }
                     });
@@ -487,13 +487,13 @@ public class SearchMusicFragment extends BaseSearchFragment {
                 public void run() {
                     if (playService != null) {
                         if (musicEntity instanceof Music) {
-                            playService.addNext((Music) musicEntity);
+                            playService.insertAfterCurrent((Music) musicEntity);
                         } else {
                             searchInteractor.saveMusic(musicEntity, new EventSubscriber<Music>() {
                                 @Override
-                                public void a(Music music) {
-                                    super.a(music);
-                                    playService.addNext(music);
+                                public void onNext(Music music) {
+                                    super.onNext(music);
+                                    playService.insertAfterCurrent(music);
                                 }
                             });
                         }
@@ -513,8 +513,8 @@ public class SearchMusicFragment extends BaseSearchFragment {
                 } else {
                     searchInteractor.saveMusic(musicEntity, new EventSubscriber<Music>() {
                         @Override
-                        public void a(Music music) {
-                            super.a(music);
+                        public void onNext(Music music) {
+                            super.onNext(music);
                             FragmentActivity activity = getActivity();
                             if (activity instanceof SoundMainActivity) {
                                 ((SoundMainActivity) activity).showFragment(SoundPlayListSelectFragment.newInstance(music));
@@ -522,8 +522,8 @@ public class SearchMusicFragment extends BaseSearchFragment {
                         }
 
                         @Override
-                        public void a(Throwable t) {
-                            super.a(t);
+                        public void onError(Throwable t) {
+                            super.onError(t);
                         }
                     });
                 }
@@ -533,7 +533,7 @@ public class SearchMusicFragment extends BaseSearchFragment {
         dialog.show(getString(R.string.bottom_sheet_song_title, musicEntity.getShowTitle()), menuList, getFragmentManager());
     }
 
-    private m searchRequest;
+    private Subscription searchRequest;
     private String lastQuery;
     /**
      * Position of the last download tap, read in onImportFinished.

@@ -11,7 +11,7 @@ final class SearchMusicPermissions {
 
 
     static void requestStoragePermission(final SearchMusicFragment fragment) {
-        if(f.a.b_2.a((Context) fragment.getActivity(), writePermission)){
+        if(permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), writePermission)){
             fragment.onImportFinished();
         } else {
             fragment.requestPermissions(writePermission, 2);
@@ -26,10 +26,10 @@ final class SearchMusicPermissions {
         if (requestCode == 2) {
             // Received permission result for write external storage permission.
             // Check if the only required permission has been granted
-            if (f.a.b_2.a(grantResults)) {
+            if (permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
                 fragment.onImportFinished();
             } else {
-                if (!f.a.b_2.a(fragment, writePermission)) {
+                if (!permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(fragment, writePermission)) {
                     fragment.onStoragePermissionDenied();
                 } else {
                     fragment.requestStoragePermission();

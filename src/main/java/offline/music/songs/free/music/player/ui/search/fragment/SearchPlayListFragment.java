@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.raldeza.music.business.tracking.FirebaseTracker;
 import com.raldeza.music.business.observer.BaseObserver;
 
-import h.m;
+import rx.Subscription;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class SearchPlayListFragment extends BaseSearchFragment {
     private TextView headerTitle;
     private ImageView headerIcon;
     private String lastQuery;
-    private m subscription;
+    private Subscription subscription;
 
     public SearchPlayListFragment() {
     }
@@ -73,8 +73,8 @@ public class SearchPlayListFragment extends BaseSearchFragment {
             headerIcon = header.findViewById(R.id.iv_header);
         }
 
-        if (presenter != null && presenter.isSearchEnabled() && !TextUtils.isEmpty(presenter.getQuery())) {
-            presenter.setSearchEnabled(false);
+        if (presenter != null && presenter.isPending() && !TextUtils.isEmpty(presenter.getQuery())) {
+            presenter.setInputVisible(false);
         }
 
         setupAdapter(adapter, header);
@@ -116,12 +116,12 @@ public class SearchPlayListFragment extends BaseSearchFragment {
                         .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                interactor.toggleFavorite(playList);
+                                interactor.onPlayListReady(playList);
                             }
                         })
                         .show();
             } else {
-                interactor.toggleFavorite(playList);
+                interactor.onPlayListReady(playList);
             }
             // Tracked on every menu tap, even if the user then cancels the dialog.
             FirebaseTracker.track(
@@ -159,7 +159,7 @@ public class SearchPlayListFragment extends BaseSearchFragment {
     }
 
     @Override
-    public void clearData() {
+    public void clearInput() {
         if (adapter != null) {
             adapter.getData().clear();
             adapter.notifyDataSetChanged();
@@ -167,7 +167,7 @@ public class SearchPlayListFragment extends BaseSearchFragment {
     }
 
     @Override
-    public void onRefreshRequested(boolean button) {
+    public void setInputVisible(boolean button) {
         // The button path searches saved playlists through loadData; otherwise an online refresh
         // runs.
         if (button) {
@@ -183,41 +183,41 @@ public class SearchPlayListFragment extends BaseSearchFragment {
             return;
         }
 
-        if (subscription != null && !subscription.b()) {
-            subscription.p_();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
 
-        subscription = interactor.searchPlayLists(presenter.getQuery()).a(new BaseObserver<List<PlayList>>() {
+        subscription = interactor.searchPlayLists(presenter.getQuery()).subscribe(new BaseObserver<List<PlayList>>() {
             @Override
-            public void a(List<PlayList> playLists) {
-                super.a(playLists);
+            public void onNext(List<PlayList> playLists) {
+                super.onNext(playLists);
 
                 // Local results arrive as one complete list, so load-more is turned off. Null or
                 // empty results clear the list and mark the presenter empty.
                 if (playLists != null && playLists.size() > 0) {
-                    presenter.setEmpty(false);
+                    presenter.onSearch(false);
                     adapter.replaceData(playLists);
                     adapter.setEnableLoadMore(false);
                 } else {
-                    presenter.setEmpty(true);
+                    presenter.onSearch(true);
                     adapter.getData().clear();
                     adapter.notifyDataSetChanged();
                 }
             }
 
             @Override
-            public void a(Throwable e) {
-                super.a(e);
+            public void onError(Throwable e) {
+                super.onError(e);
                 // Runs the same completion step as success, hiding loading and switching the
                 // header, then marks the result empty.
-                G_();
-                presenter.setEmpty(true);
+                onCompleted();
+                presenter.onSearch(true);
             }
 
             @Override
-            public void G_() {
-                super.G_();
-                binding.includedLoading.loadingView.setVisibility(View.GONE);
+            public void onCompleted() {
+                super.onCompleted();
+                binding.loadingLayout.loadingView.setVisibility(View.GONE);
 
                 if (headerTitle != null) {
                     headerTitle.setText(R.string.play_list_local_result);
@@ -238,13 +238,13 @@ public class SearchPlayListFragment extends BaseSearchFragment {
             // for 100 ms, then the network error appears. lastQuery changes only when a refresh
             // goes ahead, so a new query still runs while offline.
             if (!NetworkUtils.isNetworkAvailable(getAppContext()) && TextUtils.equals(lastQuery, presenter.getQuery())) {
-                binding.includedLoading.loadingView.setVisibility(View.VISIBLE);
-                binding.resultList.setVisibility(View.GONE);
-                binding.includedLoading.loadingView.postDelayed(new Runnable() {
+                binding.loadingLayout.loadingView.setVisibility(View.VISIBLE);
+                binding.contentLayout.setVisibility(View.GONE);
+                binding.loadingLayout.loadingView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        binding.resultList.setVisibility(View.VISIBLE);
-                        binding.includedLoading.loadingView.setVisibility(View.GONE);
+                        binding.contentLayout.setVisibility(View.VISIBLE);
+                        binding.loadingLayout.loadingView.setVisibility(View.GONE);
                         showNetworkError();
 
                     }
@@ -254,13 +254,13 @@ public class SearchPlayListFragment extends BaseSearchFragment {
             lastQuery = presenter.getQuery();
         }
 
-        binding.includedError.errorContainer.setVisibility(View.GONE);
+        binding.emptyLayout.emptyContainer.setVisibility(View.GONE);
 
         // A refresh stores the query, clears old rows and shows loading; load-more skips all of
         // this.
         if (refresh) {
             query = presenter.getQuery();
-            binding.includedLoading.loadingView.setVisibility(View.VISIBLE);
+            binding.loadingLayout.loadingView.setVisibility(View.VISIBLE);
             adapter.getData().clear();
             adapter.notifyDataSetChanged();
         }
@@ -269,9 +269,9 @@ public class SearchPlayListFragment extends BaseSearchFragment {
         adapter.setEnableLoadMore(true);
 
         interactor.refresh(refresh, presenter.getQuery())
-                .a(new BaseObserver<List<IPlayList>>() {
+                .subscribe(new BaseObserver<List<IPlayList>>() {
                     @Override
-                    public void a(List<IPlayList> results) {
+                    public void onNext(List<IPlayList> results) {
                         // A non-empty page replaces the rows on refresh and is appended on
                         // load-more. An empty refresh shows the "no results" message with the
                         // query; an empty load-more ends paging.
@@ -285,8 +285,8 @@ public class SearchPlayListFragment extends BaseSearchFragment {
                                 adapter.loadMoreComplete();
                             }
                         } else if (refresh) {
-                            binding.includedError.errorContainer.setVisibility(View.VISIBLE);
-                            binding.includedLoading.loadingView.setVisibility(View.GONE);
+                            binding.emptyLayout.emptyContainer.setVisibility(View.VISIBLE);
+                            binding.loadingLayout.loadingView.setVisibility(View.GONE);
 
                             boolean sc = presenter.getSearchType() == SearchFactory.SearchType.SOUND_CLOUD;
                             showMessage(getString(sc ? R.string.search_sound_cloud_empty_content : R.string.search_youtube_empty_content, presenter.getQuery()));
@@ -298,9 +298,9 @@ public class SearchPlayListFragment extends BaseSearchFragment {
                     }
 
                     @Override
-                    public void G_() {
-                        super.G_();
-                        binding.includedLoading.loadingView.setVisibility(View.GONE);
+                    public void onCompleted() {
+                        super.onCompleted();
+                        binding.loadingLayout.loadingView.setVisibility(View.GONE);
 
                         if (headerTitle != null) {
                             headerTitle.setText(R.string.play_list_soundcloud_result);
@@ -315,8 +315,8 @@ public class SearchPlayListFragment extends BaseSearchFragment {
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         // The fragment may be detached by the time the error arrives; the context
                         // and getString calls below need it attached.
                         if (!isAdded()) {
@@ -326,13 +326,13 @@ public class SearchPlayListFragment extends BaseSearchFragment {
                             adapter.loadMoreFail();
                         }
                         if (refresh) {
-                            binding.includedError.errorContainer.setVisibility(View.VISIBLE);
-                            binding.includedLoading.loadingView.setVisibility(View.GONE);
+                            binding.emptyLayout.emptyContainer.setVisibility(View.VISIBLE);
+                            binding.loadingLayout.loadingView.setVisibility(View.GONE);
 
                             // With downloads enabled, the error text is the cached tip span;
                             // otherwise the generic network error is shown.
                             if (AppSettings.isDownloadEnabled()) {
-                                binding.includedError.errorText.setText(SpanTipCache.getInstance().getTipSpan(getContext().getApplicationContext(), "R.drawable.icon_no_network_download"));
+                                binding.emptyLayout.emptyText.setText(SpanTipCache.getInstance().getTipSpan(getContext().getApplicationContext(), "R.drawable.icon_no_network_download"));
                             } else {
                                 showNetworkError();
                             }
@@ -340,7 +340,7 @@ public class SearchPlayListFragment extends BaseSearchFragment {
                         adapter.notifyDataSetChanged();
                         // Errors also run the completion step, so loading is hidden and the header
                         // updates as it does on success.
-                        G_();
+                        onCompleted();
                     }
                 });
     }

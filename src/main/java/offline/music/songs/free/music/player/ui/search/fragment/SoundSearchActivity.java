@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.raldeza.music.business.tracking.FirebaseTracker;
 import com.raldeza.music.business.observer.BaseObserver;
 
-import h.f_2;
+import rx.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -97,9 +97,9 @@ public class SoundSearchActivity extends BasePlayerFragment<ActivitySoundSearchB
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressedSupport() {
         AdManager.getInstance().showSearchAdIfEnabled(getAppContext());
-        return super.onBackPressed();
+        return super.onBackPressedSupport();
     }
 
     @Override
@@ -126,16 +126,16 @@ public class SoundSearchActivity extends BasePlayerFragment<ActivitySoundSearchB
 
         String query = s.toString();
         // Empty text resets the presenter and shows history. skipTextWatch is set by
-        // applySearchTerm so its own setText does not re-enable search; the next non-empty change
+        // onKeywordSelected so its own setText does not re-enable search; the next non-empty change
         // consumes the flag.
         if (TextUtils.isEmpty(query)) {
-            presenter.clearSearch();
-            showEmptyView(true);
+            presenter.clearQuery();
+            onSearch(true);
         } else if (skipTextWatch) {
             skipTextWatch = false;
         } else {
             presenter.setQuery(query);
-            presenter.setSearchEnabled(true);
+            presenter.setInputVisible(true);
         }
     }
 
@@ -173,7 +173,7 @@ public class SoundSearchActivity extends BasePlayerFragment<ActivitySoundSearchB
     }
 
     @Override
-    public void applySearchTerm(String query, boolean autoSearch) {
+    public void onKeywordSelected(String query, boolean autoSearch) {
         if (TextUtils.isEmpty(query)) {
             return;
         }
@@ -189,7 +189,7 @@ public class SoundSearchActivity extends BasePlayerFragment<ActivitySoundSearchB
     }
 
     @Override
-    public void showEmptyView(boolean isEmpty) {
+    public void onSearch(boolean isEmpty) {
         // Both fields are set in setupFragments. INVISIBLE rather than GONE keeps each child's
         // layout in place while it is swapped.
         View view = soundFragment.getView();
@@ -227,8 +227,8 @@ public class SoundSearchActivity extends BasePlayerFragment<ActivitySoundSearchB
             PrefsUtils.putBoolean("QUIT_RECOMMEND_SEARCH", false);
         }
 
-        showEmptyView(false);
-        presenter.setSearchEnabled(false);
+        onSearch(false);
+        presenter.setInputVisible(false);
     }
 
     private void hideKeyboard(View view) {
@@ -241,7 +241,7 @@ public class SoundSearchActivity extends BasePlayerFragment<ActivitySoundSearchB
 
     private void openYouTubeSearch() {
         FirebaseTracker.track(getAppContext(), "搜索", "点击入口", "YouTube搜索");
-        addFragment(YouTubeSearchActivity.newInstance(binding.searchEdit.getText().toString()));
+        start(YouTubeSearchActivity.newInstance(binding.searchEdit.getText().toString()));
 
         AppNavigator.loadPlaylistNativeAds(getAppContext());
     }
@@ -262,13 +262,13 @@ public class SoundSearchActivity extends BasePlayerFragment<ActivitySoundSearchB
         binding.searchEdit.setText(searchTerm);
         binding.searchEdit.setSelection(searchTerm.length());
 
-        f_2.a(searchTerm).b(200L, TimeUnit.MILLISECONDS)
-                .b(h.g.a_2.a())
-                .a(h.a.b.a_2.a())
-                .a(new BaseObserver<String>() {
+        Observable.just(searchTerm).delay(200L, TimeUnit.MILLISECONDS)
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<String>() {
                     @Override
-                    public void a(String s) {
-                        super.a(s);
+                    public void onNext(String s) {
+                        super.onNext(s);
                         SoundSearchActivity.this.search(false);
                     }
                 });
@@ -304,7 +304,7 @@ public class SoundSearchActivity extends BasePlayerFragment<ActivitySoundSearchB
         // Both children are added together, so checking one tells whether they are already
         // attached.
         if (!emptyFragment.isAdded()) {
-            addFragments(R.id.fragment, 0, emptyFragment, soundFragment);
+            loadMultipleRootFragment(R.id.fragment, 0, emptyFragment, soundFragment);
         }
     }
 

@@ -27,7 +27,7 @@ public class SoundSearchFragment extends BaseFragment<TabPagerBinding> {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // YouTube forces this view visible at creation; for SoundCloud, visibility is left to the
-        // host's showEmptyView.
+        // host's onSearch.
         if (presenter != null && presenter.getSearchType() == SearchFactory.SearchType.YOUTUBE) {
             view.setVisibility(View.VISIBLE);
         }
@@ -56,13 +56,13 @@ public class SoundSearchFragment extends BaseFragment<TabPagerBinding> {
         if (musicFragment == null) {
             musicFragment = new SearchMusicFragment();
         }
-        musicFragment.setPresenter(presenter);
+        musicFragment.accept(presenter);
 
         SearchPlayListFragment playListFragment = findFragment(SearchPlayListFragment.class);
         if (playListFragment == null) {
             playListFragment = new SearchPlayListFragment();
         }
-        playListFragment.setPresenter(presenter);
+        playListFragment.accept(presenter);
 
         tabItemList.add(new TabItem(getString(R.string.play_list_tab_local), musicFragment));
         tabItemList.add(new TabItem(getString(R.string.play_list_text), playListFragment));

@@ -92,11 +92,11 @@ public class YouTubeSearchActivity extends BasePlayerFragment<ActivityYoutubeSea
     }
 
     @Override
-    public boolean onBackPressed(){
+    public boolean onBackPressedSupport() {
         // The search ad is requested on every back press, before the default handling decides
         // whether to close.
         AdManager.getInstance().showSearchAd(getAppContext());
-        return super.onBackPressed();
+        return super.onBackPressedSupport();
     }
 
     /**
@@ -177,11 +177,11 @@ public class YouTubeSearchActivity extends BasePlayerFragment<ActivityYoutubeSea
     }
 
     @Override
-    public void onLoadingChanged(boolean isLoading) {
+    public void onSearch(boolean isLoading) {
 
     }
     @Override
-    public void onSearchUpdate(String query, boolean isHint) {
+    public void onKeywordSelected(String query, boolean isHint) {
     }
 
     /**
@@ -192,8 +192,8 @@ public class YouTubeSearchActivity extends BasePlayerFragment<ActivityYoutubeSea
         // the search.
         hideKeyboard(binding.searchEdit);
 
-        presenter.search(binding.searchEdit.getText().toString().trim());
-        presenter.refresh(false);
+        presenter.setQuery(binding.searchEdit.getText().toString().trim());
+        presenter.setInputVisible(false);
     }
 
     /**
@@ -225,13 +225,13 @@ public class YouTubeSearchActivity extends BasePlayerFragment<ActivityYoutubeSea
         }
         fragment.setPresenter(presenter);
 
-        addFragment(R.id.youtube_fragment, fragment);
+        loadRootFragment(R.id.youtube_fragment, fragment);
 
         // Listeners are attached before the text is prefilled, so setText triggers
         // afterTextChanged and the clear button shows.
         onImportFinished();
         // typeName is null when no arguments were given.
-        presenter.search(typeName);
+        presenter.setQuery(typeName);
 
         fragment.setPresenter(presenter);
 

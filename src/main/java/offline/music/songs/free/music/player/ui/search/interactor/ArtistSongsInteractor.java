@@ -31,8 +31,8 @@ public class ArtistSongsInteractor extends BaseSearchInteractor<Artist, Music> {
     }
 
     @Override
-    public h.f_2<List<Music>> loadMusic(){
-        return h.f_2.a(data).c(new h.c.e_2(){
+    public rx.Observable<List<Music>> loadMusic(){
+        return rx.Observable.just(data).map(new rx.functions.Func1(){
 
             @Override
             public Object call(Object o) {
@@ -43,7 +43,7 @@ public class ArtistSongsInteractor extends BaseSearchInteractor<Artist, Music> {
                 return artist.getMusicList();
             }
 
-        }).c(new h.c.e_2(){
+        }).map(new rx.functions.Func1(){
 
             @Override
             public Object call(Object o) {
@@ -66,8 +66,8 @@ public class ArtistSongsInteractor extends BaseSearchInteractor<Artist, Music> {
                 return localMusic;
             }
 
-        }).b(h.g.a_2.c())
-                .a(h.a.b.a_2.a());
+        }).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
 }

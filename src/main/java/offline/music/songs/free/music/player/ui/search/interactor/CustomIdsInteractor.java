@@ -47,10 +47,10 @@ public class CustomIdsInteractor extends
 	}
 
 	@Override
-	public h.f_2<List<YouTubeVideo>> loadMusic() {
+	public rx.Observable<List<YouTubeVideo>> loadMusic() {
 		return getSource()
 			.loadCustomVideos()
-			.c(new h.c.e_2<List<CustomVideoData>, List<YouTubeVideo>>() {
+			.map(new rx.functions.Func1<List<CustomVideoData>, List<YouTubeVideo>>() {
 
 				@Override
 				public List<YouTubeVideo> call(
@@ -72,15 +72,15 @@ public class CustomIdsInteractor extends
 
 				}
 			})
-			.b(h.g.a_2.c())
-			.a(h.a.b.a_2.a());
+			.subscribeOn(rx.schedulers.Schedulers.io())
+			.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 	}
 
 	/**
 	 * Passing false skips the cache for this one load only, because the load sets the flag back to
 	 * true.
 	 */
-	public h.f_2<List<YouTubeVideo>> setForceRefresh(boolean forceRefresh) {
+	public rx.Observable<List<YouTubeVideo>> setForceRefresh(boolean forceRefresh) {
 		this.forceRefresh = forceRefresh;
 		return loadMusic();
 	}
@@ -144,9 +144,9 @@ public class CustomIdsInteractor extends
 						.getOnlinePlayListDao()
 						.rx()
 						.update(onlinePlayList)
-						.b(h.g.a_2.c())
-						.a(h.g.a_2.c())
-						.a(new BaseObserver());
+						.subscribeOn(rx.schedulers.Schedulers.io())
+						.observeOn(rx.schedulers.Schedulers.io())
+						.subscribe(new BaseObserver());
 				}
 			}
 			// Reached only when the request succeeds; on an exception null is returned and

@@ -14,22 +14,22 @@ import offline.music.songs.free.music.player.net.SoundApiFactory;
 import offline.music.songs.free.music.player.net.model.DataResponse;
 
 public class CustomVideoInteractor implements CustomVideoProvider {
-    private final com.google.b.f_2 gson = new com.google.b.g_2().a();
+    private final com.google.gson.Gson gson = new com.google.gson.GsonBuilder().create();
 
     CustomVideoInteractor() {
 
     }
 
     @Override
-    public h.f_2<List<CustomVideoData>> loadCustomVideos() {
-        return loadPlayListIds().b(new h.c.e_2() {
+    public rx.Observable<List<CustomVideoData>> loadCustomVideos() {
+        return loadPlayListIds().flatMap(new rx.functions.Func1() {
 
             @Override
             public Object call(Object o) {
                 return loadVideos((String) o);
             }
 
-            public h.f_2<List<CustomVideoData>> loadVideos(final String videoIds) {
+            public rx.Observable<List<CustomVideoData>> loadVideos(final String videoIds) {
                 return fetchVideos(videoIds);
             }
 
@@ -40,9 +40,9 @@ public class CustomVideoInteractor implements CustomVideoProvider {
      * A null query result is dropped. Otherwise the class ids of all stored lists, in query order,
      * are serialized into one string for the request.
      */
-    private h.f_2<String> loadPlayListIds() {
-        return DatabaseManager.getInstance().getDefaultSession().getCustomizedMusicListDao()
-                .queryBuilder().rx().list().a(new h.c.e_2() {
+    private rx.Observable<String> loadPlayListIds() {
+        return DatabaseManager.getInstance().getSession().getCustomizedMusicListDao()
+                .queryBuilder().rx().list().filter(new rx.functions.Func1() {
 
                     @Override
                     public Object call(Object o) {
@@ -52,7 +52,7 @@ public class CustomVideoInteractor implements CustomVideoProvider {
                     public Boolean isNotNull(final List<CustomizedMusicList> customizedMusicLists) {
                         return customizedMusicLists != null;
                     }
-                }).c(new h.c.e_2() {
+                }).map(new rx.functions.Func1() {
 
                     @Override
                     public Object call(Object o) {
@@ -64,33 +64,33 @@ public class CustomVideoInteractor implements CustomVideoProvider {
                         for (int index = 0; index < customizedMusicLists.size(); index ++) {
                             classIds[index] = customizedMusicLists.get(index).getClassId();
                         }
-                        return gson.a(classIds);
+                        return gson.toJson(classIds);
                     }
                 });
     }
 
-    private h.f_2<List<CustomVideoData>> fetchVideos(final String classIds) {
-        return SoundApiFactory.getCachedLoggingApi(SoundMusicApplication.initStatistics()).loadCustomizedMusicLists(classIds, 70)
-                .b(h.g.a_2.a())
-                .a(h.g.a_2.a())
-                .b(new h.c.e_2() {
+    private rx.Observable<List<CustomVideoData>> fetchVideos(final String classIds) {
+        return SoundApiFactory.getCachedLoggingApi(SoundMusicApplication.getInstance()).getCustomizedSongs(classIds, 70)
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.schedulers.Schedulers.newThread())
+                .flatMap(new rx.functions.Func1() {
 
                     @Override
                     public Object call(Object o) {
                         return toVideoList((DataResponse) o);
                     }
 
-                    public h.f_2<List<CustomVideoData>> toVideoList(final DataResponse<ArrayList<CustomizedMusicList>> result) {
-                        // A missing response or missing data yields null, which the filter below
-                        // drops, so nothing is emitted.
+                    public rx.Observable<List<CustomVideoData>> toVideoList(final DataResponse<ArrayList<CustomizedMusicList>> result) {
+                        // A missing response or missing data yields a null list, which the filter
+                        // below drops, so nothing is emitted.
                         if (result == null) {
-                            return null;
+                            return rx.Observable.just((List<CustomVideoData>) null);
                         }
                         final ArrayList<CustomizedMusicList> playList = result.getData();
-                        return playList == null ? null : pickVideos(playList);
+                        return playList == null ? rx.Observable.just((List<CustomVideoData>) null) : pickVideos(playList);
                     }
                 })
-                .a(new h.c.e_2() {
+                .filter(new rx.functions.Func1() {
 
                     @Override
                     public Object call(Object o) {
@@ -101,16 +101,16 @@ public class CustomVideoInteractor implements CustomVideoProvider {
                         return videoDataList != null;
                     }
                 })
-                .c(1);
+                .takeLast(1);
     }
 
-    private h.f_2<List<CustomVideoData>> pickVideos(final List<CustomizedMusicList> playList) {
+    private rx.Observable<List<CustomVideoData>> pickVideos(final List<CustomizedMusicList> playList) {
         final List<CustomVideoData> pickedVideoList = new ArrayList<>();
         final int size = playList.size();
 
         // With no lists, the result is an empty list.
         if (size <= 0) {
-            return h.f_2.a((Object) pickedVideoList);
+            return rx.Observable.just(pickedVideoList);
         }
 
         // A budget of 50 is split evenly by integer division. With 3 lists each gets 16 (48 in
@@ -118,7 +118,7 @@ public class CustomVideoInteractor implements CustomVideoProvider {
         final int perList = 50 / size;
 
         // Each list contributes up to perList videos, picked at random when it has more
-        return h.f_2.a(playList).c(new h.c.e_2() {
+        return rx.Observable.from(playList).map(new rx.functions.Func1() {
 
             @Override
             public Object call(Object o) {

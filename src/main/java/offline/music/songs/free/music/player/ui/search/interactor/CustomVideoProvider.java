@@ -9,5 +9,5 @@ import offline.music.songs.free.music.player.data.CustomVideoData;
  */
 public interface CustomVideoProvider {
 
-    h.f_2<List<CustomVideoData>> loadCustomVideos();
+    rx.Observable<List<CustomVideoData>> loadCustomVideos();
 }

@@ -28,27 +28,27 @@ public abstract class LocalDatabaseInteractor<V extends MusicEntity> implements 
      * table size.
      */
     @Override
-    public h.f_2<List<MusicEntity>> search(final String keyword) {
+    public rx.Observable<List<MusicEntity>> search(final String keyword) {
         return getMusicDao2().queryBuilder()
-                .rx().list().b(new h.c.e_2(){
+                .rx().list().flatMap(new rx.functions.Func1(){
 
             @Override
             public Object call(Object o) {
                 return filterMusic((List) o);
             }
 
-            public h.f_2<List<MusicEntity>> filterMusic(final List<Music> musicList) {
+            public rx.Observable<List<MusicEntity>> filterMusic(final List<Music> musicList) {
                 final List<MusicEntity> result = new ArrayList<>();
                 for(final Music music: musicList){
                     if(music.contain(keyword)){
                         result.add(music);
                     }
                 }
-                return h.f_2.a((Object) result);
+                return rx.Observable.just(result);
             }
 
-        }).b(h.g.a_2.c())
-                .a(h.a.b.a_2.a());
+        }).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
@@ -58,7 +58,7 @@ public abstract class LocalDatabaseInteractor<V extends MusicEntity> implements 
     @Override
     public void saveMusic(final MusicEntity entity,final EventSubscriber<Music> subscriber){
         try {
-            h.f_2.a(entity).c(new h.c.e_2() {
+            rx.Observable.just(entity).map(new rx.functions.Func1() {
 
                 @Override
                 public Object call(Object o) {
@@ -69,8 +69,8 @@ public abstract class LocalDatabaseInteractor<V extends MusicEntity> implements 
                     return getDataSource().convert(entity, true);
                 }
 
-            }).b(h.g.a_2.c())
-                    .a(h.a.b.a_2.a())
+            }).subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .a(subscriber);
         } catch (SQLiteFullException exception) {
             subscriber.onError(exception);

@@ -34,20 +34,20 @@ public class LocalPlayListInteractor extends
 	}
 
 	@Override
-	public h.f_2<List<Music>> loadMusic() {
+	public rx.Observable<List<Music>> loadMusic() {
 		if (data == null) {
 			// A missing list yields a single null result instead of an error.
-			return h.f_2.<List<Music>>a((List<Music>) null);
+			return rx.Observable.<List<Music>>just((List<Music>) null);
 		}
 		// Recently added lists are built by MusicUtils, not from PlayMusicTable rows.
 		if (data.getPlayListType() == PlayList.PlayListType.RECENT_ADD) {
 			return MusicUtils
 				.loadPlayListMusic(getListId())
-				.b(h.g.a_2.c())
-				.a(h.a.b.a_2.a())
-				.a(new h.c.a_2() {
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.doOnCompleted(new rx.functions.Action0() {
 					@Override
-					public void a() {
+					public void call() {
 						needLoad = false;
 					}
 				});
@@ -77,7 +77,7 @@ public class LocalPlayListInteractor extends
 			return playMusicTableQueryBuilder
 				.rx()
 				.list()
-				.c(new h.c.e_2<List<PlayMusicTable>, List<Music>>() {
+				.map(new rx.functions.Func1<List<PlayMusicTable>, List<Music>>() {
 					@Override
 					public List<Music> call(List<PlayMusicTable> musicTables) {
 						if (null == musicTables || musicTables.size() <= 0) {
@@ -99,11 +99,11 @@ public class LocalPlayListInteractor extends
 						return musicList;
 					}
 				})
-				.b(h.g.a_2.c())
-				.a(h.a.b.a_2.a())
-				.a(new h.c.a_2() {
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.doOnCompleted(new rx.functions.Action0() {
 					@Override
-					public void a() {
+					public void call() {
 						needLoad = false;
 					}
 				});

@@ -24,12 +24,12 @@ public abstract class LocalPlayListSearchInteractor extends OnlinePlayListFavori
 
 
     @Override
-    public h.f_2<List<PlayList>> searchPlayLists(final String keyword) {
+    public rx.Observable<List<PlayList>> searchPlayLists(final String keyword) {
         // All local playlists are loaded and filtered in memory with PlayList.contain, keeping
         // query order. No match gives an empty list, not null.
-        return playListDao.queryBuilder().rx().list().b(new h.c.e_2<List<PlayList>, h.f_2<List<PlayList>>>() {
+        return playListDao.queryBuilder().rx().list().flatMap(new rx.functions.Func1<List<PlayList>, rx.Observable<List<PlayList>>>() {
             @Override
-            public h.f_2<List<PlayList>> call(List<PlayList> localPlayLists) {
+            public rx.Observable<List<PlayList>> call(List<PlayList> localPlayLists) {
                 List<PlayList> searchList = new ArrayList<>();
 
                 for (PlayList data : localPlayLists) {
@@ -38,8 +38,8 @@ public abstract class LocalPlayListSearchInteractor extends OnlinePlayListFavori
                     }
                 }
 
-                return h.f_2.<List<PlayList>>a(searchList);
+                return rx.Observable.<List<PlayList>>just(searchList);
             }
-        }).b(h.g.a_2.c()).a(h.a.b.a_2.a());
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

@@ -53,7 +53,7 @@ public class OnlinePlayListFavoriteInteractorImpl implements OnlinePlayListCallb
     private void addFavorite(final IOnlinePlayList playList) {
         onlinePlayListDao.queryBuilder().where(OnlinePlayListDao.Properties.OnlineAddress.eq(playList.getOnlineAddress()),
                 OnlinePlayListDao.Properties.OnlinePlayListType.eq(playList.getPlayListType().ordinal())).rx().list()
-                .c(new h.c.e_2<List<OnlinePlayList>, Boolean>() {
+                .map(new rx.functions.Func1<List<OnlinePlayList>, Boolean>() {
                     @Override
                     public Boolean call(List<OnlinePlayList> onlinePlayLists) {
                         // An existing row means the playlist is already saved. Returning false
@@ -80,20 +80,20 @@ public class OnlinePlayListFavoriteInteractorImpl implements OnlinePlayListCallb
                         // uploaded copy carries it.
                         long id = onlinePlayListDao.insert(item);
                         item.setOnlinePlayListId(id);
-                        PlayListCloudSync.uploadOnlinePlayLists(new OnlinePlayList[]{item}).b(h.g.a_2.c())
-                                .c(h.g.a_2.c()).a(h.a.b.a_2.a())
-                                .a(new ConditionalEventSubscriber<OnlinePlayList>());
+                        PlayListCloudSync.uploadOnlinePlayLists(new OnlinePlayList[]{item}).subscribeOn(rx.schedulers.Schedulers.io())
+                                .unsubscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(new ConditionalEventSubscriber());
                         return true;
                     }
-                }).b(h.g.a_2.c()).a(h.a.b.a_2.a()).a(new EventSubscriber<Boolean>() {
+                }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new EventSubscriber<Boolean>() {
             @Override
-            public void a(Boolean aBoolean) {
-                super.a(aBoolean);
+            public void onNext(Boolean aBoolean) {
+                super.onNext(aBoolean);
                 // The in-memory set, the event and the toast change only after a real insert.
                 if (aBoolean) {
                     DatabaseManager.getInstance().addOnlinePlaylist(playList);
                     EventBusManager.getInstance().postEvent(new EventSubscriber<>("PLAY_LIST_FAVORITE_EVENT"));
-                    Toast.makeText(SoundMusicApplication.getContext(), R.string.play_music_favorite, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(SoundMusicApplication.getInstance(), R.string.play_music_favorite, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -102,7 +102,7 @@ public class OnlinePlayListFavoriteInteractorImpl implements OnlinePlayListCallb
     private void removeFavorite(final IOnlinePlayList playList) {
         onlinePlayListDao.queryBuilder().where(OnlinePlayListDao.Properties.OnlineAddress.eq(playList.getOnlineAddress()),
                 OnlinePlayListDao.Properties.OnlinePlayListType.eq(playList.getPlayListType().ordinal())).rx().list()
-                .c(new h.c.e_2<List<OnlinePlayList>, Boolean>() {
+                .map(new rx.functions.Func1<List<OnlinePlayList>, Boolean>() {
                     @Override
                     public Boolean call(List<OnlinePlayList> onlinePlayLists) {
                         // Every matching row is deleted, so duplicates with the same address and
@@ -113,14 +113,14 @@ public class OnlinePlayListFavoriteInteractorImpl implements OnlinePlayListCallb
                         }
                         return false;
                     }
-                }).b(h.g.a_2.c()).a(h.a.b.a_2.a()).a(new BaseObserver<Boolean>() {
+                }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseObserver<Boolean>() {
             @Override
-            public void a(Boolean aBoolean) {
-                super.a(aBoolean);
+            public void onNext(Boolean aBoolean) {
+                super.onNext(aBoolean);
                 if (aBoolean) {
                     DatabaseManager.getInstance().removeOnlinePlaylist(playList);
                     EventBusManager.getInstance().postEvent(new EventSubscriber<>("PLAY_LIST_FAVORITE_EVENT"));
-                    Toast.makeText(SoundMusicApplication.getContext(), R.string.play_music_unfavorite, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(SoundMusicApplication.getInstance(), R.string.play_music_unfavorite, Toast.LENGTH_SHORT).show();
                 }
             }
 

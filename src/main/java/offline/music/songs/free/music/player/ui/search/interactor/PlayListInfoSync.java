@@ -11,5 +11,5 @@ public interface PlayListInfoSync {
     /**
      * Refreshes a saved playlist's stored fields from its source and returns the updated entity.
      */
-    h.f_2<OnlinePlayList> syncPlayList(OnlinePlayList data);
+    rx.Observable<OnlinePlayList> syncPlayList(OnlinePlayList data);
 }

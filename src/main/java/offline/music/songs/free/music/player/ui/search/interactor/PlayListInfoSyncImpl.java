@@ -27,10 +27,10 @@ import offline.music.songs.free.music.player.utils.AppContextUtils;
 public class PlayListInfoSyncImpl implements PlayListInfoSync {
 
     @Override
-    public h.f_2<OnlinePlayList> syncPlayList(final OnlinePlayList data) {
+    public rx.Observable<OnlinePlayList> syncPlayList(final OnlinePlayList data) {
         // A null playlist yields a stream carrying null instead of an error.
         if (data == null) {
-            return h.f_2.a((OnlinePlayList) null);
+            return rx.Observable.just((OnlinePlayList) null);
         }
 
         switch (data.getPlayListType()) {
@@ -49,8 +49,8 @@ public class PlayListInfoSyncImpl implements PlayListInfoSync {
         return null;
     }
 
-    private h.f_2<OnlinePlayList> syncYouTubePlayList(final OnlinePlayList playList) {
-        return h.f_2.a(playList).c(new h.c.e_2<OnlinePlayList, OnlinePlayList>() {
+    private rx.Observable<OnlinePlayList> syncYouTubePlayList(final OnlinePlayList playList) {
+        return rx.Observable.just(playList).map(new rx.functions.Func1<OnlinePlayList, OnlinePlayList>() {
             @Override
             public OnlinePlayList call(OnlinePlayList playList) {
                 try {
@@ -71,12 +71,12 @@ public class PlayListInfoSyncImpl implements PlayListInfoSync {
                 }
                 return playList;
             }
-        }).b(h.g.a_2.c()).a(h.a.b.a_2.a());
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private h.f_2<OnlinePlayList> syncSoundCloudPlayList(final OnlinePlayList playList) {
+    private rx.Observable<OnlinePlayList> syncSoundCloudPlayList(final OnlinePlayList playList) {
         return SoundCloudApiClient.playListApi().getPlayList(playList.getOnlineAddress(),
-                1, 1, 0).c(new h.c.e_2<SoundCloudPlayList, OnlinePlayList>() {
+                1, 1, 0).map(new rx.functions.Func1<SoundCloudPlayList, OnlinePlayList>() {
             @Override
             public OnlinePlayList call(SoundCloudPlayList data) {
                 // Name, cover, count and update time are overwritten from the SoundCloud response.
@@ -89,14 +89,14 @@ public class PlayListInfoSyncImpl implements PlayListInfoSync {
                 }
                 return playList;
             }
-        }).b(h.g.a_2.c()).a(h.a.b.a_2.a());
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private h.f_2<OnlinePlayList> syncLocalPlayList(final OnlinePlayList playList) {
+    private rx.Observable<OnlinePlayList> syncLocalPlayList(final OnlinePlayList playList) {
         // The custom-video playlist is counted from local custom videos instead of the server.
         if (TextUtils.equals(playList.getOnlineAddress(), IOnlinePlayList.LOCAL_CUSTOM_SERVICE_ID)) {
 
-            return new CustomVideoInteractor().loadCustomVideos().c(new h.c.e_2<List<CustomVideoData>, OnlinePlayList>() {
+            return new CustomVideoInteractor().loadCustomVideos().map(new rx.functions.Func1<List<CustomVideoData>, OnlinePlayList>() {
                 @Override
                 public OnlinePlayList call(List<CustomVideoData> data) {
                     // A null or empty list leaves the stored count as it was. It is never set to 0
@@ -108,14 +108,14 @@ public class PlayListInfoSyncImpl implements PlayListInfoSync {
                     }
                     return playList;
                 }
-            }).b(h.g.a_2.c()).a(h.a.b.a_2.a());
+            }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 
         }
 
         // Any other local playlist address must parse as a long, or Long.parseLong throws here
         // before any stream exists.
-        return SoundApiFactory.getCachedLoggingApi(AppContextUtils.getContext()).getPlayListInfo(Long.parseLong(
-                playList.getOnlineAddress())).c(new h.c.e_2<PagedResponse<Object>, OnlinePlayList>() {
+        return SoundApiFactory.getCachedLoggingApi(AppContextUtils.getContext()).reportLocalSong(Long.parseLong(
+                playList.getOnlineAddress())).map(new rx.functions.Func1<PagedResponse<Object>, OnlinePlayList>() {
             @Override
             public OnlinePlayList call(PagedResponse<Object> collection) {
                 // Only a response code of 200 updates the entity.
@@ -127,6 +127,6 @@ public class PlayListInfoSyncImpl implements PlayListInfoSync {
                 }
                 return playList;
             }
-        }).b(h.g.a_2.c()).a(h.a.b.a_2.a());
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

@@ -16,7 +16,7 @@ public interface PlayListInteractor<V extends MusicEntity> {
 
 	String getListId();
 
-	h.f_2<List<V>> loadMusic();
+	rx.Observable<List<V>> loadMusic();
 
 	boolean isSyncable();
 

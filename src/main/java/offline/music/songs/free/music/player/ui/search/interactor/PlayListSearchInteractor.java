@@ -13,5 +13,5 @@ public interface PlayListSearchInteractor extends SearchInteractor<IPlayList>, O
     /**
      * Searches the saved local playlists for the keyword.
      */
-    h.f_2<List<PlayList>> searchPlayLists(String keyword);
+    rx.Observable<List<PlayList>> searchPlayLists(String keyword);
 }

@@ -44,20 +44,20 @@ public class RemoteIdsInteractor extends
 	}
 
 	@Override
-	public h.f_2<List<YouTubeVideo>> loadMusic() {
+	public rx.Observable<List<YouTubeVideo>> loadMusic() {
 		// The online address must parse as a long; otherwise NumberFormatException is thrown when
 		// loadMusic is called.
 		return SoundApiFactory
-			.getCachedLoggingApi(SoundMusicApplication.initStatistics())
-			.getPlayListVideoIds(Long.parseLong(data.getOnlineAddress()))
-			.c(new h.c.e_2<PagedResponse<List<String>>, List<YouTubeVideo>>() {
+			.getCachedLoggingApi(SoundMusicApplication.getInstance())
+			.getLocalSongList(Long.parseLong(data.getOnlineAddress()))
+			.map(new rx.functions.Func1<PagedResponse<List<String>>, List<YouTubeVideo>>() {
 				@Override
 				public List<YouTubeVideo> call(
 					PagedResponse<List<String>> pagedResponse) {
 					if (null != pagedResponse) {
 						// Only status 200 is accepted. needLoad is cleared before the video
 						// details are fetched, so it stays false even if that fetch returns null.
-						if (pagedResponse.getStatus() == 200) {
+						if (pagedResponse.getCode() == 200) {
 							needLoad = false;
 							return loadVideosByIds(pagedResponse.getData());
 						} else {
@@ -69,8 +69,8 @@ public class RemoteIdsInteractor extends
 					}
 				}
 			})
-			.b(h.g.a_2.c())
-			.a(h.a.b.a_2.a());
+			.subscribeOn(rx.schedulers.Schedulers.io())
+			.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 	}
 
 	private List<YouTubeVideo> loadVideosByIds(List<String> ids) {

@@ -12,6 +12,6 @@ public interface SearchInteractor<D> {
      * A reset starts over with the given query. Otherwise loading continues with the current
      * query.
      */
-    h.f_2<List<D>> refresh(final boolean reset, final String query);
+    rx.Observable<List<D>> refresh(final boolean reset, final String query);
 
 }

@@ -15,7 +15,7 @@ public interface SearchableMusicInteractor<V extends MusicEntity> extends
 	/**
 	 * Searches by keywords and yields matching music entities.
 	 */
-	h.f_2<List<MusicEntity>> search(String keywords);
+	rx.Observable<List<MusicEntity>> search(String keywords);
 
 	/**
 	 * Stores the music and passes the resulting Music to callback.

@@ -23,12 +23,12 @@ public class SoundCloudPlayListSearchInteractor extends LocalPlayListSearchInter
     private int offset = 0;
 
     @Override
-    public h.f_2<List<IPlayList>> refresh(boolean isRefresh, final String keyword) {
+    public rx.Observable<List<IPlayList>> refresh(boolean isRefresh, final String keyword) {
         if (isRefresh) {
             offset = 0;
         }
 
-        return SoundCloudApiClient.searchApi().searchPlayLists(1, keyword, pageSize, offset).c(new h.c.e_2<PlayListResponse,
+        return SoundCloudApiClient.searchApi().searchPlayLists(1, keyword, pageSize, offset).map(new rx.functions.Func1<PlayListResponse,
                 List<IPlayList>>() {
             @Override
             public List<IPlayList> call(PlayListResponse playListResponse) {
@@ -60,8 +60,8 @@ public class SoundCloudPlayListSearchInteractor extends LocalPlayListSearchInter
                 }
                 return new ArrayList<IPlayList>(playLists);
             }
-        }).b(h.g.a_2.c()).a(h.a.b.a_2.a())
-                .a(new h.c.b_2<List<IPlayList>>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(new rx.functions.Action1<List<IPlayList>>() {
 
                     @Override
                     public void call(List<IPlayList> iPlayLists) {

@@ -45,9 +45,9 @@ public class SoundCloudPlayListTrackInteractor extends BaseSearchInteractor<IOnl
     }
 
     @Override
-    public h.f_2<List<Track>> loadMusic() {
+    public rx.Observable<List<Track>> loadMusic() {
         return SoundCloudApiClient.playListApi().getPlayListTracks(data.getOnlineAddress(), 1, pageSize, offset)
-                .c(new h.c.e_2<TrackCollection, List<Track>>() {
+                .map(new rx.functions.Func1<TrackCollection, List<Track>>() {
                     @Override
                     public List<Track> call(TrackCollection trackResponse) {
                         // hasMore is read only from pages after the first. The first page fills in
@@ -62,8 +62,8 @@ public class SoundCloudPlayListTrackInteractor extends BaseSearchInteractor<IOnl
                         list.addAll(trackResponse.collection);
                         return trackResponse.collection;
                     }
-                }).b(h.g.a_2.c()).a(h.a.b.a_2.a())
-                .a(new h.c.b_2<List<Track>>() {
+                }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(new rx.functions.Action1<List<Track>>() {
                     @Override
                     public void call(List<Track> tracks) {
                         // The offset advances only on a non-empty page, so an empty reply leaves
@@ -96,8 +96,8 @@ public class SoundCloudPlayListTrackInteractor extends BaseSearchInteractor<IOnl
                     data.setDisPlayCover(coverPath);
                 }
                 DatabaseManager.getInstance().getSession(false).getOnlinePlayListDao()
-                        .rx().update(playList).a(h.g.a_2.c()).b(h.g.a_2.c())
-                        .a(new EventSubscriber<OnlinePlayList>());
+                        .rx().update(playList).observeOn(rx.schedulers.Schedulers.io()).subscribeOn(rx.schedulers.Schedulers.io())
+                        .subscribe(new EventSubscriber<OnlinePlayList>());
             }
         }
     }

@@ -24,7 +24,7 @@ public class SoundCloudTrackSearchInteractor extends LocalDatabaseInteractor<Tra
     private int offset = 0;
 
     @Override
-    public h.f_2<List<Track>> refresh(boolean isRefresh, final String keyword) {
+    public rx.Observable<List<Track>> refresh(boolean isRefresh, final String keyword) {
         // Without isRefresh the next request continues from the old offset, even if the keyword
         // changed.
         if (isRefresh) {
@@ -32,13 +32,13 @@ public class SoundCloudTrackSearchInteractor extends LocalDatabaseInteractor<Tra
         }
 
         return SoundCloudApiClient.searchApi().searchTracks(1, keyword, pageSize, offset)
-                .c(new h.c.e_2<TrackCollection, List<Track>>() {
+                .map(new rx.functions.Func1<TrackCollection, List<Track>>() {
                     @Override
                     public List<Track> call(TrackCollection searchResult) {
                         return searchResult.collection;
                     }
-                }).b(h.g.a_2.c()).a(h.a.b.a_2.a())
-                .a(new h.c.b_2<List<Track>>() {
+                }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(new rx.functions.Action1<List<Track>>() {
                     @Override
                     public void call(List<Track> tracks) {
                         // Each delivered page advances the offset by pageSize: 0, 20, 40.
@@ -51,7 +51,7 @@ public class SoundCloudTrackSearchInteractor extends LocalDatabaseInteractor<Tra
     @Override
     public void saveMusic(MusicEntity item, EventSubscriber<Music> eventSubscriber) {
         // The listen is tracked before the save is handed on.
-        FirebaseTracker.track(SoundMusicApplication.getContext(), "线上音乐收听", "点击入口", "线上音乐收听");
+        FirebaseTracker.track(SoundMusicApplication.getInstance(), "线上音乐收听", "点击入口", "线上音乐收听");
         super.saveMusic(item, eventSubscriber);
     }
 }

@@ -46,9 +46,9 @@ public class YouTubePlayListInteractor extends BaseSearchInteractor<PlayListData
     }
 
     @Override
-    public h.f_2<List<YouTubeVideo>> loadMusic(){
+    public rx.Observable<List<YouTubeVideo>> loadMusic(){
         // Null data becomes empty text, which the filter drops, so no request is made.
-        return h.f_2.a(data != null ? data.getVideoIdsText() : "").a(new h.c.e_2(){
+        return rx.Observable.just(data != null ? data.getVideoIdsText() : "").filter(new rx.functions.Func1(){
 
             @Override
             public Object call(Object o) {
@@ -59,7 +59,7 @@ public class YouTubePlayListInteractor extends BaseSearchInteractor<PlayListData
                 return !TextUtils.isEmpty(idsText);
             }
 
-        }).c(new h.c.e_2(){
+        }).map(new rx.functions.Func1(){
 
             @Override
             public Object call(Object o) {
@@ -114,8 +114,8 @@ public class YouTubePlayListInteractor extends BaseSearchInteractor<PlayListData
                 return null;
             }
 
-        }).b(h.g.a_2.c())
-                .a(h.a.b.a_2.a());
+        }).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @Override

@@ -36,13 +36,13 @@ public class YouTubePlayListSearchInteractor extends LocalPlayListSearchInteract
     }
 
     @Override
-    public h.f_2<List<IPlayList>> refresh(boolean isRefresh, String keyword) {
+    public rx.Observable<List<IPlayList>> refresh(boolean isRefresh, String keyword) {
         // A refresh restarts from the first page. Otherwise the token from the last response
         // selects the next page.
         if (isRefresh) {
             nextPageToken = "";
         }
-        return h.f_2.a(keyword).c(new h.c.e_2<String, List<IPlayList>>() {
+        return rx.Observable.just(keyword).map(new rx.functions.Func1<String, List<IPlayList>>() {
             @Override
             public List<IPlayList> call(String keyword) {
                 search.setPageToken(nextPageToken);
@@ -91,7 +91,7 @@ public class YouTubePlayListSearchInteractor extends LocalPlayListSearchInteract
                 }
                 return null;
             }
-        }).b(h.g.a_2.c()).a(h.a.b.a_2.a());
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**

@@ -44,16 +44,16 @@ public class YouTubePlayListVideoInteractor extends BaseSearchInteractor<IOnline
     }
 
     @Override
-    public h.f_2<List<YouTubeVideo>> loadMusic() {
-        return h.f_2.a(new h.f_2.a_2<List<YouTubeVideo>>() {
+    public rx.Observable<List<YouTubeVideo>> loadMusic() {
+        return rx.Observable.create(new rx.Observable.OnSubscribe<List<YouTubeVideo>>() {
             @Override
-            public void call(h.l<? super List<YouTubeVideo>> observer) {
+            public void call(rx.Subscriber<? super List<YouTubeVideo>> observer) {
                 try {
                     // With no playlist or no further page, null is delivered and the stream
                     // completes without a request.
                     if (data == null || nextPageToken == null) {
-                        observer.a((List<YouTubeVideo>) null);
-                        observer.G_();
+                        observer.onNext((List<YouTubeVideo>) null);
+                        observer.onCompleted();
                         return;
                     }
 
@@ -82,36 +82,36 @@ public class YouTubePlayListVideoInteractor extends BaseSearchInteractor<IOnline
                     for (PlaylistItem result : searchResultList) {
                         YouTubeVideo video = new YouTubeVideo();
 
-                        video.setTitle(result.getSnippet().getTitle());
+                        video.setSimpleTitle(result.getSnippet().getTitle());
                         ThumbnailDetails thumbnails = result.getSnippet().getThumbnails();
                         if (thumbnails != null) {
                             // The small thumbnail comes only from default. The large one prefers
                             // maxres, then high, then standard, and stays unset if none exist.
                             if (thumbnails.getDefault() != null) {
-                                video.setThumbnailURL(thumbnails.getDefault().getUrl());
+                                video.setThumbnailUrl(thumbnails.getDefault().getUrl());
                             }
                             if (thumbnails.getMaxres() != null) {
-                                video.setHighThumbnailURL(thumbnails.getMaxres().getUrl());
+                                video.setThumbnailLargeUrl(thumbnails.getMaxres().getUrl());
                             } else if (thumbnails.getHigh() != null) {
-                                video.setHighThumbnailURL(thumbnails.getHigh().getUrl());
+                                video.setThumbnailLargeUrl(thumbnails.getHigh().getUrl());
                             } else if (thumbnails.getStandard() != null) {
-                                video.setHighThumbnailURL(thumbnails.getStandard().getUrl());
+                                video.setThumbnailLargeUrl(thumbnails.getStandard().getUrl());
                             }
                         }
-                        video.setId(result.getSnippet().getResourceId().getVideoId());
+                        video.setVideoId(result.getSnippet().getResourceId().getVideoId());
                         video.setDuration(100L);
                         searchResultVideoList.add(video);
                     }
 
                     // Each page is appended to list, so list holds all pages loaded so far.
                     list.addAll(searchResultVideoList);
-                    observer.a(searchResultVideoList);
-                    observer.G_();
+                    observer.onNext(searchResultVideoList);
+                    observer.onCompleted();
                 } catch (IOException ioe) {
-                    observer.a((Throwable) null);
+                    observer.onError(ioe);
                 }
             }
-        }).b(h.g.a_2.c()).a(h.a.b.a_2.a());
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @Override

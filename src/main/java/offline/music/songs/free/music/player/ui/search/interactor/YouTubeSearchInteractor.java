@@ -132,8 +132,8 @@ public class YouTubeSearchInteractor extends BaseSearchInteractor<String, YouTub
     }
 
     @Override
-    public h.f_2<List<YouTubeVideo>> loadMusic(){
-        return h.f_2.a(data).c(new h.c.e_2(){
+    public rx.Observable<List<YouTubeVideo>> loadMusic(){
+        return rx.Observable.just(data).map(new rx.functions.Func1(){
 
             @Override
             public Object call(Object o) {
@@ -144,8 +144,8 @@ public class YouTubeSearchInteractor extends BaseSearchInteractor<String, YouTub
                     return YouTubeSearchInteractor.this.searchVideos(query);
             }
 
-        }).b(h.g.a_2.c())
-                .a(h.a.b.a_2.a());
+        }).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -154,7 +154,7 @@ public class YouTubeSearchInteractor extends BaseSearchInteractor<String, YouTub
     }
 
     @Override
-    public h.f_2<List<YouTubeVideo>> refresh(final boolean resetList, final String query){
+    public rx.Observable<List<YouTubeVideo>> refresh(final boolean resetList, final String query){
         if(resetList){
             // A reset restarts from the first page with the new query. The accumulated list is
             // left as is.

@@ -20,7 +20,7 @@ public class YouTubeVideoSearchInteractor extends LocalDatabaseInteractor {
     }
 
     @Override
-    public h.f_2<List<YouTubeVideo>> refresh(boolean isRefresh, String keyword) {
-        return delegate.refresh(isRefresh, keyword).b(h.g.a_2.c()).a(h.a.b.a_2.a());
+    public rx.Observable<List<YouTubeVideo>> refresh(boolean isRefresh, String keyword) {
+        return delegate.refresh(isRefresh, keyword).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

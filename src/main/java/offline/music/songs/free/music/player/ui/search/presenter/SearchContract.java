@@ -1,6 +1,6 @@
 package offline.music.songs.free.music.player.ui.search.presenter;
 
-import h.f_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public interface SearchContract {
 
         PlayListInteractor getModel();
 
-        f_2<List<MusicEntity>> getSearchResult();
+        Observable<List<MusicEntity>> getSearchResult();
 
         void playMusic(MusicEntity entity, EventSubscriber<Music> subscriber);
 

@@ -4,9 +4,9 @@ import android.support.annotation.Nullable;
 
 import com.raldeza.music.business.observer.BaseObserver;
 
-import h.c.e_2;
-import h.f_2;
-import h.l;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,27 +46,27 @@ public class SearchPresenter implements SearchContract.Presenter {
     }
 
     @Override
-    public f_2<List<MusicEntity>> getSearchResult() {
+    public Observable<List<MusicEntity>> getSearchResult() {
         return model.loadMusic();
     }
 
 
     @Override
     public void playMusic(final MusicEntity musicEntity, final EventSubscriber<Music> eventSubscriber) {
-        f_2.a(new f_2.a_2<Music>() {
+        Observable.create(new Observable.OnSubscribe<Music>() {
             @Override
-            public void call(l<? super Music> subscriber) {
+            public void call(Subscriber<? super Music> subscriber) {
                 // The flag is true here and false in showMusicList; that flag is the only
                 // difference between the two conversions.
-                subscriber.a(getSearchInteractor().convert(musicEntity, true));
-                subscriber.G_();
+                subscriber.onNext(getSearchInteractor().convert(musicEntity, true));
+                subscriber.onCompleted();
             }
-        }).b(h.g.a_2.c()).a(h.a.b.a_2.a()).a(eventSubscriber);
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(eventSubscriber);
     }
 
     @Override
     public void showMusicList(final int position, List<MusicEntity> musicEntities) {
-        f_2.<List<MusicEntity>>a(musicEntities).c(new e_2<List<MusicEntity>, List<Music>>() {
+        Observable.<List<MusicEntity>>just(musicEntities).map(new Func1<List<MusicEntity>, List<Music>>() {
             @Override
             public List<Music> call(List<MusicEntity> musicEntities) {
                 return convertAll(musicEntities);
@@ -89,9 +89,9 @@ public class SearchPresenter implements SearchContract.Presenter {
             }
 
         })
-                .a(h.a.b.a_2.a())
-                .b(h.g.a_2.c())
-                .a(new BaseObserver<List<Music>>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new BaseObserver<List<Music>>() {
                     @Override
                     public void onNext(List<Music> musicList) {
                         super.onNext(musicList);

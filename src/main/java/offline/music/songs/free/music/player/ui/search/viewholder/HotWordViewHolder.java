@@ -89,9 +89,9 @@ public class HotWordViewHolder extends BaseViewHolder2<DefaultTypedItem, Keyword
     public boolean onTagClick(View view, int position, TagFlowLayout parent) {
         NamedValue val = tagAdapter.getItem(position);
 
-        SearchCallback callback = resultAdapter.getSearchCallback();
+        SearchCallback callback = resultAdapter.getCallback();
         if (callback != null) {
-            callback.onKeywordClick(val.value, true);
+            callback.onKeywordSelected(val.value, true);
         }
         FirebaseTracker.track(context.getApplicationContext(),
                 "热词", "热词点击", "热词点击总数");

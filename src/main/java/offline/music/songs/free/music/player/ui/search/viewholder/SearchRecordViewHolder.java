@@ -27,7 +27,7 @@ public class SearchRecordViewHolder extends BaseViewHolder2<HeaderItem, ItemTitl
             @Override
             public void onClick(View v) {
                 // The clear is reported with the header's current layout position.
-                adapter.getCallback().onRecordClear(binding.clearButton, getLayoutPosition());
+                adapter.getItemListener().onItemSelected(binding.clearButton, getLayoutPosition());
             }
         });
     }

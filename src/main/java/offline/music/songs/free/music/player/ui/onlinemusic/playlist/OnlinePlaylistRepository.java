@@ -2,8 +2,8 @@ package offline.music.songs.free.music.player.ui.onlinemusic.playlist;
 
 import android.content.Context;
 
-import h.f_2;
-import h.c.e_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ import offline.music.songs.free.music.player.ui.search.interactor.MusicEntityDbC
  * 在线播放列表的P层
  */
 
-public class OnlinePlaylistPresenter implements PlaylistPresenter {
+public class OnlinePlaylistRepository implements PlaylistPresenter {
     private Context context;
     private MusicEntityConverter musicFetcher;
     private CustomIdsInteractor playlistLoader;
@@ -30,14 +30,14 @@ public class OnlinePlaylistPresenter implements PlaylistPresenter {
     /**
      * Stores the context only; this class never reads it.
      */
-    public OnlinePlaylistPresenter(Context context) {
+    public OnlinePlaylistRepository(Context context) {
         this.context = context;
     }
 
     @Override
-    public synchronized f_2<Music> loadMusic(YouTubeVideo video) {
+    public synchronized Observable<Music> loadMusic(YouTubeVideo video) {
         // Asks for lyrics. The callback gives true only for a non-null Music.
-        return fetchMusic(video, true).a(new e_2<Music, Boolean>() {
+        return fetchMusic(video, true).filter(new Func1<Music, Boolean>() {
             @Override
             public Boolean call(Music music) {
                 return music != null;
@@ -47,8 +47,8 @@ public class OnlinePlaylistPresenter implements PlaylistPresenter {
 
 
     @Override
-    public f_2<List<Music>> convertVideos(final List<YouTubeVideo> videos) {
-        return f_2.a(videos).c(new e_2<List<YouTubeVideo>, List<Music>>() {
+    public Observable<List<Music>> convertVideos(final List<YouTubeVideo> videos) {
+        return Observable.just(videos).map(new Func1<List<YouTubeVideo>, List<Music>>() {
             @Override
             public List<Music> call(List<YouTubeVideo> videos) {
                 // Makes a new converter on every call instead of the shared cached one, so this
@@ -60,10 +60,10 @@ public class OnlinePlaylistPresenter implements PlaylistPresenter {
         });
     }
 
-    public synchronized f_2<Music> fetchMusic(YouTubeVideo video, boolean fetchLyrics) {
+    public synchronized Observable<Music> fetchMusic(YouTubeVideo video, boolean fetchLyrics) {
         // convert runs right away on the calling thread, before the stream is built, because Java
         // evaluates the argument first.
-        f_2<Music> musicVideo = f_2.a(getMusicFetcher().convert(video, fetchLyrics));
+        Observable<Music> musicVideo = Observable.just(getMusicFetcher().convert(video, fetchLyrics));
         return musicVideo;
     }
 
@@ -79,7 +79,7 @@ public class OnlinePlaylistPresenter implements PlaylistPresenter {
     }
 
     @Override
-    public f_2<List<YouTubeVideo>> loadPlaylist(Context context, PlayListData playListData, boolean needClear) {
+    public Observable<List<YouTubeVideo>> loadPlaylist(Context context, PlayListData playListData, boolean needClear) {
         // The first call builds the loader. Later calls reuse the same instance and only replace
         // its data.
         if (playlistLoader == null) {
@@ -87,7 +87,7 @@ public class OnlinePlaylistPresenter implements PlaylistPresenter {
         } else {
             playlistLoader.setData(playListData);
         }
-        return playlistLoader.load(needClear);
+        return playlistLoader.setForceRefresh(needClear);
     }
 
     /**

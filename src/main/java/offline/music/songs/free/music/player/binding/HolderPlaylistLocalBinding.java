@@ -1,0 +1,96 @@
+package offline.music.songs.free.music.player.binding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import offline.music.songs.free.music.player.R;
+
+/**
+ * Typed references for layout/holder_playlist_local.xml.
+ * No variables are bound, so executeBindings only clears the dirty flags.
+ */
+public class HolderPlaylistLocalBinding extends ViewDataBinding {
+
+    private static final IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.select_box, 1);
+        sViewsWithIds.put(R.id.cover_image, 2);
+        sViewsWithIds.put(R.id.title_text, 3);
+        sViewsWithIds.put(R.id.artist_text, 4);
+        sViewsWithIds.put(R.id.youtube_icon, 5);
+        sViewsWithIds.put(R.id.menu_button, 6);
+    }
+
+    public final TextView artistText;
+    public final ImageView coverImage;
+    public final ImageView menuButton;
+    public final ImageView selectBox;
+    public final TextView titleText;
+    public final ImageView youtubeIcon;
+    private final LinearLayout mboundView0;
+    private long dirtyFlags = -1L;
+
+    public HolderPlaylistLocalBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        this.artistText = (TextView) bindings[4];
+        this.coverImage = (ImageView) bindings[2];
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.menuButton = (ImageView) bindings[6];
+        this.selectBox = (ImageView) bindings[1];
+        this.titleText = (TextView) bindings[3];
+        this.youtubeIcon = (ImageView) bindings[5];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+
+    public static HolderPlaylistLocalBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.holder_playlist_local, root, attachToRoot);
+    }
+}

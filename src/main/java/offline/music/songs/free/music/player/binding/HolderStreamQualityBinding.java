@@ -1,0 +1,87 @@
+package offline.music.songs.free.music.player.binding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import offline.music.songs.free.music.player.R;
+
+/**
+ * Typed references for layout/holder_stream_quality.xml.
+ * No variables are bound, so executeBindings only clears the dirty flags.
+ */
+public class HolderStreamQualityBinding extends ViewDataBinding {
+
+    private static final IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.quality_radio, 1);
+        sViewsWithIds.put(R.id.quality_title, 2);
+        sViewsWithIds.put(R.id.quality_desc, 3);
+    }
+
+    public final TextView qualityDesc;
+    public final RadioButton qualityRadio;
+    public final TextView qualityTitle;
+    private final LinearLayout mboundView0;
+    private long dirtyFlags = -1L;
+
+    public HolderStreamQualityBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.qualityDesc = (TextView) bindings[3];
+        this.qualityRadio = (RadioButton) bindings[1];
+        this.qualityTitle = (TextView) bindings[2];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+
+    public static HolderStreamQualityBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.holder_stream_quality, root, attachToRoot);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Google Mobile Ads SDK 17.x (com.google.android.gms:play-services-ads, Google Maven only, not rebuilt):
+// formats.NativeAd (only its Image type is used).
+package com.google.android.gms.ads.formats;
+
+import android.graphics.drawable.Drawable;
+
+public abstract class NativeAd {
+    public abstract static class Image {
+        public abstract Drawable getDrawable();
+    }
+}

@@ -1,0 +1,41 @@
+// Stand-in for Google Play services (play-services-auth, Google Maven only): GoogleSignInAccount.
+package com.google.android.gms.auth.api.signin;
+
+import android.net.Uri;
+
+public class GoogleSignInAccount {
+    private final String id;
+    private final String idToken;
+    private final String email;
+    private final String displayName;
+    private final Uri photoUrl;
+
+    /** Made by tests and the start example, to be handed to GoogleSignIn.setTestAccount. */
+    public GoogleSignInAccount(String id, String idToken, String email, String displayName, Uri photoUrl) {
+        this.id = id;
+        this.idToken = idToken;
+        this.email = email;
+        this.displayName = displayName;
+        this.photoUrl = photoUrl;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getIdToken() {
+        return idToken;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public Uri getPhotoUrl() {
+        return photoUrl;
+    }
+}
