@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
-import java.util.List;
-
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 /**
@@ -202,10 +200,10 @@ public class SupportFragment extends Fragment implements ISupportFragment {
                 ? !((SupportFragment) parent).isSupportVisible() : !isFragmentVisible(parent))) {
             return;
         }
-        if (mIsSupportVisible == visible) return;
+        // Not added yet: it is shown from onActivityCreated.
+        if (mIsSupportVisible == visible || (visible && !isAdded())) return;
         mIsSupportVisible = visible;
         if (visible) {
-            if (!isAdded()) return;
             onSupportVisible();
             if (mIsFirstVisible) {
                 mIsFirstVisible = false;
@@ -214,10 +212,10 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         } else {
             onSupportInvisible();
         }
-        if (!isAdded()) return;
-        List<Fragment> children = getChildFragmentManager().getFragments();
-        for (Fragment child : children) {
-            if (child instanceof SupportFragment && isFragmentVisible(child)) {
+        if (getHost() == null) return;
+        // Children whose views exist follow; the others are shown from their own onActivityCreated.
+        for (Fragment child : getChildFragmentManager().getFragments()) {
+            if (child instanceof SupportFragment && child.getView() != null && isFragmentVisible(child)) {
                 ((SupportFragment) child).dispatchSupportVisible(visible);
             }
         }

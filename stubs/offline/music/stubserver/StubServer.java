@@ -336,9 +336,11 @@ public class StubServer {
             case "music/singer/singer_list": {
                 List<JsonElement> all = new ArrayList<>();
                 for (JsonElement e : load("artists.json").getAsJsonArray()) {
-                    JsonObject a = e.getAsJsonObject().deepCopy();
-                    a.addProperty("cover_url", self(a.get("cover_url").getAsString()));
-                    a.remove("videos");
+                    JsonObject src = e.getAsJsonObject();
+                    JsonObject a = new JsonObject();
+                    a.addProperty("singer_id", src.get("at_id").getAsLong());
+                    a.addProperty("name", src.get("name").getAsString());
+                    a.addProperty("cover", self(src.get("cover_url").getAsString()));
                     all.add(a);
                 }
                 int size = r.i("page_size", 20);
@@ -517,7 +519,8 @@ public class StubServer {
             }
             JsonObject l = new JsonObject();
             l.addProperty("class_id", c.get("class_id").getAsLong());
-            l.add("data", data);
+            l.addProperty("title", c.get("title").getAsString());
+            l.add("list", data);
             out.add(l);
         }
         return out;

@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.google.android.gms.ads.MobileAds;
 
+import offline.music.songs.free.music.player.R;
 import offline.music.songs.free.music.player.ads.base.AdUnit;
 import offline.music.songs.free.music.player.ads.manager.AdController;
 import offline.music.songs.free.music.player.play.PlayerController;
@@ -17,6 +18,9 @@ import offline.music.songs.free.music.player.utils.PrefsUtils;
 public class AdManager {
 
     private static final AdManager instance = new AdManager();
+
+    /** Set while a search page has been shown since the last search ad. */
+    public static boolean searchAdShown;
 
     public static AdManager getInstance() {
         return instance;
@@ -51,5 +55,22 @@ public class AdManager {
                 PlayerController.resumePlayback();
             }
         });
+    }
+
+    /**
+     * Leaving a search page: the search interstitial, once per visit of the page.
+     */
+    public void showSearchAdIfEnabled(Context context) {
+        if (searchAdShown) {
+            searchAdShown = false;
+            showSearchAd(context);
+        }
+    }
+
+    /**
+     * The interstitial on leaving a search, at the stored "search_ad_rate".
+     */
+    public void showSearchAd(Context context) {
+        showRateAd(context, "search_ad_rate", R.array.play_back_intervatial_ad_ids);
     }
 }

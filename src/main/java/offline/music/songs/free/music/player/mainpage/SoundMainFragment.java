@@ -330,7 +330,7 @@ public class SoundMainFragment extends BaseFragment<FragmentSoundMainBinding> im
         }
         // The listener and presenter are set on reused instances as well as new ones.
         onlineFragment.setToggleListener(this);
-        onlineFragment.setPresenter(new OnlineMusicPresenter(getAppContext(), onlineFragment));
+        onlineFragment.accept(new OnlineMusicPresenter(getAppContext(), onlineFragment));
 
         playListFragment = findFragment(SoundPlayListFragment.class);
         if (null == playListFragment) {

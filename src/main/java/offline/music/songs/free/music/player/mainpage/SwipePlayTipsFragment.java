@@ -1,10 +1,11 @@
 package offline.music.songs.free.music.player.mainpage;
 
+import android.os.Bundle;
+import android.view.View;
+
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
-import android.os.Bundle;
-import android.view.View;
 
 import rx.Subscription;
 

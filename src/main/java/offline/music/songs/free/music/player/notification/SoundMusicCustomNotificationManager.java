@@ -1,9 +1,5 @@
 package offline.music.songs.free.music.player.notification;
 
-import rx.functions.Func1;
-import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 import android.app.PendingIntent;
 
 import com.bumptech.glide.Priority;
@@ -19,6 +15,11 @@ import android.graphics.drawable.Drawable;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import com.raldeza.music.business.observer.BaseObserver;
 import offline.music.songs.free.music.player.R;
@@ -129,7 +130,7 @@ public class SoundMusicCustomNotificationManager extends SoundMusicNotificationM
             });
         }
         if (null != notificationHelper) {
-            notificationHelper.p_();
+            notificationHelper.unsubscribe();
         }
         // With no music, the text step completes synchronously. Liked is set to false, which is
         // non-null, and foreground is set, so the post goes ahead with the empty-content text.

@@ -94,7 +94,7 @@ public abstract class SoundMusicNotificationManagerBase extends BroadcastReceive
         // The playing flag comes from two service calls joined by ||, so setupYoutubePlayer runs
         // only when releaseLocalPlayer returns false.
         postNotification(service, service.getCurrentMusic(),
-                service.releaseLocalPlayer() || service.setupYoutubePlayer(), false, false, false);
+                service.isPlaying() || service.isPreparing(), false, false, false);
     }
 
     /**

@@ -140,7 +140,7 @@ public class FloatView extends FrameLayout implements View.OnClickListener, Play
 
         // Progress shows only outside PLAY, with a service whose setupYoutubePlayer() returns
         // true.
-        if (displayMode == ViewMode.PLAY || playService == null || !playService.setupYoutubePlayer()) {
+        if (displayMode == ViewMode.PLAY || playService == null || !playService.isPreparing()) {
             progressBar.setVisibility(View.INVISIBLE);
         } else {
             progressBar.setVisibility(View.VISIBLE);
@@ -153,7 +153,7 @@ public class FloatView extends FrameLayout implements View.OnClickListener, Play
     }
 
     public void showThumb() {
-        if (playService != null && !playService.releaseLocalPlayer()) {
+        if (playService != null && !playService.isPlaying()) {
             thumbView.setVisibility(View.VISIBLE);
         }
     }
@@ -308,7 +308,7 @@ public class FloatView extends FrameLayout implements View.OnClickListener, Play
 
     private void closePlayer() {
         if (playService != null) {
-            playService.stopPlayback();
+            playService.forceStop();
         }
     }
 
@@ -345,7 +345,7 @@ public class FloatView extends FrameLayout implements View.OnClickListener, Play
             if (animated) {
                 controlContainer
                         .animate()
-                        .translationY(-ColorUtils.dpToPx(playService, 30.f))
+                        .translationY(-DisplayUtils.dpToPx(30.f))
                         .setDuration(300)
                         .setListener(new AnimatorListenerAdapter() {
                             @Override
@@ -379,7 +379,7 @@ public class FloatView extends FrameLayout implements View.OnClickListener, Play
             return;
         }
         controlsShown = true;
-        controlContainer.setTranslationY(-ColorUtils.dpToPx(playService, 30.f));
+        controlContainer.setTranslationY(-DisplayUtils.dpToPx(30.f));
         controlContainer.setVisibility(View.VISIBLE);
         controlContainer
                 .animate()
@@ -409,7 +409,7 @@ public class FloatView extends FrameLayout implements View.OnClickListener, Play
         // Image level is the PlayerState ordinal, so reordering that enum changes which icon
         // shows.
         playButton.setImageLevel(playService.getPlayState().ordinal());
-        if (playService.setupYoutubePlayer() && displayMode != ViewMode.PLAY) {
+        if (playService.isPreparing() && displayMode != ViewMode.PLAY) {
             progressBar.setVisibility(View.VISIBLE);
         }
         //加载封面
@@ -420,7 +420,7 @@ public class FloatView extends FrameLayout implements View.OnClickListener, Play
         } else {
             // Video tracks show the cover only when releaseLocalPlayer() returns false; other
             // tracks always show it.
-            boolean bool = playService.releaseLocalPlayer();
+            boolean bool = playService.isPlaying();
             thumbView.setVisibility(bool ? View.INVISIBLE : View.VISIBLE);
         }
     }
@@ -443,7 +443,7 @@ public class FloatView extends FrameLayout implements View.OnClickListener, Play
     }
 
     @Override
-    public void onPlay() {
+    public void onPlayStarted() {
         playButton.setImageLevel(PlayerState.STATE_PLAYING.ordinal());
         progressBar.setVisibility(View.INVISIBLE);
         Music music = playService.getCurrentMusic();
@@ -453,26 +453,26 @@ public class FloatView extends FrameLayout implements View.OnClickListener, Play
     }
 
     @Override
-    public void onPause() {
+    public void onPlayPaused() {
         playButton.setImageLevel(PlayerState.STATE_PAUSE.ordinal());
         progressBar.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void onPlaybackEvent(PlayMode playMode) {
+    public void updatePlayState(PlayMode playMode) {
     }
 
     @Override
-    public void onPlaybackMode(int repeatMode) {
+    public void onBufferUpdate(int percent) {
     }
 
     @Override
-    public void onPlayerStopped() {
+    public void clearKeepScreenOn() {
 
     }
 
     @Override
-    public void onPlaylistChanged() {
+    public void onPlaylistUpdated() {
 
     }
 
@@ -497,20 +497,20 @@ public class FloatView extends FrameLayout implements View.OnClickListener, Play
     }
 
     @Override
-    public void onPlaybackProgress(int progress) {
+    public void onProgressUpdate(int progress) {
     }
 
     @Override
-    public void onPlayerPrepared() {
+    public void onInitialized() {
     }
 
     @Override
-    public void onPlayerError() {
+    public void onPlayerFinished() {
 
     }
 
     @Override
-    public void onPlayerCompleted() {
+    public void onPlayListLoaded() {
     }
 
     public float getFloatX() {

@@ -24,7 +24,6 @@ import offline.music.songs.free.music.player.service.PlayService;
 import offline.music.songs.free.music.player.utils.ColorUtils;
 import offline.music.songs.free.music.player.utils.DeviceUtils;
 import offline.music.songs.free.music.player.utils.DisplayUtils;
-import offline.music.songs.free.music.player.utils.FloatPermissionManager;
 import offline.music.songs.free.music.player.utils.WindowUtils;
 import offline.music.songs.free.music.player.widget.NoisyFloatView;
 
@@ -85,7 +84,7 @@ public class FloatWindowManager {
         }
 
         // Runs after the mode switch whether or not the window ended up shown.
-        if (playService.releaseLocalPlayer() || playService.setupYoutubePlayer()) {
+        if (playService.isPlaying() || playService.isPreparing()) {
             playService.scheduleAutoStop();
         }
     }
@@ -210,19 +209,19 @@ public class FloatWindowManager {
             hide();
             return;
         }
-        boolean hasFloatPermission = FloatPermissionManager.getInstance().checkFloatPermission(playService);
+        boolean hasFloatPermission = offline.music.songs.free.music.player.utils.FloatWindowManager.getInstance().checkFloatPermission(playService);
         boolean canPlay = playService.canPlayWithoutAd();
         // Both overlay permission and canPlayWithoutAd are needed to lay out and show the window.
         if (hasFloatPermission && canPlay) {
             updateLayout();
-        } else if (playService.releaseLocalPlayer() || playService.setupYoutubePlayer()) {
+        } else if (playService.isPlaying() || playService.isPreparing()) {
             if (!hasFloatPermission) {
-                FloatPermissionManager.getInstance().openPermissionPage(playService);
+                offline.music.songs.free.music.player.utils.FloatWindowManager.getInstance().openPermissionPage(playService);
             } else {
                 hideAndStop();
             }
             if (!DeviceUtils.isScreenOff(playService)) {
-                playService.stopPlayback();
+                playService.forceStop();
             }
         } else {
             // Neither player check holds: only an attached window blocked by canPlayWithoutAd is
@@ -251,15 +250,15 @@ public class FloatWindowManager {
     }
 
     /**
-     * Does nothing unless releaseLocalPlayer or releaseYoutubePlayer returns true.
+     * Does nothing unless the service is playing or preparing.
      */
     public void hideAndStop() {
         if (playService == null) {
             return;
         }
-        if (playService.releaseLocalPlayer() || playService.releaseYoutubePlayer()) {
+        if (playService.isPlaying() || playService.isPreparing()) {
             hide();
-            playService.getCurrentPlayer().play();
+            playService.pauseOrStop();
         }
     }
 
@@ -282,7 +281,7 @@ public class FloatWindowManager {
         if (removeView != null) {
             return;
         }
-        if (!FloatPermissionManager.getInstance().checkFloatPermission(playService)) {
+        if (!offline.music.songs.free.music.player.utils.FloatWindowManager.getInstance().checkFloatPermission(playService)) {
             NotificationHelperFactory.getInstance().create(new NoisyNotification(playService, true)).show(3);
             return;
         }
@@ -319,7 +318,7 @@ public class FloatWindowManager {
                     removeView = null;
                 }
                 // Clears the notification 3 shown alongside the popup.
-                helper.cancel(3);
+                helper.cancel2(3);
                 Intent intent = new Intent(playService, SoundMainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 playService.startActivity(intent);

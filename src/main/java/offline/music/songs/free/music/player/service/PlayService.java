@@ -990,7 +990,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
         return false;
     }
 
-    void playMusic(final Music music) {
+    public void playMusic(final Music music) {
         ListVideoPlayerManager.getInstance().togglePlay();
         scheduleAutoStop();
         final DaoSession session = DatabaseManager.getInstance().getSession();
@@ -1788,6 +1788,21 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                 DialogHelper.getInstance().showFloatSwitchDialog(this);
             }
         }
+    }
+
+    /**
+     * True while playback is held back for the float window (see moveToFloatWindow).
+     */
+    public boolean isInFloatMode() {
+        return resumeAfterFloatWindow;
+    }
+
+    /**
+     * A screen shows the video itself now: the held-back playback goes on there.
+     */
+    public void exitFloatMode() {
+        resumeAfterFloatWindow = false;
+        play();
     }
 
     public boolean isResumePending() {

@@ -341,7 +341,7 @@ public class SoundSubscriptionsFragment extends SoundListVideoBaseFragment<Subsc
     if (currentVideo == null || currentVideo.isLiked()) {
       return;
     }
-    ChannelVideoLikeManager.hasActiveDownloads().likeVideo(getActivity(), new LikeChannelVideo(null, null, currentVideo.getVideoId(), currentVideo, null, 0, 0L,null,false));
+    ChannelVideoLikeManager.hasActiveDownloads().startDownload(getActivity(), new LikeChannelVideo(null, null, currentVideo.getVideoId(), currentVideo, null, 0, 0L,null,false));
   }
 
   public void showStorageRationale() {

@@ -93,7 +93,7 @@ public class SubscriptionManager implements SubscriptionsRepository {
         this.nextPageToken = "";
         this.context = context;
         this.credential = GoogleAccountCredential.usingOAuth2(this.context.getApplicationContext(), Arrays.asList(scopes))
-                .a(new ExponentialBackOff());
+                .setBackOff(new ExponentialBackOff());
 
         HttpTransport transport = com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport();
         com.google.api.client.json.gson.GsonFactory jsonFactory = com.google.api.client.json.gson.GsonFactory.getDefaultInstance();

@@ -177,10 +177,10 @@ public class DeviceUtils {
     }
 
     /**
-     * Returns true when the app locale lays text out left to right.
+     * Returns true when the app locale lays text out right to left.
      */
     public static boolean isRtlLayout() {
-        return TextUtils.getLayoutDirectionFromLocale(LanguageManager.getAppLocale()) == View.LAYOUT_DIRECTION_LTR;
+        return TextUtils.getLayoutDirectionFromLocale(LanguageManager.getAppLocale()) == View.LAYOUT_DIRECTION_RTL;
     }
 
     /**

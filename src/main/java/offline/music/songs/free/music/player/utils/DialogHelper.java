@@ -424,8 +424,8 @@ public class DialogHelper {
         picker.setCurrentTime(0,29);
         picker.setTimeListener(new AlarmTimePicker.OnTimeChangedListener() {
             @Override
-            public void onTimeChanged(int mins, int hours) {
-                // The listener reports minutes first, then hours.
+            public void onTimeChanged(int hours, int mins) {
+                // The listener reports hours first, then minutes.
                 duration.setMinutes(mins);
                 duration.setHours(hours);
             }

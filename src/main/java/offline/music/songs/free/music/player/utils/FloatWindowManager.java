@@ -117,19 +117,19 @@ public class FloatWindowManager {
     }
 
     public static void openRomSettingsA(Context context) {
-        RomPermission.openSettings(context);
+        AppNavigator.openAppSettings();
     }
 
     public static void openRomSettingsB(Context context) {
-        RomPermission.openSettings(context);
+        AppNavigator.openAppSettings();
     }
 
     public static void openRomSettingsC(Context context) {
-        RomPermission.openSettings(context);
+        AppNavigator.openAppSettings();
     }
 
     public static void openRomSettingsD(Context context) {
-        RomPermission.openSettings(context);
+        AppNavigator.openAppSettings();
     }
 
     /**

@@ -582,8 +582,8 @@ public class MusicUtils {
                 return;
             }
 
-            Album newAlbum = music.getMusicAlbum();
-            Artist newArtist = music.getMusicArtist();
+            Album newAlbum = music.getAlbum();
+            Artist newArtist = music.getArtist();
             String artist = newArtist.getArtist();
             if (TextUtils.isEmpty(artist)) {
                 // The placeholder is used only for the lookup; an inserted artist keeps its own,
@@ -1029,7 +1029,7 @@ public class MusicUtils {
                                 .list();
                         playMusicTableDao.deleteInTx(oldTables);
                         if (music.getMusicType() != Music.MusicType.LOCAL_MP3) {
-                            if (oldTables.size() <= 1) {
+                            if (oldTables.size() == 1) {
                                 PlayListCloudSync.removeMusicFromPlayList(playList.getCloudPlayListId(), new long[]{oldTables.get(0).getCloudMusicId()});
                             } else {
                                 long[] ids = new long[oldTables.size()];
@@ -1194,7 +1194,7 @@ public class MusicUtils {
                                     .list();
                             playMusicTableDao.deleteInTx(oldTables);
                             if (needRemoveMusic.getMusicType() != Music.MusicType.LOCAL_MP3) {
-                                if (oldTables.size() <= 1) {
+                                if (oldTables.size() == 1) {
                                     cloudIds.add(oldTables.get(0).getCloudMusicId());
                                 } else {
                                     for (int i = 0; i < oldTables.size(); i++) {

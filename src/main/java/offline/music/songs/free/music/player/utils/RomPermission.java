@@ -2,16 +2,12 @@ package offline.music.songs.free.music.player.utils;
 
 import android.app.AppOpsManager;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Binder;
-import android.provider.Settings;
 
 import java.lang.reflect.Method;
 
 /**
- * The overlay permission on makers' systems that keep it as an app op (OP_SYSTEM_ALERT_WINDOW),
- * and their app settings page.
+ * The overlay permission on makers' systems that keep it as an app op (OP_SYSTEM_ALERT_WINDOW).
  */
 public class RomPermission {
 
@@ -29,17 +25,6 @@ public class RomPermission {
             return mode == AppOpsManager.MODE_ALLOWED;
         } catch (Exception e) {
             return false;
-        }
-    }
-
-    public static void openSettings(Context context) {
-        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                Uri.parse("package:" + context.getPackageName()));
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            context.startActivity(intent);
-        } catch (Exception e) {
-            // no settings page
         }
     }
 }

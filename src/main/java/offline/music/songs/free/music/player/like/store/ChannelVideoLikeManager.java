@@ -32,7 +32,7 @@ public class ChannelVideoLikeManager extends DownloadManager {
     /**
      * Returns the one shared instance, built lazily under a class lock on first call.
      */
-    public static ChannelVideoLikeManager hasActiveDownloads() {
+    public static ChannelVideoLikeManager getInstance() {
         if (instance == null) {
             synchronized (ChannelVideoLikeManager.class) {
                 if (instance == null) {

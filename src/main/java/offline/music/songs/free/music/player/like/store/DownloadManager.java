@@ -12,10 +12,10 @@ import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.file.downloader.a_2;
-import com.file.downloader.i_2;
-import com.file.downloader.m;
-import com.file.downloader.r;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloadSampleListener;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.raldeza.music.business.observer.BaseObserver;
 import com.raldeza.music.business.video.QualityLevel;
 import com.raldeza.music.eventbus.EventBusManager;
@@ -54,27 +54,27 @@ import offline.music.songs.free.music.player.utils.ToastUtils;
  * Runs at most one download pipeline at a time; further entities wait in waitingList and start in
  * order as each task finishes. Set membership depends on the equals and hashCode of D.
  */
-abstract class DownloadManager<D extends DownloadItem> implements LikeStore<D> {
+public abstract class DownloadManager<D extends DownloadItem> implements LikeStore<D> {
 
     /**
      * Pairs the running subscription with its entity, so cancel and restart can tell whether an
      * entity is the current one.
      */
     private static class DownloadTaskHolder<D extends DownloadItem> {
-        private h.m subscription;
+        private rx.Subscription subscription;
         private D entity;
 
-        DownloadTaskHolder(h.m subscription, D entity) {
+        DownloadTaskHolder(rx.Subscription subscription, D entity) {
             this.subscription = subscription;
             this.entity = entity;
         }
 
         public void unsubscribe() {
-            this.subscription.p_();
+            this.subscription.unsubscribe();
         }
 
         public boolean isUnsubscribed() {
-            return this.subscription.b();
+            return this.subscription.isUnsubscribed();
         }
 
         /**
@@ -91,7 +91,7 @@ abstract class DownloadManager<D extends DownloadItem> implements LikeStore<D> {
     }
 
     //queue of download tasks
-    private com.file.downloader.h.f_2 downloadQueue = new com.file.downloader.h.f_2();
+    private com.file.downloader.util.FileDownloadSerialQueue downloadQueue = new com.file.downloader.util.FileDownloadSerialQueue();
     //Store the data that has been downloaded
     private Set<String> downloadedKeys = new HashSet<>();
     //entities that are not downloaded yet
@@ -147,49 +147,49 @@ abstract class DownloadManager<D extends DownloadItem> implements LikeStore<D> {
             scheduleUpdate();
             return;
         }
-        h.m subscription = h.f_2.a(entity)
-                .c(new h.c.e_2<DownloadItem, a_2>() {
+        rx.Subscription subscription = rx.Observable.just(entity)
+                .map(new rx.functions.Func1<DownloadItem, BaseDownloadTask>() {
                     @Override
-                    public a_2 call(final DownloadItem e) {
+                    public BaseDownloadTask call(final DownloadItem e) {
                         String downloadUrl = e.getDownloadUrl();
                         String savePath = e.getDownloadPath();
-                        a_2 task = r.a().a(downloadUrl)
-                                .a(savePath)
-                                .a(AppSettings.isWifiOnly())
-                                .a(100)
-                                .a(R.id.download_music_id, e)
-                                .a(downloadCallback);
+                        BaseDownloadTask task = FileDownloader.getImpl().create(downloadUrl)
+                                .setPath(savePath)
+                                .setWifiRequired(AppSettings.isWifiDownloadOnly())
+                                .setCallbackProgressTimes(100)
+                                .setTag(R.id.download_music_id, e)
+                                .setListener(downloadCallback);
 
                         // The id comes from url and path. It is persisted only when it differs
                         // from the stored one, so later lookups by id find this entity.
-                        int downloadId = com.file.downloader.h.g_2.b(e.getDownloadUrl(), e.getDownloadPath());
+                        int downloadId = com.liulishuo.filedownloader.util.FileDownloadUtils.generateId(e.getDownloadUrl(), e.getDownloadPath());
                         if (e.getDownloadId() != downloadId) {
                             e.setDownloadId(downloadId);
-                            config.source.add(e).a(new BaseObserver());
+                            config.source.update(e).subscribe(new BaseObserver());
                         }
                         return task;
                     }
                 })
-                .b(h.g.a_2.c())
-                .a(h.a.b.a_2.a())
-                .a(new BaseObserver<a_2>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<BaseDownloadTask>() {
                     @Override
-                    public void a(a_2 downloadTask) {
-                        super.a(downloadTask);
-                        downloadQueue.a(downloadTask);
+                    public void onNext(BaseDownloadTask downloadTask) {
+                        super.onNext(downloadTask);
+                        downloadQueue.enqueue(downloadTask);
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
-                        super.a(throwable);
+                    public void onError(Throwable throwable) {
+                        super.onError(throwable);
                         int downloadId = entity.getDownloadId();
                         // An id of 0 means the mapping step never stored one, so it is recomputed
                         // from url and path.
                         if (downloadId == 0) {
-                            downloadId = com.file.downloader.h.g_2.b(entity.getDownloadUrl(), entity.getDownloadPath());
+                            downloadId = com.liulishuo.filedownloader.util.FileDownloadUtils.generateId(entity.getDownloadUrl(), entity.getDownloadPath());
                         }
                         failedIds.add(downloadId);
-                        G_();
+                        onCompleted();
                     }
 
                     // Runs on success and, through the error path, on failure. It drops the entity
@@ -197,8 +197,8 @@ abstract class DownloadManager<D extends DownloadItem> implements LikeStore<D> {
                     // waitingList, so that enqueue call is not diverted back into the waiting
                     // list.
                     @Override
-                    public void G_() {
-                        super.G_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         if (waitingList.contains(entity)) {
                             waitingList.remove(entity);
                         }
@@ -243,8 +243,8 @@ abstract class DownloadManager<D extends DownloadItem> implements LikeStore<D> {
         } else {
             // When the entity is neither current nor waiting, it is removed from downloadQueue if
             // there, otherwise through the downloader.
-            if (!downloadQueue.a(entity.getDownloadId())) {
-                r.a().a(entity.getDownloadId());
+            if (!downloadQueue.remove(entity.getDownloadId())) {
+                FileDownloader.getImpl().pause(entity.getDownloadId());
             }
             startNext();
         }
@@ -264,7 +264,7 @@ abstract class DownloadManager<D extends DownloadItem> implements LikeStore<D> {
             return true;
         }
         //is In downloadQueue.
-        if (downloadQueue.b(entity.getDownloadId())) {
+        if (downloadQueue.contains(entity.getDownloadId())) {
             return true;
         }
         //is In downloading state.
@@ -282,7 +282,7 @@ abstract class DownloadManager<D extends DownloadItem> implements LikeStore<D> {
     }
 
     private boolean hasActiveDownloads() {
-        return downloadQueue.b() != 0 || downloadQueue.c() > 0;
+        return downloadQueue.getWorkingTaskId() != 0 || downloadQueue.getWaitingTaskCount() > 0;
     }
 
     @Override
@@ -314,7 +314,7 @@ abstract class DownloadManager<D extends DownloadItem> implements LikeStore<D> {
         if (entity == null) return false;
         // Under the wifi-only setting, returns false whenever g_2.d() is true, whatever the lists
         // hold.
-        if (AppSettings.isWifiOnly() && com.file.downloader.h.g_2.d()) {
+        if (AppSettings.isWifiDownloadOnly() && com.liulishuo.filedownloader.util.FileDownloadUtils.isNetworkNotOnWifiType()) {
             return false;
         }
         return waitingList.contains(entity) || (hasCurrentTask() && currentTask.entity.equals(entity));
@@ -345,8 +345,8 @@ abstract class DownloadManager<D extends DownloadItem> implements LikeStore<D> {
         }
         // A newly constructed queue replaces the old one after e(), so later calls never touch the
         // old instance.
-        downloadQueue.e();
-        downloadQueue = new com.file.downloader.h.f_2();
+        downloadQueue.shutdown();
+        downloadQueue = new com.file.downloader.util.FileDownloadSerialQueue();
 
         for (LikeActionListener listener : likeListeners) {
             listener.loadLikes();
@@ -406,7 +406,7 @@ abstract class DownloadManager<D extends DownloadItem> implements LikeStore<D> {
                     enqueue(entity);
                     break;
                 case 0:
-                    if (!downloadQueue.a(entity.getDownloadId())) {
+                    if (!downloadQueue.remove(entity.getDownloadId())) {
                         enqueue(entity);
                     }
                     break;
@@ -416,7 +416,7 @@ abstract class DownloadManager<D extends DownloadItem> implements LikeStore<D> {
                 case 4:
                 case 5:
                 case 6:
-                    r.a().a(entity.getDownloadId());
+                    FileDownloader.getImpl().pause(entity.getDownloadId());
                     startNext();
                     break;
                 default:
@@ -429,7 +429,7 @@ abstract class DownloadManager<D extends DownloadItem> implements LikeStore<D> {
     private void startNext() {
         // Starts the head of waitingList only when downloadQueue.c() is not positive. The head is
         // removed first, so it is not left behind as a duplicate.
-        if (downloadQueue.c() <= 0 && waitingList.size() > 0) {
+        if (downloadQueue.getWaitingTaskCount() <= 0 && waitingList.size() > 0) {
             DownloadItem item = waitingList.get(0);
             waitingList.remove(0);
             enqueue((D) item);
@@ -461,21 +461,21 @@ abstract class DownloadManager<D extends DownloadItem> implements LikeStore<D> {
     }
 
     private void checkNetworkAndEnqueue(final Activity activity, final D item, final boolean controlPlayer) {
-        config.source.isLiked(item)
-                .b(h.g.a_2.c())
-                .a(h.a.b.a_2.a())
-                .a(new EventSubscriber<Boolean>() {
+        config.source.insert(item)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new EventSubscriber<Boolean>() {
                     @Override
-                    public void a(final Boolean liked) {
-                        super.a(liked);
+                    public void onNext(final Boolean liked) {
+                        super.onNext(liked);
                         int netType = NetworkUtils.getNetworkType(context);
                         // Adding happens only when isLiked reports true.
                         if (liked) {
                             // With wifi-only on and network type 4, a dialog is shown instead.
                             // Confirming clears WIFI_DOWNLOAD_ONLY and adds the item; returning
                             // here skips the toasts below.
-                            if (AppSettings.isWifiOnly() && netType == 4) {
-                                    DialogHelper.showDownloadWifiDialog(activity, new DialogInterface.OnClickListener() {
+                            if (AppSettings.isWifiDownloadOnly() && netType == 4) {
+                                    DialogHelper.showWifiOnlyDialog(activity, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             PrefsUtils.putBoolean("WIFI_DOWNLOAD_ONLY", false);
@@ -507,10 +507,10 @@ abstract class DownloadManager<D extends DownloadItem> implements LikeStore<D> {
         ToastUtils.showRes(R.string.download_add_to_download);
     }
 
-    private i_2 downloadCallback = new m() {
+    private FileDownloadListener downloadCallback = new FileDownloadSampleListener() {
         @Override
-        protected void a(a_2 task) {
-            super.a(task);
+        protected void started(BaseDownloadTask task) {
+            super.started(task);
             for (DownloadListener listener : downloadListeners) {
                 listener.onWaiting(task);
             }
@@ -519,8 +519,8 @@ abstract class DownloadManager<D extends DownloadItem> implements LikeStore<D> {
         }
 
         @Override
-        protected void b(a_2 task, int blockIndex, int percent) {
-            super.b(task, blockIndex, percent);
+        protected void progress(BaseDownloadTask task, int blockIndex, int percent) {
+            super.progress(task, blockIndex, percent);
             for (DownloadListener listener : downloadListeners) {
                 listener.onBlockProgress(task, blockIndex, percent);
             }
@@ -528,8 +528,8 @@ abstract class DownloadManager<D extends DownloadItem> implements LikeStore<D> {
         }
 
         @Override
-        protected void a(a_2 task, String url, boolean isChunked, int fileSize, int lastModify) {
-            super.a(task, url, isChunked, fileSize, lastModify);
+        protected void connected(BaseDownloadTask task, String url, boolean isChunked, int fileSize, int lastModify) {
+            super.connected(task, url, isChunked, fileSize, lastModify);
             for (DownloadListener listener : downloadListeners) {
                 listener.onStart(task, url, isChunked, fileSize, lastModify);
             }
@@ -537,8 +537,8 @@ abstract class DownloadManager<D extends DownloadItem> implements LikeStore<D> {
         }
 
         @Override
-        protected void a(a_2 task, int totalPercent, int speedBytesPerSecond) {
-            super.a(task, totalPercent, speedBytesPerSecond);
+        protected void pending(BaseDownloadTask task, int totalPercent, int speedBytesPerSecond) {
+            super.pending(task, totalPercent, speedBytesPerSecond);
             for (DownloadListener listener : downloadListeners) {
                 listener.onProgress(task, totalPercent, speedBytesPerSecond);
             }
@@ -547,32 +547,32 @@ abstract class DownloadManager<D extends DownloadItem> implements LikeStore<D> {
 
         // Runs when a task finishes: records the result, persists the item, notifies listeners.
         @Override
-        protected void c(a_2 task) {
-            super.c(task);
-            Object musicObj = task.b(R.id.download_music_id);
+        protected void completed(BaseDownloadTask task) {
+            super.completed(task);
+            Object musicObj = task.getTag(R.id.download_music_id);
             if (musicObj instanceof DownloadItem) {
                 final DownloadItem item = (DownloadItem) musicObj;
                 // The recorded size is the length of the file on disk at task.i().
-                File outFile = new File(task.i());
+                File outFile = new File(task.getTargetFilePath());
                 item.setFileSize(outFile.length());
                 item.setDownloaded(true);
-                config.source.add(item)
-                        .b(h.g.a_2.c())
-                        .a(h.a.b.a_2.a())
-                        .a(new EventSubscriber<DownloadItem>() {
+                config.source.update(item)
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new EventSubscriber<DownloadItem>() {
                             // The refresh and the download event wait until the item is persisted;
                             // the counters below are updated at once.
                             @Override
-                            public void G_() {
-                                super.G_();
+                            public void onCompleted() {
+                                super.onCompleted();
                                 scheduleUpdate();
-                                EventBusManager.getInstance().postEvent(createDownloadEvent((D) item));
+                                EventBusManager.getInstance().postEvent(wrapItem((D) item));
                             }
                         });
 
                 MusicUtils.notifyMediaScan(context, outFile);
 
-                completedIds.add(task.e());
+                completedIds.add(task.getId());
                 downloadedKeys.add(item.getPrimarykey());
                 pendingEntities.remove(item);
             }
@@ -589,10 +589,10 @@ abstract class DownloadManager<D extends DownloadItem> implements LikeStore<D> {
         }
 
         @Override
-        protected void a(a_2 task, Throwable throwable) {
-            super.a(task, throwable);
+        protected void error(BaseDownloadTask task, Throwable throwable) {
+            super.error(task, throwable);
             // Errors of type e.d_2 also show the out-of-space toast.
-            if (throwable instanceof com.file.downloader.e.d_2) {
+            if (throwable instanceof com.liulishuo.filedownloader.exception.FileDownloadOutOfSpaceException) {
                 ToastUtils.showRes(R.string.like_error_out_of_space);
             }
             for (DownloadListener listener : downloadListeners) {
@@ -603,23 +603,23 @@ abstract class DownloadManager<D extends DownloadItem> implements LikeStore<D> {
             }
             Logger.debug("TAG", "error");
 
-            Object musicObj = task.b(R.id.download_music_id);
+            Object musicObj = task.getTag(R.id.download_music_id);
             if (musicObj instanceof DownloadItem) {
                 DownloadItem item = (DownloadItem) musicObj;
                 // The failed item is removed from config.source.
-                config.source.remove((D) item)
-                        .a(new BaseObserver());
+                config.source.clearStreamAndUpdate((D) item)
+                        .subscribe(new BaseObserver());
             }
 
             scheduleUpdate();
             // The id is added after scheduling, but the update runs a second later, so it still
             // counts this failure.
-            failedIds.add(task.e());
+            failedIds.add(task.getId());
         }
 
         @Override
-        protected void c(a_2 task, int blockIndex, int totalBlocks) {
-            super.c(task, blockIndex, totalBlocks);
+        protected void paused(BaseDownloadTask task, int blockIndex, int totalBlocks) {
+            super.paused(task, blockIndex, totalBlocks);
             for (DownloadListener listener : downloadListeners) {
                 listener.onBlockComplete(task, blockIndex, totalBlocks);
             }
@@ -633,9 +633,9 @@ abstract class DownloadManager<D extends DownloadItem> implements LikeStore<D> {
     public String getCurrentTitle() {
         // Title priority: the item tagged on downloadQueue.d(), then the current task, then the
         // head of waitingList, otherwise "--".
-        a_2 simulateQueueTask = downloadQueue.d();
+        BaseDownloadTask simulateQueueTask = downloadQueue.getWorkingTask();
         if (simulateQueueTask != null) {
-            DownloadItem item = (DownloadItem) simulateQueueTask.b(R.id.download_music_id);
+            DownloadItem item = (DownloadItem) simulateQueueTask.getTag(R.id.download_music_id);
             if (item != null) {
                 return item.getTitle();
             }
@@ -654,7 +654,7 @@ abstract class DownloadManager<D extends DownloadItem> implements LikeStore<D> {
         if (!isEmpty()) {
             return;
         }
-        if (AppSettings.isWifiOnly() && com.file.downloader.h.g_2.d()) {
+        if (AppSettings.isWifiDownloadOnly() && com.liulishuo.filedownloader.util.FileDownloadUtils.isNetworkNotOnWifiType()) {
             // The stopped ids go into failedIds so they show as not finished.
             stopAll(true);
             if (force) {
@@ -717,14 +717,14 @@ abstract class DownloadManager<D extends DownloadItem> implements LikeStore<D> {
         pendingEntities.clear();
         downloadedKeys.clear();
 
-        config.source.loadAll().b(new h.c.e_2<List<D>, h.f_2<D>>() {
+        config.source.loadAll().flatMap(new rx.functions.Func1<List<D>, rx.Observable<D>>() {
             @Override
-            public h.f_2<D> call(List<D> items) {
-                return h.f_2.a(items);
+            public rx.Observable<D> call(List<D> items) {
+                return rx.Observable.from(items);
             }
-        }).e().b(h.g.a_2.c())
-                .a(h.g.a_2.c())
-                .a(new h.c.e_2<D, Boolean>() {
+        }).onBackpressureBuffer().subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .filter(new rx.functions.Func1<D, Boolean>() {
                     @Override
                     public Boolean call(D item) {
                         // Undownloaded items are added to pendingEntities while filtering, so only
@@ -736,17 +736,17 @@ abstract class DownloadManager<D extends DownloadItem> implements LikeStore<D> {
                         return isDownloaded;
                     }
                 })
-                .c(new h.c.e_2<D, String>() {
+                .map(new rx.functions.Func1<D, String>() {
                     @Override
                     public String call(D t) {
                         return t.getPrimarykey();
                     }
                 })
-                .a(100)
-                .a(new BaseObserver<List<String>>() {
+                .buffer(100)
+                .subscribe(new BaseObserver<List<String>>() {
                     @Override
-                    public void a(List<String> list) {
-                        super.a(list);
+                    public void onNext(List<String> list) {
+                        super.onNext(list);
                         if (list != null && list.size() > 0) {
                             downloadedKeys.addAll(list);
                         }
@@ -804,7 +804,7 @@ abstract class DownloadManager<D extends DownloadItem> implements LikeStore<D> {
         return currentTask != null && !currentTask.isUnsubscribed();
     }
 
-    protected abstract DataHolder<D> createDownloadEvent(D item);
+    protected abstract DataHolder<D> wrapItem(D item);
 
     protected abstract LikeSpec createConfig();
 }

@@ -5,15 +5,15 @@ import java.util.List;
 import offline.music.songs.free.music.player.data.DownloadItem;
 
 /**
- * Storage operations for items of type V; each returns an h.f_2 wrapping its result.
+ * Storage operations for items of type V; each returns an rx.Observable wrapping its result.
  */
 public interface LikeRepository<V extends DownloadItem> {
 
-    h.f_2<List<V>> loadAll();
+    rx.Observable<List<V>> loadAll();
 
-    h.f_2<V> add(V t);
+    rx.Observable<V> update(V t);
 
-    h.f_2<Boolean> isLiked(V t);
+    rx.Observable<Boolean> insert(V t);
 
-    h.f_2<V> remove(V t);
+    rx.Observable<V> clearStreamAndUpdate(V t);
 }

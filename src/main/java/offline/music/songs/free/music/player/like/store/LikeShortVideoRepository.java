@@ -38,13 +38,6 @@ public class LikeShortVideoRepository implements LikeRepository<LikeShortVideo> 
     @Override
     public Observable<Boolean> insert(final LikeShortVideo loadShortVideoItem) {
 
-        // Evaluated once when insert is called, not on subscribe. With wifi-only set and network
-        // type 4, it emits true and writes nothing.
-        int networkType = NetworkUtils.getNetworkType(AppContextUtils.getContext());
-        if (AppSettings.isWifiDownloadOnly() && networkType == 4) {
-            return Observable.just(true);
-        }
-
         // The query and insert run on each subscription, so a later subscription finds the row and
         // emits false.
         Observable<Boolean> observable = Observable.create(new Observable.OnSubscribe<Boolean>() {

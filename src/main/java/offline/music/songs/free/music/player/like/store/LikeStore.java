@@ -13,15 +13,15 @@ import offline.music.songs.free.music.player.like.listener.LikeActionListener;
 public interface LikeStore<D extends DownloadItem> {
     boolean isEmpty();
 
-    void addItem(D item);
+    void cancel(D item);
 
-    void removeItem(D item);
+    void restart(D item);
 
     void clear();
 
     Set<D> getItems();
 
-    boolean containsItem(D item);
+    boolean isDownloading(D item);
 
     void addListener(LikeActionListener listener);
 

@@ -25,7 +25,7 @@ public class MusicLikeManager extends DownloadManager {
      * Returns the one shared instance, built lazily under a class lock with the context from
      * AppContextUtils.
      */
-    public static MusicLikeManager hasActiveDownloads() {
+    public static MusicLikeManager getInstance() {
 
         if (instance == null) {
             synchronized (MusicLikeManager.class) {

@@ -91,13 +91,6 @@ public class MusicLikeRepository implements LikeRepository<Music> {
             public Object call(Object object) {
                 PlayList playList = (PlayList) object;
 
-                int networkType = NetworkUtils.getNetworkType(AppContextUtils.getContext());
-                // Checked inside the map, so it runs per subscription. With wifi-only set and
-                // network type 4, it reports true and writes nothing.
-                if (AppSettings.isWifiDownloadOnly() && networkType == 4) {
-                    return true;
-                }
-
                 // The duplicate test relies on Music equality against the playlist's current list.
                 if (!playList.getMusics().contains(music)) {
                     PlayMusicTable table = new PlayMusicTable(null,

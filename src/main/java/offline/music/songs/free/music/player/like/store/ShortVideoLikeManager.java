@@ -32,7 +32,7 @@ public class ShortVideoLikeManager extends DownloadManager {
     /**
      * Returns the one shared instance, built lazily under a class lock on first call.
      */
-    public static ShortVideoLikeManager hasActiveDownloads() {
+    public static ShortVideoLikeManager getInstance() {
         if (instance == null) {
             synchronized (ShortVideoLikeManager.class) {
                 if (instance == null) {

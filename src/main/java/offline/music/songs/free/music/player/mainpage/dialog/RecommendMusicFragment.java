@@ -1,8 +1,5 @@
 package offline.music.songs.free.music.player.mainpage.dialog;
 
-import rx.functions.Func1;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
@@ -15,6 +12,10 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
@@ -57,7 +58,6 @@ public class RecommendMusicFragment extends BasePlayerFragment<FragmentRecommend
     protected void onPlayServiceReady() {
     }
 
-
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_recommend;
@@ -67,7 +67,6 @@ public class RecommendMusicFragment extends BasePlayerFragment<FragmentRecommend
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
-
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {

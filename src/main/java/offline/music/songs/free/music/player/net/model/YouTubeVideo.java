@@ -220,7 +220,7 @@ public class YouTubeVideo implements MultiItemEntity, MusicEntity {
      * the file-name part. Two videos with the same title map to the same file.
      */
     public String getVideoFilePath() {
-        return FileUtils.getDownloadDir() + (FileUtils.getSafeFileName(getSimpleTitle()) + ".mp4").trim();
+        return FileUtils.getDownloadDir() + (FileUtils.getValidFileName(getSimpleTitle()) + ".mp4").trim();
     }
 
 

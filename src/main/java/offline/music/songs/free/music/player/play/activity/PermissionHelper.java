@@ -1,12 +1,11 @@
 package offline.music.songs.free.music.player.play.activity;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.ActivityCompat;
 
-import f.a.a_2;
-import f.a.b_2;
+import permissions.dispatcher.GrantableRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -27,10 +26,10 @@ final class PermissionHelper {
      * Holds at most one pending retry. A newer read request replaces it, and every code-17 result
      * clears it, whether granted or not.
      */
-    private static a_2 pendingCallback;
+    private static GrantableRequest pendingCallback;
 
     static void requestWriteStorage(SoundPlayActivity activity) {
-        if (b_2.a((Context) activity, writePermissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, writePermissions)) {
             activity.onStorageWriteGranted();
         } else {
             // 16 and 17 are the request codes matched in onRequestPermissionsResult; change both
@@ -40,7 +39,7 @@ final class PermissionHelper {
     }
 
     static void requestReadStorageForIntent(SoundPlayActivity activity, Intent intent) {
-        if (b_2.a((Context) activity, readPermissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, readPermissions)) {
             activity.loadSharedMusic(intent);
         } else {
             // Stored before asking, so the intent can be replayed once the read permission is
@@ -53,20 +52,20 @@ final class PermissionHelper {
     static void onRequestPermissionsResult(SoundPlayActivity activity, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 16:
-                if (b_2.a(grantResults)) {//是否同意了所有权限
+                if (PermissionUtils.verifyPermissions(grantResults)) {//是否同意了所有权限
                     activity.onStorageWriteGranted();
-                } else if (!b_2.a(activity, writePermissions)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, writePermissions)) {
                     activity.requestStoragePermissionForDelete();
                 } else {
                     activity.requestStoragePermissionForDownload();
                 }
                 break;
             case 17:
-                if (b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     if (pendingCallback != null) {
-                        pendingCallback.a();
+                        pendingCallback.grant();
                     }
-                } else if (!b_2.a(activity, readPermissions)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, readPermissions)) {
                     activity.requestStoragePermissionForPlayIntent();
                 } else {
                     activity.requestStoragePermissionForPlay();
@@ -81,7 +80,7 @@ final class PermissionHelper {
     /**
      * 读权限申请通过后，再次处理该 Intent.
      */
-    private static final class IntentRetryCallback implements a_2 {
+    private static final class IntentRetryCallback implements GrantableRequest {
 
         /**
          * Weak, so a pending request does not keep the activity alive; if the activity is gone,
@@ -96,7 +95,7 @@ final class PermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void grant() {
             SoundPlayActivity activity = activityRef.get();
             if (activity == null) return;
 

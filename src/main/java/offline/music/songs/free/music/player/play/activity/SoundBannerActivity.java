@@ -50,7 +50,7 @@ public class SoundBannerActivity extends BaseActivity<FrameContainerBinding> {
     }
 
     private void replaceFragment(SupportFragment fragment) {
-        loadFragment(R.id.fragment, fragment);
+        loadRootFragment(R.id.fragment, fragment);
     }
 
     public void showFragmentFromIntent(Intent intent) {

@@ -83,8 +83,6 @@ public class SoundFullScreenActivity extends BasePlayerActivity<FullscreenBindin
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Cleared before setupViews so this screen has no player bar of its own.
-        showPlayerBar = false;
         // Keep screen on
         try {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -108,13 +106,13 @@ public class SoundFullScreenActivity extends BasePlayerActivity<FullscreenBindin
     }
 
     @Override
-    public void handleBack() {
+    public void onBackPressedSupport() {
         // While locked, back only shows a toast; ivLock must be tapped first.
         if (locked) {
             Toast.makeText(getApplicationContext(), R.string.lock_tip, Toast.LENGTH_SHORT).show();
             return;
         }
-        super.handleBack();
+        super.onBackPressedSupport();
     }
 
     @Override
@@ -123,18 +121,18 @@ public class SoundFullScreenActivity extends BasePlayerActivity<FullscreenBindin
     }
 
     @Override
-    public void onPlaybackCompleted() {
+    public void onPlayerFinished() {
         //NO-OP
     }
 
     @Subscribe
     public void onEvent(EventSubscriber eventSubscriber) {
         if (playService != null) {
-            Music music = playService.getPlayingMusic();
+            Music music = playService.getCurrentMusic();
             // Only the favorite event is handled, and the icon is re-read from the database for
             // the playing song.
             if (TextUtils.equals(eventSubscriber.getEventName(), "MUSIC_FAVORITE_EVENT")) {
-                binding.fullscreenController.ivFavorites.setSelected(DatabaseManager.getInstance().isFavorite(music));
+                binding.fullscreenController.ivFavorites.setSelected(DatabaseManager.getInstance().containsMusic(music));
             }
         }
     }
@@ -152,7 +150,7 @@ public class SoundFullScreenActivity extends BasePlayerActivity<FullscreenBindin
      */
     private void playPrevious() {
         if (playService != null)
-            playService.prev();
+            playService.previous();
     }
 
     /**
@@ -160,7 +158,7 @@ public class SoundFullScreenActivity extends BasePlayerActivity<FullscreenBindin
      */
     private void togglePlay() {
         if (playService != null)
-            playService.playPause();
+            playService.play();
     }
 
     /**
@@ -168,7 +166,7 @@ public class SoundFullScreenActivity extends BasePlayerActivity<FullscreenBindin
      */
     private void toggleFavorite() {
         if (playService != null) {
-            Music music = playService.getPlayingMusic();
+            Music music = playService.getCurrentMusic();
             if (music == null) {
                 Toast.makeText(getApplicationContext(), R.string.play_list_is_empty, Toast.LENGTH_SHORT).show();
                 return;
@@ -180,7 +178,7 @@ public class SoundFullScreenActivity extends BasePlayerActivity<FullscreenBindin
     }
 
     private void setupViews() {
-        ColorUtils.setupSystemBars(this, true, true);
+        ColorUtils.setFullScreen(this, true, true);
         ColorUtils.hideNavigationBar(this);
         showAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_alpha_in);
         hideAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_alpha_out);
@@ -262,8 +260,8 @@ public class SoundFullScreenActivity extends BasePlayerActivity<FullscreenBindin
     }
 
     @Override
-    protected void updatePlayingMusic() {
-        bindMusic(playService.getPlayingMusic());
+    protected void onPlayServiceReady() {
+        bindMusic(playService.getCurrentMusic());
     }
 
     private void hideControlViews() {
@@ -318,8 +316,8 @@ public class SoundFullScreenActivity extends BasePlayerActivity<FullscreenBindin
         // When not playing, the max is 0. onProgressUpdate fills in the duration later once it
         // sees a max of 0 or less.
         binding.fullscreenController.sbProgress.setMax(playService.isPlaying() ? playService.getDuration() : 0);
-        binding.fullscreenController.sbProgress.setProgress(playService.isPlaying() ? playService.getCurrentPosition() : 0);
-        binding.fullscreenController.bottomProgress.setProgress(playService.isPlaying() ? playService.getCurrentPosition() : 0);
+        binding.fullscreenController.sbProgress.setProgress(playService.isPlaying() ? playService.getPlayPosition() : 0);
+        binding.fullscreenController.bottomProgress.setProgress(playService.isPlaying() ? playService.getPlayPosition() : 0);
         binding.fullscreenController.sbProgress.setSecondaryProgress(0);
         binding.fullscreenController.bottomProgress.setMax(playService.isPlaying() ? playService.getDuration() : 0);
         // Total time is shown for playing or paused songs; any other state shows the start text.
@@ -336,7 +334,7 @@ public class SoundFullScreenActivity extends BasePlayerActivity<FullscreenBindin
         // The image level is the PlayerState ordinal, so the icon's drawable levels follow the
         // enum order; reordering PlayerState changes the icons.
         binding.fullscreenController.ivPlay.setImageLevel(playService.getPlayState().ordinal());
-        binding.fullscreenController.ivFavorites.setSelected(DatabaseManager.getInstance().isFavorite(music));
+        binding.fullscreenController.ivFavorites.setSelected(DatabaseManager.getInstance().containsMusic(music));
         loadCover(music);
         // For YOUTUBE songs the cover is hidden while playing; other types always show it.
         if (music.getMusicType() == Music.MusicType.YOUTUBE) {
@@ -359,7 +357,7 @@ public class SoundFullScreenActivity extends BasePlayerActivity<FullscreenBindin
             public void run() {
                 FirebaseTracker.track(getApplicationContext(), "全屏页按钮", "点击入口", "分享");
                 if (playService != null) {
-                    if (playService.getPlayingMusic() == null) {
+                    if (playService.getCurrentMusic() == null) {
                         Toast.makeText(getApplicationContext(), R.string.play_list_is_empty, Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -376,7 +374,7 @@ public class SoundFullScreenActivity extends BasePlayerActivity<FullscreenBindin
                 FirebaseTracker.track(getApplicationContext(), "全屏页按钮", "点击入口", "添加到歌单");
                 if (playService == null) return;
 
-                Music music = playService.getPlayingMusic();
+                Music music = playService.getCurrentMusic();
                 if (music == null) return;
 
                 AppNavigator.openAddToPlaylist(SoundFullScreenActivity.this, music);
@@ -388,27 +386,27 @@ public class SoundFullScreenActivity extends BasePlayerActivity<FullscreenBindin
 
 
     @Override
-    public void showMusic(Music music) {
+    public void onMusicChanged(Music music) {
         bindMusic(music);
     }
 
     @Override
-    public void onPlaybackStarted() {
+    public void onPlayStarted() {
         binding.fullscreenController.sbProgress.setMax(playService.getDuration());
-        binding.fullscreenController.sbProgress.setProgress(playService.getCurrentPosition());
+        binding.fullscreenController.sbProgress.setProgress(playService.getPlayPosition());
         binding.fullscreenController.tvCurrentTime.setText(R.string.play_time_start);
         binding.fullscreenController.tvTotalTime.setText(formatTime(playService.getDuration()));
-        binding.fullscreenController.bottomProgress.setProgress(playService.getCurrentPosition());
+        binding.fullscreenController.bottomProgress.setProgress(playService.getPlayPosition());
         binding.fullscreenController.bottomProgress.setMax(playService.getDuration());
         binding.fullscreenController.loadingView.setVisibility(View.INVISIBLE);
         binding.fullscreenController.ivPlay.setImageLevel(PlayerState.STATE_PLAYING.ordinal());
 
-        boolean isYoutubeMusic = playService.getPlayingMusic().getMusicType() == Music.MusicType.YOUTUBE;//判断音乐来源是否为youtube
+        boolean isYoutubeMusic = playService.getCurrentMusic().getMusicType() == Music.MusicType.YOUTUBE;//判断音乐来源是否为youtube
         binding.thumbImage.setVisibility(isYoutubeMusic ? View.INVISIBLE : View.VISIBLE);//在全屏模式下显示图片，即专辑的缩略图
     }
 
     @Override
-    public void onPlaybackPaused() {
+    public void onPlayPaused() {
         binding.fullscreenController.ivPlay.setImageLevel(PlayerState.STATE_PAUSE.ordinal());
         binding.fullscreenController.loadingView.setVisibility(View.INVISIBLE);
     }
@@ -440,7 +438,7 @@ public class SoundFullScreenActivity extends BasePlayerActivity<FullscreenBindin
     }
 
     @Override
-    public void onPlaybackStopped() {
+    public void clearKeepScreenOn() {
         binding.fullscreenController.ivFavorites.setSelected(false);
         binding.fullscreenController.tvTitle.setText("");
         binding.fullscreenController.sbProgress.setProgress(0);
@@ -450,7 +448,7 @@ public class SoundFullScreenActivity extends BasePlayerActivity<FullscreenBindin
     }
 
     @Override
-    public void onPlayerInfo(PlayerEvent event, int what, int extra) {
+    public void onPlayerEvent(PlayerEvent event, int what, int extra) {
         switch (what) {
             // Buffering start shows the loading view and the preparing icon. Buffering end
             // restores the icon from the actual player state.
@@ -491,7 +489,7 @@ public class SoundFullScreenActivity extends BasePlayerActivity<FullscreenBindin
                 FirebaseTracker.track(getApplicationContext(), "全屏页按钮", "点击入口", "锁定");
                 break;
             case R.id.iv_menu:
-                Music music = playService.getPlayingMusic();
+                Music music = playService.getCurrentMusic();
                 // With no playing song the menu is not opened, so showMusicMenu's empty-list toast
                 // is not reached from here.
                 if (music == null) return;

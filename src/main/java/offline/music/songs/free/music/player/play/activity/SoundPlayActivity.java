@@ -81,6 +81,7 @@ import offline.music.songs.free.music.player.mainpage.SoundMainActivity;
 import offline.music.songs.free.music.player.play.FloatWindowManager;
 import offline.music.songs.free.music.player.play.fragment.SoundPlayingBottomFragment;
 import offline.music.songs.free.music.player.service.PlayService;
+import offline.music.songs.free.music.player.service.PlayServiceListener;
 import offline.music.songs.free.music.player.ui.equalizer.SoundEqualizerActivity;
 import offline.music.songs.free.music.player.ui.locker.SoundScreenLockActivity;
 import offline.music.songs.free.music.player.ui.timer.SoundTimerFragment;
@@ -96,7 +97,7 @@ import offline.music.songs.free.music.player.utils.PrefsUtils;
 import offline.music.songs.free.music.player.utils.ShareUtils;
 import offline.music.songs.free.music.player.utils.TimeFormatter;
 import offline.music.songs.free.music.player.utils.transform.BlurTransformation;
-import offline.music.songs.free.music.player.widget.slide.SlideListener;
+import offline.music.songs.free.music.player.widget.slide.SwipeCallback;
 import offline.music.songs.free.music.player.widget.slide.SwipeGestureListener;
 
 import com.raldeza.music.business.observer.BaseObserver;
@@ -109,7 +110,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class SoundPlayActivity extends BasePlayerActivity<ActivitySoundPlayBinding> implements
         SharedPreferences.OnSharedPreferenceChangeListener, View.OnClickListener,
-        SeekBar.OnSeekBarChangeListener, PlayService.Listener {
+        SeekBar.OnSeekBarChangeListener, PlayServiceListener {
     private boolean isSeeking;
     private int lastProgress;
     /**
@@ -153,9 +154,9 @@ public class SoundPlayActivity extends BasePlayerActivity<ActivitySoundPlayBindi
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    mBinding.videoContainer.removeAllViews();
-                    mBinding.ivCover.setVisibility(View.VISIBLE);
-                    mBinding.videoContainer.setVisibility(View.GONE);
+                    binding.videoContainer.removeAllViews();
+                    binding.ivCover.setVisibility(View.VISIBLE);
+                    binding.videoContainer.setVisibility(View.GONE);
                     break;
                 case 4096:
                     handleLockerNotify();
@@ -200,8 +201,8 @@ public class SoundPlayActivity extends BasePlayerActivity<ActivitySoundPlayBindi
 
         initDaos();
         initViews();
-        mBinding.ivCover.setVisibility(View.VISIBLE);
-        mBinding.videoContainer.setVisibility(View.GONE);
+        binding.ivCover.setVisibility(View.VISIBLE);
+        binding.videoContainer.setVisibility(View.GONE);
 
         // The ad draws are made once per onCreate, so a screen reused through onNewIntent keeps
         // its earlier decisions.
@@ -276,8 +277,8 @@ public class SoundPlayActivity extends BasePlayerActivity<ActivitySoundPlayBindi
     }
 
     @Override
-    public void onBackPressedWithAd() {
-        super.onBackPressedWithAd();
+    public void onBackPressedSupport() {
+        super.onBackPressedSupport();
         // Displays the interstitial only if scheduleInterstitialAd requested it in onCreate.
         if (showBackAd) {
             AdController.getInstance().display(R.array.play_back_intervatial_ad_ids);
@@ -290,7 +291,7 @@ public class SoundPlayActivity extends BasePlayerActivity<ActivitySoundPlayBindi
     public void onDestroy() {
         super.onDestroy();
         if (playService != null) {
-            playService.removeListener(this);
+            playService.removePlayListener(this);
         }
 
         // Drops the banner along with the handler messages and the preference listener registered
@@ -309,7 +310,7 @@ public class SoundPlayActivity extends BasePlayerActivity<ActivitySoundPlayBindi
             // Resumes only if still paused, since togglePlay would pause a running track.
             if (resumeAfterPermission && playService != null) {
                 if (!playService.isPlaying()) {
-                    playService.togglePlay();
+                    playService.play();
                 }
             }
             // Cleared whatever the result, so a later 1009 result cannot resume playback.
@@ -404,7 +405,7 @@ public class SoundPlayActivity extends BasePlayerActivity<ActivitySoundPlayBindi
                                     // that it was running.
                                     if (music.getMusicType() == MusicType.YOUTUBE) {
                                         if (playService.isPlaying() || playService.isPreparing()) {
-                                            playService.togglePlay();
+                                            playService.play();
                                             resumeAfterPermission = true;
                                         }
                                         // NONE is handed to the float window manager in onPause
@@ -429,7 +430,7 @@ public class SoundPlayActivity extends BasePlayerActivity<ActivitySoundPlayBindi
                 dialog.show();
                 break;
             case R.id.iv_low_power:
-                Drawable drawable = mBinding.ivLowPower.getDrawable();
+                Drawable drawable = binding.ivLowPower.getDrawable();
                 // Level 1, set for audio tracks in bindMusic, opens the equalizer. Any other level
                 // opens the lock screen.
                 if (drawable != null && drawable.getLevel() == 1) {
@@ -439,15 +440,15 @@ public class SoundPlayActivity extends BasePlayerActivity<ActivitySoundPlayBindi
                             && (playService.isPlaying() || playService.isPreparing())) {
                         playService.pause();
                         FloatWindowManager.getInstance().hide();
-                        mBinding.ivCover.setVisibility(View.VISIBLE);
-                        mBinding.ivOpenYoutube.setVisibility(View.INVISIBLE);
+                        binding.ivCover.setVisibility(View.VISIBLE);
+                        binding.ivOpenYoutube.setVisibility(View.INVISIBLE);
                     }
                     AppNavigator.openBannerFragment(this, SoundEqualizerActivity.class, null);
                     FirebaseTracker.track(getApplicationContext(),
                             "\u64ad\u653e\u5668\u9875", "\u70b9\u51fb\u5165\u53e3",
                             "\u5747\u8861\u5668\u6b21\u6570");
                 } else {
-                    SoundScreenLockActivity.launch(this, true);
+                    SoundScreenLockActivity.startLockScreen(this, true);
                     FirebaseTracker.track(getApplicationContext(), "\u64ad\u653e\u5668\u9875",
                             "\u70b9\u51fb\u5165\u53e3", "\u7701\u7535\u6309\u94ae\u6b21\u6570");
                     // Keeps the float manager in PLAY mode when this screen pauses for the lock
@@ -470,7 +471,7 @@ public class SoundPlayActivity extends BasePlayerActivity<ActivitySoundPlayBindi
                 }
                 break;
             case R.id.iv_share:
-                ShareUtils.share(this, getString(R.string.share_content,
+                ShareUtils.shareText(this, getString(R.string.share_content,
                         "https://share.example/player"));
                 break;
             case R.id.iv_favorites:
@@ -487,8 +488,8 @@ public class SoundPlayActivity extends BasePlayerActivity<ActivitySoundPlayBindi
                             && (playService.isPlaying() || playService.isPreparing())) {
                         playService.pause();
                         FloatWindowManager.getInstance().hide();
-                        mBinding.ivCover.setVisibility(View.VISIBLE);
-                        mBinding.ivOpenYoutube.setVisibility(View.INVISIBLE);
+                        binding.ivCover.setVisibility(View.VISIBLE);
+                        binding.ivOpenYoutube.setVisibility(View.INVISIBLE);
                     }
                     PermissionUtils.setActivityFlag(this, PermissionUtils.runWithPermission(this,
                             new Runnable() {
@@ -516,16 +517,16 @@ public class SoundPlayActivity extends BasePlayerActivity<ActivitySoundPlayBindi
         // last written value, whether or not the user is dragging. With lastProgress at 5000, a
         // progress of 5600 leaves the label alone and 6000 updates it. bindMusic resets
         // lastProgress to 0 for each new track.
-        if (seekBar == mBinding.playControl.seekBar
+        if (seekBar == binding.playControl.seekBar
                 && (Math.abs(progress - lastProgress) >= 1000L)) {
-            mBinding.playControl.tvCurrentTime.setText(formatTime(progress));
+            binding.playControl.currentTimeText.setText(formatTime(progress));
             lastProgress = progress;
         }
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        if (seekBar == mBinding.playControl.seekBar) {
+        if (seekBar == binding.playControl.seekBar) {
             isSeeking = true;
         }
     }
@@ -535,11 +536,11 @@ public class SoundPlayActivity extends BasePlayerActivity<ActivitySoundPlayBindi
         if (playService == null) {
             return;
         }
-        if (seekBar == mBinding.playControl.seekBar) {
+        if (seekBar == binding.playControl.seekBar) {
             isSeeking = false;
             // A seek is sent only while the service is playing or paused. In any other state the
             // drop is discarded and the thumb snaps back to 0.
-            if (!playService.isPlaying() && !playService.isPaused()) {
+            if (!playService.isPlaying() && !playService.isPausing()) {
                 seekBar.setProgress(0);
                 return;
             }
@@ -558,8 +559,8 @@ public class SoundPlayActivity extends BasePlayerActivity<ActivitySoundPlayBindi
      * resolved before binding is played next, and the launch intent is handled after that.
      */
     @Override
-    protected void showShareDialogIfNeeded() {
-        playService.addListener(this);
+    protected void onPlayServiceReady() {
+        playService.addPlayListener(this);
         bindMusic(playService.getCurrentMusic());
         showPlayStateIcon(playService.getPlayMode());
 
@@ -585,12 +586,12 @@ public class SoundPlayActivity extends BasePlayerActivity<ActivitySoundPlayBindi
 
     @Override
     public void onPlayStarted() {
-        mBinding.playControl.seekBar.setMax(playService.getDuration());
-        mBinding.playControl.seekBar.setProgress(playService.getCurrentPosition());
-        mBinding.playControl.tvCurrentTime.setText(R.string.play_time_start);
-        mBinding.playControl.tvTotalTime.setText(formatTime(playService.getDuration()));
-        mBinding.playControl.pbLoading.setVisibility(View.INVISIBLE);
-        mBinding.playControl.ivPlay.setImageLevel(PlayerState.STATE_PLAYING.ordinal());
+        binding.playControl.seekBar.setMax(playService.getDuration());
+        binding.playControl.seekBar.setProgress(playService.getPlayPosition());
+        binding.playControl.currentTimeText.setText(R.string.play_time_start);
+        binding.playControl.totalTimeText.setText(formatTime(playService.getDuration()));
+        binding.playControl.progressBar.setVisibility(View.INVISIBLE);
+        binding.playControl.ivPlay.setImageLevel(PlayerState.STATE_PLAYING.ordinal());
         if (playService != null) {
             Music music = playService.getCurrentMusic();
             if (music != null) {
@@ -621,18 +622,18 @@ public class SoundPlayActivity extends BasePlayerActivity<ActivitySoundPlayBindi
 
     @Override
     public void onPlayPaused() {
-        mBinding.playControl.ivPlay.setImageLevel(PlayerState.STATE_PAUSE.ordinal());
-        mBinding.playControl.ivPlay.setVisibility(View.VISIBLE);
-        mBinding.playControl.pbLoading.setVisibility(View.GONE);
+        binding.playControl.ivPlay.setImageLevel(PlayerState.STATE_PAUSE.ordinal());
+        binding.playControl.ivPlay.setVisibility(View.VISIBLE);
+        binding.playControl.progressBar.setVisibility(View.GONE);
         // SoundCloud tracks do not force the cover back into view on pause.
         if (!isCurrentSoundCloud()) {
-            mBinding.ivCover.setVisibility(View.VISIBLE);
+            binding.ivCover.setVisibility(View.VISIBLE);
         }
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // The pause ad uses the like or non-like ad id array, chosen by
-        // AppSettings.isLikeEnabled().
+        // AppSettings.isDownloadEnabled().
         AdManager.getInstance().showRateAd(getApplicationContext(), "play_pause_ad_percent",
-                AppSettings.isLikeEnabled() ? R.array.play_pause_intervatial_like_ad_ids
+                AppSettings.isDownloadEnabled() ? R.array.play_pause_intervatial_like_ad_ids
                         : R.array.play_pause_intervatial_nonlike_ad_ids);
     }
 
@@ -643,11 +644,11 @@ public class SoundPlayActivity extends BasePlayerActivity<ActivitySoundPlayBindi
         if (!isSeeking) {
             // A max of 0 or less means the duration was not known when the track was bound. The
             // first progress tick fills in the max and the total-time label.
-            if (mBinding.playControl.seekBar.getMax() <= 0) {
-                mBinding.playControl.seekBar.setMax(playService.getDuration());
-                mBinding.playControl.tvTotalTime.setText(formatTime(playService.getDuration()));
+            if (binding.playControl.seekBar.getMax() <= 0) {
+                binding.playControl.seekBar.setMax(playService.getDuration());
+                binding.playControl.totalTimeText.setText(formatTime(playService.getDuration()));
             }
-            mBinding.playControl.seekBar.setProgress(current);
+            binding.playControl.seekBar.setProgress(current);
         }
     }
 
@@ -657,8 +658,8 @@ public class SoundPlayActivity extends BasePlayerActivity<ActivitySoundPlayBindi
         // percent, secondary progress is 90000. Multiplying before dividing keeps integer
         // precision, and a value of 0 is ignored.
         if (percents > 0) {
-            mBinding.playControl.seekBar.setSecondaryProgress(
-                    mBinding.playControl.seekBar.getMax() * percents / 100);
+            binding.playControl.seekBar.setSecondaryProgress(
+                    binding.playControl.seekBar.getMax() * percents / 100);
         }
     }
 
@@ -671,11 +672,11 @@ public class SoundPlayActivity extends BasePlayerActivity<ActivitySoundPlayBindi
     public void onPlayerFinished() {
         // Clears the track display before finish(). finish() may open the main screen when this is
         // the last activity.
-        mBinding.ivFavorites.setSelected(false);
-        mBinding.tvArtist.setText("");
-        mBinding.tvTitle.setText("");
-        mBinding.playControl.seekBar.setProgress(0);
-        mBinding.playControl.seekBar.setSecondaryProgress(0);
+        binding.ivFavorites.setSelected(false);
+        binding.tvArtist.setText("");
+        binding.tvTitle.setText("");
+        binding.playControl.seekBar.setProgress(0);
+        binding.playControl.seekBar.setSecondaryProgress(0);
         showDefaultCover();
         finish();
     }
@@ -684,15 +685,15 @@ public class SoundPlayActivity extends BasePlayerActivity<ActivitySoundPlayBindi
     public void onPlayerEvent(PlayerEvent event, int state, int message) {
         switch (state) {
             case MediaPlayer.MEDIA_INFO_BUFFERING_START:
-                mBinding.playControl.pbLoading.setVisibility(View.VISIBLE);
-                mBinding.playControl.ivPlay.setImageLevel(PlayerState.STATE_PREPARING.ordinal());
+                binding.playControl.progressBar.setVisibility(View.VISIBLE);
+                binding.playControl.ivPlay.setImageLevel(PlayerState.STATE_PREPARING.ordinal());
                 break;
             case MediaPlayer.MEDIA_INFO_BUFFERING_END:
-                mBinding.playControl.pbLoading.setVisibility(View.INVISIBLE);
+                binding.playControl.progressBar.setVisibility(View.INVISIBLE);
 
                 // When buffering ends, the icon follows the player's real state, which may be
                 // paused rather than playing.
-                mBinding.playControl.ivPlay.setImageLevel(playService.getPlayerState().ordinal());
+                binding.playControl.ivPlay.setImageLevel(playService.getPlayState().ordinal());
                 break;
             default:
                 break;
@@ -723,11 +724,11 @@ public class SoundPlayActivity extends BasePlayerActivity<ActivitySoundPlayBindi
             Music music = playService.getCurrentMusic();
             if (music != null) {
                 if (canShowDownload(music)) {
-                    mBinding.ivDownload.setSelected(music.isDownloaded());
+                    binding.ivDownload.setSelected(music.isDownloaded());
                 }
             }
             if (TextUtils.equals(event.getEventName(), "MUSIC_FAVORITE_EVENT")) {
-                mBinding.ivFavorites.setSelected(DatabaseManager.getInstance().isFavorite(music));
+                binding.ivFavorites.setSelected(DatabaseManager.getInstance().containsMusic(music));
             }
         }
     }
@@ -735,19 +736,19 @@ public class SoundPlayActivity extends BasePlayerActivity<ActivitySoundPlayBindi
     @Subscribe
     public void onEvent(BooleanFlag event) {
         // Only a true flag restores the cover, and a false one never hides it.
-        if (event.value && mBinding.ivCover.getVisibility() != View.VISIBLE) {
-            mBinding.ivCover.setVisibility(View.VISIBLE);
+        if (event.value && binding.ivCover.getVisibility() != View.VISIBLE) {
+            binding.ivCover.setVisibility(View.VISIBLE);
         }
     }
 
-    public void onLockReleased() {
+    public void onStorageWriteGranted() {
         PermissionUtils.setActivityFlag(this, false);
 
         // Marks the download guide as used, so bindMusic hides it for every later track.
         PrefsUtils.putBoolean("PLAY_PAGE_DOWNLOAD_USED", true);
-        mBinding.downloadGuide.hideGuide();
+        binding.downloadGuide.hideGuide();
         if (playService != null) {
-            MusicLikeManager.getInstance().like(this, playService.getCurrentMusic(), true);
+            MusicLikeManager.getInstance().startDownloadWithQuality(this, playService.getCurrentMusic(), true);
         }
 
         FirebaseTracker.track(getApplicationContext(), "\u64ad\u653e\u5668\u9875",
@@ -842,9 +843,9 @@ public class SoundPlayActivity extends BasePlayerActivity<ActivitySoundPlayBindi
                 subscriber.onNext(MusicUtils
                         .createMusicFromCursor(DatabaseManager.getInstance().getSession(),
                                 cursor));
-                subscriber.G_();
+                subscriber.onCompleted();
             }
-        }).subscribeOn(Schedulers.c())
+        }).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BaseObserver<Music>() {
                 @Override
@@ -933,59 +934,71 @@ public class SoundPlayActivity extends BasePlayerActivity<ActivitySoundPlayBindi
     private void showPlayStateIcon(PlayMode playMode) {
         // The mode icon level is the PlayMode ordinal, so reordering the enum changes which icon
         // is shown.
-        mBinding.playControl.ivMode.setImageLevel(playMode.ordinal());
+        binding.playControl.ivMode.setImageLevel(playMode.ordinal());
     }
 
     private void initViews() {
-        mBinding.ivBack.setOnClickListener(this);
-        mBinding.ivMenu.setOnClickListener(this);
-        mBinding.ivFullscreen.setOnClickListener(this);
-        mBinding.playControl.ivMode.setOnClickListener(this);
-        mBinding.playControl.ivPlay.setOnClickListener(this);
-        mBinding.playControl.ivPrev.setOnClickListener(this);
-        mBinding.playControl.ivNext.setOnClickListener(this);
-        mBinding.playControl.ivPlaying.setOnClickListener(this);
-        mBinding.ivLowPower.setOnClickListener(this);
-        mBinding.ivFavorites.setOnClickListener(this);
-        mBinding.ivDownload.setOnClickListener(this);
-        mBinding.ivShare.setOnClickListener(this);
-        mBinding.ivOpenYoutube.setOnClickListener(this);
-        mBinding.playControl.seekBar.setOnSeekBarChangeListener(this);
-        mBinding.playControl.ivPlay.setActivated(true);
+        binding.ivBack.setOnClickListener(this);
+        binding.ivMenu.setOnClickListener(this);
+        binding.ivFullscreen.setOnClickListener(this);
+        binding.playControl.ivMode.setOnClickListener(this);
+        binding.playControl.ivPlay.setOnClickListener(this);
+        binding.playControl.ivPrev.setOnClickListener(this);
+        binding.playControl.ivNext.setOnClickListener(this);
+        binding.playControl.ivPlaying.setOnClickListener(this);
+        binding.ivLowPower.setOnClickListener(this);
+        binding.ivFavorites.setOnClickListener(this);
+        binding.ivDownload.setOnClickListener(this);
+        binding.ivShare.setOnClickListener(this);
+        binding.ivOpenYoutube.setOnClickListener(this);
+        binding.playControl.seekBar.setOnSeekBarChangeListener(this);
+        binding.playControl.ivPlay.setActivated(true);
 
         // The string becomes "—— <play_developed_with> SoundCloud ——". bindMusic shows it only for
         // SoundCloud tracks.
         StringBuilder playDeveloped = new StringBuilder();
         playDeveloped.append("—— ").append(getString(R.string.play_developed_with)).append(" SoundCloud ——");
-        mBinding.tvPoweredBy.setText(playDeveloped);
+        binding.tvPoweredBy.setText(playDeveloped);
 
-        final ConstraintLayout.LayoutParams lp1 = (ConstraintLayout.LayoutParams) mBinding.guidelineTop.getLayoutParams();
-        final ConstraintLayout.LayoutParams lp2 = (ConstraintLayout.LayoutParams) mBinding.guidelineBottom.getLayoutParams();
-        final ConstraintLayout.LayoutParams lp3 = (ConstraintLayout.LayoutParams) mBinding.guidelineLeft.getLayoutParams();
-        final ConstraintLayout.LayoutParams lp4 = (ConstraintLayout.LayoutParams) mBinding.guidelineRight.getLayoutParams();
+        final ConstraintLayout.LayoutParams lp1 = (ConstraintLayout.LayoutParams) binding.guidelineTop.getLayoutParams();
+        final ConstraintLayout.LayoutParams lp2 = (ConstraintLayout.LayoutParams) binding.guidelineBottom.getLayoutParams();
+        final ConstraintLayout.LayoutParams lp3 = (ConstraintLayout.LayoutParams) binding.guidelineLeft.getLayoutParams();
+        final ConstraintLayout.LayoutParams lp4 = (ConstraintLayout.LayoutParams) binding.guidelineRight.getLayoutParams();
         ColorConfig config = DisplayUtils.getLayoutConfig();
-        lp1.c = config.top;
-        lp2.c = config.bottom;
+        lp1.guidePercent = config.top;
+        lp2.guidePercent = config.bottom;
 
         // the horizontal guides are mirrored for right-to-left layouts
-        if (DeviceUtils.isLayoutLeftToRight()) {
-            lp3.c = config.left;
-            lp4.c = config.right;
+        if (!DeviceUtils.isRtlLayout()) {
+            lp3.guidePercent = config.left;
+            lp4.guidePercent = config.right;
         } else {
-            lp3.c = config.right;
-            lp4.c = config.left;
+            lp3.guidePercent = config.right;
+            lp4.guidePercent = config.left;
         }
 
         // A swipe down on the page acts like the back button. onTouchEvent feeds every touch to
         // this detector.
         SwipeGestureListener listener = new SwipeGestureListener();
         gestureDetector = new GestureDetector(this, listener);
-        listener.setCallback(new SlideListener() {
+        listener.setCallback(new SwipeCallback() {
             @Override
-            public void onSlideDown() {
+            public void onSwipeDown() {
                 onBackPressed();
                 FirebaseTracker.track(getApplicationContext(), "\u64ad\u653ebanner",
                         "\u70b9\u51fb\u5165\u53e3", "\u4e0b\u6ed1");
+            }
+
+            @Override
+            public void onSwipeUp() {
+            }
+
+            @Override
+            public void onSwipeRight() {
+            }
+
+            @Override
+            public void onSwipeLeft() {
             }
         });
     }
@@ -1001,55 +1014,55 @@ public class SoundPlayActivity extends BasePlayerActivity<ActivitySoundPlayBindi
         }
 
         if (canShowDownload(music)) {
-            mBinding.downloadGuide.setVisibility(View.VISIBLE);
+            binding.downloadGuide.setVisibility(View.VISIBLE);
             // LOCAL_MP4 tracks show the download button as selected even when they are not marked
             // downloaded.
-            mBinding.ivDownload.setSelected(music.isDownloaded()
+            binding.ivDownload.setSelected(music.isDownloaded()
                     || music.getMusicType() == MusicType.LOCAL_MP4);
 
             // The download guide stays visible until the track is downloaded or the download flow
             // has been used once.
             if (music.isDownloaded() || PrefsUtils.getBoolean("PLAY_PAGE_DOWNLOAD_USED", false)) {
-                mBinding.downloadGuide.hideGuide();
+                binding.downloadGuide.hideGuide();
             } else {
-                mBinding.downloadGuide.showGuide();
+                binding.downloadGuide.showGuide();
             }
         } else {
-            mBinding.downloadGuide.setVisibility(View.GONE);
-            mBinding.downloadGuide.hideGuide();
+            binding.downloadGuide.setVisibility(View.GONE);
+            binding.downloadGuide.hideGuide();
         }
 
-        mBinding.tvTitle.setText(music.getShowTitle());
+        binding.tvTitle.setText(music.getShowTitle());
 
         music.getArtistNameRx().subscribe(new BaseObserver<String>() {
             @Override
             public void onNext(String s) {
                 super.onNext(s);
-                mBinding.tvArtist.setText(s);
+                binding.tvArtist.setText(s);
             }
         });
 
         lastProgress = 0;
-        mBinding.playControl.tvCurrentTime.setText(R.string.play_time_start);
-        mBinding.playControl.seekBar.setMax(playService.getDuration());
-        mBinding.playControl.seekBar.setProgress(playService.getCurrentPosition());
-        mBinding.playControl.seekBar.setSecondaryProgress(0);
+        binding.playControl.currentTimeText.setText(R.string.play_time_start);
+        binding.playControl.seekBar.setMax(playService.getDuration());
+        binding.playControl.seekBar.setProgress(playService.getPlayPosition());
+        binding.playControl.seekBar.setSecondaryProgress(0);
 
         // Total time is shown only once the player is playing or paused. Before that the
         // placeholder start time is shown.
-        if (playService.isPlaying() || playService.isPaused()) {
-            mBinding.playControl.tvTotalTime.setText(formatTime(playService.getDuration()));
+        if (playService.isPlaying() || playService.isPausing()) {
+            binding.playControl.totalTimeText.setText(formatTime(playService.getDuration()));
         } else {
-            mBinding.playControl.tvTotalTime.setText(R.string.play_time_start);
+            binding.playControl.totalTimeText.setText(R.string.play_time_start);
         }
 
         if (playService.isPreparing()) {
-            mBinding.playControl.pbLoading.setVisibility(View.VISIBLE);
+            binding.playControl.progressBar.setVisibility(View.VISIBLE);
         }
         // The play icon level is the PlayerState ordinal, so the drawable's levels must follow the
         // enum order.
-        mBinding.playControl.ivPlay.setImageLevel(playService.getPlayerState().ordinal());
-        mBinding.ivFavorites.setSelected(DatabaseManager.getInstance().isFavorite(music));
+        binding.playControl.ivPlay.setImageLevel(playService.getPlayState().ordinal());
+        binding.ivFavorites.setSelected(DatabaseManager.getInstance().containsMusic(music));
 
         MusicType type = music.getMusicType();
         loadCover(music);
@@ -1057,30 +1070,30 @@ public class SoundPlayActivity extends BasePlayerActivity<ActivitySoundPlayBindi
         if (type == MusicType.YOUTUBE || type == MusicType.LOCAL_MP4) {
             // Level 0 marks video tracks and level 1 audio tracks. The iv_low_power click branch
             // reads this level to choose between the equalizer and the lock screen.
-            mBinding.ivLowPower.setImageLevel(0);
-            mBinding.ivFullscreen.setVisibility(View.VISIBLE);
-            FloatWindowManager.getInstance().show();
+            binding.ivLowPower.setImageLevel(0);
+            binding.ivFullscreen.setVisibility(View.VISIBLE);
+            FloatWindowManager.getInstance().updateVisibility();
             // The cover is hidden only if the float window actually came up. Otherwise the cover
             // stays as the visible artwork.
-            if (FloatWindowManager.getInstance().isShowing()) {
-                mBinding.ivCover.setVisibility(View.INVISIBLE);
+            if (FloatWindowManager.getInstance().isAttached()) {
+                binding.ivCover.setVisibility(View.INVISIBLE);
             }
-            mBinding.ivOpenYoutube.setVisibility(type == MusicType.LOCAL_MP4 ? View.INVISIBLE : View.VISIBLE);
+            binding.ivOpenYoutube.setVisibility(type == MusicType.LOCAL_MP4 ? View.INVISIBLE : View.VISIBLE);
             if (playService.isPlaying() || playService.isPreparing()) {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             } else {
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             }
         } else {
-            mBinding.ivLowPower.setImageLevel(1);
+            binding.ivLowPower.setImageLevel(1);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-            mBinding.ivFullscreen.setVisibility(View.INVISIBLE);
+            binding.ivFullscreen.setVisibility(View.INVISIBLE);
             FloatWindowManager.getInstance().hide();
-            mBinding.ivCover.setVisibility(View.VISIBLE);
-            mBinding.ivOpenYoutube.setVisibility(View.INVISIBLE);
+            binding.ivCover.setVisibility(View.VISIBLE);
+            binding.ivOpenYoutube.setVisibility(View.INVISIBLE);
         }
 
-        mBinding.tvPoweredBy.setVisibility(type == MusicType.SOUND_CLOUD ? View.VISIBLE : View.INVISIBLE);
+        binding.tvPoweredBy.setVisibility(type == MusicType.SOUND_CLOUD ? View.VISIBLE : View.INVISIBLE);
     }
 
     private void togglePause() {
@@ -1091,16 +1104,16 @@ public class SoundPlayActivity extends BasePlayerActivity<ActivitySoundPlayBindi
             if (FloatWindowManager.getInstance().getDisplayMode() != ViewMode.PLAY) {
                 FloatWindowManager.getInstance().setDisplayMode(ViewMode.PLAY);
             }
-            playService.togglePlay();
+            playService.play();
         }
     }
 
     private void playNext() {
         if (playService != null) {
-            playService.playNext();
+            playService.next();
             // Track-switch tracking is sent only while the open-YouTube button is hidden, which
             // bindMusic does for every non-YouTube type.
-            if (mBinding.ivOpenYoutube.getVisibility() != View.VISIBLE) {
+            if (binding.ivOpenYoutube.getVisibility() != View.VISIBLE) {
                 FirebaseTracker.track(getApplicationContext(),
                         "\u97f3\u9891\u64ad\u653e\u754c\u9762\u5207\u6b4c",
                         "\u70b9\u51fb\u5165\u53e3", "\u4e0b\u4e00\u9996");
@@ -1110,8 +1123,8 @@ public class SoundPlayActivity extends BasePlayerActivity<ActivitySoundPlayBindi
 
     private void playPrevious() {
         if (playService != null) {
-            playService.playPrevious();
-            if (mBinding.ivOpenYoutube.getVisibility() != View.VISIBLE) {
+            playService.previous();
+            if (binding.ivOpenYoutube.getVisibility() != View.VISIBLE) {
                 FirebaseTracker.track(getApplicationContext(),
                         "\u97f3\u9891\u64ad\u653e\u754c\u9762\u5207\u6b4c",
                         "\u70b9\u51fb\u5165\u53e3", "\u4e0a\u4e00\u9996");
@@ -1121,7 +1134,7 @@ public class SoundPlayActivity extends BasePlayerActivity<ActivitySoundPlayBindi
 
     private void loadCover(final Music music) {
         if (music != null) {
-            Object cover = CoverUtils.getCover(music);
+            Object cover = CoverUtils.getCoverImage(music);
 
             boolean isVideo = (music.getMusicType() == MusicType.YOUTUBE
                     || music.getMusicType() == MusicType.LOCAL_MP4);
@@ -1132,15 +1145,15 @@ public class SoundPlayActivity extends BasePlayerActivity<ActivitySoundPlayBindi
                 int width = (int) (DisplayUtils.getScreenWidth() * 0.8);
                 int height = width * 9 / 16;
                 RequestOptions options = buildCoverOptions(true, width, height);
-                mBinding.ivCover.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                GlideHelper.with(this).load(cover).apply(options).into(mBinding.ivCover);
+                binding.ivCover.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                GlideHelper.with(this).load(cover).apply(options).into(binding.ivCover);
             } else {
                 // Audio covers are square at the play_cover_size dimension and shown whole with
                 // CENTER_INSIDE. Video covers are cropped to fill.
                 int size = (int) getResources().getDimension(R.dimen.play_cover_size);
                 RequestOptions options = buildCoverOptions(false, size, size);
-                mBinding.ivCover.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                GlideHelper.with(this).load(cover).apply(options).into(mBinding.ivCover);
+                binding.ivCover.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+                GlideHelper.with(this).load(cover).apply(options).into(binding.ivCover);
             }
 
             // blurred, low-resolution copy of the cover used as the page background
@@ -1149,13 +1162,13 @@ public class SoundPlayActivity extends BasePlayerActivity<ActivitySoundPlayBindi
                 // background cheap to decode.
                 coverOptions = new RequestOptions()
                         .override(DisplayUtils.dpToPx(90.0f), DisplayUtils.dpToPx(160.0f))
-                        .f()
+                        .centerCrop()
                         .priority(Priority.LOW)
-                        .b(true)
+                        .useAnimationPool(true)
                         .format(DecodeFormat.PREFER_RGB_565)
-                        .b(new BlurTransformation(getApplicationContext(), 50, 2, 0.3f))
-                        .a(R.drawable.play_default_bg)
-                        .b(R.drawable.play_default_bg);
+                        .transform(new BlurTransformation(getApplicationContext(), 50, 2, 0.3f))
+                        .placeholder(R.drawable.play_default_bg)
+                        .error(R.drawable.play_default_bg);
             }
             // Any background load still running for the previous track is cancelled, so its late
             // result cannot replace the new cover's background.
@@ -1170,7 +1183,7 @@ public class SoundPlayActivity extends BasePlayerActivity<ActivitySoundPlayBindi
                         public boolean onLoadFailed(GlideException e, Object model,
                                                     Target<Drawable> target,
                                                     boolean isFirstResource) {
-                            mBinding.getRoot().setBackgroundColor(
+                            binding.getRoot().setBackgroundColor(
                                     getResources().getColor(R.color.colorPrimaryDark));
                             // Returning false does not consume the event, so Glide still notifies
                             // its target as usual.
@@ -1182,7 +1195,7 @@ public class SoundPlayActivity extends BasePlayerActivity<ActivitySoundPlayBindi
                                                        Target<Drawable> target,
                                                        DataSource dataSource,
                                                        boolean isFirstResource) {
-                            Drawable from = mBinding.getRoot().getBackground();
+                            Drawable from = binding.getRoot().getBackground();
 
                             // A recycled bitmap cannot be drawn, so it is not used as the start of
                             // the cross-fade. Primary dark is used instead, as it is when there is
@@ -1197,13 +1210,13 @@ public class SoundPlayActivity extends BasePlayerActivity<ActivitySoundPlayBindi
                             // cover over 1000 ms.
                             coverTransition = new TransitionDrawable(new Drawable[]{from,
                                     resource});
-                            mBinding.getRoot().setBackground(coverTransition);
+                            binding.getRoot().setBackground(coverTransition);
                             coverTransition.startTransition(1000);
                             return false;
                         }
                     })
                     .apply(coverOptions)
-                    .transition(new DrawableTransitionOptions().c())
+                    .transition(new DrawableTransitionOptions().crossFade())
                     .submit();
         }
     }
@@ -1215,14 +1228,14 @@ public class SoundPlayActivity extends BasePlayerActivity<ActivitySoundPlayBindi
     private RequestOptions buildCoverOptions(boolean isVideo, int width, int height) {
         if (fallbackCoverOptions == null) {
             fallbackCoverOptions = new RequestOptions()
-                    .f()
+                    .centerCrop()
                     .format(DecodeFormat.PREFER_RGB_565);
         }
         return fallbackCoverOptions
                 .override(width, height)
-                .b(isVideo ? R.mipmap.img_video_place_holder :
+                .error(isVideo ? R.mipmap.img_video_place_holder :
                         R.mipmap.img_play_page_default_cover)
-                .a(isVideo ? android.R.color.black :
+                .placeholder(isVideo ? android.R.color.black :
                         R.mipmap.img_play_page_default_cover);
     }
 
@@ -1236,7 +1249,7 @@ public class SoundPlayActivity extends BasePlayerActivity<ActivitySoundPlayBindi
                         .error(R.mipmap.img_video_place_holder)
                         .placeholder(R.mipmap.img_video_place_holder))
                 .transition(new DrawableTransitionOptions().crossFade())
-                .into(mBinding.ivCover);
+                .into(binding.ivCover);
     }
 
     private String formatTime(long time) {
@@ -1253,13 +1266,13 @@ public class SoundPlayActivity extends BasePlayerActivity<ActivitySoundPlayBindi
         } else {
             if (playService != null) {
                 if (lockerNotifyFlag == 0) {
-                    playService.togglePlay();
+                    playService.play();
 
                 } else if (lockerNotifyFlag == 2) {
-                    playService.playPrevious();
+                    playService.previous();
 
                 } else if (lockerNotifyFlag == 1) {
-                    playService.playNext();
+                    playService.next();
                 }
             } else {
                 return;
@@ -1398,7 +1411,7 @@ public class SoundPlayActivity extends BasePlayerActivity<ActivitySoundPlayBindi
                         playMusicTableDao.deleteInTx(playMusicTables);
                         return null;
                     }
-                }).subscribeOn(Schedulers.c())
+                }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new EventSubscriber<Void>() {
 
@@ -1430,7 +1443,7 @@ public class SoundPlayActivity extends BasePlayerActivity<ActivitySoundPlayBindi
      * Download controls need likes enabled and are never shown for LOCAL_MP3 tracks.
      */
     private boolean canShowDownload(Music music) {
-        return AppSettings.isLikeEnabled() && music != null
+        return AppSettings.isDownloadEnabled() && music != null
                 && music.getMusicType() != MusicType.LOCAL_MP3;
     }
 
@@ -1445,7 +1458,7 @@ public class SoundPlayActivity extends BasePlayerActivity<ActivitySoundPlayBindi
             MusicUtils.toggleFavorite(music);
             // The icon is flipped locally instead of re-reading the favorite state. onEvent
             // re-reads it when MUSIC_FAVORITE_EVENT arrives.
-            mBinding.ivFavorites.setSelected(!mBinding.ivFavorites.isSelected());
+            binding.ivFavorites.setSelected(!binding.ivFavorites.isSelected());
         }
     }
 
@@ -1469,10 +1482,10 @@ public class SoundPlayActivity extends BasePlayerActivity<ActivitySoundPlayBindi
 
     private void showBannerAd() {
         // Same kind of random draw as the interstitial, with a default of 0 meaning never. The
-        // banner also requires AppSettings.isLikeEnabled().
+        // banner also requires AppSettings.isDownloadEnabled().
         double proportion = PrefsUtils.getFloat("play_banner_times_rate", 0.0f);
         boolean shouldShowBanner = Math.random() < proportion;
-        if (AppSettings.isLikeEnabled() && shouldShowBanner) {
+        if (AppSettings.isDownloadEnabled() && shouldShowBanner) {
             AdPresenter.getInstance().show(getApplicationContext(), R.array.play_banner_ad_ids,
                     new AdUnit.AdEventListener() {
                         @Override
@@ -1483,11 +1496,11 @@ public class SoundPlayActivity extends BasePlayerActivity<ActivitySoundPlayBindi
                             if (adStub != null) {
                                 // Any earlier banner is removed so the container holds only one ad
                                 // view.
-                                if (mBinding.bannerContainer.getChildCount() > 0) {
-                                    mBinding.bannerContainer.removeAllViews();
+                                if (binding.bannerContainer.getChildCount() > 0) {
+                                    binding.bannerContainer.removeAllViews();
                                 }
-                                mBinding.bannerContainer.setVisibility(View.VISIBLE);
-                                adStub.showIn(mBinding.bannerContainer);
+                                binding.bannerContainer.setVisibility(View.VISIBLE);
+                                adStub.showIn(binding.bannerContainer);
                             }
                         }
 
@@ -1528,7 +1541,7 @@ public class SoundPlayActivity extends BasePlayerActivity<ActivitySoundPlayBindi
                                 // queued, otherwise its path is opened as a YouTube watch page.
                                 if (MusicUtils.isPlayable((MusicEntity) music)) {
                                     if (playService != null) {
-                                        playService.playList(result);
+                                        playService.setPlayList(result);
                                     }
                                 } else {
                                     AppNavigator.openBrowseActivity(SoundPlayActivity.this,
@@ -1572,7 +1585,7 @@ public class SoundPlayActivity extends BasePlayerActivity<ActivitySoundPlayBindi
                     public void onNext(List<Music> result) {
                         super.onNext(result);
                         if (result != null && result.size() > 0) {
-                            playService.playList(result);
+                            playService.setPlayList(result);
                         }
                     }
                 });
@@ -1612,8 +1625,8 @@ public class SoundPlayActivity extends BasePlayerActivity<ActivitySoundPlayBindi
                     todayHasPlayed ? "11\u70b9(\u542c\u8fc7)" :
                             "11\u70b9(\u672a\u542c)");
             MusicUtils
-                    .loadRecommendMusic()
-                    .subscribeOn(Schedulers.c())
+                    .loadRecentYouTubeMusic()
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<List<Music>>() {
                         @Override
@@ -1626,9 +1639,9 @@ public class SoundPlayActivity extends BasePlayerActivity<ActivitySoundPlayBindi
                             // at index 1. With five items and the first marked, the second song
                             // plays first.
                             if (musics.get(0).isSelected) {
-                                playService.playListAt(musics, 1);
+                                playService.setPlayListAt(musics, 1);
                             } else {
-                                playService.playList(musics);
+                                playService.setPlayList(musics);
                             }
                         }
                     });

@@ -87,7 +87,7 @@ public class SoundPlayingBottomFragment extends BaseBottomDialog<PlayQueueBindin
                 break;
             case R.id.iv_clear:
                 if (playService != null) {
-                    playService.onLockActivated();
+                    playService.clearPlayList();
                 }
                 dismiss();
                 FirebaseTracker.track(getContext(), "播放列表", "点击入口", "清空");
@@ -162,63 +162,63 @@ public class SoundPlayingBottomFragment extends BaseBottomDialog<PlayQueueBindin
     }
 
     @Override
-    public void onStarted() {
+    public void onPlayStarted() {
         if (playService != null) {
             updateCurrentMusic(playService.getCurrentMusic());
         }
     }
 
     @Override
-    public void onPaused() {
+    public void onPlayPaused() {
         if (playService != null) {
             updateCurrentMusic(playService.getCurrentMusic());
         }
     }
 
     @Override
-    public void onProgressChanged(int progress) {
+    public void onProgressUpdate(int progress) {
 
     }
 
     @Override
-    public void onBufferingUpdate(int percent) {
+    public void onBufferUpdate(int percent) {
 
     }
 
     @Override
-    public void onPrepared() {
+    public void onInitialized() {
 
     }
 
     @Override
-    public void onError(PlayerEvent event, int extra_1, int extra_2) {
+    public void onPlayerEvent(PlayerEvent event, int extra_1, int extra_2) {
 
     }
 
     @Override
-    public void onCompletion() {
+    public void clearKeepScreenOn() {
 
     }
 
     @Override
-    public void onListChanged() {
+    public void onPlaylistUpdated() {
         if (playService != null) {
             updateList(playService.getPlayList());
         }
     }
 
     @Override
-    public void onPlayModeChanged(PlayMode mode) {
+    public void updatePlayState(PlayMode mode) {
         updatePlayMode(mode);
     }
 
     @Override
-    public void onLockChanged() {
+    public void onPlayListLoaded() {
 
     }
 
     @Override
-    public void onPlayerStopped() {
+    public void onPlayerFinished() {
         // After the dialog is detached or its state is saved, dismiss can throw
         // IllegalStateException. That case is only logged.
         if (isAdded()) {
@@ -238,7 +238,7 @@ public class SoundPlayingBottomFragment extends BaseBottomDialog<PlayQueueBindin
             // Clicking the song that is already current plays nothing new when either call returns
             // true. The second call runs only if the first returns false.
             if (null != target && current != null && target.equals(current)) {
-                if (playService.releaseLocalPlayer() || playService.setupYoutubePlayer()) {
+                if (playService.isPlaying() || playService.isPreparing()) {
                     return;
                 }
             }
@@ -312,7 +312,7 @@ public class SoundPlayingBottomFragment extends BaseBottomDialog<PlayQueueBindin
         // The index is zero-based and shown one-based; index 0 of 10 songs passes 1 and 10.
         binding.playingText.setText(getString(R.string.play_list_current_postion, current + 1, playService.getPlayList().size()));
         // The same expression as onItemClick decides whether the highlighted row animates.
-        playingAdapter.setPlayingState(current, playService.releaseLocalPlayer() || playService.setupYoutubePlayer());
+        playingAdapter.setPlayingState(current, playService.isPlaying() || playService.isPreparing());
         playingAdapter.notifyDataSetChanged();
 
     }

@@ -70,7 +70,7 @@ public class SoundScreenLockActivity extends BasePlayerActivity<ScreenLockViewPa
         View.OnTouchListener,
         SeekBar.OnSeekBarChangeListener,
         Observer,
-        PlayServiceListener.PlayerServiceListener, ScreenLockOnService.LockStateListener,
+        ScreenLockOnService.LockStateListener,
         LockScreenController.LockScreenCallback {
     public static boolean isLockShowing = false;
     protected ScreenLockMainViewBinding binding3;
@@ -145,13 +145,13 @@ public class SoundScreenLockActivity extends BasePlayerActivity<ScreenLockViewPa
             return;
         }
 
-        binding.includedLayout.ivPlay.setOnClickListener(this);
-        binding.includedLayout.ivPrev.setOnClickListener(this);
-        binding.includedLayout.ivNext.setOnClickListener(this);
+        binding.lockerPageController.playButton.setOnClickListener(this);
+        binding.lockerPageController.previousButton.setOnClickListener(this);
+        binding.lockerPageController.nextButton.setOnClickListener(this);
 
-        binding.includedLayout.progressSeekBar.setOnSeekBarChangeListener(this);
+        binding.lockerPageController.progressSeekBar.setOnSeekBarChangeListener(this);
 
-        binding.includedLayout.ivPlay.setActivated(true);
+        binding.lockerPageController.playButton.setActivated(true);
         binding3.rootLayout.setOnTouchListener(new LockTouchListener());
 
     }
@@ -340,8 +340,8 @@ public class SoundScreenLockActivity extends BasePlayerActivity<ScreenLockViewPa
             lockManager = null;
         }
         if (playService != null) {
-            playService.removePlayerListener(this);
-            playService.setLockStateListener((ScreenLockOnService.LockStateListener) null);
+            playService.removePlayListener(this);
+            playService.setStateListener((ScreenLockOnService.LockStateListener) null);
         }
         //设置锁屏关闭
         PrefsUtils.putBoolean("UNLOCK_FINISHED", true);
@@ -362,7 +362,7 @@ public class SoundScreenLockActivity extends BasePlayerActivity<ScreenLockViewPa
         if (requestCode == 1009) {
             // 从YouTube返回后恢复之前暂停的播放
             if (pausedForYoutube && playService != null && !playService.isPlaying()) {
-                playService.playPause();
+                playService.play();
             }
             pausedForYoutube = false;
         }
@@ -384,12 +384,12 @@ public class SoundScreenLockActivity extends BasePlayerActivity<ScreenLockViewPa
     }
 
     @Override
-    public void onPlayerDetached() {
+    public void onPlayListLoaded() {
 
     }
 
     @Override
-    public void onPlaybackCompleted() {
+    public void clearKeepScreenOn() {
 
     }
 
@@ -404,7 +404,7 @@ public class SoundScreenLockActivity extends BasePlayerActivity<ScreenLockViewPa
         isLockShowing = false;
 
         if (playService != null) {
-            playService.setLockScreenMode(false);
+            playService.setLockShown(false);
         }
 
         finish();
@@ -412,14 +412,22 @@ public class SoundScreenLockActivity extends BasePlayerActivity<ScreenLockViewPa
     }
 
     @Override
-    public void onBackPressed2() {
-        super.onBackPressed2();
+    public void onBackPressedSupport() {
+        super.onBackPressedSupport();
         Logger.verbose("mUnlockInnerAds", "onBackPressed()");
     }
 
     /**
      * The pager can be swiped only while the ad is visible.
      */
+    @Override
+    public void onLayoutBound() {
+        // The page layout is (re)bound: it shows the current music once the service is there.
+        if (playService != null) {
+            bindMusicInfo(playService.getCurrentMusic());
+        }
+    }
+
     @Override
     public void onAdVisibilityChanged(boolean visible) {
         binding.viewPager.setPagingEnabled(visible);
@@ -454,11 +462,11 @@ public class SoundScreenLockActivity extends BasePlayerActivity<ScreenLockViewPa
      * Uses playService without a null check, so the service must be bound before this runs.
      */
     @Override
-    protected void showShareDialogIfNeeded() {
+    protected void onPlayServiceReady() {
         // Registers this screen with the service and binds the current track.
-        playService.addPlayerListener(this);
-        playService.setLockStateListener(this);
-        bindMusicInfo(playService.getPlayingMusic());
+        playService.addPlayListener(this);
+        playService.setStateListener((ScreenLockOnService.LockStateListener) this);
+        bindMusicInfo(playService.getCurrentMusic());
     }
 
     /**
@@ -517,12 +525,12 @@ public class SoundScreenLockActivity extends BasePlayerActivity<ScreenLockViewPa
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 if (playService != null) {
-                                    Music music = playService.getPlayingMusic();
+                                    Music music = playService.getCurrentMusic();
                                     // pausedForYoutube is set only if this screen actually paused
                                     // playback, so only that playback gets resumed on return.
                                     if (music.getMusicType() == MusicType.YOUTUBE) {
                                         if (playService.isPlaying() || playService.isPreparing()) {
-                                            playService.playPause();
+                                            playService.play();
                                             pausedForYoutube = true;
                                         }
                                         // Set before navigating away, so the onPause that follows
@@ -663,7 +671,7 @@ public class SoundScreenLockActivity extends BasePlayerActivity<ScreenLockViewPa
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        if (seekBar != binding3.includedLayout.progressSeekBar) {
+        if (seekBar != binding3.lockerPageController.progressSeekBar) {
             return;
         }
         // Updates the time label only after progress has moved at least 1000 from the last shown
@@ -673,13 +681,13 @@ public class SoundScreenLockActivity extends BasePlayerActivity<ScreenLockViewPa
             return;
         }
 
-        binding3.includedLayout.currentTimeText.setText(TimeFormatter.format("mm:ss", progress));
+        binding3.lockerPageController.currentTimeText.setText(TimeFormatter.format("mm:ss", progress));
         lastProgress = progress;
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        if (seekBar == binding3.includedLayout.progressSeekBar) {
+        if (seekBar == binding3.lockerPageController.progressSeekBar) {
             isSeeking = true;
         }
     }
@@ -692,7 +700,7 @@ public class SoundScreenLockActivity extends BasePlayerActivity<ScreenLockViewPa
         if (playService == null) {
             return;
         }
-        if (seekBar == binding3.includedLayout.progressSeekBar) {
+        if (seekBar == binding3.lockerPageController.progressSeekBar) {
             isSeeking = false;
             if (playService.isPlaying() || playService.isPausing()) {
                 final int progress = seekBar.getProgress();
@@ -705,7 +713,7 @@ public class SoundScreenLockActivity extends BasePlayerActivity<ScreenLockViewPa
 
     private void togglePlay() {
         if (playService != null) {
-            playService.playPause();
+            playService.play();
         }
     }
 
@@ -717,7 +725,7 @@ public class SoundScreenLockActivity extends BasePlayerActivity<ScreenLockViewPa
 
     private void playPrevious() {
         if (playService != null) {
-            playService.prev();
+            playService.previous();
         }
     }
 
@@ -735,18 +743,18 @@ public class SoundScreenLockActivity extends BasePlayerActivity<ScreenLockViewPa
         if (playService == null || music == null) {
             return;
         }
-        binding3.includedLayout.titleText.setText(music.getShowTitle());
+        binding3.lockerPageController.titleText.setText(music.getShowTitle());
         lastProgress = 0;
-        binding3.includedLayout.currentTimeText.setText(R.string.play_time_start);
-        binding3.includedLayout.progressSeekBar.setMax(playService.getDuration());
-        binding3.includedLayout.progressSeekBar.setProgress(playService.getCurrentPosition());
-        binding3.includedLayout.progressSeekBar.setSecondaryProgress(0);
-        binding3.includedLayout.durationText.setText(TimeFormatter.format("mm:ss", playService.getDuration()));
+        binding3.lockerPageController.currentTimeText.setText(R.string.play_time_start);
+        binding3.lockerPageController.progressSeekBar.setMax(playService.getDuration());
+        binding3.lockerPageController.progressSeekBar.setProgress(playService.getPlayPosition());
+        binding3.lockerPageController.progressSeekBar.setSecondaryProgress(0);
+        binding3.lockerPageController.totalTimeText.setText(TimeFormatter.format("mm:ss", playService.getDuration()));
 
         if (playService.isPreparing()) {
-            binding3.includedLayout.loadingView.setVisibility(View.VISIBLE);
+            binding3.lockerPageController.progressBar.setVisibility(View.VISIBLE);
         }
-        binding3.includedLayout.ivPlay.setImageLevel(playService.getPlayState().ordinal());
+        binding3.lockerPageController.playButton.setImageLevel(playService.getPlayState().ordinal());
 
         // YOUTUBE and LOCAL_MP4 count as video: the cover is hidden while playing. The YouTube
         // button is shown only for YOUTUBE.
@@ -764,29 +772,29 @@ public class SoundScreenLockActivity extends BasePlayerActivity<ScreenLockViewPa
     }
 
     @Override
-    public void onPlaybackStarted() {
-        binding3.includedLayout.progressSeekBar.setMax(playService.getDuration());
-        binding3.includedLayout.progressSeekBar.setProgress(playService.getCurrentPosition());
-        binding3.includedLayout.currentTimeText.setText(R.string.play_time_start);
-        binding3.includedLayout.durationText.setText(TimeFormatter.format("mm:ss", playService.getDuration()));
+    public void onPlayStarted() {
+        binding3.lockerPageController.progressSeekBar.setMax(playService.getDuration());
+        binding3.lockerPageController.progressSeekBar.setProgress(playService.getPlayPosition());
+        binding3.lockerPageController.currentTimeText.setText(R.string.play_time_start);
+        binding3.lockerPageController.totalTimeText.setText(TimeFormatter.format("mm:ss", playService.getDuration()));
 
 
         // Loading is over once playback starts, so the spinner is hidden and the icon is forced to
         // the playing state.
-        binding3.includedLayout.ivPlay.setImageLevel(PlayerState.STATE_PLAYING.ordinal());
-        binding3.includedLayout.loadingView.setVisibility(View.INVISIBLE);
+        binding3.lockerPageController.playButton.setImageLevel(PlayerState.STATE_PLAYING.ordinal());
+        binding3.lockerPageController.progressBar.setVisibility(View.INVISIBLE);
 
-        final Music music = playService.getPlayingMusic();
+        final Music music = playService.getCurrentMusic();
         final boolean isDisplayTop
                 = music.getMusicType() == MusicType.YOUTUBE || music.getMusicType() == MusicType.LOCAL_MP4;
         binding3.coverImg.setVisibility(isDisplayTop ? View.INVISIBLE : View.VISIBLE);
     }
 
     @Override
-    public void onPlaybackPaused() {
-        binding3.includedLayout.ivPlay.setImageLevel(PlayerState.STATE_PAUSE.ordinal());
-        binding3.includedLayout.loadingView.setVisibility(View.GONE);
-        binding3.includedLayout.ivPlay.setVisibility(View.VISIBLE);
+    public void onPlayPaused() {
+        binding3.lockerPageController.playButton.setImageLevel(PlayerState.STATE_PAUSE.ordinal());
+        binding3.lockerPageController.progressBar.setVisibility(View.GONE);
+        binding3.lockerPageController.playButton.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -794,48 +802,48 @@ public class SoundScreenLockActivity extends BasePlayerActivity<ScreenLockViewPa
      * finger.
      */
     @Override
-    public void onProgressUpdated(int progress) {
+    public void onProgressUpdate(int progress) {
         if (isSeeking) {
             return;
         }
         // A max of 0 or less means the duration was not known when the track was bound, so it is
         // filled in here.
-        if (binding3.includedLayout.progressSeekBar.getMax() <= 0) {
-            binding3.includedLayout.progressSeekBar.setMax(playService.getDuration());
-            binding3.includedLayout.durationText.setText(TimeFormatter.format("mm:ss", playService.getDuration()));
+        if (binding3.lockerPageController.progressSeekBar.getMax() <= 0) {
+            binding3.lockerPageController.progressSeekBar.setMax(playService.getDuration());
+            binding3.lockerPageController.totalTimeText.setText(TimeFormatter.format("mm:ss", playService.getDuration()));
 
         }
-        binding3.includedLayout.progressSeekBar.setProgress(progress);
+        binding3.lockerPageController.progressSeekBar.setProgress(progress);
     }
 
     @Override
-    public void onBufferProgress(int percent) {
+    public void onBufferUpdate(int percent) {
         // 处理缓存状态
         if (percent > 0) {
-            final int progress = binding3.includedLayout.progressSeekBar.getMax() * 100 / percent;
-            binding3.includedLayout.progressSeekBar.setSecondaryProgress(progress);
+            final int progress = binding3.lockerPageController.progressSeekBar.getMax() * percent / 100;
+            binding3.lockerPageController.progressSeekBar.setSecondaryProgress(progress);
         }
     }
 
     @Override
-    public void onPlaybackStopped() {
-        binding3.includedLayout.titleText.setText("");
-        binding3.includedLayout.progressSeekBar.setProgress(0);
-        binding3.includedLayout.progressSeekBar.setSecondaryProgress(0);
+    public void onPlayerFinished() {
+        binding3.lockerPageController.titleText.setText("");
+        binding3.lockerPageController.progressSeekBar.setProgress(0);
+        binding3.lockerPageController.progressSeekBar.setSecondaryProgress(0);
     }
 
     @Override
-    public void onPlayerInfo(PlayerEvent playerEvent, int what, int extra) {
+    public void onPlayerEvent(PlayerEvent playerEvent, int what, int extra) {
         switch (what) {
             case MediaPlayer.MEDIA_INFO_BUFFERING_START:
-                binding3.includedLayout.loadingView.setVisibility(View.VISIBLE);
-                binding3.includedLayout.ivPlay.setImageLevel(PlayerState.STATE_PREPARING.ordinal());
+                binding3.lockerPageController.progressBar.setVisibility(View.VISIBLE);
+                binding3.lockerPageController.playButton.setImageLevel(PlayerState.STATE_PREPARING.ordinal());
                 break;
             // When buffering ends, the icon goes back to the service's actual state, not a fixed
             // one.
             case MediaPlayer.MEDIA_INFO_BUFFERING_END:
-                binding3.includedLayout.loadingView.setVisibility(View.INVISIBLE);
-                binding3.includedLayout.ivPlay.setImageLevel(playService.getPlayState().ordinal());
+                binding3.lockerPageController.progressBar.setVisibility(View.INVISIBLE);
+                binding3.lockerPageController.playButton.setImageLevel(playService.getPlayState().ordinal());
                 break;
         }
     }
@@ -899,10 +907,10 @@ public class SoundScreenLockActivity extends BasePlayerActivity<ScreenLockViewPa
     private RequestOptions buildRequestOptions(boolean islocalVideo, int width, int height) {
         if (requestOptions == null) {
             requestOptions = new RequestOptions()
-                    .f()
+                    .centerCrop()
                     .format(DecodeFormat.PREFER_RGB_565)
-                    .b(islocalVideo ? R.mipmap.img_video_place_holder : R.mipmap.img_play_page_default_cover)
-                    .a(islocalVideo ? R.color.background_color : R.mipmap.img_play_page_default_cover);
+                    .error(islocalVideo ? R.mipmap.img_video_place_holder : R.mipmap.img_play_page_default_cover)
+                    .placeholder(islocalVideo ? R.color.background_color : R.mipmap.img_play_page_default_cover);
         }
         return requestOptions.override(width, height);
     }

@@ -181,8 +181,8 @@ public class LoginManager implements LoginHandler {
                         }
                         // These counters and the pending delete tasks are cleared together with
                         // the session.
-                        PrefsUtils.saveInt("ACCOUNT_LOGIN_PLAY_LIST_COUNT", 0);
-                        PrefsUtils.saveInt("CUSTOM_SONGS_ENTER_COUNT", 0);
+                        PrefsUtils.putInt("ACCOUNT_LOGIN_PLAY_LIST_COUNT", 0);
+                        PrefsUtils.putInt("CUSTOM_SONGS_ENTER_COUNT", 0);
                         PrefsUtils.saveDeleteTasks(null);
                         EventBusManager.getInstance().postEvent(new IndexedItem(IndexedItem.TYPE_AD));
                     }

@@ -166,7 +166,8 @@ public class PlayListCloudSync {
                                 }
                             }
 
-                            return Observable.just(false);
+                            return Observable.just(response != null
+                                    && (response.getCode() == 200 || response.getCode() == 203));
                         }
                     });
         }
@@ -467,7 +468,7 @@ public class PlayListCloudSync {
                         // Queue the removal to retry once the network is back
                         if (!NetworkUtils.isNetworkAvailable(SoundMusicApplication.getInstance())) {
                             DeleteTasks.DeleteMusicTask task = new DeleteTasks.DeleteMusicTask(playListId, musicId);
-                            SyncManager.getInstance().enqueuePending(task);
+                            SyncManager.getInstance().addMusicTask(task);
                         }
                     }
                 });
@@ -532,7 +533,7 @@ public class PlayListCloudSync {
                             return DatabaseManager.getInstance().getSession()
                                     .getPlayListDao().rx().update(playList);
                         } else {
-                            return null;
+                            return Observable.just((PlayList) null);
                         }
                     }
                 })

@@ -293,7 +293,7 @@ public class SyncManager implements SongSyncQueue.EmptyListener {
                         .queryBuilder()
                         .list();
                 onlineDao.insertInTx(onlinePlayLists);
-                DatabaseManager.getInstance().resetMusic();
+                DatabaseManager.getInstance().refreshOnlinePlaylists();
 
                 return replaceLocalPlayLists(session, backup);
             }
@@ -429,7 +429,7 @@ public class SyncManager implements SongSyncQueue.EmptyListener {
      * onEmpty. With no stored tasks, sync runs directly.
      */
     public void syncOnNetworkAvailable(Context context) {
-        if (NetworkUtils.isConnected(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             DeleteTasks tasks = PrefsUtils.getDeleteTasks();
             if (tasks == null) {
                 sync();

@@ -76,7 +76,7 @@ public class SyncPayloadBuilder {
             // SOUND_CLOUD maps to 1, and every other non-local type maps to 2.
             int mType = music.getMusicType() == Music.MusicType.SOUND_CLOUD ? 1 : 2;
             table.setCloudPlayListId(songListId);
-            Album album = music.getMusicAlbum();
+            Album album = music.getAlbum();
             // A missing album is sent as "unknown".
             String albumName = album == null ? "unknown" : album.getAlbum();
             OnlineSong onlineSong = new OnlineSong(
@@ -203,10 +203,10 @@ public class SyncPayloadBuilder {
             if (playList.getCloudPlayListId() == 0) {
                 continue;
             }
-            builder.append(playList.getCloudPlayListId());
-            if (i < playLists.length - 1) {
+            if (builder.length() > 0) {
                 builder.append(",");
             }
+            builder.append(playList.getCloudPlayListId());
         }
         return builder.toString();
     }
@@ -226,10 +226,10 @@ public class SyncPayloadBuilder {
             if (id == 0) {
                 continue;
             }
-            builder.append(id);
-            if (i < arrayList.size() - 1) {
+            if (builder.length() > 0) {
                 builder.append(",");
             }
+            builder.append(id);
         }
 
         return builder.toString();

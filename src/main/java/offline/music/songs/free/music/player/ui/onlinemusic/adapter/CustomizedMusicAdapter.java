@@ -21,7 +21,7 @@ import java.util.List;
 import offline.music.songs.free.music.player.R;
 import offline.music.songs.free.music.player.application.GlideHelper;
 import offline.music.songs.free.music.player.data.CustomClasses;
-import offline.music.songs.free.music.player.ui.locker.model.AdModel;
+import offline.music.songs.free.music.player.ui.locker.anim.AdModel;
 
 /**
  * {@link RecyclerView.Adapter} that can display a {@link CustomClasses}.

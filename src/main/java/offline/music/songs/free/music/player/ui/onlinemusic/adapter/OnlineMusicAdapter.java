@@ -71,7 +71,7 @@ public class OnlineMusicAdapter extends BaseRecyclerAdapter {
     switch (position) {
       case 0:
         // getItemCount is 0 for an empty list, so items[0] exists whenever a row is requested.
-        if (items.get(0).getStyle() == 1) {
+        if (((OnlineMusicBean.OnlineTypeData) items.get(0)).getStyle() == 1) {
           return TYPE_GRID;
         }
         return TYPE_ID_DAILY;
@@ -83,7 +83,7 @@ public class OnlineMusicAdapter extends BaseRecyclerAdapter {
         int size = items.size();
         int position2 = position - dividerCount;
         if (position2 < size) {
-          if (items.get(position2).getStyle() == 1) {
+          if (((OnlineMusicBean.OnlineTypeData) items.get(position2)).getStyle() == 1) {
             return TYPE_GRID;
           } else if (position == 2) {
             return TYPE_LIST;

@@ -32,6 +32,7 @@ import offline.music.songs.free.music.player.utils.DisplayUtils;
  * Item type 1 is an ad and type 2 is a video. layoutMode picks the video layout.
  */
 public class YouTubeVideoAdapter extends BaseMultiItemQuickAdapter {
+	private static final String TAG = "YouTubeVideoAdapter";
 	private int layoutMode;
 	private int maxShownPosition;
 
@@ -135,12 +136,12 @@ public class YouTubeVideoAdapter extends BaseMultiItemQuickAdapter {
 					GlideHelper.with(mCover)
 							.load(CoverUtils.getCoverImage(item))
 							.thumbnail(0.6f)
-							.load((new RequestOptions())
-									.a(Priority.LOW)
-									.b(DecodeFormat.PREFER_RGB_565)
-									.b(R.mipmap.ic_default_video_small)
-									.a(DisplayUtils.dpToPx(64), DisplayUtils.dpToPx(36))
-									.a(R.mipmap.ic_default_video_small)
+							.apply((new RequestOptions())
+									.priority(Priority.LOW)
+									.format(DecodeFormat.PREFER_RGB_565)
+									.error(R.mipmap.ic_default_video_small)
+									.override(DisplayUtils.dpToPx(64), DisplayUtils.dpToPx(36))
+									.placeholder(R.mipmap.ic_default_video_small)
 							)
 							.transition(new DrawableTransitionOptions().crossFade(1200))
 							.into(mCover);

@@ -340,7 +340,7 @@ public class SoundOnlineMusicFragment extends BaseVideosViewFragment<RefreshList
             list.add(new MenuItem(R.string.share, R.mipmap.ic_dialog_share) {
                 @Override
                 public void run() {
-                    ShareUtils.share(getActivity(), getString(R.string.share_content, "https://app.example/share"));
+                    ShareUtils.shareText(getActivity(), getString(R.string.share_content, "https://app.example/share"));
                 }
             });
             dialog.show(getString(R.string.bottom_sheet_song_title, selectedVideo.getShowTitle()), list, this.getFragmentManager());
@@ -428,7 +428,7 @@ public class SoundOnlineMusicFragment extends BaseVideosViewFragment<RefreshList
                 }
                 break;
             case 4:
-                MusicLikeManager.hasActiveDownloads().downloadMusic(getActivity(), music);
+                MusicLikeManager.hasActiveDownloads().startDownload(getActivity(), music);
                 break;
             default:
                 break;
@@ -680,7 +680,7 @@ public class SoundOnlineMusicFragment extends BaseVideosViewFragment<RefreshList
     private void initErrorView() {
         binding.emptyView.addMusicButton.setText(R.string.common_reload);
         binding.emptyView.emptyText.setText(R.string.load_error_try_later);
-        binding.emptyView.emptyHint.setVisibility(View.GONE);
+        binding.emptyView.secondaryButton.setVisibility(View.GONE);
         binding.emptyView.emptyImage.setImageResource(R.mipmap.img_network_error);
         binding.emptyView.emptyImage.setBackground(null);
 
@@ -692,8 +692,8 @@ public class SoundOnlineMusicFragment extends BaseVideosViewFragment<RefreshList
         });
 
         if (AppSettings.isDownloadEnabled()) {
-            binding.emptyView.downloadTip.setText(SpanTipCache.getInstance().getTipSpan(getAppContext().getApplicationContext(), "R.drawable.icon_no_network_download"));
-            binding.emptyView.downloadTip.setVisibility(View.VISIBLE);
+            binding.emptyView.emptyHint.setText(SpanTipCache.getInstance().getTipSpan(getAppContext().getApplicationContext(), "R.drawable.icon_no_network_download"));
+            binding.emptyView.emptyHint.setVisibility(View.VISIBLE);
         }
     }
 
@@ -748,7 +748,7 @@ public class SoundOnlineMusicFragment extends BaseVideosViewFragment<RefreshList
             // A new load is built only when none is held or the held one reports b().
             if (loadSubscription == null || loadSubscription.isUnsubscribed()) {
                 // Load right away when online, otherwise after a short delay
-                loadSubscription = rx.Observable.just("").delay(NetworkUtils.isConnected(getAppContext()) ? 0L : 2000L, TimeUnit.MILLISECONDS).map(new rx.functions.Func1() {
+                loadSubscription = rx.Observable.just("").delay(NetworkUtils.isNetworkAvailable(getAppContext()) ? 0L : 2000L, TimeUnit.MILLISECONDS).map(new rx.functions.Func1() {
                     @Override
                     public Object call(Object o) {
                         typePresenter.run();

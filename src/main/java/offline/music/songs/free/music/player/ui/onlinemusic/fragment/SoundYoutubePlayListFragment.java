@@ -243,7 +243,7 @@ public class SoundYoutubePlayListFragment extends BasePlayerFragment<AppBarBindi
                 // Un-favoriting asks for confirmation first. If the dialog can't be shown, the
                 // method returns before anything is tracked. The control-bar button and the
                 // floating button are always toggled together.
-                if (((AppBarBinding) binding).controlLayout.addFavorite.isSelected()) {
+                if (((AppBarBinding) binding).listControlContent.addFavoriteButton.isSelected()) {
                     if (!DialogHelper.canShowDialog((Context) getActivity())) {
                         return;
                     }
@@ -256,14 +256,14 @@ public class SoundYoutubePlayListFragment extends BasePlayerFragment<AppBarBindi
                     }).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            ((AppBarBinding) binding).controlLayout.addFavorite.setSelected(false);
-                            ((AppBarBinding) binding).favoriteFab.setSelected(false);
+                            ((AppBarBinding) binding).listControlContent.addFavoriteButton.setSelected(false);
+                            ((AppBarBinding) binding).addFavorite.setSelected(false);
                             updatePlayListInfo();
                         }
                     }).show();
                 } else {
-                    ((AppBarBinding) binding).controlLayout.addFavorite.setSelected(true);
-                    ((AppBarBinding) binding).favoriteFab.setSelected(true);
+                    ((AppBarBinding) binding).listControlContent.addFavoriteButton.setSelected(true);
+                    ((AppBarBinding) binding).addFavorite.setSelected(true);
                     updatePlayListInfo();
                 }
                 FirebaseTracker.track(getAppContext(), "在线歌单具体歌单页（总）", "点击入口", "收藏");
@@ -645,14 +645,14 @@ public class SoundYoutubePlayListFragment extends BasePlayerFragment<AppBarBindi
         // Special playlists get the customized header. All others get the video header with a
         // wrap-content app bar.
         if (OnlinePlayListPresenter.isSpecialPlaylist(playList, musicType)) {
-            ((AppBarBinding) binding).customizedHeaderStub.setOnInflateListener(new ViewStub.OnInflateListener() {
+            ((AppBarBinding) binding).titleContentCustom.setOnInflateListener(new ViewStub.OnInflateListener() {
 
                 @Override
                 public void onInflate(ViewStub stub, View inflated) {
                     customizedBinding = DataBindingUtil.bind(inflated);
                 }
             });
-            ((AppBarBinding) binding).customizedHeaderStub.getViewStub().inflate();
+            ((AppBarBinding) binding).titleContentCustom.getViewStub().inflate();
             // The inflate listener runs inside inflate(), so customizedBinding is already bound
             // here. The listener must be registered before inflate() is called, or the binding
             // stays null.
@@ -668,25 +668,25 @@ public class SoundYoutubePlayListFragment extends BasePlayerFragment<AppBarBindi
                 } else {
                     mode = ListMode.MODE_VIDEO_ID;
                     CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    ((AppBarBinding) binding).appBarLayout.setLayoutParams(params);
+                    ((AppBarBinding) binding).appBar.setLayoutParams(params);
                 }
                 customizedBinding.titleText.setText(title);
                 updateTitleDescription();
             }
         } else {
-            ((AppBarBinding) binding).videoHeaderStub.setOnInflateListener(new ViewStub.OnInflateListener() {
+            ((AppBarBinding) binding).titleContentNormal.setOnInflateListener(new ViewStub.OnInflateListener() {
                 @Override
                 public void onInflate(ViewStub stub, View inflated) {
                     videoBinding = DataBindingUtil.bind(inflated);
                 }
             });
-            ((AppBarBinding) binding).videoHeaderStub.getViewStub().inflate();
+            ((AppBarBinding) binding).titleContentNormal.getViewStub().inflate();
             // videoBinding is set by the inflate listener during the inflate() call just above.
             if (videoBinding != null) {
                 videoBinding.titleText.setText(title);
             }
             CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            ((AppBarBinding) binding).appBarLayout.setLayoutParams(params);
+            ((AppBarBinding) binding).appBar.setLayoutParams(params);
             mode = ListMode.MODE_VIDEO_ID;
         }
 
@@ -696,7 +696,7 @@ public class SoundYoutubePlayListFragment extends BasePlayerFragment<AppBarBindi
         // as false.
         presenter = new OnlinePlayListPresenter(this, playlistModel, uiType == 0);
 
-        ((AppBarBinding) binding).appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+        ((AppBarBinding) binding).appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             // Fade fraction is |offset| / totalScrollRange. For example, offset -150 with a range
             // of 300 gives a title alpha of 0.5 and a header alpha of 0.5. -1 is opaque white as
             // an ARGB int.
@@ -705,7 +705,7 @@ public class SoundYoutubePlayListFragment extends BasePlayerFragment<AppBarBindi
                 // Fade the toolbar title in and the header out as the app bar collapses
                 ((AppBarBinding) binding).toolbar.setTitleTextColor(ColorUtils.withAlpha(-1, Math.abs(offset * 1.0f) / appBarLayout.getTotalScrollRange()));
 
-                ((AppBarBinding) binding).headerBackground.setAlpha(1 - Math.abs(offset * 1.0f) / appBarLayout.getTotalScrollRange());
+                ((AppBarBinding) binding).backdrop.setAlpha(1 - Math.abs(offset * 1.0f) / appBarLayout.getTotalScrollRange());
                 if(videoBinding != null) {
                     videoBinding.headerContent.setAlpha(1 - Math.abs(offset * 1.0f) / appBarLayout.getTotalScrollRange());
                 } else if(customizedBinding != null) {
@@ -714,18 +714,18 @@ public class SoundYoutubePlayListFragment extends BasePlayerFragment<AppBarBindi
             }
         });
 
-        ((AppBarBinding) binding).controlLayout.downloadAll.setVisibility(AppSettings.isDownloadEnabled() ? View.VISIBLE : View.GONE);
-        ((AppBarBinding) binding).controlLayout.addFavorite.setVisibility(View.VISIBLE);
-        ((AppBarBinding) binding).controlLayout.addFavorite.setSelected(DatabaseManager.getInstance().containsOnlinePlaylist(playList));
-        ((AppBarBinding) binding).favoriteFab.setSelected(DatabaseManager.getInstance().containsOnlinePlaylist(playList));
-        ((AppBarBinding) binding).controlLayout.playAll.setOnClickListener(this);
-        ((AppBarBinding) binding).controlLayout.shuffle.setOnClickListener(this);
-        ((AppBarBinding) binding).controlLayout.downloadAll.setOnClickListener(this);
-        ((AppBarBinding) binding).controlLayout.addFavorite.setOnClickListener(this);
-        ((AppBarBinding) binding).favoriteFab.setOnClickListener(this);
+        ((AppBarBinding) binding).listControlContent.downloadImage.setVisibility(AppSettings.isDownloadEnabled() ? View.VISIBLE : View.GONE);
+        ((AppBarBinding) binding).listControlContent.addFavoriteButton.setVisibility(View.VISIBLE);
+        ((AppBarBinding) binding).listControlContent.addFavoriteButton.setSelected(DatabaseManager.getInstance().containsOnlinePlaylist(playList));
+        ((AppBarBinding) binding).addFavorite.setSelected(DatabaseManager.getInstance().containsOnlinePlaylist(playList));
+        ((AppBarBinding) binding).listControlContent.floatingBarButton.setOnClickListener(this);
+        ((AppBarBinding) binding).listControlContent.shuffleText.setOnClickListener(this);
+        ((AppBarBinding) binding).listControlContent.downloadImage.setOnClickListener(this);
+        ((AppBarBinding) binding).listControlContent.addFavoriteButton.setOnClickListener(this);
+        ((AppBarBinding) binding).addFavorite.setOnClickListener(this);
 
-        ((AppBarBinding) binding).controlLayout.controlContainer.setVisibility(MusicUtils.useFloatingFavorite() ? View.GONE : View.VISIBLE);
-        ((AppBarBinding) binding).favoriteFab.setVisibility(MusicUtils.useFloatingFavorite() ? View.VISIBLE : View.GONE);
+        ((AppBarBinding) binding).listControlContent.rootLayout.setVisibility(MusicUtils.useFloatingFavorite() ? View.GONE : View.VISIBLE);
+        ((AppBarBinding) binding).addFavorite.setVisibility(MusicUtils.useFloatingFavorite() ? View.VISIBLE : View.GONE);
 
         adapter = new YouTubeVideoAdapter(videos, uiType);
         adapter.setOnItemClickListener(this);
@@ -738,12 +738,12 @@ public class SoundYoutubePlayListFragment extends BasePlayerFragment<AppBarBindi
     }
 
     private void initErrorView() {
-        ((AppBarBinding) binding).errorLayout.reloadButton.setText(R.string.common_reload);
-        ((AppBarBinding) binding).errorLayout.errorImage.setBackground(null);
-        ((AppBarBinding) binding).errorLayout.errorImage.setImageResource(R.mipmap.img_network_error);
-        ((AppBarBinding) binding).errorLayout.errorText.setText(R.string.load_error_try_later);
-        ((AppBarBinding) binding).errorLayout.secondaryButton.setVisibility(View.GONE);
-        ((AppBarBinding) binding).errorLayout.reloadButton.setOnClickListener(new View.OnClickListener() {
+        ((AppBarBinding) binding).emptyView.addMusicButton.setText(R.string.common_reload);
+        ((AppBarBinding) binding).emptyView.emptyImage.setBackground(null);
+        ((AppBarBinding) binding).emptyView.emptyImage.setImageResource(R.mipmap.img_network_error);
+        ((AppBarBinding) binding).emptyView.emptyText.setText(R.string.load_error_try_later);
+        ((AppBarBinding) binding).emptyView.secondaryButton.setVisibility(View.GONE);
+        ((AppBarBinding) binding).emptyView.addMusicButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadVideos();
@@ -751,8 +751,8 @@ public class SoundYoutubePlayListFragment extends BasePlayerFragment<AppBarBindi
         });
 
         if (AppSettings.isDownloadEnabled()) {
-            ((AppBarBinding) binding).errorLayout.tipText.setText(SpanTipCache.getInstance().getTipSpan(getAppContext(), "R.drawable.icon_no_network_download"));
-            ((AppBarBinding) binding).errorLayout.tipText.setVisibility(View.VISIBLE);
+            ((AppBarBinding) binding).emptyView.emptyHint.setText(SpanTipCache.getInstance().getTipSpan(getAppContext(), "R.drawable.icon_no_network_download"));
+            ((AppBarBinding) binding).emptyView.emptyHint.setVisibility(View.VISIBLE);
         }
     }
 
@@ -761,8 +761,8 @@ public class SoundYoutubePlayListFragment extends BasePlayerFragment<AppBarBindi
      * button replaces it.
      */
     private void setErrorVisible(boolean visible) {
-        ((AppBarBinding) binding).errorLayout.errorRoot.setVisibility(visible ? View.VISIBLE : View.GONE);
-        ((AppBarBinding) binding).controlLayout.controlContainer.setVisibility(visible || MusicUtils.useFloatingFavorite() ? View.GONE : View.VISIBLE);
+        ((AppBarBinding) binding).emptyView.rootLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+        ((AppBarBinding) binding).listControlContent.rootLayout.setVisibility(visible || MusicUtils.useFloatingFavorite() ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -770,8 +770,8 @@ public class SoundYoutubePlayListFragment extends BasePlayerFragment<AppBarBindi
      * when the adapter holds no items.
      */
     private void setControlsEnabled(boolean enabled) {
-        ((AppBarBinding) binding).controlLayout.playAll.setEnabled(!enabled);
-        ((AppBarBinding) binding).controlLayout.downloadAll.setEnabled(!enabled);
+        ((AppBarBinding) binding).listControlContent.floatingBarButton.setEnabled(!enabled);
+        ((AppBarBinding) binding).listControlContent.downloadImage.setEnabled(!enabled);
     }
 
     private void updateCover(YouTubeVideo video) {
@@ -796,7 +796,7 @@ public class SoundYoutubePlayListFragment extends BasePlayerFragment<AppBarBindi
                 coverUrl = url;
             }
         }
-        RequestBuilder requestBuilder = GlideHelper.with(((AppBarBinding) binding).headerBackground)
+        RequestBuilder requestBuilder = GlideHelper.with(((AppBarBinding) binding).backdrop)
                 .load((String) coverUrl)
                 .transition(new DrawableTransitionOptions().crossFade());
         // Header blur loads at LOW priority, except for the customized list and playlist "341",
@@ -804,14 +804,14 @@ public class SoundYoutubePlayListFragment extends BasePlayerFragment<AppBarBindi
         if(!OnlinePlayListPresenter.isCustomizedType(musicType) && !"341".equals(playList.getServiceId())) {
             requestBuilder.apply(new RequestOptions()
             .priority(Priority.LOW)
-            .useAnimationPool(true).format(DecodeFormat.PREFER_RGB_565).transform(new BlurTransformation(getAppContext(), 50, 4))).into(((AppBarBinding) binding).headerBackground);
+            .useAnimationPool(true).format(DecodeFormat.PREFER_RGB_565).transform(new BlurTransformation(getAppContext(), 50, 4))).into(((AppBarBinding) binding).backdrop);
 
         } else {
             requestBuilder.apply(new RequestOptions()
                     .priority(Priority.NORMAL)
                     .useAnimationPool(true).format(DecodeFormat.PREFER_RGB_565).
                     transform(new BlurTransformation(getAppContext(), 50, 4)))
-                    .into(((AppBarBinding) binding).headerBackground);
+                    .into(((AppBarBinding) binding).backdrop);
         }
         if (videoBinding != null) {
             GlideHelper.with(videoBinding.coverImage)
@@ -849,12 +849,12 @@ public class SoundYoutubePlayListFragment extends BasePlayerFragment<AppBarBindi
             return;
         }
         ((AppBarBinding) binding).loadingLayout.progressBar.setVisibility(View.VISIBLE);
-        ((AppBarBinding) binding).errorLayout.errorRoot.setVisibility(View.GONE);
+        ((AppBarBinding) binding).emptyView.rootLayout.setVisibility(View.GONE);
         // A new load starts only when none is in flight, so repeated reload taps during a pending
         // load are ignored.
         if(loadSubscription == null || loadSubscription.isUnsubscribed()) {
             // Without a connection the load is delayed by two seconds
-            loadSubscription = Observable.just("").delay(NetworkUtils.isConnected(getAppContext()) ? 0L : 2000L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<String>() {
+            loadSubscription = Observable.just("").delay(NetworkUtils.isNetworkAvailable(getAppContext()) ? 0L : 2000L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<String>() {
 
                 @Override
                 public void onCompleted() {

@@ -56,7 +56,7 @@ public class YouTubeImportManager {
     private void initServices() {
         credential = com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential.usingOAuth2(
                 context.getApplicationContext(), Arrays.asList(SCOPES))
-                .a(new ExponentialBackOff());
+                .setBackOff(new ExponentialBackOff());
         HttpTransport transport = com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport();
         com.google.api.client.json.gson.GsonFactory jsonFactory = com.google.api.client.json.gson.GsonFactory.getDefaultInstance();
         youtube = new YouTube.Builder(

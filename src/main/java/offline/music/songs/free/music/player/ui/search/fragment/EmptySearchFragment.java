@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.raldeza.music.business.observer.BaseObserver;
+import com.raldeza.music.business.response.ApiResponse;
 
 import rx.Subscription;
 
@@ -27,9 +28,11 @@ import offline.music.songs.free.music.player.dao.entity.SearchRecordDao;
 import offline.music.songs.free.music.player.data.DefaultTypedItem;
 import offline.music.songs.free.music.player.data.HeaderItem;
 import offline.music.songs.free.music.player.data.TypedItem;
+import offline.music.songs.free.music.player.net.SoundApiFactory;
 import offline.music.songs.free.music.player.ui.search.adapter.SearchResultAdapter;
 import offline.music.songs.free.music.player.ui.search.presenter.SearchCallback;
 import offline.music.songs.free.music.player.utils.DialogHelper;
+import offline.music.songs.free.music.player.utils.PrefsUtils;
 
 /**
  * Search screen shown with no query: a hot keyword section, then the stored search history with
@@ -63,6 +66,24 @@ public class EmptySearchFragment extends BaseFragment<RecyclerBinding>
         // refreshItems.
         searchRecordDao = DatabaseManager.getInstance().getSession().getSearchRecordDao();
         setupRecyclerView();
+        loadHotWords();
+    }
+
+    /**
+     * Keeps the server's comma-separated hot words in HOT_WORD_DATA, which the hot-word row reads
+     * when it is built; until then the row uses R.array.hotword.
+     */
+    private void loadHotWords() {
+        SoundApiFactory.getCachedLoggingApi(getAppContext()).getHotTerms(70)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new BaseObserver<ApiResponse<String>>() {
+                    @Override
+                    public void onNext(ApiResponse<String> response) {
+                        if (response != null && response.getCode() == 200 && !TextUtils.isEmpty(response.getData())) {
+                            PrefsUtils.putString("HOT_WORD_DATA", response.getData());
+                        }
+                    }
+                });
     }
 
     @Override

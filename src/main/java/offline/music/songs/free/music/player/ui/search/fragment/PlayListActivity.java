@@ -58,7 +58,7 @@ import offline.music.songs.free.music.player.utils.DialogHelper;
 import offline.music.songs.free.music.player.utils.MusicUtils;
 import offline.music.songs.free.music.player.utils.PermissionUtils;
 import offline.music.songs.free.music.player.utils.ShareUtils;
-import offline.music.songs.free.music.player.utils.glide.BlurTransformation;
+import offline.music.songs.free.music.player.utils.transform.BlurTransformation;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -227,7 +227,7 @@ public class PlayListActivity extends BasePlayerFragment<PlayListDetailBinding> 
                 menuItems.add(new MenuItem(R.string.share, R.mipmap.ic_dialog_share) {
                     @Override
                     public void run() {
-                        ShareUtils.share(getActivity(), getString(R.string.share_content, "https://share.example/app"));
+                        ShareUtils.shareText(getActivity(), getString(R.string.share_content, "https://share.example/app"));
                     }
                 });
 
@@ -313,7 +313,7 @@ public class PlayListActivity extends BasePlayerFragment<PlayListDetailBinding> 
             @Override
             public void onNext(Music music) {
                 super.onNext(music);
-                MusicLikeManager.getInstance().download(getActivity(), music);
+                MusicLikeManager.hasActiveDownloads().startDownload(getActivity(), music);
             }
         });
     }
@@ -460,9 +460,10 @@ public class PlayListActivity extends BasePlayerFragment<PlayListDetailBinding> 
         if (playList == null) {
             return;
         }
-        // Once the presenter reports no more pages, paging is ended without a request. The end
-        // footer is hidden when five or fewer rows exist (3 rows: hidden; 12 rows: shown).
-        if (!presenter.hasNext()) {
+        // Once the presenter reports no more pages, paging is ended without a request; a refresh
+        // always reloads. The end footer is hidden when five or fewer rows exist (3 rows: hidden;
+        // 12 rows: shown).
+        if (!refresh && !presenter.hasNext()) {
             adapter.loadMoreEnd(adapter.getItemCount() <= 5);
             return;
         }
@@ -471,6 +472,9 @@ public class PlayListActivity extends BasePlayerFragment<PlayListDetailBinding> 
         if (refresh) {
             binding.loadingLayout.loadingView.setVisibility(View.VISIBLE);
             binding.emptyView.rootLayout.setVisibility(View.GONE);
+            // A reload replaces the rows instead of appending to them.
+            adapter.getData().clear();
+            adapter.notifyDataSetChanged();
         }
         presenter.getSearchResult().subscribe(new BaseObserver<List<MusicEntity>>() {
             @Override
@@ -563,7 +567,7 @@ public class PlayListActivity extends BasePlayerFragment<PlayListDetailBinding> 
     }
 
     private void initToolbarAndListeners() {
-        ((ConstraintLayout.a_2) binding.titleContent.songsCountText.getLayoutParams()).i = binding.titleContent.titleText.getId();
+        ((ConstraintLayout.LayoutParams) binding.titleContent.songsCountText.getLayoutParams()).topToBottom = binding.titleContent.titleText.getId();
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

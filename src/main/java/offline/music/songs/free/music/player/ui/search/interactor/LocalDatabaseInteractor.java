@@ -71,7 +71,7 @@ public abstract class LocalDatabaseInteractor<V extends MusicEntity> implements 
 
             }).subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .a(subscriber);
+                    .subscribe(subscriber);
         } catch (SQLiteFullException exception) {
             subscriber.onError(exception);
         }

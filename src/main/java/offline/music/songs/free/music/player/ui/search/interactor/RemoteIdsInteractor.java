@@ -140,13 +140,8 @@ public class RemoteIdsInteractor extends
 			} else {
 				ids_list = ids;
 			}
-			// List.toString gives "[a, b]"; stripping the brackets leaves "a, b", with a space
-			// after each comma.
-			String result = ids_list.toString();
-			if (result.startsWith("[") && result.endsWith("]")) {
-				result = result.substring(1, result.length() - 1);
-			}
-			return result;
+			// Joined as "a,b", with no space after each comma.
+			return android.text.TextUtils.join(",", ids_list);
 		} else {
 			return "";
 		}
