@@ -13,6 +13,11 @@ public class SupportActivity extends AppCompatActivity {
         SupportHelper.start(getSupportFragmentManager(), containerId, toFragment);
     }
 
+    /** Loads several root fragments into one container and shows the one at showPosition. */
+    public void loadMultipleRootFragment(int containerId, int showPosition, ISupportFragment... fragments) {
+        SupportHelper.loadMultipleRoot(getSupportFragmentManager(), containerId, showPosition, fragments);
+    }
+
     /** Opens the fragment over the top fragment, in that fragment's container. */
     public void start(ISupportFragment toFragment) {
         ISupportFragment top = getTopFragment();

@@ -24,6 +24,11 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         SupportHelper.start(getChildFragmentManager(), containerId, toFragment);
     }
 
+    /** Loads several child root fragments into one container and shows the one at showPosition. */
+    public void loadMultipleRootFragment(int containerId, int showPosition, ISupportFragment... fragments) {
+        SupportHelper.loadMultipleRoot(getChildFragmentManager(), containerId, showPosition, fragments);
+    }
+
     /** Opens {@code toFragment} over this one, in this fragment's container. */
     public void start(ISupportFragment toFragment) {
         SupportHelper.start(getFragmentManager(), getId(), toFragment);

@@ -79,6 +79,17 @@ public class SupportHelper {
         ft.commitAllowingStateLoss();
     }
 
+    /** Adds all fragments to the container (not on the back stack), showing the one at showPosition. */
+    static void loadMultipleRoot(FragmentManager fm, int containerId, int showPosition, ISupportFragment... fragments) {
+        FragmentTransaction ft = fm.beginTransaction();
+        for (int i = 0; i < fragments.length; i++) {
+            Fragment f = (Fragment) fragments[i];
+            ft.add(containerId, f, f.getClass().getName());
+            if (i != showPosition) ft.hide(f);
+        }
+        ft.commitAllowingStateLoss();
+    }
+
     static void pop(FragmentManager fm) {
         if (fm.isStateSaved()) fm.popBackStack();
         else fm.popBackStackImmediate();

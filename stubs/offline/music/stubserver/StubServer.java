@@ -29,8 +29,9 @@ import java.util.zip.CRC32;
 /**
  * Stand-in for every server the app talks to: its API hosts (www.music-api.example, with the
  * api/musicsound/ prefix, and www.music-backup.example), the YouTube Data API v3
- * (www.googleapis.com/youtube/v3), SoundCloud (api.soundcloud.com), Last.fm
- * (ws.audioscrobbler.com) and the images and media those answers point to.
+ * (www.googleapis.com/youtube/v3), YouTube's get_video_info (www.youtube.com, read by the NewPipe
+ * stand-in), SoundCloud (api.soundcloud.com), Last.fm (ws.audioscrobbler.com) and the images and
+ * media those answers point to.
  *
  * It listens on 127.0.0.1 and serves each real host under its name as the first path segment,
  * which is what the app's one setting (system property "soundmusic.server", read by
@@ -225,6 +226,8 @@ public class StubServer {
                 return soundCloud(r);
             case "ws.audioscrobbler.com":
                 return lastFm(r);
+            case "www.youtube.com":
+                return "get_video_info".equals(r.path) ? videoInfo(r.p("video_id", "")) : null;
             case "img":
                 return image(r.path);
             case "media":
@@ -1127,6 +1130,35 @@ public class StubServer {
                     + (r.params.containsKey("q") ? "&q=" + r.params.get("q") : "")));
         }
         return o;
+    }
+
+    // ---------------------------------------------------------------- YouTube video info (NewPipe)
+
+    /**
+     * get_video_info as the old YouTube answered it: a form-encoded body whose
+     * url_encoded_fmt_stream_map lists muxed streams (itag 18 = 360p mp4, 36 = 240p 3gp), each
+     * pointing at this server's media for the video. An unknown id gives status=fail.
+     */
+    private Resp videoInfo(String videoId) throws IOException {
+        JsonObject v = video(videoId);
+        String body;
+        if (v == null) {
+            body = "status=fail&errorcode=100&reason=" + enc("This video is unavailable.");
+        } else {
+            String url = self("/media/" + videoId + ".wav");
+            String map = "itag=18&type=" + enc("video/mp4") + "&quality=medium&url=" + enc(url)
+                    + ",itag=36&type=" + enc("video/3gpp") + "&quality=small&url=" + enc(url);
+            body = "status=ok&video_id=" + enc(videoId) + "&title=" + enc(v.get("title").getAsString())
+                    + "&author=" + enc(v.get("artist").getAsString()) + "&length_seconds=" + v.get("seconds").getAsLong()
+                    + "&view_count=" + v.get("views").getAsLong() + "&url_encoded_fmt_stream_map=" + enc(map);
+        }
+        Resp r = Resp.json(body, gson);
+        r.type = "application/x-www-form-urlencoded; charset=utf-8";
+        return r;
+    }
+
+    private static String enc(String s) throws IOException {
+        return java.net.URLEncoder.encode(s, "UTF-8");
     }
 
     // ---------------------------------------------------------------- Last.fm

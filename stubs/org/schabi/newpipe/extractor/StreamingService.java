@@ -5,10 +5,14 @@ public final class StreamingService {
     static final StreamingService YOUTUBE = new StreamingService("YouTube");
 
     /**
-     * Stand-in only: where the YouTube service asks for video info (get_video_info). Tests and the start
-     * example point it at the stand-in YouTube server.
+     * Stand-in only: where the YouTube service asks for video info (get_video_info). It follows the app's
+     * server setting (system property soundmusic.server): there the host is served under its name.
      */
-    public static String youtubeBaseUrl = "https://www.youtube.com";
+    public static String youtubeBaseUrl() {
+        String server = System.getProperty("soundmusic.server");
+        if (server == null || server.isEmpty()) return "https://www.youtube.com";
+        return (server.endsWith("/") ? server : server + "/") + "www.youtube.com";
+    }
 
     private final String serviceName;
 

@@ -1,6 +1,6 @@
 // Stand-in for NewPipe Extractor (org.schabi.newpipe.extractor, JitPack only; the old API of 2018): stream.StreamInfo.
 // Like the old YouTube extractor it downloads get_video_info for the video id (through the Downloader given to
-// NewPipe.init, from StreamingService.youtubeBaseUrl) and reads the streams of url_encoded_fmt_stream_map.
+// NewPipe.init, from StreamingService.youtubeBaseUrl()) and reads the streams of url_encoded_fmt_stream_map.
 package org.schabi.newpipe.extractor.stream;
 
 import org.schabi.newpipe.extractor.NewPipe;
@@ -49,7 +49,7 @@ public class StreamInfo {
     public static StreamInfo getInfo(StreamingService service, String url) throws IOException, ExtractionException {
         Matcher matcher = VIDEO_ID.matcher(url);
         if (!matcher.find()) throw new ExtractionException("Url not supported: " + url);
-        String body = NewPipe.getDownloader().download(StreamingService.youtubeBaseUrl
+        String body = NewPipe.getDownloader().download(StreamingService.youtubeBaseUrl()
                 + "/get_video_info?video_id=" + matcher.group(1) + "&el=info&ps=default&hl=en");
         Map<String, String> videoInfo = parseQuery(body);
         if ("fail".equals(videoInfo.get("status"))) {

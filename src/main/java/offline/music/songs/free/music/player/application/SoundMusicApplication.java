@@ -83,9 +83,9 @@ public class SoundMusicApplication extends BaseApplication {
             DatabaseManager.getInstance().init(this);
             AlarmController.getInstance().scheduleAllAlarms();
 
-            MusicLikeManager.hasActiveDownloads();
-            ChannelVideoLikeManager.hasActiveDownloads();
-            ShortVideoLikeManager.hasActiveDownloads();
+            MusicLikeManager.getInstance();
+            ChannelVideoLikeManager.getInstance();
+            ShortVideoLikeManager.getInstance();
             DisplayUtils.getScreenWidth();
             DisplayUtils.getScreenHeight();
             AdManager.getInstance().initAds(this);

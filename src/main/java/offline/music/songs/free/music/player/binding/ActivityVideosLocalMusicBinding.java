@@ -23,7 +23,7 @@ public class ActivityVideosLocalMusicBinding extends ViewDataBinding {
 
     static {
         sViewsWithIds.put(R.id.toolbar, 1);
-        sViewsWithIds.put(R.id.select_all_layout, 2);
+        sViewsWithIds.put(R.id.select_all, 2);
         sViewsWithIds.put(R.id.select_all_radio, 3);
         sViewsWithIds.put(R.id.selected_count_text, 4);
         sViewsWithIds.put(R.id.recycler_view, 5);

@@ -25,8 +25,8 @@ public class ControllerItemBinding extends ViewDataBinding {
     static {
         sViewsWithIds.put(R.id.arrow_icon, 1);
         sViewsWithIds.put(R.id.title_text, 2);
-        sViewsWithIds.put(R.id.edit_button, 3);
-        sViewsWithIds.put(R.id.more_button, 4);
+        sViewsWithIds.put(R.id.playlist_sort_btn, 3);
+        sViewsWithIds.put(R.id.add_playlist_btn, 4);
     }
 
     public final ImageView arrowIcon;

@@ -23,12 +23,12 @@ public class HolderPlaylistLocalBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id.select_box, 1);
+        sViewsWithIds.put(R.id.iv_download, 1);
         sViewsWithIds.put(R.id.cover_image, 2);
         sViewsWithIds.put(R.id.title_text, 3);
         sViewsWithIds.put(R.id.artist_text, 4);
         sViewsWithIds.put(R.id.youtube_icon, 5);
-        sViewsWithIds.put(R.id.menu_button, 6);
+        sViewsWithIds.put(R.id.ivMenu, 6);
     }
 
     public final TextView artistText;

@@ -27,7 +27,7 @@ public class ItemOnlinePlayListBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.name_text, 2);
         sViewsWithIds.put(R.id.count_text, 3);
         sViewsWithIds.put(R.id.playing_indicator, 4);
-        sViewsWithIds.put(R.id.more_button, 5);
+        sViewsWithIds.put(R.id.iv_play_list_menu, 5);
     }
 
     public final TextView countText;

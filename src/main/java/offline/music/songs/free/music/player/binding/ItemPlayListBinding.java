@@ -28,7 +28,7 @@ public class ItemPlayListBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.name_text, 3);
         sViewsWithIds.put(R.id.count_text, 4);
         sViewsWithIds.put(R.id.playing_indicator, 5);
-        sViewsWithIds.put(R.id.more_button, 6);
+        sViewsWithIds.put(R.id.iv_play_list_menu, 6);
     }
 
     public final TextView countText;

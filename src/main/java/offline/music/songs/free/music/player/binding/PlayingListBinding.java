@@ -25,10 +25,13 @@ public class PlayingListBinding extends android.databinding.ViewDataBinding  {
         viewIdMap.put(R.id.iv_clear, 4);
         viewIdMap.put(R.id.recyclerView, 5);
         viewIdMap.put(R.id.empty_view, 6);
+        viewIdMap.put(R.id.header_view, 7);
     }
     // views
     public final FrameLayout contentContainer;
     public final LinearLayout emptyView;
+    /** Header row of the list; the screen moves it from the content container into the adapter. */
+    public final LinearLayout headerView;
     public final ImageView clearButton;
     private final LinearLayout rootLayout;
     public final RecyclerView recyclerView;
@@ -38,9 +41,10 @@ public class PlayingListBinding extends android.databinding.ViewDataBinding  {
     public PlayingListBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // There are no local fields, so bit 0 is free for the full-rebind flag.
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 7, includedIds, viewIdMap);
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, includedIds, viewIdMap);
         this.contentContainer = (FrameLayout) bindings[1];
         this.emptyView = (LinearLayout) bindings[6];
+        this.headerView = (LinearLayout) bindings[7];
         this.clearButton = (ImageView) bindings[4];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

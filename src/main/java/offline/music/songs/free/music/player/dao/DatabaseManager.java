@@ -64,6 +64,14 @@ public class DatabaseManager implements PlayListStore {
         return daoSession;
     }
 
+    /**
+     * Ends the session's current use: its cached entities are dropped, so rows written in the
+     * meantime (e.g. by a cloud sync) are read from the database again.
+     */
+    public void closeSession(){
+        musicStore.getSession().clear();
+    }
+
     public DaoSession getBackupSession(){
         return backupStore.getSession();
     }

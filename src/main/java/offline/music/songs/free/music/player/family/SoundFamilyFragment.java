@@ -92,7 +92,7 @@ public class SoundFamilyFragment extends BaseFragment<FamilyBinding>
         binding.emptyView.emptyImage.setBackground(null);
         binding.emptyView.emptyImage.setImageResource(R.mipmap.img_network_error);
         binding.emptyView.emptyText.setText(R.string.load_error_try_later);
-        binding.emptyView.secondaryButton.setVisibility(View.GONE);
+        binding.emptyView.buttonLayout.setVisibility(View.GONE);
         // Reload runs the whole load again, including the loading and error view toggling.
         binding.emptyView.addMusicButton.setOnClickListener(new View.OnClickListener() {
             @Override

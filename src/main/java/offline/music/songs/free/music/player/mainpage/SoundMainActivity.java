@@ -19,6 +19,7 @@ import com.google.ads.consent.ConsentInfoUpdateListener;
 import com.google.ads.consent.ConsentStatus;
 import com.bumptech.glide.Glide;
 import com.raldeza.music.business.model.BusinessModel;
+import com.raldeza.music.business.observer.BaseObserver;
 import com.raldeza.music.business.tracking.AppsFlyerTracker;
 import com.raldeza.music.business.tracking.FirebaseTracker;
 import com.raldeza.music.business.utils.BusinessUtils;
@@ -38,6 +39,7 @@ import offline.music.songs.free.music.player.binding.SingleFrameBinding;
 import offline.music.songs.free.music.player.data.AppSettings;
 import offline.music.songs.free.music.player.dialog.QuitRecommendDialog;
 import offline.music.songs.free.music.player.event.NamedCount;
+import offline.music.songs.free.music.player.family.FamilyRepositoryImpl;
 import offline.music.songs.free.music.player.event.ShowRateEvent;
 import offline.music.songs.free.music.player.mainpage.dialog.RecommendMusicFragment;
 import offline.music.songs.free.music.player.play.FloatWindowManager;
@@ -115,6 +117,9 @@ public class SoundMainActivity extends BaseActivity<SingleFrameBinding> implemen
 
         verifySignature();
         PreloadService.launch(getApplicationContext(), "INIT_MAIN");
+        // The server's switch for the recommended-apps menu entry is read once per start.
+        new FamilyRepositoryImpl(getApplicationContext()).fetchFamilies()
+                .subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new BaseObserver());
         // 处理文件缓存
         PreloadService.launch(getApplicationContext(), "SAVE_FILE_CACHE");
         // After the first use, storage permission is asked right away. On first use the prompt

@@ -17,7 +17,7 @@ public class NoNetworkNotification extends DefaultNotificationHost {
         super(context);
         // Evaluated once at construction, so later setting or download changes do not alter this
         // notification's tap target.
-        this.likeMode = AppSettings.isDownloadEnabled() && MusicLikeManager.hasActiveDownloads().hasDownloaded();
+        this.likeMode = AppSettings.isDownloadEnabled() && MusicLikeManager.getInstance().hasDownloaded();
     }
 
     @Override

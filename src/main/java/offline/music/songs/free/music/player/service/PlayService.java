@@ -407,6 +407,8 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
         FloatWindowManager.getInstance().setPlayService(this);
         headsetHelper = new AudioFocusManager(this);
         playStatistics = new PlayStatisticsTracker(this);
+        // Creates the music notification channel, which the foreground start below needs.
+        NotificationManagerSingleton.getInstance().attach(this);
         if (Build.VERSION.SDK_INT >= 26) {
             // A service started through startForegroundService must call startForeground soon
             // after starting, or the system raises an error for the app. This empty notification
@@ -417,8 +419,6 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                             .build());
             stopForeground(true);
         }
-
-        NotificationManagerSingleton.getInstance().attach(this);
 
         // The recent list loads asynchronously, so playList may still be empty when onCreate
         // returns.
@@ -598,11 +598,9 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                 Toast.makeText(getApplicationContext(), R.string.online_config_load_error, Toast
                         .LENGTH_SHORT).show();
             } else {
-                next();
+                playNextAfterError();
             }
         }
-
-        playNextAfterError();
         return true;
     }
 

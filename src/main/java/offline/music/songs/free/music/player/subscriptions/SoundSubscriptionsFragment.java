@@ -80,7 +80,8 @@ public class SoundSubscriptionsFragment extends SoundListVideoBaseFragment<Subsc
     // list takes playback back.
     if (ListVideoPlayerManager.getInstance().isFullScreen()) {
       ListVideoPlayerManager.getInstance().setFullScreen(false);
-      adapter.getAutoPlayHelper().onExitFullScreen();
+      adapter.getPresenter().playNext();
+      adapter.getPresenter().applyCurrentPlayback();
     }
   }
 
@@ -112,8 +113,8 @@ public class SoundSubscriptionsFragment extends SoundListVideoBaseFragment<Subsc
     ListVideoPlayerManager.getInstance().clearCurrent();
     EventBusManager.getInstance().postEvent("EVENT_OTHER_HIDE");
 
-    if (adapter != null && adapter.getAutoPlayHelper() != null) {
-      adapter.getAutoPlayHelper().release();
+    if (adapter != null && adapter.getPresenter() != null) {
+      adapter.getPresenter().cancelPending();
     }
 
   }
@@ -341,7 +342,7 @@ public class SoundSubscriptionsFragment extends SoundListVideoBaseFragment<Subsc
     if (currentVideo == null || currentVideo.isLiked()) {
       return;
     }
-    ChannelVideoLikeManager.hasActiveDownloads().startDownload(getActivity(), new LikeChannelVideo(null, null, currentVideo.getVideoId(), currentVideo, null, 0, 0L,null,false));
+    ChannelVideoLikeManager.getInstance().startDownload(getActivity(), new LikeChannelVideo(null, null, currentVideo.getVideoId(), currentVideo, null, 0, 0L,null,false));
   }
 
   public void showStorageRationale() {
@@ -410,7 +411,7 @@ public class SoundSubscriptionsFragment extends SoundListVideoBaseFragment<Subsc
     if (getActivity() != null
       && NetworkUtils.isNetworkAvailable(getActivity())
       && !ListVideoPlayerManager.getInstance().isFullScreen()) {
-      adapter.getAutoPlayHelper().startAutoPlay();
+      adapter.setAutoPlayEnabled(true);
     }
   }
 

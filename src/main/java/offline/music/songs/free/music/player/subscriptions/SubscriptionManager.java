@@ -315,7 +315,7 @@ public class SubscriptionManager implements SubscriptionsRepository {
             video.setPublishDate(sparseVideo.getPublishDate());
             video.setVideoType(1);
             video.setChannelVideoId(videoIdToChannelVideo.get(videoId).getId());
-            video.setLiked(ChannelVideoLikeManager.hasActiveDownloads().isKeyDownloaded(videoId));
+            video.setLiked(ChannelVideoLikeManager.getInstance().isKeyDownloaded(videoId));
         }
     }
 

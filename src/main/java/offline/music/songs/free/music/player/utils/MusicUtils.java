@@ -967,9 +967,9 @@ public class MusicUtils {
                     public void onCompleted() {
                         // The like stores are reloaded only after the whole chain completes.
                         super.onCompleted();
-                        MusicLikeManager.hasActiveDownloads().loadDownloaded();
-                        ShortVideoLikeManager.hasActiveDownloads().loadDownloaded();
-                        ChannelVideoLikeManager.hasActiveDownloads().loadDownloaded();
+                        MusicLikeManager.getInstance().loadDownloaded();
+                        ShortVideoLikeManager.getInstance().loadDownloaded();
+                        ChannelVideoLikeManager.getInstance().loadDownloaded();
                     }
                 });
     }

@@ -100,7 +100,7 @@ public class InterstitialAd2 extends AdUnit {
                     if (listener != null) {
                         listener.onAdClicked();
                     }
-                    SoundMusicApplication.initStatistics().resetActivityTracker();
+                    SoundMusicApplication.getInstance().resetActivityTracker();
                     Logger.verbose("auto_ads", name + " inner_ad_ids: onAdClicked");
                 }
 
@@ -153,7 +153,7 @@ public class InterstitialAd2 extends AdUnit {
                 lastShownTime = System.currentTimeMillis();
 
                 //数据统计：插屏展示次数
-                AppsFlyerTracker.trackWithValue(SoundMusicApplication.initStatistics(),
+                AppsFlyerTracker.trackWithValue(SoundMusicApplication.getInstance(),
                         "\u63d2\u5c4f\u5c55\u793a\u6b21\u6570",
                         "\u63d2\u5c4f\u5e7f\u544a\u5c55\u793a",
                         "\u63d2\u5c4f\u5c55\u793a\u6b21\u6570");

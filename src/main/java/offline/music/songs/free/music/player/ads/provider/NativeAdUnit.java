@@ -1,7 +1,9 @@
 package offline.music.songs.free.music.player.ads.provider;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.mopub.nativeads.GooglePlayServicesAdRenderer;
 import com.mopub.nativeads.MediaViewBinder;
@@ -26,6 +28,7 @@ public class NativeAdUnit extends AdUnit {
     private NativeAd nativeAd;
     private Context context;
     private MoPubNative nativeRequest;
+    private AdsViewConfig viewConfig;
 
 
     @Override
@@ -35,6 +38,7 @@ public class NativeAdUnit extends AdUnit {
         // The context is stored even when the switch or a missing config cancels the request
         // below.
         this.context = context;
+        this.viewConfig = viewConfig;
 
         // With ads switched off no request is made and the flags stay as they were.
         if (!AdSwitch.isEnabled()) {
@@ -130,8 +134,8 @@ public class NativeAdUnit extends AdUnit {
             nativeRequest.registerAdRenderer(googlePlayServicesAdRenderer);
 
             nativeRequest.makeRequest();
-            // Cleared once the request is issued. isReady() reads only this flag, so it reports
-            // true while the request is still in flight, until onNativeFail sets it back.
+            // Cleared once the request is issued. isReady() also needs a delivered ad, so a
+            // request still in flight is not ready; onNativeFail sets the flag back.
             notLoaded = false;
             Logger.verbose("auto_ads", name + " native_ad_ids: preLoadAd");
         } catch (IllegalArgumentException e) {
@@ -142,7 +146,23 @@ public class NativeAdUnit extends AdUnit {
 
     @Override
     public boolean isReady() {
-        return !notLoaded;
+        return nativeAd != null && !notLoaded;
+    }
+
+    /**
+     * Puts the loaded ad, drawn into the layout of the view config, into the container.
+     */
+    @Override
+    public void showIn(ViewGroup container) {
+        super.showIn(container);
+        if (container == null || nativeAd == null || viewConfig == null) {
+            return;
+        }
+        View adView = LayoutInflater.from(context).inflate(viewConfig.getOption1(), container, false);
+        nativeAd.renderAdView(adView);
+        container.removeAllViews();
+        container.addView(adView);
+        shown = true;
     }
 
 

@@ -96,7 +96,7 @@ public class InterstitialAdController extends AdUnit {
                         listener.onAdClosed();
                     }
                     // Sends this action to PlayService when the interstitial is dismissed.
-                    PlayService.sendAction(context, "online.oflline.music.player.local.player.INNER_ADS_CLOSED");
+                    PlayService.sendActionToService(context, "online.oflline.music.player.local.player.INNER_ADS_CLOSED");
                     Logger.verbose("auto_ads", name + " inner_ad_ids: onAdClosed");
                 }
 

@@ -61,8 +61,8 @@ public class AdsNativeActivity extends AppCompatActivity {
             }
             if (backImageView != null && adImageView != null && adImageView.getVisibility() == View.VISIBLE) {
                 Drawable drawable = adImageView.getDrawable();
-                GlideHelper.with(this).loadDrawable(drawable).apply(new RequestOptions()
-                        .f().b(DiskCacheStrategy.b)).a(backImageView);
+                GlideHelper.with(this).load(drawable).apply(new RequestOptions()
+                        .centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE)).into(backImageView);
             }
         } else {
             finish();

@@ -155,7 +155,7 @@ public class LikeChannelVideo implements IDownloadableVideo {
 
     @Override
     public boolean isRunning() {
-        ChannelVideoLikeManager manager = ChannelVideoLikeManager.hasActiveDownloads();
+        ChannelVideoLikeManager manager = ChannelVideoLikeManager.getInstance();
         return manager.isDownloading(this);
     }
 

@@ -131,7 +131,7 @@ public class LikeShortVideo implements IDownloadableVideo {
 
     @Override
     public boolean isRunning() {
-        ShortVideoLikeManager manager = ShortVideoLikeManager.hasActiveDownloads();
+        ShortVideoLikeManager manager = ShortVideoLikeManager.getInstance();
         return manager.isDownloading(this);
     }
 

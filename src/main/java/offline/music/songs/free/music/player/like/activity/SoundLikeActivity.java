@@ -54,8 +54,8 @@ public class SoundLikeActivity extends BaseFragment<MainTabBinding> implements V
     selectEnterPage(getArguments());
   }
 
-  @Override public void onDataReady(Bundle newBundleData) {
-    super.onDataReady(newBundleData);
+  @Override public void onNewBundle(Bundle newBundleData) {
+    super.onNewBundle(newBundleData);
     // New data can switch tabs on a page that is already shown. This relies on onViewCreated
     // having set up pagerAdapter.
     selectEnterPage(newBundleData);
@@ -115,15 +115,15 @@ public class SoundLikeActivity extends BaseFragment<MainTabBinding> implements V
     ArrayList<TabItem> items = new ArrayList<>();
     // Reuses children the child fragment manager already holds, so no duplicates are added next to
     // them.
-    SoundLikedMusicFragment likedMusicFragment = findChildByClass(SoundLikedMusicFragment.class);
+    SoundLikedMusicFragment likedMusicFragment = findChildFragment(SoundLikedMusicFragment.class);
     if (likedMusicFragment == null) {
       likedMusicFragment = new SoundLikedMusicFragment();
     }
-    SoundLikedShortVideoFragment shortVideoFragment = findChildByClass(SoundLikedShortVideoFragment.class);
+    SoundLikedShortVideoFragment shortVideoFragment = findChildFragment(SoundLikedShortVideoFragment.class);
     if (shortVideoFragment == null) {
       shortVideoFragment = new SoundLikedShortVideoFragment();
     }
-    SoundLikedSubscriptionFragment likedSubscriptionFragment = findChildByClass(SoundLikedSubscriptionFragment.class);
+    SoundLikedSubscriptionFragment likedSubscriptionFragment = findChildFragment(SoundLikedSubscriptionFragment.class);
     if (likedSubscriptionFragment == null) {
       likedSubscriptionFragment = new SoundLikedSubscriptionFragment();
     }
@@ -142,7 +142,7 @@ public class SoundLikeActivity extends BaseFragment<MainTabBinding> implements V
     binding.tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
     binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        closePage();
+        pop();
       }
     });
 
@@ -170,7 +170,7 @@ public class SoundLikeActivity extends BaseFragment<MainTabBinding> implements V
     }
 
     try {
-      SupportFragment foundFragment = (SupportFragment) findByClass(cls);
+      SupportFragment foundFragment = (SupportFragment) findFragment(cls);
       // A search page that is already added is not opened a second time.
       if (foundFragment != null && foundFragment.isAdded()) {
         return;
@@ -181,7 +181,7 @@ public class SoundLikeActivity extends BaseFragment<MainTabBinding> implements V
         foundFragment = (SupportFragment) cls.newInstance();
       }
       // Reuses an existing instance instead of stacking a new one
-      startWithLaunchMode(foundFragment, 1);
+      start(foundFragment, 1);
     } catch (Exception e) {
       Logger.debug("TAG", e.toString());
     }

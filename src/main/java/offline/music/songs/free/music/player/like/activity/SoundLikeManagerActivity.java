@@ -1,5 +1,7 @@
 package offline.music.songs.free.music.player.like.activity;
 
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -73,7 +75,7 @@ public class SoundLikeManagerActivity extends BaseFragment<SelectableListBinding
     setThemeAware(true);
     Bundle args = getArguments();
     if (args == null) {
-      closePage();
+      pop();
       return;
     }
 
@@ -228,11 +230,11 @@ public class SoundLikeManagerActivity extends BaseFragment<SelectableListBinding
     // Each load starts from an empty list. A null or empty result leaves the adapter as it was.
     items = new ArrayList<>();
     dataSource.loadAll(isDownloadManager)
-        .b(h.g.a_2.c())
-        .a(h.a.b.a_2.a())
-        .a(new BaseObserver<List<DownloadItem>>() {
-          @Override public void a(List<DownloadItem> list) {
-            super.a(list);
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new BaseObserver<List<DownloadItem>>() {
+          @Override public void onNext(List<DownloadItem> list) {
+            super.onNext(list);
             if (list != null && list.size() > 0) {
               SoundLikeManagerActivity.this.items.addAll(list);
               adapter.replaceData(SoundLikeManagerActivity.this.items);
@@ -287,7 +289,7 @@ public class SoundLikeManagerActivity extends BaseFragment<SelectableListBinding
     if (selectedItems.size() > 0) {
       SoundPlayListSelectFragment playListSelectFragment =
           SoundPlayListSelectFragment.newInstance(selectedItems);
-      startSupportFragment(playListSelectFragment);
+      start(playListSelectFragment);
     }
   }
 
@@ -338,26 +340,26 @@ public class SoundLikeManagerActivity extends BaseFragment<SelectableListBinding
   private void deleteItems(ArrayList<DownloadItem> selectedItems) {
     // Each item received from saveAll is removed from dataSource.
     dataSource.saveAll(selectedItems)
-        .b(h.g.a_2.c())
-        .a(h.a.b.a_2.a())
-        .a(new EventSubscriber<DownloadItem>() {
-          @Override public void a(DownloadItem downloadItem) {
-            super.a(downloadItem);
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new EventSubscriber<DownloadItem>() {
+          @Override public void onNext(DownloadItem downloadItem) {
+            super.onNext(downloadItem);
             dataSource.remove(downloadItem);
           }
 
           // An error takes the same path as G_, so the result is delivered and the page closes
           // either way.
-          @Override public void a(Throwable e) {
-            super.a(e);
-            G_();
+          @Override public void onError(Throwable e) {
+            super.onError(e);
+            onCompleted();
           }
 
-          @Override public void G_() {
-            super.G_();
+          @Override public void onCompleted() {
+            super.onCompleted();
             // Result code reporting that the batch deletion finished
-            deliverResult(2005, null);
-            closePage();
+            setFragmentResult(2005, null);
+            pop();
           }
         });
   }
@@ -369,7 +371,7 @@ public class SoundLikeManagerActivity extends BaseFragment<SelectableListBinding
   private void setupToolbar() {
     binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        closePage();
+        pop();
       }
     });
   }

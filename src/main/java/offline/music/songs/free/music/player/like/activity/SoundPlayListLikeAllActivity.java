@@ -1,5 +1,7 @@
 package offline.music.songs.free.music.player.like.activity;
 
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -9,8 +11,8 @@ import android.view.View;
 import com.raldeza.music.business.observer.BaseObserver;
 import com.raldeza.music.business.video.QualityLevel;
 
-import h.c.e_2;
-import h.f_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,13 +110,13 @@ public class SoundPlayListLikeAllActivity extends BaseFragment<ActivitySoundYout
         }
         ArrayList<MusicEntity> songs = arguments.getParcelableArrayList("extra_download_all");
         if (songs == null) {
-            close();
+            pop();
             return;
         }
 
-        f_2.a(songs)
-                .e()
-                .a(new e_2<MusicEntity, Boolean>() {
+        Observable.from(songs)
+                .onBackpressureBuffer()
+                .filter(new Func1<MusicEntity, Boolean>() {
                     @Override
                     public Boolean call(MusicEntity musicEntity) {
                         // This clears every entity's selection, including entities the filter
@@ -126,13 +128,13 @@ public class SoundPlayListLikeAllActivity extends BaseFragment<ActivitySoundYout
                                 && !LikeUtils.isDownloaded2(musicEntity);
                     }
                 })
-                .a(100)
-                .a(h.a.b.a_2.a())
-                .b(h.g.a_2.c())
-                .a(new BaseObserver<List<MusicEntity>>() {
+                .buffer(100)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new BaseObserver<List<MusicEntity>>() {
                     @Override
-                    public void a(List<MusicEntity> musics) {
-                        super.a(musics);
+                    public void onNext(List<MusicEntity> musics) {
+                        super.onNext(musics);
                         if (musics != null && musics.size() > 0) {
                             // The filtered songs are appended to the field list, not put in place
                             // of it.
@@ -141,8 +143,8 @@ public class SoundPlayListLikeAllActivity extends BaseFragment<ActivitySoundYout
                     }
 
                     @Override
-                    public void G_() {
-                        super.G_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         // The adapter gets the whole collected list in one pass and then redraws
                         // everything.
                         likeAdapter.setItems(SoundPlayListLikeAllActivity.this.songs);
@@ -155,7 +157,7 @@ public class SoundPlayListLikeAllActivity extends BaseFragment<ActivitySoundYout
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                close();
+                pop();
             }
         });
     }
@@ -168,7 +170,7 @@ public class SoundPlayListLikeAllActivity extends BaseFragment<ActivitySoundYout
     private void setupRecyclerView() {
         likeAdapter = new LikeItemAdapter();
         likeAdapter.setOnItemClickListener(this);
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getHostContext(), OrientationHelper.VERTICAL, false));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), OrientationHelper.VERTICAL, false));
         binding.recyclerView.addItemDecoration(new DividerItemDecoration2(getActivity(), 1));
         binding.recyclerView.setAdapter(likeAdapter);
 
@@ -207,7 +209,7 @@ public class SoundPlayListLikeAllActivity extends BaseFragment<ActivitySoundYout
     }
 
     private void checkNetworkAndDownload() {
-        int networkType = NetworkUtils.getNetworkType(getHostContext());
+        int networkType = NetworkUtils.getNetworkType(getContext());
         // The download goes on unless the wifi-only setting is on and the network type is 4. In
         // that case a dialog asks first.
         if (!AppSettings.isWifiDownloadOnly() || networkType != 4) {
@@ -246,18 +248,18 @@ public class SoundPlayListLikeAllActivity extends BaseFragment<ActivitySoundYout
     private void downloadSelected(final QualityLevel qualityLevel) {
         // This is shown each time a batch download starts, before the selected items are
         // processed.
-        AdManager.getInstance().showRateAd(getHostContext(), "reward_mutiple_rate", R.array.down_intervatial_ad_ids);
+        AdManager.getInstance().showRateAd(getContext(), "reward_mutiple_rate", R.array.down_intervatial_ad_ids);
 
-        f_2.a(likeAdapter.getItems())
-                .e()
-                .a(new e_2<MusicEntity, Boolean>() {
+        Observable.from(likeAdapter.getItems())
+                .onBackpressureBuffer()
+                .filter(new Func1<MusicEntity, Boolean>() {
                     @Override
                     public Boolean call(MusicEntity musicEntity) {
                         // Only the rows the user checked go on.
                         return musicEntity.isSelected();
                     }
                 })
-                .c(new e_2<MusicEntity, Music>() {
+                .map(new Func1<MusicEntity, Music>() {
                     @Override
                     public Music call(MusicEntity musicEntity2) {
                         // Music instances pass through unchanged. Any other MusicEntity is turned
@@ -269,7 +271,7 @@ public class SoundPlayListLikeAllActivity extends BaseFragment<ActivitySoundYout
                         }
                     }
                 })
-                .a(new e_2<Music, Boolean>() {
+                .filter(new Func1<Music, Boolean>() {
                     @Override
                     public Boolean call(Music music) {
                         // The DOWNLOAD playlist is looked up once, for the first item. After that
@@ -288,7 +290,7 @@ public class SoundPlayListLikeAllActivity extends BaseFragment<ActivitySoundYout
                         return musics != null && !musics.contains(music);
                     }
                 })
-                .c(new e_2<Music, Music>() {
+                .map(new Func1<Music, Music>() {
                     @Override
                     public Music call(Music music) {
                         // The link row ties the song to the download playlist, stamped with the
@@ -310,28 +312,28 @@ public class SoundPlayListLikeAllActivity extends BaseFragment<ActivitySoundYout
                         return music;
                     }
                 })
-                .a(100)
-                .b(h.g.a_2.c())
-                .a(h.a.b.a_2.a())
-                .a(new EventSubscriber<List<Music>>() {
+                .buffer(100)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EventSubscriber<List<Music>>() {
                     @Override
-                    public void a(List<Music> musics) {
-                        super.a(musics);
+                    public void onNext(List<Music> musics) {
+                        super.onNext(musics);
                         for (Music music : musics) {
                             // Each music that passed the filters gets its own download started.
-                            MusicLikeManager.getInstance().startDownload(music);
+                            MusicLikeManager.getInstance().enqueue(music);
                         }
                     }
 
                     @Override
-                    public void G_() {
-                        super.G_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         ToastUtils.showRes(R.string.download_add_to_download);
                     }
                 });
         // The screen closes right after the chain is set up. It does not wait for the inserts or
         // downloads.
-        close();
+        pop();
     }
 
     private void initDatabase() {
@@ -348,11 +350,11 @@ public class SoundPlayListLikeAllActivity extends BaseFragment<ActivitySoundYout
     @Override
     public void onItemClick(View view, int position) {
         // A tap toggles just this row. The count below is then rebuilt from all items.
-        likeAdapter.getItem(position).setSelect(!likeAdapter.getItem(position).isSelected());
+        ((MusicEntity) likeAdapter.getItem(position)).setSelect(!((MusicEntity) likeAdapter.getItem(position)).isSelected());
         likeAdapter.notifyItemChanged(position);
 
         int selectedCount = 0;
-        for (MusicEntity musicEntity : likeAdapter.getItems()) {
+        for (MusicEntity musicEntity : (List<MusicEntity>) likeAdapter.getItems()) {
             if (musicEntity.isSelected()) {
                 selectedCount++;
             }

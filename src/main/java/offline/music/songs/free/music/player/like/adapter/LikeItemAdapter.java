@@ -8,6 +8,7 @@ import offline.music.songs.free.music.player.base.recyclerview.BaseRecyclerAdapt
 import offline.music.songs.free.music.player.base.recyclerview.BaseViewHolder2;
 import offline.music.songs.free.music.player.binding.ItemSelectedMusicBinding;
 import offline.music.songs.free.music.player.like.holder.MusicItemHolder;
+import offline.music.songs.free.music.player.data.MusicEntity;
 
 public class LikeItemAdapter extends BaseRecyclerAdapter {
 
@@ -47,6 +48,6 @@ public class LikeItemAdapter extends BaseRecyclerAdapter {
     public void bindItem(MusicItemHolder holder, int position) {
         // Base binding runs first. An out-of-range position throws when items is read.
         super.bindItem(holder, position);
-        holder.bind(items.get(position));
+        holder.bind((MusicEntity) items.get(position));
     }
 }

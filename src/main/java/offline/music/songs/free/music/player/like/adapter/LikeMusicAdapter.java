@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c.d.a.t;
-import com.bumptech.glide.c.d.c.c_2;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.raldeza.music.business.observer.BaseObserver;
@@ -48,21 +48,21 @@ public class LikeMusicAdapter extends BaseQuickAdapter<Music, BaseViewHolder> {
         ImageView ivCover = holder.getView(R.id.ivCover);
 
         GlideHelper.with(ivCover)
-                .b(CoverUtils.getCoverImage(music))
-                .b(new c_2().c())
-                .b(new g_2()
-                        .a(R.mipmap.img_secound_default_img)
-                        .b(R.mipmap.img_secound_default_img)
-                        .a(DisplayUtils.dpToPx(24), DisplayUtils.dpToPx(24))
-                        .b(new t(DisplayUtils.dpToPx(4))))
-                .a(ivCover);
+                .load(CoverUtils.getCoverImage(music))
+                .transition(new DrawableTransitionOptions().crossFade())
+                .apply(new RequestOptions()
+                        .placeholder(R.mipmap.img_secound_default_img)
+                        .error(R.mipmap.img_secound_default_img)
+                        .override(DisplayUtils.dpToPx(24), DisplayUtils.dpToPx(24))
+                        .transform(new RoundedCorners(DisplayUtils.dpToPx(4))))
+                .into(ivCover);
 
         holder.setText(R.id.tvName, music.getShowTitle())
                 .addOnClickListener(R.id.ivMenu);
-        music.getArtistNameRx().a(new BaseObserver<String>() {
+        music.getArtistNameRx().subscribe(new BaseObserver<String>() {
             @Override
-            public void a(String s) {
-                super.a(s);
+            public void onNext(String s) {
+                super.onNext(s);
                 holder.setText(R.id.tvAuthor, s);
             }
         });
@@ -78,7 +78,7 @@ public class LikeMusicAdapter extends BaseQuickAdapter<Music, BaseViewHolder> {
                 fileSize = new File(music.getDownloadPath()).length();
                 music.setFileSize(fileSize);
                 DatabaseManager.getInstance().getSession(false).getMusicDao().rx().update(music)
-                        .a(new BaseObserver<Music>());
+                        .subscribe(new BaseObserver<Music>());
             }
             tvLike.setText(Formatter.formatFileSize(mContext, fileSize));
         } else {

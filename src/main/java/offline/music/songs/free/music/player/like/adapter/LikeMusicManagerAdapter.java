@@ -38,6 +38,6 @@ public class LikeMusicManagerAdapter extends LikeManagerAdapter<Music, LikeMusic
      * The holder fills in the row itself. This adapter adds no view logic of its own.
      */
     protected void bindMusic(final LikeMusicManagerHolder holder, Music item) {
-        holder.convert(item);
+        holder.bind(item);
     }
 }

@@ -35,6 +35,6 @@ public class LikeVideoManagerAdapter extends LikeManagerAdapter<IDownloadableVid
     }
 
     protected void bindVideo(final LikeVideoManagerHolder helper, IDownloadableVideo video) {
-        helper.convert(video);
+        helper.bind(video);
     }
 }

@@ -4,9 +4,9 @@ import android.support.annotation.LayoutRes;
 import android.text.format.Formatter;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c.d.a.t;
-import com.bumptech.glide.c.d.c.c_2;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -36,13 +36,13 @@ public class LikedVideoAdapter<D extends IDownloadableVideo> extends BaseQuickAd
         // getListVideo must not return null, because the cover URL is read from it directly.
         ListVideo listVideo = video.getListVideo();
         GlideHelper.with(imageView)
-                .b(listVideo.getThumbnailLargeurl())
-                .b(new c_2().c())
-                .b(new g_2()
-                        .a(R.mipmap.img_secound_default_img)
-                        .b(R.mipmap.img_secound_default_img)
-                        .b(new t(DisplayUtils.dpToPx(4))))
-                .a(imageView);
+                .load(listVideo.getThumbnailLargeurl())
+                .transition(new DrawableTransitionOptions().crossFade())
+                .apply(new RequestOptions()
+                        .placeholder(R.mipmap.img_secound_default_img)
+                        .error(R.mipmap.img_secound_default_img)
+                        .transform(new RoundedCorners(DisplayUtils.dpToPx(4))))
+                .into(imageView);
 
         // The size is always shown, with no downloaded check, so a size of 0 is shown as formatted
         // zero.

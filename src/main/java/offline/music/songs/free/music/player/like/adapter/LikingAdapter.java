@@ -38,7 +38,7 @@ public class LikingAdapter extends BaseQuickAdapter<Music, BaseViewHolder> {
     }
 
     protected void bindMusic(final LikingMusicHolder holder, Music music) {
-        holder.convert(music);
+        holder.bind(music);
     }
 
     /**

@@ -38,7 +38,7 @@ public class LikingVideoAdapter<D extends IDownloadableVideo> extends BaseQuickA
     }
 
     protected void bindVideo(final LikingVideoHolder holder, D video) {
-        holder.bindVideo(video);
+        holder.bind(video);
     }
 
     /**

@@ -6,9 +6,9 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c.d.a.t;
-import com.bumptech.glide.c.d.c.c_2;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.raldeza.music.business.observer.BaseObserver;
@@ -46,21 +46,21 @@ public class MusicSearchAdapter extends BaseQuickAdapter<Music, BaseViewHolder> 
         ImageView ivCover = holder.getView(R.id.ivCover);
 
         GlideHelper.with(ivCover)
-                .b(CoverUtils.getCoverImage(music))
-                .b(0.6F)
-                .b(new c_2().c())
-                .b(new g_2()
-                        .b(R.mipmap.img_secound_default_img)
-                        .a(R.mipmap.img_secound_default_img)
-                        .b(new t(DisplayUtils.dpToPx(4))))
-                .a(ivCover);
+                .load(CoverUtils.getCoverImage(music))
+                .thumbnail(0.6F)
+                .transition(new DrawableTransitionOptions().crossFade())
+                .apply(new RequestOptions()
+                        .error(R.mipmap.img_secound_default_img)
+                        .placeholder(R.mipmap.img_secound_default_img)
+                        .transform(new RoundedCorners(DisplayUtils.dpToPx(4))))
+                .into(ivCover);
         holder.setVisible(R.id.iv_anim, true);
         holder.setText(R.id.tvName, music.getShowTitle())
                 .addOnClickListener(R.id.ivMenu);
-        music.getArtistNameRx().a(new BaseObserver<String>() {
+        music.getArtistNameRx().subscribe(new BaseObserver<String>() {
             @Override
-            public void a(String s) {
-                super.a(s);
+            public void onNext(String s) {
+                super.onNext(s);
                 holder.setText(R.id.tvAuthor, s);
             }
         });

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.raldeza.music.business.video.StreamQuality;
+import com.raldeza.music.business.video.QualityLevel;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class StreamQualityAdapter extends BaseQuickAdapter {
      * Starts at STANDARD; setQuality only stores the value and does not refresh rows already
      * bound.
      */
-    private StreamQuality quality = StreamQuality.STANDARD;
+    private QualityLevel quality = QualityLevel.STANDARD;
 
     public StreamQualityAdapter(List data) {
         super(data);
@@ -36,13 +36,13 @@ public class StreamQualityAdapter extends BaseQuickAdapter {
         );
     }
 
-    protected void bindHolder(StreamQualityHolder holder, StreamQuality bean) {
+    protected void bindHolder(StreamQualityHolder holder, QualityLevel bean) {
         holder.bind(bean);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, Object item) {
-        bindHolder((StreamQualityHolder) helper, (StreamQuality) item);
+        bindHolder((StreamQualityHolder) helper, (QualityLevel) item);
     }
 
     @Override
@@ -50,11 +50,11 @@ public class StreamQualityAdapter extends BaseQuickAdapter {
         return createHolder(parent, viewType);
     }
 
-    public void setQuality(StreamQuality quality) {
+    public void setQuality(QualityLevel quality) {
         this.quality = quality;
     }
 
-    public StreamQuality getQuality() {
+    public QualityLevel getQuality() {
         return quality;
     }
 }

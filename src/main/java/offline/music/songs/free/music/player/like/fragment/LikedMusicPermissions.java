@@ -3,7 +3,7 @@ package offline.music.songs.free.music.player.like.fragment;
 import android.Manifest;
 import android.content.Context;
 
-import f.a.b_2;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Request codes 6 and 7 must match the cases in onRequestPermissionsResult. They differ from 8 and
@@ -20,7 +20,7 @@ final class LikedMusicPermissions {
   };
 
   static void requestStoragePermission(SoundLikedMusicFragment fragment) {
-    if (b_2.a((Context) fragment.getActivity(), STORAGE_PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), STORAGE_PERMISSIONS)) {
       fragment.playAll();
     } else {
       fragment.requestPermissions(STORAGE_PERMISSIONS, 7);
@@ -28,7 +28,7 @@ final class LikedMusicPermissions {
   }
 
   static void requestAccountsPermission(SoundLikedMusicFragment fragment) {
-    if (b_2.a((Context) fragment.getActivity(), ACCOUNT_PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), ACCOUNT_PERMISSIONS)) {
       fragment.importYoutubePlaylist();
     } else {
       fragment.requestPermissions(ACCOUNT_PERMISSIONS, 6);
@@ -42,10 +42,10 @@ final class LikedMusicPermissions {
   static void onRequestPermissionsResult(SoundLikedMusicFragment fragment, int requestCode, int[] grantResults) {
     switch (requestCode) {
       case 6: {
-        if (b_2.a(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
           fragment.importYoutubePlaylist();
         } else {
-          if (!b_2.a(fragment, ACCOUNT_PERMISSIONS)) {
+          if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, ACCOUNT_PERMISSIONS)) {
             fragment.onAccountPermissionDenied();
           } else {
             fragment.requestAccountPermission();
@@ -54,10 +54,10 @@ final class LikedMusicPermissions {
         break;
       }
       case 7: {
-        if (b_2.a(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
           fragment.playAll();
         } else {
-          if (!b_2.a(fragment, STORAGE_PERMISSIONS)) {
+          if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, STORAGE_PERMISSIONS)) {
             fragment.onStoragePermissionDenied();
           } else {
             fragment.requestStoragePermission();

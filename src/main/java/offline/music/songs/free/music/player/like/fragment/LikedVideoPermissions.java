@@ -3,7 +3,7 @@ package offline.music.songs.free.music.player.like.fragment;
 import android.Manifest;
 import android.content.Context;
 
-import f.a.b_2;
+import permissions.dispatcher.PermissionUtils;
 import offline.music.songs.free.music.player.data.IDownloadableVideo;
 
 /**
@@ -19,7 +19,7 @@ final class LikedVideoPermissions {
   static <D extends IDownloadableVideo> void requestStoragePermission(
       SoundLikedVideoFragment<D> fragment
   ) {
-    if (b_2.a((Context) fragment.getActivity(), STORAGE_PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), STORAGE_PERMISSIONS)) {
       fragment.openFullScreenVideo();
     } else {
       fragment.requestPermissions(STORAGE_PERMISSIONS, 8);
@@ -35,10 +35,10 @@ final class LikedVideoPermissions {
       // On refusal, the fragment check decides between onStoragePermissionDenied and another
       // request.
       case 8: {
-        if (b_2.a(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
           fragment.openFullScreenVideo();
         } else {
-          if (!b_2.a(fragment, STORAGE_PERMISSIONS)) {
+          if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, STORAGE_PERMISSIONS)) {
             fragment.onStoragePermissionDenied();
           } else {
             fragment.requestStoragePermission();

@@ -3,7 +3,7 @@ package offline.music.songs.free.music.player.like.fragment;
 import android.Manifest;
 import android.content.Context;
 
-import f.a.b_2;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Code 9 must match the case below. On refusal, the fragment check chooses denyAccountPermission
@@ -16,7 +16,7 @@ final class LikingMusicPermissions {
   };
 
   static void requestAccountsPermission(SoundLikingMusicFragment fragment) {
-    if (b_2.a((Context) fragment.getActivity(), ACCOUNT_PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), ACCOUNT_PERMISSIONS)) {
       fragment.importYoutubePlaylist();
     } else {
       fragment.requestPermissions(ACCOUNT_PERMISSIONS, 9);
@@ -29,10 +29,10 @@ final class LikingMusicPermissions {
       int[] grantResults) {
     switch (requestCode) {
       case 9: {
-        if (b_2.a(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
           fragment.importYoutubePlaylist();
         } else {
-          if (!b_2.a(fragment, ACCOUNT_PERMISSIONS)) {
+          if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, ACCOUNT_PERMISSIONS)) {
             fragment.denyAccountPermission();
           } else {
             fragment.requestAccountPermission();

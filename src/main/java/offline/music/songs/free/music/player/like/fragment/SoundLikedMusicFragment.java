@@ -1,5 +1,7 @@
 package offline.music.songs.free.music.player.like.fragment;
 
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import android.Manifest;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -23,7 +25,7 @@ import com.raldeza.music.business.tracking.FirebaseTracker;
 import com.raldeza.music.eventbus.EventBusManager;
 import com.raldeza.music.log.Logger;
 
-import h.m;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +47,7 @@ import offline.music.songs.free.music.player.like.activity.SoundLikeManagerActiv
 import offline.music.songs.free.music.player.like.adapter.LikeMusicAdapter;
 import offline.music.songs.free.music.player.like.listener.LikeActionListener;
 import offline.music.songs.free.music.player.like.store.DownloadManager;
-import offline.music.songs.free.music.player.like.manager.LikeConstants;
+import static offline.music.songs.free.music.player.like.store.MusicLikeRepository.playingListId;
 import offline.music.songs.free.music.player.like.store.MusicLikeManager;
 import offline.music.songs.free.music.player.like.repository.MusicLikeRepository;
 import offline.music.songs.free.music.player.mainpage.SoundMainActivity;
@@ -76,7 +78,7 @@ public class SoundLikedMusicFragment extends BasePlayerFragment<FragmentSoundLik
         implements View.OnClickListener, BaseQuickAdapter.OnItemChildClickListener,
         BaseQuickAdapter.OnItemClickListener, LikeActionListener,
         YouTubeImportManager.ImportListener {
-    private m disposable;
+    private Subscription disposable;
     private LikedMusicEmptyViewBinding emptyViewBinding;
     private MusicLikeRepository likeMusicModel;
     private LikeMusicAdapter musicAdapter;
@@ -141,25 +143,25 @@ public class SoundLikedMusicFragment extends BasePlayerFragment<FragmentSoundLik
         // The recommendation block needs both the new and hot types from the cache. The pop type
         // is never checked because loadPlaylistTypes always assigns it.
         if (null != newSongType && null != hotSongType) {
-            emptyViewBinding.recommendLayout.recommendContainer.setVisibility(View.VISIBLE);
+            emptyViewBinding.likeRecommendMusic.rootLayout.setVisibility(View.VISIBLE);
         } else {
-            emptyViewBinding.recommendLayout.recommendContainer.setVisibility(View.GONE);
+            emptyViewBinding.likeRecommendMusic.rootLayout.setVisibility(View.GONE);
         }
-        emptyViewBinding.recommendLayout.findMore.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        emptyViewBinding.importYoutube.setOnClickListener(this);
+        emptyViewBinding.likeRecommendMusic.findMoreText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        emptyViewBinding.importPlaylistLayout.setOnClickListener(this);
         // The flag marks an import that already finished. INVISIBLE keeps the button's layout
         // space, and no listener is attached, so onImportFinished is not called again.
         if (PrefsUtils.getBoolean("IMPORT_YOUTUBE_PLAYLIST_FLAG", false)) {
-            emptyViewBinding.importYoutube.setVisibility(View.INVISIBLE);
+            emptyViewBinding.importPlaylistLayout.setVisibility(View.INVISIBLE);
         } else {
             youtubeImportManager.setListener(this);
         }
 
-        emptyViewBinding.recommendLayout.closeImg.setOnClickListener(this);
-        emptyViewBinding.recommendLayout.newSongCard.setOnClickListener(this);
-        emptyViewBinding.recommendLayout.hotSongCard.setOnClickListener(this);
-        emptyViewBinding.recommendLayout.popSongCard.setOnClickListener(this);
-        emptyViewBinding.recommendLayout.findMore.setOnClickListener(this);
+        emptyViewBinding.likeRecommendMusic.closeButton.setOnClickListener(this);
+        emptyViewBinding.likeRecommendMusic.newSongCard.setOnClickListener(this);
+        emptyViewBinding.likeRecommendMusic.hotSongCard.setOnClickListener(this);
+        emptyViewBinding.likeRecommendMusic.popSongCard.setOnClickListener(this);
+        emptyViewBinding.likeRecommendMusic.findMoreText.setOnClickListener(this);
         // Must run before updateQueueStatus, which calls start or cancel on the animator and would
         // hit null otherwise.
         setupLoadingAnimator();
@@ -189,7 +191,7 @@ public class SoundLikedMusicFragment extends BasePlayerFragment<FragmentSoundLik
         // is delivered to a destroyed fragment.
         MusicLikeManager.getInstance().removeListener(this);
         if (disposable != null) {
-            disposable.p_();
+            disposable.unsubscribe();
         }
     }
 
@@ -271,7 +273,7 @@ public class SoundLikedMusicFragment extends BasePlayerFragment<FragmentSoundLik
                 FirebaseTracker.track(getAppContext(), "下载中心引导使用", "点击入口", "导入YouTube歌单");
                 break;
             case R.id.close_img:
-                emptyViewBinding.recommendLayout.recommendContainer.setVisibility(View.GONE);
+                emptyViewBinding.likeRecommendMusic.rootLayout.setVisibility(View.GONE);
                 break;
             case R.id.iv_play_all:
                 // Play all goes through the storage permission flow like a row tap, and it reuses
@@ -312,7 +314,7 @@ public class SoundLikedMusicFragment extends BasePlayerFragment<FragmentSoundLik
                 // Any other parent stays open.
                 if (null != parentFragment && parentFragment instanceof SoundLikeActivity) {
                     SoundLikeActivity likeActivity = (SoundLikeActivity) parentFragment;
-                    likeActivity.finishSelf();
+                    likeActivity.pop();
                 }
                 break;
             case R.id.download_queue:
@@ -334,23 +336,23 @@ public class SoundLikedMusicFragment extends BasePlayerFragment<FragmentSoundLik
     }
 
     @Override
-    public void onMusicPlayed() {
+    public void onPlayStarted() {
         if (playService != null) {
             refreshMusicItem(playService.getCurrentMusic());
         }
     }
 
     @Override
-    public void onPlayerStatusChanged() {
+    public void onPlayPaused() {
         if (playService != null) {
             refreshMusicItem(playService.getCurrentMusic());
         }
     }
 
     @Override
-    public void refreshAdapter() {
+    public void onPlayerFinished() {
         // -1L matches no song, so every row loses its playing highlight.
-        musicAdapter.updatePlayingState(-1L, false, false);
+        musicAdapter.setPlayingState(-1L, false, false);
         musicAdapter.notifyDataSetChanged();
     }
 
@@ -366,7 +368,7 @@ public class SoundLikedMusicFragment extends BasePlayerFragment<FragmentSoundLik
             public void run() {
                 Fragment fragment = getParentFragment();
                 if (fragment instanceof SupportFragment) {
-                    ((SupportFragment) fragment).a(SoundPlayListSelectFragment.newInstance(musicAdapter.getItem(position)));
+                    ((SupportFragment) fragment).start(SoundPlayListSelectFragment.newInstance(musicAdapter.getItem(position)));
                 }
                 FirebaseTracker.track(getAppContext(), "歌曲后(更多)", "点击入口", "添加到歌单");
             }
@@ -374,7 +376,7 @@ public class SoundLikedMusicFragment extends BasePlayerFragment<FragmentSoundLik
         menuItems.add(new MenuItem(R.string.share, R.mipmap.ic_dialog_share) {
             @Override
             public void run() {
-                ShareUtils.share(getActivity(), getString(R.string.share_content, "https://share-link.example/app"));
+                ShareUtils.shareText(getActivity(), getString(R.string.share_content, "https://share-link.example/app"));
                 FirebaseTracker.track(getAppContext(), "下载中心分享", "点击入口", "音乐分享");
                 FirebaseTracker.track(getAppContext(), "歌曲后(更多)", "点击入口", "分享");
             }
@@ -445,7 +447,7 @@ public class SoundLikedMusicFragment extends BasePlayerFragment<FragmentSoundLik
     //导入youtube回调
     @Override
     public void onImportFinished() {
-        emptyViewBinding.importYoutube.setVisibility(View.INVISIBLE);
+        emptyViewBinding.importPlaylistLayout.setVisibility(View.INVISIBLE);
     }
 
 
@@ -473,7 +475,7 @@ public class SoundLikedMusicFragment extends BasePlayerFragment<FragmentSoundLik
             return;
         }
         SoundPlayActivity.launch(getActivity());
-        playService.play(musicList, selectedPosition);
+        playService.setPlayListAt(musicList, selectedPosition);
     }
 
     public void requestStoragePermission() {
@@ -598,15 +600,15 @@ public class SoundLikedMusicFragment extends BasePlayerFragment<FragmentSoundLik
      * or no matches, the fields keep their previous values.
      */
     private void loadPlaylistTypes() {
-        List<OnlineMusicBean.OnlineTypeData> onlineTypeDataList = PrefsUtils.getOnlineTypes();
+        List<OnlineMusicBean.OnlineTypeData> onlineTypeDataList = PrefsUtils.getOnlineTypeDataList();
         if (null != onlineTypeDataList) {
             for (OnlineMusicBean.OnlineTypeData typeData : onlineTypeDataList) {
-                if (null != typeData && null != typeData.d()) {
-                    for (OnlineSecondType secondType : typeData.d()) {
-                        if (null != secondType && null != secondType.c()) {
-                            for (PlayListData playListData : secondType.c()) {
+                if (null != typeData && null != typeData.getContents()) {
+                    for (OnlineSecondType secondType : typeData.getContents()) {
+                        if (null != secondType && null != secondType.getPlayListData()) {
+                            for (PlayListData playListData : secondType.getPlayListData()) {
                                 if (null != playListData) {
-                                    String type = playListData.c();
+                                    String type = playListData.getServiceId();
                                     if (TextUtils.equals(type, "31")) {
                                         hotSongType = secondType;
                                         break;
@@ -633,7 +635,7 @@ public class SoundLikedMusicFragment extends BasePlayerFragment<FragmentSoundLik
     private void startSupportFragment(SupportFragment targetFragment) {
         Fragment fragment = getParentFragment();
         if (fragment instanceof SupportFragment) {
-            ((SupportFragment) fragment).a(targetFragment);
+            ((SupportFragment) fragment).start(targetFragment);
         }
     }
 
@@ -643,15 +645,15 @@ public class SoundLikedMusicFragment extends BasePlayerFragment<FragmentSoundLik
         }
         // Removed from the play queue before the stored like is deleted. The liked list, the like
         // manager and other screens are updated only after the delete succeeds.
-        playService.removeFromQueue(music);
-        likeMusicModel.delete(music)
-                .b(h.g.a_2.c())
-                .a(h.a.b.a_2.a())
-                .a(new EventSubscriber<Music>() {
+        playService.removeMusic(music);
+        likeMusicModel.save(music)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EventSubscriber<Music>() {
                     @Override
-                    public void a(Music music) {
-                        super.a(music);
-                        MusicLikeManager.getInstance().remove(music);
+                    public void onNext(Music music) {
+                        super.onNext(music);
+                        MusicLikeManager.getInstance().cancel(music);
                         loadLikedMusic();
                         // Other screens learn of the removal through this event.
                         EventBusManager.getInstance().postEvent(new MusicModel(music));
@@ -662,17 +664,17 @@ public class SoundLikedMusicFragment extends BasePlayerFragment<FragmentSoundLik
     private void loadLikedMusic() {
         // The progress layout stays visible until a result arrives. Disposing the previous
         // subscription stops an older, slower load from overwriting a newer list.
-        binding.loadingView.progressLayout.setVisibility(View.VISIBLE);
+        binding.loadingView.loadingView.setVisibility(View.VISIBLE);
         if (disposable != null) {
-            disposable.p_();
+            disposable.unsubscribe();
         }
-        disposable = likeMusicModel.load(true)
-                .b(h.g.a_2.c())
-                .a(h.a.b.a_2.a())
-                .a(new BaseObserver<List<Music>>() {
+        disposable = likeMusicModel.loadAll(true)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<List<Music>>() {
                     @Override
-                    public void a(List<Music> musicList) {
-                        super.a(musicList);
+                    public void onNext(List<Music> musicList) {
+                        super.onNext(musicList);
                         // For example, 3 songs set the label count to 3 and enable Play all, while
                         // an empty list gives 0, a disabled button, and a hidden header and import
                         // banner.
@@ -690,7 +692,7 @@ public class SoundLikedMusicFragment extends BasePlayerFragment<FragmentSoundLik
                             binding.importYoutubePlaylist.getRoot().setVisibility(View.GONE);
                         }
                         musicAdapter.replaceData(musicList);
-                        binding.loadingView.progressLayout.setVisibility(View.GONE);
+                        binding.loadingView.loadingView.setVisibility(View.GONE);
                     }
                 });
         // Cleared when the load is started rather than when it finishes, so an event arriving
@@ -706,8 +708,8 @@ public class SoundLikedMusicFragment extends BasePlayerFragment<FragmentSoundLik
         // Songs without a database id are keyed by the hashCode of their file key, widened to
         // long, so the adapter's ids must be derived the same way. The row counts as active while
         // playing or still preparing.
-        musicAdapter.updatePlayingState(null == musicId ? DownloadFileUtil.getFileKey(music.getPath()).hashCode() : musicId, TextUtils.equals(music.playListId,
-                LikeConstants.LIKED_PLAYLIST_ID), playService.isPlaying() || playService.isPreparing());
+        musicAdapter.setPlayingState(null == musicId ? DownloadFileUtil.getFileKey(music.getPath()).hashCode() : musicId, TextUtils.equals(music.playListId,
+                playingListId), playService.isPlaying() || playService.isPreparing());
         musicAdapter.notifyDataSetChanged();
     }
 

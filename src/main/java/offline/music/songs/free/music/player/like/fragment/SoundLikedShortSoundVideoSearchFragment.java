@@ -30,12 +30,12 @@ public class SoundLikedShortSoundVideoSearchFragment extends SoundVideoSearchAct
     }
 
     @Override
-    protected VideoLikeRepository<LikeShortVideo> createPresenter() {
+    protected VideoLikeRepository<LikeShortVideo> createRepository() {
         return new LikeShortVideoRepository();
     }
 
     @Override
-    protected LikeStore<LikeShortVideo> createDataSource() {
+    protected LikeStore<LikeShortVideo> getLikeStore() {
         // Returns the shared singleton, so the search works on the same liked set as the rest of
         // the app.
         return ShortVideoLikeManager.getInstance();
@@ -58,7 +58,7 @@ public class SoundLikedShortSoundVideoSearchFragment extends SoundVideoSearchAct
             Fragment parentFragment = getParentFragment();
             if (null != parentFragment && parentFragment instanceof SoundLikeActivity) {
                 SoundLikeActivity activity1 = (SoundLikeActivity) parentFragment;
-                activity1.finishSelf();
+                activity1.pop();
             }
         } else {
             super.onClick(v);

@@ -68,7 +68,7 @@ public class SoundLikedShortVideoFragment extends SoundLikedVideoFragment<LikeSh
 
       Fragment fragment = getParentFragment();
       if (fragment != null && fragment instanceof SoundLikeActivity) {
-        ((SoundLikeActivity) fragment).switchToMainTab();
+        ((SoundLikeActivity) fragment).pop();
       }
 
       FirebaseTracker.track(getAppContext(),

@@ -62,7 +62,7 @@ public class SoundLikedSubscriptionFragment extends SoundLikedVideoFragment<Like
         // shows that fragment.
         new SubscriptionsPresenter(subscriptionsFragment,
             new SubscriptionManager(AppContextUtils.getContext()));
-        ((SoundLikeActivity) fragment).showFragment(subscriptionsFragment);
+        ((SoundLikeActivity) fragment).start(subscriptionsFragment);
       }
 
       FirebaseTracker.track(getAppContext(),

@@ -26,7 +26,7 @@ public class SoundLikedSubscriptionSearchFragmentSound extends SoundVideoSearchA
     return new LikeChannelVideoRepository();
   }
 
-  @Override protected LikeStore<LikeChannelVideo> createDownloadQueue() {
+  @Override protected LikeStore<LikeChannelVideo> getLikeStore() {
     return ChannelVideoLikeManager.getInstance();
   }
 

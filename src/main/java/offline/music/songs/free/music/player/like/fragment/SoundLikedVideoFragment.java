@@ -1,5 +1,7 @@
 package offline.music.songs.free.music.player.like.fragment;
 
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import android.Manifest;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -16,7 +18,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import h.m;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +48,7 @@ import offline.music.songs.free.music.player.utils.AppNavigator;
 import offline.music.songs.free.music.player.utils.DialogHelper;
 import offline.music.songs.free.music.player.utils.PermissionUtils;
 import offline.music.songs.free.music.player.utils.ShareUtils;
-import com.raldeza.music.core.bus.EventDispatcher;
+import com.raldeza.music.eventbus.EventBusManager;
 import com.raldeza.music.business.observer.BaseObserver;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -63,7 +65,7 @@ public abstract class SoundLikedVideoFragment<D extends IDownloadableVideo>
   private VideoLikeRepository<D> repository;
   private LikeStore<D> downloadQueue;
 
-  private m subscription;
+  private Subscription subscription;
   private LikedVideoAdapter<D> adapter;
 
   /**
@@ -141,7 +143,7 @@ public abstract class SoundLikedVideoFragment<D extends IDownloadableVideo>
     super.onDestroy();
     downloadQueue.removeListener(this);
     if (null != subscription) {
-      subscription.p_();
+      subscription.unsubscribe();
     }
   }
 
@@ -295,7 +297,7 @@ public abstract class SoundLikedVideoFragment<D extends IDownloadableVideo>
     Fragment parent = getParentFragment();
     // A parent that is not a SupportFragment makes this a no-op.
     if (parent instanceof SupportFragment) {
-      ((SupportFragment) parent).a(child);
+      ((SupportFragment) parent).start(child);
     }
   }
 
@@ -307,17 +309,17 @@ public abstract class SoundLikedVideoFragment<D extends IDownloadableVideo>
       return;
     }
 
-    repository.save(video).b(h.g.a_2.c())
-        .a(h.a.b.a_2.a()).a(new EventSubscriber<D>() {
+    repository.save(video).subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread()).subscribe(new EventSubscriber<D>() {
       @Override
       public void onNext(D s) {
         super.onNext(s);
         // The event type follows the runtime class. Other D types post no event, but the queue
         // cancel still runs.
         if (s instanceof LikeShortVideo) {
-          EventDispatcher.getInstance().postEvent((new ShortVideoLikeModel((LikeShortVideo) s)));
+          EventBusManager.getInstance().postEvent((new ShortVideoLikeModel((LikeShortVideo) s)));
         } else if (s instanceof LikeChannelVideo) {
-          EventDispatcher.getInstance().postEvent((new ChannelVideoLikeModel((LikeChannelVideo) s)));
+          EventBusManager.getInstance().postEvent((new ChannelVideoLikeModel((LikeChannelVideo) s)));
         }
         downloadQueue.cancel(s);
       }
@@ -340,10 +342,10 @@ public abstract class SoundLikedVideoFragment<D extends IDownloadableVideo>
     // Any earlier load's subscription is released first, so a slower, older load cannot overwrite
     // newer results.
     if (null != subscription) {
-      subscription.p_();
+      subscription.unsubscribe();
     }
-    subscription = repository.loadAll(true).b(h.g.a_2.c()).a(h.a.b.a_2.a())
-        .a(new BaseObserver<List<D>>() {
+    subscription = repository.loadAll(true).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new BaseObserver<List<D>>() {
           @Override
           public void onNext(List<D> s) {
             super.onNext(s);
@@ -360,8 +362,8 @@ public abstract class SoundLikedVideoFragment<D extends IDownloadableVideo>
           }
 
           @Override
-          public void onComplete() {
-            super.onComplete();
+          public void onCompleted() {
+            super.onCompleted();
             // The spinner is hidden only on completion, not on each onNext.
             binding.loadingLayout.progressBar.setVisibility(View.GONE);
           }

@@ -1,5 +1,7 @@
 package offline.music.songs.free.music.player.like.fragment;
 
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import android.Manifest;
 import android.accounts.AccountManager;
 import android.annotation.SuppressLint;
@@ -20,7 +22,7 @@ import android.widget.Toast;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.file.downloader.DownloadCallback;
 import com.file.downloader.DownloadManager;
-import com.file.downloader.DownloadTask;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
 import com.raldeza.music.business.observer.BaseObserver;
 import com.raldeza.music.business.tracking.FirebaseTracker;
@@ -104,7 +106,7 @@ public class SoundLikingMusicFragment extends BasePlayerFragment<FragmentSoundLi
         // singletons never call back into a destroyed fragment.
         MusicLikeManager.getInstance().addStateListener(this);
         MusicLikeManager.getInstance().addListener(this);
-        DownloadManager.getInstance().addListener(downloadListener);
+        DownloadManager.getInstance().addCallback(downloadListener);
 
         FirebaseTracker.track(getAppContext(),
                 "\u4e0b\u8f7d\u4e2d\u5fc3\u5206\u7c7b\u4f7f\u7528",
@@ -130,7 +132,7 @@ public class SoundLikingMusicFragment extends BasePlayerFragment<FragmentSoundLi
         super.onDestroy();
         MusicLikeManager.getInstance().removeStateListener(this);
         MusicLikeManager.getInstance().removeListener(this);
-        DownloadManager.getInstance().removeListener(downloadListener);
+        DownloadManager.getInstance().removeCallback(downloadListener);
     }
 
     @Override
@@ -189,7 +191,7 @@ public class SoundLikingMusicFragment extends BasePlayerFragment<FragmentSoundLi
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        LikingMusicPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        LikingMusicPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @Override
@@ -221,7 +223,7 @@ public class SoundLikingMusicFragment extends BasePlayerFragment<FragmentSoundLi
             case R.id.iv_manager:
                 // Opened with request code 1011 so that onFragmentResult can reload the list on
                 // return.
-                b(SoundLikeManagerActivity.newInstance(false, 0), 1011);
+                startForResult(SoundLikeManagerActivity.newInstance(false, 0), 1011);
                 break;
             case R.id.import_youtube_playlist:
                 // The value returned by runWithPermission is stored with setActivityFlag. The
@@ -229,7 +231,7 @@ public class SoundLikingMusicFragment extends BasePlayerFragment<FragmentSoundLi
                 boolean actionResult = PermissionUtils.runWithPermission(getActivity(), new Runnable() {
                     @Override
                     public void run() {
-                        LikingMusicPermissionsDispatcher.requestAccountsPermissionWithCheck(SoundLikingMusicFragment.this);
+                        LikingMusicPermissions.requestAccountsPermission(SoundLikingMusicFragment.this);
                     }
                 }, Manifest.permission.GET_ACCOUNTS);
                 PermissionUtils.setActivityFlag(getActivity(), actionResult);
@@ -249,18 +251,18 @@ public class SoundLikingMusicFragment extends BasePlayerFragment<FragmentSoundLi
             // the song is not already in the manager. Deselecting a song never prompts.
             if (AppSettings.isWifiDownloadOnly()
                     && networkType == 4
-                    && !MusicLikeManager.getInstance().containsMusic(music)) {
+                    && !MusicLikeManager.getInstance().isDownloading(music)) {
                 DialogHelper.showWifiOnlyDialog(getActivity(), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Confirming turns the Wi-Fi-only preference off for good, not just for
                         // this one toggle.
                         PrefsUtils.putBoolean("WIFI_DOWNLOAD_ONLY", false);
-                        MusicLikeManager.getInstance().toggleMusic(music);
+                        MusicLikeManager.getInstance().restart(music);
                         // Passing a payload lets the adapter rebind only this row instead of doing
                         // a full bind.
                         SoundLikingMusicFragment.this.adapter.notifyItemChanged(position, 0);
-                        binding.ivDownload.setSelected(MusicLikeManager.getInstance().isAllSelected());
+                        binding.ivDownload.setSelected(MusicLikeManager.getInstance().isEmpty());
                     }
                 });
             } else {
@@ -268,9 +270,9 @@ public class SoundLikingMusicFragment extends BasePlayerFragment<FragmentSoundLi
                 if (networkType == 0) {
                     Toast.makeText(getAppContext(), R.string.no_network, Toast.LENGTH_SHORT).show();
                 }
-                MusicLikeManager.getInstance().toggleMusic(music);
+                MusicLikeManager.getInstance().restart(music);
                 SoundLikingMusicFragment.this.adapter.notifyItemChanged(position, 0);
-                binding.ivDownload.setSelected(MusicLikeManager.getInstance().isAllSelected());
+                binding.ivDownload.setSelected(MusicLikeManager.getInstance().isEmpty());
             }
         }
     }
@@ -293,7 +295,7 @@ public class SoundLikingMusicFragment extends BasePlayerFragment<FragmentSoundLi
                         // Otherwise the tap does nothing.
                         if (fragment instanceof SupportFragment) {
                             SupportFragment supportFragment = (SupportFragment) fragment;
-                            supportFragment.a(SoundPlayListSelectFragment.newInstance(SoundLikingMusicFragment.this.adapter.getItem(position)));
+                            supportFragment.start(SoundPlayListSelectFragment.newInstance(SoundLikingMusicFragment.this.adapter.getItem(position)));
                         }
                     }
                 }
@@ -329,12 +331,12 @@ public class SoundLikingMusicFragment extends BasePlayerFragment<FragmentSoundLi
     }
 
     @Override
-    public void refreshEmptyView() {
+    public void onImportFinished() {
         updateEmptyView();
     }
 
     @Override
-    public void onWaiting(DownloadTask task) {
+    public void onWaiting(BaseDownloadTask task) {
         LikingMusicHolder holder = getHolder(task);
         if (holder != null) {
             holder.onWaiting(task);
@@ -342,7 +344,7 @@ public class SoundLikingMusicFragment extends BasePlayerFragment<FragmentSoundLi
     }
 
     @Override
-    public void onStart(DownloadTask task, String blockName, boolean resumable, int progress, int blockCount) {
+    public void onStart(BaseDownloadTask task, String blockName, boolean resumable, int progress, int blockCount) {
         LikingMusicHolder holder = getHolder(task);
         if (holder != null) {
             holder.onStart(task, blockName, resumable, progress, blockCount);
@@ -350,7 +352,7 @@ public class SoundLikingMusicFragment extends BasePlayerFragment<FragmentSoundLi
     }
 
     @Override
-    public void onProgress(DownloadTask task, int progress, int controlNum) {
+    public void onProgress(BaseDownloadTask task, int progress, int controlNum) {
         LikingMusicHolder holder = getHolder(task);
         if (holder != null) {
             holder.onProgress(task, progress, controlNum);
@@ -358,7 +360,7 @@ public class SoundLikingMusicFragment extends BasePlayerFragment<FragmentSoundLi
     }
 
     @Override
-    public void onBlockProgress(DownloadTask task, int block, int progress) {
+    public void onBlockProgress(BaseDownloadTask task, int block, int progress) {
         // Block progress is dropped while the list is scrolling, so rows are not updated
         // mid-scroll.
         if (binding.recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
@@ -371,18 +373,18 @@ public class SoundLikingMusicFragment extends BasePlayerFragment<FragmentSoundLi
     }
 
     @Override
-    public void onBlockComplete(DownloadTask task, int block, int blockSize) {
+    public void onBlockComplete(BaseDownloadTask task, int block, int blockSize) {
         // NO-OP
     }
 
     @Override
-    public void onFinish(DownloadTask task) {
+    public void onFinish(BaseDownloadTask task) {
         // A visible row supplies the song. Otherwise the list is searched by download id.
         LikingMusicHolder holder = getHolder(task);
         Music music;
         if (holder != null) {
             holder.onFinish(task);
-            music = holder.getMusic();
+            music = holder.getData();
         } else {
             music = findMusicByDownloadId(task);
         }
@@ -398,7 +400,7 @@ public class SoundLikingMusicFragment extends BasePlayerFragment<FragmentSoundLi
     }
 
     @Override
-    public void onError(DownloadTask task, Throwable e) {
+    public void onError(BaseDownloadTask task, Throwable e) {
     }
 
     @Override
@@ -420,7 +422,7 @@ public class SoundLikingMusicFragment extends BasePlayerFragment<FragmentSoundLi
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
-        binding.ivDownload.setSelected(MusicLikeManager.getInstance().isAllSelected());
+        binding.ivDownload.setSelected(MusicLikeManager.getInstance().isEmpty());
         // The count is taken from the adapter's list, not from the like manager.
         int displayCount = adapter.getData().size();
         binding.tvCount.setText(getString(R.string.play_list_local_songs_count, displayCount));
@@ -453,7 +455,7 @@ public class SoundLikingMusicFragment extends BasePlayerFragment<FragmentSoundLi
                 boolean actionResult = PermissionUtils.runWithPermission(getActivity(), new Runnable() {
                     @Override
                     public void run() {
-                        LikingMusicPermissionsDispatcher.requestAccountsPermissionWithCheck(SoundLikingMusicFragment.this);
+                        LikingMusicPermissions.requestAccountsPermission(SoundLikingMusicFragment.this);
                     }
                 }, Manifest.permission.GET_ACCOUNTS);
                 PermissionUtils.setActivityFlag(getActivity(), actionResult);
@@ -507,7 +509,7 @@ public class SoundLikingMusicFragment extends BasePlayerFragment<FragmentSoundLi
         binding.tvCount.setText(getString(R.string.play_list_local_songs_count, 0));
         binding.ivDownload.setOnClickListener(this);
         binding.ivManager.setOnClickListener(this);
-        binding.ivDownload.setSelected(MusicLikeManager.getInstance().isAllSelected());
+        binding.ivDownload.setSelected(MusicLikeManager.getInstance().isEmpty());
         // The empty view's import button shares onClick with the toolbar buttons.
         adapter.getEmptyView().findViewById(R.id.import_youtube_playlist).setOnClickListener(this);
         updateEmptyView();
@@ -519,9 +521,9 @@ public class SoundLikingMusicFragment extends BasePlayerFragment<FragmentSoundLi
         }
 
         presenter.loadAll(false)
-                .b(h.g.a_2.c())
-                .a(h.a.b.a_2.a())
-                .a(new BaseObserver<List<Music>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<List<Music>>() {
                     @Override
                     public void onNext(List<Music> list) {
                         super.onNext(list);
@@ -547,22 +549,22 @@ public class SoundLikingMusicFragment extends BasePlayerFragment<FragmentSoundLi
             return;
         }
         // The play service is told about the song before the save runs.
-        playService.onMusicDeleted(music);
+        playService.removeMusic(music);
         // onNext unlikes the saved result. onComplete removes the captured song, clears the DAO
         // session's cached entities so later reads go back to the database, then updates the count
         // and posts the event.
-        presenter.save(music).b(h.g.a_2.c())
-                .a(h.a.b.a_2.a())
-                .a(new EventSubscriber<Music>() {
+        presenter.save(music).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EventSubscriber<Music>() {
                     @Override
                     public void onNext(Music result) {
                         super.onNext(result);
-                        MusicLikeManager.getInstance().unlikeMusic(result);
+                        MusicLikeManager.getInstance().cancel(result);
                     }
 
                     @Override
-                    public void onComplete() {
-                        super.onComplete();
+                    public void onCompleted() {
+                        super.onCompleted();
                         SoundLikingMusicFragment.this.adapter.removeMusic(music);
                         daoSession.clear();
                         SoundLikingMusicFragment.this.adapter.notifyDataSetChanged();
@@ -593,7 +595,7 @@ public class SoundLikingMusicFragment extends BasePlayerFragment<FragmentSoundLi
             if (networkType == 0) {
                 Toast.makeText(getAppContext(), R.string.no_network, Toast.LENGTH_SHORT).show();
             }
-            MusicLikeManager.getInstance().downloadAll();
+            MusicLikeManager.getInstance().clear();
         }
     }
 
@@ -601,7 +603,7 @@ public class SoundLikingMusicFragment extends BasePlayerFragment<FragmentSoundLi
      * Finds the on-screen holder for a task through the Music stored in its R.id.download_music_id
      * tag, matched with indexOf. A song that is missing (index -1) or off-screen gives null.
      */
-    private LikingMusicHolder getHolder(DownloadTask task) {
+    private LikingMusicHolder getHolder(BaseDownloadTask task) {
         if (task == null) {
             return null;
         }
@@ -630,7 +632,7 @@ public class SoundLikingMusicFragment extends BasePlayerFragment<FragmentSoundLi
         return holder;
     }
 
-    private Music findMusicByDownloadId(DownloadTask task) {
+    private Music findMusicByDownloadId(BaseDownloadTask task) {
         if (task == null) {
             return null;
         }
@@ -668,12 +670,12 @@ public class SoundLikingMusicFragment extends BasePlayerFragment<FragmentSoundLi
      */
     private DownloadCallback downloadListener = new DownloadCallback() {
         @Override
-        public void onChanged() {
+        public void onTasksChanged() {
             loadLikes();
         }
 
         @Override
-        public void onCleared() {
+        public void onTasksCleared() {
         }
     };
 }

@@ -42,7 +42,7 @@ public class SoundLikingShortVideoFragment extends SoundLikingVideoFragment<Like
     protected void onManagerClick() {
         // Type 1 with request code 1012. The music tab uses 0/1011 and the subscription tab
         // 2/1013, so keep each pair distinct per tab.
-        b(SoundLikeManagerActivity.newInstance(false, 1), 1012);
+        startForResult(SoundLikeManagerActivity.newInstance(false, 1), 1012);
     }
 
     @Override

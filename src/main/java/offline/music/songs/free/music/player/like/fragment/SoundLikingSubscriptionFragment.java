@@ -43,7 +43,7 @@ public class SoundLikingSubscriptionFragment extends SoundLikingVideoFragment<Li
     protected void onManagerClick() {
         // Type 2 with request code 1013. The music tab uses 0/1011 and the short-video tab 1/1012,
         // so keep each pair distinct per tab.
-        b(SoundLikeManagerActivity.newInstance(false, 2), 1013);
+        startForResult(SoundLikeManagerActivity.newInstance(false, 2), 1013);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package offline.music.songs.free.music.player.like.fragment;
 
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -13,7 +15,7 @@ import android.widget.Toast;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.file.downloader.DownloadCallback;
 import com.file.downloader.DownloadManager;
-import com.file.downloader.DownloadTask;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.raldeza.music.business.observer.BaseObserver;
 import com.raldeza.music.log.Logger;
 
@@ -68,7 +70,7 @@ public abstract class SoundLikingVideoFragment<D extends IDownloadableVideo>
     daoSession = DatabaseManager.getInstance().getSession();
     // The casts pick the listener type; each registration here is undone in onDestroy, so they
     // must stay paired.
-    likingManager.addListener((DownloadListener) this);
+    likingManager.addStateListener((DownloadListener) this);
     likingManager.addListener((LikeActionListener) this);
     DownloadManager.getInstance().addCallback(downloadListener);
   }
@@ -109,7 +111,7 @@ public abstract class SoundLikingVideoFragment<D extends IDownloadableVideo>
   @Override
   public void onDestroy() {
     super.onDestroy();
-    likingManager.removeListener((DownloadListener) this);
+    likingManager.removeStateListener((DownloadListener) this);
     likingManager.removeListener((LikeActionListener) this);
     DownloadManager.getInstance().removeCallback(downloadListener);
   }
@@ -126,15 +128,15 @@ public abstract class SoundLikingVideoFragment<D extends IDownloadableVideo>
 
 
   @Override
-  public void onWaiting(DownloadTask task) {
+  public void onWaiting(BaseDownloadTask task) {
     LikingVideoHolder<D> holder = findHolder(task);
     if (holder != null) {
-      holder.setData(task);
+      holder.onWaiting(task);
     }
   }
 
   @Override
-  public void onStart(DownloadTask task, String realFileName, boolean supportBreakpoint,
+  public void onStart(BaseDownloadTask task, String realFileName, boolean supportBreakpoint,
       int threads, int fileSize) {
     LikingVideoHolder<D> holder = findHolder(task);
     if (holder != null) {
@@ -143,7 +145,7 @@ public abstract class SoundLikingVideoFragment<D extends IDownloadableVideo>
   }
 
   @Override
-  public void onProgress(DownloadTask task, int downloaded, int total) {
+  public void onProgress(BaseDownloadTask task, int downloaded, int total) {
     LikingVideoHolder<D> holder = findHolder(task);
     if (holder != null) {
       holder.onProgress(task, downloaded, total);
@@ -151,7 +153,7 @@ public abstract class SoundLikingVideoFragment<D extends IDownloadableVideo>
   }
 
   @Override
-  public void onBlockProgress(DownloadTask task, int threadId, int progress) {
+  public void onBlockProgress(BaseDownloadTask task, int threadId, int progress) {
     // Block progress arrives once per thread and often, and findHolder can fall back to a full
     // notifyDataSetChanged, so updates are dropped while the list scrolls.
     if (binding.recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
@@ -164,11 +166,11 @@ public abstract class SoundLikingVideoFragment<D extends IDownloadableVideo>
   }
 
   @Override
-  public void onError(DownloadTask task, Throwable e) {
+  public void onError(BaseDownloadTask task, Throwable e) {
   }
 
   @Override
-  public void onFinish(DownloadTask task) {
+  public void onFinish(BaseDownloadTask task) {
     D video;
     // A bound row gives the item directly; an unbound row is matched by download id instead.
     LikingVideoHolder<D> holder = findHolder(task);
@@ -189,7 +191,7 @@ public abstract class SoundLikingVideoFragment<D extends IDownloadableVideo>
   }
 
   @Override
-  public void onBlockComplete(DownloadTask task, int threadId, int threads) {
+  public void onBlockComplete(BaseDownloadTask task, int threadId, int threads) {
 
   }
 
@@ -283,14 +285,14 @@ public abstract class SoundLikingVideoFragment<D extends IDownloadableVideo>
       // The WiFi-only dialog appears only when the setting is on, the network type is 4 and the
       // item is not already in the store.
       if (AppSettings.isWifiDownloadOnly() && networkType == 4 && !((LikeStore) likingManager)
-          .containsItem((DownloadItem) item)) {
+          .isDownloading((DownloadItem) item)) {
         //仅允许WiFi下下载
         DialogHelper.showWifiOnlyDialog(getActivity(), new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
             // Confirming turns the WiFi-only preference off and then removes the item.
             PrefsUtils.putBoolean("WIFI_DOWNLOAD_ONLY", false);
-            likingManager.removeItem(item);
+            ((LikeStore) likingManager).restart((DownloadItem) item);
             SoundLikingVideoFragment.this.adapter.notifyDataSetChanged();
             binding.ivDownload.setSelected(likingManager.isEmpty());
           }
@@ -301,7 +303,7 @@ public abstract class SoundLikingVideoFragment<D extends IDownloadableVideo>
       if (networkType == 0) {
         Toast.makeText(getAppContext(), R.string.no_network, Toast.LENGTH_SHORT).show();
       }
-      ((LikeStore) likingManager).removeItem(item);
+      ((LikeStore) likingManager).restart((DownloadItem) item);
       this.adapter.notifyItemChanged(position);
       binding.ivDownload.setSelected(likingManager.isEmpty());
     }
@@ -391,14 +393,14 @@ public abstract class SoundLikingVideoFragment<D extends IDownloadableVideo>
 
     // The store, adapter and title change only after the repository call completes.
     videoDeleter.save(video)
-            .b(h.g.a_2.c())
-            .a(h.a.b.a_2.a())
-            .a(new BaseObserver<D>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new BaseObserver<D>() {
 
               @Override
-              public void onComplete() {
-                super.onComplete();
-                likingManager.deleteItem(video);
+              public void onCompleted() {
+                super.onCompleted();
+                likingManager.cancel(video);
                 onVideoDeleted(video);
                 adapter.removeVideo(video);
                 // Clears the session's cached entities so later queries read from the database
@@ -441,7 +443,7 @@ public abstract class SoundLikingVideoFragment<D extends IDownloadableVideo>
     likingManager.clear();
   }
 
-  private LikingVideoHolder<D> findHolder(DownloadTask task) {
+  private LikingVideoHolder<D> findHolder(BaseDownloadTask task) {
     LikingVideoHolder<D> holder = null;
     if (task == null) {
       return null;
@@ -472,7 +474,7 @@ public abstract class SoundLikingVideoFragment<D extends IDownloadableVideo>
   }
 
   @SuppressWarnings("unchecked")
-  private D findVideo(DownloadTask task) {
+  private D findVideo(BaseDownloadTask task) {
     if (task == null) {
       return null;
     }

@@ -30,7 +30,7 @@ import java.util.List;
 import offline.music.songs.free.music.player.R;
 import offline.music.songs.free.music.player.base.BasePlayerFragment;
 import offline.music.songs.free.music.player.base.BottomMenuDialog;
-import offline.music.songs.free.music.player.base.recyclerview.CustomLoadMoreView;
+import offline.music.songs.free.music.player.base.recyclerview.LoadMoreView;
 import offline.music.songs.free.music.player.binding.SearchBinding;
 import offline.music.songs.free.music.player.dao.entity.Music;
 import offline.music.songs.free.music.player.data.MenuItem;
@@ -111,7 +111,7 @@ public class SoundMusicSearchActivity extends BasePlayerFragment<SearchBinding>
                 if (null != playService) {
                     List<Music> data = musicAdapter.getData();
                     if (data.size() > 0) {
-                        playService.playAll(data);
+                        playService.setPlayList(data);
                     }
                 }
                 break;
@@ -119,7 +119,7 @@ public class SoundMusicSearchActivity extends BasePlayerFragment<SearchBinding>
                 popOrBack();
                 break;
             case R.id.scan_audio_btn:
-                startFragment(new SoundSearchActivity());
+                start(new SoundSearchActivity());
                 break;
         }
     }
@@ -143,27 +143,27 @@ public class SoundMusicSearchActivity extends BasePlayerFragment<SearchBinding>
             return;
         }
         if (TextUtils.isEmpty(s.toString())) {
-            binding.editClose.setVisibility(View.GONE);
+            binding.editCloseButton.setVisibility(View.GONE);
         } else {
-            binding.editClose.setVisibility(View.VISIBLE);
+            binding.editCloseButton.setVisibility(View.VISIBLE);
         }
         // With an empty keyword, showEmptyView keeps the empty layout hidden because the box is
         // blank. The list is hidden and the count reads 0.
         final String keyword = s.toString();
         if (TextUtils.isEmpty(keyword)) {
-            showEmptyView(true);
+            onSearch(true);
             musicAdapter.getData().clear();
             musicAdapter.notifyDataSetChanged();
             return;
         }
         if (null != searchSubscription) {
-            searchSubscription.p_();
+            searchSubscription.unsubscribe();
         }
         //show progress bar
         binding.loadingView.progressBar.setVisibility(View.VISIBLE);
         // Keeps only tracks that are both downloaded and match the keyword. The filtered list is
         // what replaces the adapter data.
-        searchSubscription = musicRepository.queryAll(true).b(new Func1<List<Music>, Observable<List<Music>>>() {
+        searchSubscription = musicRepository.loadAll(true).flatMap(new Func1<List<Music>, Observable<List<Music>>>() {
             @Override
             public Observable<List<Music>> call(List<Music> music) {
                 List<Music> list = new ArrayList<>();
@@ -175,7 +175,7 @@ public class SoundMusicSearchActivity extends BasePlayerFragment<SearchBinding>
                 }
                 return Observable.just(list);
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.mainThread()).a(new BaseObserver<List<Music>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<List<Music>>() {
             @Override
             public void onNext(List<Music> likedVideos) {
                 super.onNext(likedVideos);
@@ -183,9 +183,9 @@ public class SoundMusicSearchActivity extends BasePlayerFragment<SearchBinding>
                     // replaceData must come before showEmptyView(false), which reads the adapter
                     // size for the count and header.
                     musicAdapter.replaceData(likedVideos);
-                    showEmptyView(false);
+                    onSearch(false);
                 } else {
-                    showEmptyView(true);
+                    onSearch(true);
                     musicAdapter.getData().clear();
                     musicAdapter.notifyDataSetChanged();
                 }
@@ -198,7 +198,7 @@ public class SoundMusicSearchActivity extends BasePlayerFragment<SearchBinding>
                 // here to hide the progress bar.
                 onCompleted();
                 //show empty view when error happen.
-                showEmptyView(true);
+                onSearch(true);
             }
 
             @Override
@@ -215,7 +215,7 @@ public class SoundMusicSearchActivity extends BasePlayerFragment<SearchBinding>
      * term. An empty term is ignored and leaves the current text as it is.
      */
     @Override
-    public void applySearchTerm(String term, boolean jump) {
+    public void onKeywordSelected(String term, boolean jump) {
         if (TextUtils.isEmpty(term)) {
             return;
         }
@@ -229,16 +229,16 @@ public class SoundMusicSearchActivity extends BasePlayerFragment<SearchBinding>
      * a count of 3.
      */
     @Override
-    public void showEmptyView(boolean isEmpty) {
-        binding.emptyView.emptyLayout.setVisibility(isEmpty && !TextUtils.isEmpty(binding.searchEdit.getText().toString()) ? View.VISIBLE : View.INVISIBLE);
-        binding.recyclerView.setVisibility(isEmpty ? View.INVISIBLE : View.VISIBLE);
+    public void onSearch(boolean isEmpty) {
+        binding.emptyView.rootLayout.setVisibility(isEmpty && !TextUtils.isEmpty(binding.searchEdit.getText().toString()) ? View.VISIBLE : View.INVISIBLE);
+        binding.songsRecycler.setVisibility(isEmpty ? View.INVISIBLE : View.VISIBLE);
         if (isEmpty) {
-            binding.headerLayout.setVisibility(View.GONE);
+            binding.titleLayout.setVisibility(View.GONE);
             binding.countText.setText(getString(R.string.play_list_local_songs_count, 0));
         } else {
             List<Music> videos = musicAdapter.getData();
             binding.countText.setText(getString(R.string.play_list_local_songs_count, videos.size()));
-            binding.headerLayout.setVisibility(videos.size() > 0 ? View.VISIBLE : View.GONE);
+            binding.titleLayout.setVisibility(videos.size() > 0 ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -259,7 +259,7 @@ public class SoundMusicSearchActivity extends BasePlayerFragment<SearchBinding>
             final Music music = (Music) item;
             if (MusicUtils.isPlayable(music)) {
                 SoundPlayActivity.launch(getActivity());
-                playService.play(music);
+                playService.playMusic(music);
             } else {
                 AppNavigator.openBrowseActivity(getContext(), "https://m.youtube.com/watch?v=" + music.getPath());
             }
@@ -288,7 +288,7 @@ public class SoundMusicSearchActivity extends BasePlayerFragment<SearchBinding>
         }
         Long likeId = music.getMusicId();
         if (likeId == null) {
-            likeId = (long) DownloadFileUtil.generateKey(music.getPath()).hashCode();
+            likeId = (long) DownloadFileUtil.getFileKey(music.getPath()).hashCode();
         }
         musicAdapter.setPlayingState(likeId, playService.isPlaying() || playService.isPreparing());
         musicAdapter.notifyDataSetChanged();
@@ -297,14 +297,14 @@ public class SoundMusicSearchActivity extends BasePlayerFragment<SearchBinding>
     @Override
     public void onPlayStarted() {
         if (null != playService) {
-            onMusicChanged(playService.getPlayingMusic());
+            onMusicChanged(playService.getCurrentMusic());
         }
     }
 
     @Override
     public void onPlayPaused() {
         if (null != playService) {
-            onMusicChanged(playService.getPlayingMusic());
+            onMusicChanged(playService.getCurrentMusic());
         }
     }
 
@@ -314,7 +314,7 @@ public class SoundMusicSearchActivity extends BasePlayerFragment<SearchBinding>
      */
     @Override
     protected void onPlayServiceReady() {
-        onMusicChanged(playService.getPlayingMusic());
+        onMusicChanged(playService.getCurrentMusic());
     }
 
     /**
@@ -323,7 +323,7 @@ public class SoundMusicSearchActivity extends BasePlayerFragment<SearchBinding>
      */
     private void initViews() {
         //bind search click listener
-        binding.searchButton.setOnClickListener(new View.OnClickListener() {
+        binding.searchItemButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 submitSearch();
@@ -336,26 +336,26 @@ public class SoundMusicSearchActivity extends BasePlayerFragment<SearchBinding>
 
         //init empty view & set data
         binding.emptyView.emptyHint.setVisibility(View.GONE);
-        binding.emptyView.emptyAction.setText(R.string.local_search_empty_content);
+        binding.emptyView.addMusicButton.setText(R.string.local_search_empty_content);
         binding.emptyView.emptyImage.setImageResource(R.mipmap.img_playlist_empty);
 
         //init adapter
         musicAdapter = new MusicSearchAdapter(R.layout.holder_playlist_detail, null);
-        musicAdapter.bindToRecyclerView(binding.recyclerView);
+        musicAdapter.bindToRecyclerView(binding.songsRecycler);
         musicAdapter.disableLoadMoreIfNotFullPage();
-        musicAdapter.setLoadMoreView(new CustomLoadMoreView());
+        musicAdapter.setLoadMoreView(new LoadMoreView());
         musicAdapter.setOnItemClickListener(this);
         musicAdapter.setOnItemChildClickListener(this);
         //init recycler view
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        binding.recyclerView.addItemDecoration(new DividerItemDecoration2(getActivity(), LinearLayoutManager.VERTICAL));
-        binding.recyclerView.setAdapter(musicAdapter);
+        binding.songsRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
+        binding.songsRecycler.addItemDecoration(new DividerItemDecoration2(getActivity(), LinearLayoutManager.VERTICAL));
+        binding.songsRecycler.setAdapter(musicAdapter);
 
-        binding.editClose.setOnClickListener(this);
+        binding.editCloseButton.setOnClickListener(this);
         binding.backButton.setOnClickListener(this);
-        binding.emptyView.emptyAction.setOnClickListener(this);
+        binding.emptyView.addMusicButton.setOnClickListener(this);
         binding.playAllButton.setOnClickListener(this);
-        showEmptyView(false);
+        onSearch(false);
     }
 
     /**
@@ -404,7 +404,7 @@ public class SoundMusicSearchActivity extends BasePlayerFragment<SearchBinding>
                 @Override
                 public void run() {
                     if (null != playService) {
-                        playService.playNext(selected);
+                        playService.insertAfterCurrent(selected);
                     }
                     FirebaseTracker.track(getAppContext(), "歌曲后(更多)", "点击入口", "下一首播放");
                 }
@@ -415,7 +415,7 @@ public class SoundMusicSearchActivity extends BasePlayerFragment<SearchBinding>
             @Override
             public void run() {
                 SoundPlayListSelectFragment dialogFragment = SoundPlayListSelectFragment.newInstance(selected);
-                startFragment(dialogFragment);
+                start(dialogFragment);
                 FirebaseTracker.track(getAppContext(), "歌曲后(更多)", "点击入口", "添加到歌单");
             }
         });

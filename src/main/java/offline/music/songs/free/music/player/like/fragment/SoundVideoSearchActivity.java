@@ -31,7 +31,7 @@ import java.util.List;
 import offline.music.songs.free.music.player.R;
 import offline.music.songs.free.music.player.base.BaseFragment;
 import offline.music.songs.free.music.player.base.BottomMenuDialog;
-import offline.music.songs.free.music.player.base.recyclerview.CustomLoadMoreView;
+import offline.music.songs.free.music.player.base.recyclerview.LoadMoreView;
 import offline.music.songs.free.music.player.binding.SearchBinding;
 import offline.music.songs.free.music.player.data.IDownloadableVideo;
 import offline.music.songs.free.music.player.data.MenuItem;
@@ -127,25 +127,25 @@ public abstract class SoundVideoSearchActivity<D extends IDownloadableVideo> ext
             return;
         }
         if (TextUtils.isEmpty(s.toString())) {
-            binding.editClose.setVisibility(View.GONE);
+            binding.editCloseButton.setVisibility(View.GONE);
         } else {
-            binding.editClose.setVisibility(View.VISIBLE);
+            binding.editCloseButton.setVisibility(View.VISIBLE);
         }
         final String keyword = s.toString();
         if (TextUtils.isEmpty(keyword)) {
-            showEmptyView(true);
+            onSearch(true);
             videoAdapter.getData().clear();
             videoAdapter.notifyDataSetChanged();
             return;
         }
         if (null != searchSubscription) {
-            searchSubscription.p_();
+            searchSubscription.unsubscribe();
         }
         //show progress bar
         binding.loadingView.progressBar.setVisibility(View.VISIBLE);
         // Matches the keyword against the title only, ignoring case. No downloaded check is
         // applied here.
-        searchSubscription = repository.queryAll(true).b(new Func1<List<D>, Observable<List<D>>>() {
+        searchSubscription = repository.loadAll(true).flatMap(new Func1<List<D>, Observable<List<D>>>() {
             @Override
             public Observable<List<D>> call(List<D> videos) {
                 List<D> list = new ArrayList<>();
@@ -157,7 +157,7 @@ public abstract class SoundVideoSearchActivity<D extends IDownloadableVideo> ext
                 }
                 return Observable.just(list);
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.mainThread()).a(new BaseObserver<List<D>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<List<D>>() {
             @Override
             public void onNext(List<D> likedVideos) {
                 super.onNext(likedVideos);
@@ -165,9 +165,9 @@ public abstract class SoundVideoSearchActivity<D extends IDownloadableVideo> ext
                     // The data is replaced first because showEmptyView(false) takes the count and
                     // header from the adapter size.
                     videoAdapter.replaceData(likedVideos);
-                    showEmptyView(false);
+                    onSearch(false);
                 } else {
-                    showEmptyView(true);
+                    onSearch(true);
                     videoAdapter.getData().clear();
                     videoAdapter.notifyDataSetChanged();
                 }
@@ -180,7 +180,7 @@ public abstract class SoundVideoSearchActivity<D extends IDownloadableVideo> ext
                 // progress bar.
                 onCompleted();
                 //show empty view when error happen.
-                showEmptyView(true);
+                onSearch(true);
             }
 
             @Override
@@ -196,7 +196,7 @@ public abstract class SoundVideoSearchActivity<D extends IDownloadableVideo> ext
      * setText triggers afterTextChanged and so a search. An empty term is ignored.
      */
     @Override
-    public void applySearchTerm(String term, boolean jump) {
+    public void onKeywordSelected(String term, boolean jump) {
         if (TextUtils.isEmpty(term)) {
             return;
         }
@@ -209,17 +209,17 @@ public abstract class SoundVideoSearchActivity<D extends IDownloadableVideo> ext
      * is cleared and the count shows the adapter size.
      */
     @Override
-    public void showEmptyView(boolean isEmpty) {
-        binding.emptyView.emptyLayout.setVisibility(isEmpty && !TextUtils.isEmpty(binding.searchEdit.getText().toString()) ? View.VISIBLE : View.INVISIBLE);
-        binding.recyclerView.setVisibility(isEmpty ? View.INVISIBLE : View.VISIBLE);
+    public void onSearch(boolean isEmpty) {
+        binding.emptyView.rootLayout.setVisibility(isEmpty && !TextUtils.isEmpty(binding.searchEdit.getText().toString()) ? View.VISIBLE : View.INVISIBLE);
+        binding.songsRecycler.setVisibility(isEmpty ? View.INVISIBLE : View.VISIBLE);
         if (isEmpty) {
-            binding.headerLayout.setVisibility(View.GONE);
+            binding.titleLayout.setVisibility(View.GONE);
             binding.countText.setText(getString(R.string.like_liking_videos, 0));
             binding.emptyView.emptyHint.setText(getString(R.string.video_search_empty_content, binding.searchEdit.getText()));
         } else {
             List<?> videos = videoAdapter.getData();
             binding.countText.setText(getString(R.string.like_liking_videos, videos.size()));
-            binding.headerLayout.setVisibility(videos.size() > 0 ? View.VISIBLE : View.GONE);
+            binding.titleLayout.setVisibility(videos.size() > 0 ? View.VISIBLE : View.GONE);
             binding.emptyView.emptyHint.setText("");
         }
     }
@@ -257,7 +257,7 @@ public abstract class SoundVideoSearchActivity<D extends IDownloadableVideo> ext
      */
     private void initViews() {
         //bind search click listener
-        binding.searchButton.setOnClickListener(new View.OnClickListener() {
+        binding.searchItemButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 submitSearch();
@@ -270,25 +270,25 @@ public abstract class SoundVideoSearchActivity<D extends IDownloadableVideo> ext
 
         //init empty view & set data
         binding.emptyView.emptyHint.setText("");
-        binding.emptyView.emptyAction.setVisibility(View.GONE);
+        binding.emptyView.addMusicButton.setVisibility(View.GONE);
         binding.emptyView.emptyImage.setImageResource(R.mipmap.img_playlist_empty);
 
         //init adapter
         videoAdapter = new LikedVideoAdapter<>(R.layout.item_like_short_video);
-        videoAdapter.bindToRecyclerView(binding.recyclerView);
+        videoAdapter.bindToRecyclerView(binding.songsRecycler);
         videoAdapter.disableLoadMoreIfNotFullPage();
-        videoAdapter.setLoadMoreView(new CustomLoadMoreView());
+        videoAdapter.setLoadMoreView(new LoadMoreView());
         videoAdapter.setOnItemClickListener(this);
         videoAdapter.setOnItemChildClickListener(this);
         //init recycler view
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        binding.recyclerView.addItemDecoration(new offline.music.songs.free.music.player.musicstore.fragment.DividerItemDecoration2(getActivity(), LinearLayoutManager.VERTICAL));
-        binding.recyclerView.setAdapter(videoAdapter);
+        binding.songsRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
+        binding.songsRecycler.addItemDecoration(new offline.music.songs.free.music.player.musicstore.fragment.DividerItemDecoration2(getActivity(), LinearLayoutManager.VERTICAL));
+        binding.songsRecycler.setAdapter(videoAdapter);
 
-        binding.editClose.setOnClickListener(this);
+        binding.editCloseButton.setOnClickListener(this);
         binding.backButton.setOnClickListener(this);
         binding.playAllButton.setOnClickListener(this);
-        showEmptyView(false);
+        onSearch(false);
     }
 
     /**
@@ -373,11 +373,11 @@ public abstract class SoundVideoSearchActivity<D extends IDownloadableVideo> ext
         if (null == video) {
             return;
         }
-        repository.delete(video).b(Schedulers.c()).a(AndroidSchedulers.mainThread()).a(new EventSubscriber<D>() {
+        repository.save(video).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EventSubscriber<D>() {
             @Override
             public void onNext(D likedVideo) {
                 super.onNext(likedVideo);
-                getLikeStore().remove(likedVideo);
+                getLikeStore().cancel(likedVideo);
             }
         });
     }

@@ -76,7 +76,7 @@ public class StreamQualityDialog
         }
         // Mode 0 gets the single suffix; any other value besides -1 gets the batch suffix.
         String mode = downloadMode == 0 ? "前往"+"（单）": "前往"+"（批量）";
-        FirebaseTracker.track(SoundMusicApplication.initStatistics(),"下载品质选择","点击入口",mode);
+        FirebaseTracker.track(SoundMusicApplication.getInstance(),"下载品质选择","点击入口",mode);
         break;
       }
     }
@@ -89,7 +89,7 @@ public class StreamQualityDialog
     if (qualityAdapter != null && TextUtils.equals(s, "DEFAULT_VIDEO_RES_ID")) {
       qualityAdapter.setQuality(
           QualityLevel
-              .values()[PreferenceHelper.getInt("DEFAULT_VIDEO_RES_ID", QualityLevel.STANDARD.ordinal())]);
+              .values()[PreferenceHelper.getInt2("DEFAULT_VIDEO_RES_ID", QualityLevel.STANDARD.ordinal())]);
       qualityAdapter.notifyDataSetChanged();
     }
   }
@@ -106,7 +106,7 @@ public class StreamQualityDialog
     qualityAdapter = new StreamQualityAdapter(QualityLevel.getLevels());
     qualityAdapter.bindToRecyclerView(binding.recyclerView);
     qualityAdapter.setQuality(
-        QualityLevel.values()[PreferenceHelper.getInt("DEFAULT_VIDEO_RES_ID", QualityLevel.STANDARD.ordinal())]);
+        QualityLevel.values()[PreferenceHelper.getInt2("DEFAULT_VIDEO_RES_ID", QualityLevel.STANDARD.ordinal())]);
 
     View header =
         LayoutInflater.from(getContext()).inflate(R.layout.stream_quality_header, null);
@@ -136,7 +136,7 @@ public class StreamQualityDialog
       text = "高品质";
     }
     text = downloadMode == 0 ? text +"（单）": text +"（批量）";
-    FirebaseTracker.track(SoundMusicApplication.initStatistics(),"下载品质选择","点击入口",text);
+    FirebaseTracker.track(SoundMusicApplication.getInstance(),"下载品质选择","点击入口",text);
   }
 
   public void setOnQualitySelectListener(final QualitySelectListener listener) {

@@ -3,9 +3,9 @@ package offline.music.songs.free.music.player.like.holder;
 import android.text.format.Formatter;
 import android.view.View;
 
-import com.bumptech.glide.c.d.a.t;
-import com.bumptech.glide.c.d.c.c_2;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.raldeza.music.business.observer.BaseObserver;
 
 import offline.music.songs.free.music.player.R;
@@ -22,18 +22,18 @@ public class LikeMusicManagerHolder extends LikeManagerHolder<Music> {
   }
 
   @Override
-  public void convert(Music item) {
-    super.convert(item);
+  public void bind(Music item) {
+    super.bind(item);
 
     // The same default image resource is passed to both calls.
     GlideHelper.with(itemView)
-        .b(CoverUtils.getCoverImage(item))
-        .b(new c_2().c())
-        .b(new g_2()
-            .b(new t(DisplayUtils.dpToPx(4.0F)))
-            .b(R.mipmap.img_secound_default_img)
-            .a(R.mipmap.img_secound_default_img))
-        .a(binding.coverImage);
+        .load(CoverUtils.getCoverImage(item))
+        .transition(new DrawableTransitionOptions().crossFade())
+        .apply(new RequestOptions()
+            .transform(new RoundedCorners(DisplayUtils.dpToPx(4.0F)))
+            .error(R.mipmap.img_secound_default_img)
+            .placeholder(R.mipmap.img_secound_default_img))
+        .into(binding.coverImage);
 
     // Both branches set visibility, so a reused row never keeps the previous item's size.
     if(item.isDownloaded()){
@@ -47,10 +47,10 @@ public class LikeMusicManagerHolder extends LikeManagerHolder<Music> {
 
     // Artist text is set in the observer callback rather than synchronously here.
     item.getArtistNameRx()
-        .a(new BaseObserver<String>() {
+        .subscribe(new BaseObserver<String>() {
           @Override
-          public void a(String text) {
-            super.a(text);
+          public void onNext(String text) {
+            super.onNext(text);
             binding.artistText.setText(text);
           }
         });

@@ -3,9 +3,9 @@ package offline.music.songs.free.music.player.like.holder;
 import android.text.format.Formatter;
 import android.view.View;
 
-import com.bumptech.glide.c.d.a.t;
-import com.bumptech.glide.c.d.c.c_2;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import offline.music.songs.free.music.player.R;
 import offline.music.songs.free.music.player.application.GlideHelper;
@@ -21,19 +21,19 @@ public class LikeVideoManagerHolder extends LikeManagerHolder<IDownloadableVideo
   }
 
   @Override
-  public void convert(IDownloadableVideo item) {
-    super.convert(item);
+  public void bind(IDownloadableVideo item) {
+    super.bind(item);
 
     // getListVideo() must not return null, since the thumbnail is read from it directly.
     ListVideo video = item.getListVideo();
     GlideHelper.with(itemView)
-        .b(video.getThumbnailLargeurl())
-        .b(new c_2().c())
-        .b(new g_2()
-            .b(new t(DisplayUtils.dpToPx(4.0F)))
-            .b(R.mipmap.img_secound_default_img)
-            .a(R.mipmap.img_secound_default_img))
-        .a(binding.coverImage);
+        .load(video.getThumbnailLargeurl())
+        .transition(new DrawableTransitionOptions().crossFade())
+        .apply(new RequestOptions()
+            .transform(new RoundedCorners(DisplayUtils.dpToPx(4.0F)))
+            .error(R.mipmap.img_secound_default_img)
+            .placeholder(R.mipmap.img_secound_default_img))
+        .into(binding.coverImage);
 
     // Size is shown only for downloaded items. The GONE branch clears it on reused rows.
     if(item.isDownloaded()){

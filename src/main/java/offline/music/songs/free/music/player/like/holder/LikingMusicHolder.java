@@ -4,11 +4,11 @@ import android.support.v4.content.ContextCompat;
 import android.text.format.Formatter;
 import android.view.View;
 
-import com.bumptech.glide.c.d.a.t;
-import com.bumptech.glide.c.d.c.c_2;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.file.downloader.DownloadManager;
-import com.file.downloader.DownloadTask;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.file.downloader.util.DownloadFileUtil;
 
 import java.io.File;
@@ -37,19 +37,22 @@ public class LikingMusicHolder
     super(binding);
   }
 
+  private Music item;
+
   @Override
-  public void convert(Music item) {
-    super.convert(item);
+  public void bind(Music item) {
+    super.bind(item);
+    this.item = item;
     binding.nameText.setText(this.item.getShowTitle());
     GlideHelper.with(context)
-        .b(CoverUtils.getCoverImage(this.item))
-        .b(new c_2().c())
-        .b(
-            new g_2().a(R.mipmap.img_secound_default_img)
-                .b(R.mipmap.img_secound_default_img)
-                .b(new t(DisplayUtils.dpToPx(4.0F)))
+        .load(CoverUtils.getCoverImage(this.item))
+        .transition(new DrawableTransitionOptions().crossFade())
+        .apply(
+            new RequestOptions().placeholder(R.mipmap.img_secound_default_img)
+                .error(R.mipmap.img_secound_default_img)
+                .transform(new RoundedCorners(DisplayUtils.dpToPx(4.0F)))
         )
-        .a(binding.coverImage);
+        .into(binding.coverImage);
     // The menu button click goes through the adapter's child-click handling.
     addOnClickListener(binding.menuButton.getId());
 
@@ -58,13 +61,13 @@ public class LikingMusicHolder
 
     // A pending YouTube item returns early, before any DownloadManager status lookup.
     if(this.item.getMusicType() == Music.MusicType.YOUTUBE
-        && MusicLikeManager.getInstance().isPending(this.item)){
+        && MusicLikeManager.getInstance().isQueued(this.item)){
       showPending();
       return;
     }
 
     int status = DownloadManager.getInstance()
-        .getStatus(this.item.getDownloadId(), this.item.getDownloadPath());
+        .getDownloadStatus(this.item.getDownloadId(), this.item.getDownloadPath());
     // Statuses 1, 6 and 2 draw progress from DownloadManager's byte counts.
     switch (status) {
       case 1:
@@ -72,15 +75,15 @@ public class LikingMusicHolder
       case 2:
         updateProgress(
             status,
-            DownloadManager.getInstance().getSoFarBytes(this.item.getDownloadId()),
-            DownloadManager.getInstance().getTotalBytes(this.item.getDownloadId())
+            DownloadManager.getInstance().getSoFar(this.item.getDownloadId()),
+            DownloadManager.getInstance().getTotal(this.item.getDownloadId())
         );
         break;
       default:
         // Any other status checks for the final file or its temp file. If neither exists, the
         // state shows with zero bytes.
         File audioFile = new File(this.item.getDownloadPath());
-        File downloadingFile = new File(DownloadFileUtil.getTempPath(this.item.getDownloadPath()));
+        File downloadingFile = new File(DownloadFileUtil.getTempFilePath(this.item.getDownloadPath()));
         if (audioFile.exists() || downloadingFile.exists()) {
           if (this.item.isDownloaded()) {
             showCompleted();
@@ -89,14 +92,14 @@ public class LikingMusicHolder
             if (status == 3) {
               updateProgress(
                   status,
-                  DownloadManager.getInstance().getSoFarBytes(this.item.getDownloadId()),
-                  DownloadManager.getInstance().getTotalBytes(this.item.getDownloadId())
+                  DownloadManager.getInstance().getSoFar(this.item.getDownloadId()),
+                  DownloadManager.getInstance().getTotal(this.item.getDownloadId())
               );
             } else {
               showDownloadState(
                   status,
-                  DownloadManager.getInstance().getSoFarBytes(this.item.getDownloadId()),
-                  DownloadManager.getInstance().getTotalBytes(this.item.getDownloadId())
+                  DownloadManager.getInstance().getSoFar(this.item.getDownloadId()),
+                  DownloadManager.getInstance().getTotal(this.item.getDownloadId())
               );
             }
           }
@@ -157,7 +160,7 @@ public class LikingMusicHolder
 
     // -1 marks a failed download
     if(state != -1) {
-      if (AppSettings.isWifiDownloadOnly() && DownloadFileUtil.isWifiUnavailable()) {
+      if (AppSettings.isWifiDownloadOnly() && DownloadFileUtil.isNetworkNotOnWifi()) {
         binding.statusText.setText(R.string.download_status_error);
         binding.statusText.setTextColor(
             ContextCompat.getColor(context, R.color.download_error_text_color)
@@ -197,13 +200,13 @@ public class LikingMusicHolder
   }
 
   @Override
-  public void onWaiting(DownloadTask task) {
+  public void onWaiting(BaseDownloadTask task) {
     binding.statusText.setText(R.string.download_status_pending);
   }
 
   @Override
   public void onStart(
-      DownloadTask task,
+      BaseDownloadTask task,
       String acceptRanges,
       boolean isSupportBreakpoint,
       int downloadedSize,
@@ -216,24 +219,24 @@ public class LikingMusicHolder
   }
 
   @Override
-  public void onFinish(DownloadTask task) {
+  public void onFinish(BaseDownloadTask task) {
 
   }
 
   @Override
-  public void onProgress(DownloadTask task, int downloadedSize, int totalSize) {
+  public void onProgress(BaseDownloadTask task, int downloadedSize, int totalSize) {
     updateProgress(1, downloadedSize, totalSize);
     binding.statusText.setText(R.string.download_status_pending);
   }
 
   @Override
-  public void onBlockProgress(DownloadTask task, int downloadedSize, int totalSize) {
+  public void onBlockProgress(BaseDownloadTask task, int downloadedSize, int totalSize) {
     // Passes 3, the only state that reveals the progress container.
     updateProgress(3, downloadedSize, totalSize);
   }
 
   @Override
-  public void onBlockComplete(DownloadTask task, int downloadedSize, int totalSize) {
+  public void onBlockComplete(BaseDownloadTask task, int downloadedSize, int totalSize) {
     // -2 takes the non-failure branch. The paused text then replaces whatever that branch set,
     // including the wifi error.
     showDownloadState(-2, downloadedSize, totalSize);
@@ -241,7 +244,7 @@ public class LikingMusicHolder
   }
 
   @Override
-  public void onError(DownloadTask task, Throwable error) {
+  public void onError(BaseDownloadTask task, Throwable error) {
     // -1 selects the failed branch, using the task's own byte counts.
     showDownloadState(-1, task.getSoFarBytes(), task.getTotalBytes());
   }

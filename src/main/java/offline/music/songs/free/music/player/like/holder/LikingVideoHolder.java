@@ -4,11 +4,11 @@ import android.support.v4.content.ContextCompat;
 import android.text.format.Formatter;
 import android.view.View;
 
-import com.bumptech.glide.c.d.a.t;
-import com.bumptech.glide.c.d.c.c_2;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.file.downloader.DownloadManager;
-import com.file.downloader.DownloadTask;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.file.downloader.util.DownloadFileUtil;
 
 import java.io.File;
@@ -55,14 +55,14 @@ public class LikingVideoHolder<D extends IDownloadableVideo>
         final ListVideo listVideo = video.getListVideo();
         binding.nameText.setText(data.getTitle());
         GlideHelper.with(binding.coverImage)
-                .b(listVideo.getThumbnailLargeurl())
-                .b(new c_2().c())
-                .b(new g_2()
-                        .a(R.mipmap.img_secound_default_img)
-                        .b(R.mipmap.img_secound_default_img)
-                        .b(new t(DisplayUtils.dpToPx(4.0F)))
+                .load(listVideo.getThumbnailLargeurl())
+                .transition(new DrawableTransitionOptions().crossFade())
+                .apply(new RequestOptions()
+                        .placeholder(R.mipmap.img_secound_default_img)
+                        .error(R.mipmap.img_secound_default_img)
+                        .transform(new RoundedCorners(DisplayUtils.dpToPx(4.0F)))
                 )
-                .a(binding.coverImage);
+                .into(binding.coverImage);
         addOnClickListener(binding.menuButton.getId());
 
         // An item that reports itself running shows the pending text without asking the download
@@ -70,7 +70,7 @@ public class LikingVideoHolder<D extends IDownloadableVideo>
         if (data.isRunning()) {
             showPendingState();
         } else {
-            final int state = DownloadManager.getInstance().getStatus(data.getDownloadId(),data.getDownloadPath());
+            final int state = DownloadManager.getInstance().getDownloadStatus(data.getDownloadId(),data.getDownloadPath());
             // Statuses 1, 6 and 2 show progress even if nothing is on disk yet; every other status
             // goes through the file check first.
             if (state == 1 || state == 6 || state == 2) {
@@ -80,7 +80,7 @@ public class LikingVideoHolder<D extends IDownloadableVideo>
             } else {
                 final String filePath = data.getDownloadPath();
                 // neither the target file nor its temp file exists
-                final boolean missed = !new File(filePath).exists() && !new File(DownloadFileUtil.getTempPath(filePath)).exists();
+                final boolean missed = !new File(filePath).exists() && !new File(DownloadFileUtil.getTempFilePath(filePath)).exists();
                 // Checked before isDownloaded, so a completed item whose file and temp file were
                 // both deleted shows the error state with an empty bar.
                 if (missed) {
@@ -157,7 +157,7 @@ public class LikingVideoHolder<D extends IDownloadableVideo>
         // For non-error statuses, the error text appears only when the Wi-Fi-only setting blocks
         // the current network. Otherwise the task reads as paused.
         if (status != -1) {
-            if(AppSettings.isDownloadOnlyWifi() && DownloadFileUtil.isNetworkNotOnWifi()){
+            if(AppSettings.isWifiDownloadOnly() && DownloadFileUtil.isNetworkNotOnWifi()){
                 binding.statusText.setText(R.string.download_status_error);
                 binding.statusText.setTextColor(ContextCompat.getColor(context, R.color.download_error_text_color));
             }else{
@@ -167,7 +167,7 @@ public class LikingVideoHolder<D extends IDownloadableVideo>
         } else {
             // With Wi-Fi-only on and a network type of 4, the Wi-Fi tip replaces the generic error
             // text.
-            if(AppSettings.isDownloadOnlyWifi() && NetworkUtils.getNetworkType(context) == 4){
+            if(AppSettings.isWifiDownloadOnly() && NetworkUtils.getNetworkType(context) == 4){
                 binding.statusText.setText(R.string.download_only_wifi_off_tips);
             }else{
                 binding.statusText.setText(R.string.download_status_error);
@@ -195,37 +195,37 @@ public class LikingVideoHolder<D extends IDownloadableVideo>
     }
 
     @Override
-    public void onError(DownloadTask t, Throwable e) {
+    public void onError(BaseDownloadTask t, Throwable e) {
         // Passing -1 selects the error branch of showErrorState.
         showErrorState(-1, t.getSoFarBytes(), t.getTotalBytes());
     }
 
     @Override
-    public void onWaiting(DownloadTask t) {
+    public void onWaiting(BaseDownloadTask t) {
         // Only the text changes; visibility and colour stay as the previous state left them.
         binding.statusText.setText(R.string.download_status_pending);
     }
 
     @Override
-    public void onStart(DownloadTask t, String taskName, boolean isAcceptRanges, int responseCode, int totalLen) {
+    public void onStart(BaseDownloadTask t, String taskName, boolean isAcceptRanges, int responseCode, int totalLen) {
         showDownloading(2, responseCode, totalLen);
         binding.statusText.setText(R.string.download_status_pending);
     }
 
     @Override
-    public void onProgress(DownloadTask t, int readLen, int budgetBytePerSec) {
+    public void onProgress(BaseDownloadTask t, int readLen, int budgetBytePerSec) {
         showDownloading(1, readLen, budgetBytePerSec);
         binding.statusText.setText(R.string.download_status_pending);
     }
 
     @Override
-    public void onBlockProgress(DownloadTask t, int readLen, int budgetBytePerSec) {
+    public void onBlockProgress(BaseDownloadTask t, int readLen, int budgetBytePerSec) {
         // State 3 is the only state that reveals the bar and size text.
         showDownloading(3, readLen, budgetBytePerSec);
     }
 
     @Override
-    public void onBlockComplete(DownloadTask t, int readLen, int budgetBytePerSec) {
+    public void onBlockComplete(BaseDownloadTask t, int readLen, int budgetBytePerSec) {
         // The paused text set next overrides whichever text showErrorState chose, but the colour
         // it picked stays.
         showErrorState(-2, readLen, budgetBytePerSec);
@@ -236,7 +236,7 @@ public class LikingVideoHolder<D extends IDownloadableVideo>
      * Intentionally empty: the row keeps its last state until it is rebound.
      */
     @Override
-    public void onFinish(DownloadTask t) {
+    public void onFinish(BaseDownloadTask t) {
 
     }
 

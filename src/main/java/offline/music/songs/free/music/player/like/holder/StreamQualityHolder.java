@@ -42,12 +42,12 @@ public class StreamQualityHolder
             int startIndex = qualityText.indexOf(recommendText);
             sb.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.colorAccent)),
                     startIndex, startIndex + recommendText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            binding.titleText.setText(sb);
+            binding.qualityTitle.setText(sb);
         } else {
-            binding.titleText.setText(qualityLevel.title);
+            binding.qualityTitle.setText(qualityLevel.title);
         }
         // check icon
-        binding.checkBox.setChecked(adapter.getQuality() == qualityLevel);
+        binding.qualityRadio.setChecked(adapter.getQuality() == qualityLevel);
     }
 
 

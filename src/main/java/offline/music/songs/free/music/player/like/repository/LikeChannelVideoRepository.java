@@ -1,7 +1,7 @@
 package offline.music.songs.free.music.player.like.repository;
 
-import h.c.e_2;
-import h.f_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import offline.music.songs.free.music.player.utils.LikeChannelVideoFiles;
  */
 public class LikeChannelVideoRepository implements VideoLikeRepository {
     @Override
-    public f_2<List<LikeChannelVideo>> loadAll(boolean fromDatabase) {
+    public Observable<List<LikeChannelVideo>> loadAll(boolean fromDatabase) {
         // Database rows come back with their stored select flags. Only the likes branch resets
         // them.
         if (fromDatabase) {
@@ -29,8 +29,8 @@ public class LikeChannelVideoRepository implements VideoLikeRepository {
                     .where(LikeChannelVideoDao.Properties.Downloaded.eq(true))
                     .rx().list();
         } else {
-            return f_2.a((Object) ChannelVideoLikeManager.getInstance().getLikes())
-                    .c(new e_2() {
+            return Observable.just((Object) ChannelVideoLikeManager.getInstance().getItems())
+                    .map(new Func1() {
                         @Override
                         public Object call(Object o) {
                             return deselectAll((Set<LikeChannelVideo>) o);
@@ -55,12 +55,12 @@ public class LikeChannelVideoRepository implements VideoLikeRepository {
     }
 
     @Override
-    public f_2 saveAll(List items) {
+    public Observable saveAll(List items) {
         // Applies the saveVideo steps to each item: the database row is deleted first, then the
         // download files.
-        return f_2.a(items)
-                .e()
-                .c(new e_2() {
+        return Observable.from(items)
+                .onBackpressureBuffer()
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return removeAndDelete((LikeChannelVideo) o);
@@ -80,12 +80,12 @@ public class LikeChannelVideoRepository implements VideoLikeRepository {
     }
 
     public void removeVideo(LikeChannelVideo data) {
-        ChannelVideoLikeManager.getInstance().remove(data);
+        ChannelVideoLikeManager.getInstance().cancel(data);
     }
 
-    public f_2<LikeChannelVideo> saveVideo(LikeChannelVideo data) {
-        return f_2.a(data)
-                .c(new e_2() {
+    public Observable<LikeChannelVideo> saveVideo(LikeChannelVideo data) {
+        return Observable.just(data)
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return removeAndDelete((LikeChannelVideo) o);
@@ -102,7 +102,7 @@ public class LikeChannelVideoRepository implements VideoLikeRepository {
     }
 
     @Override
-    public f_2 save(DownloadItem item) {
+    public Observable save(DownloadItem item) {
         return saveVideo((LikeChannelVideo) item);
     }
 

@@ -1,6 +1,6 @@
 package offline.music.songs.free.music.player.like.repository;
 
-import h.f_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -13,9 +13,9 @@ import offline.music.songs.free.music.player.data.DownloadItem;
 public interface LikeRepository<D extends DownloadItem> {
 
     void remove(D item);
-    f_2<D> save(D item);
+    Observable<D> save(D item);
     // true loads the downloaded items from the database, false the liked ones
-    f_2<List<D>> loadAll(boolean fromDatabase);
-    f_2<D> saveAll(List<D> items);
+    Observable<List<D>> loadAll(boolean fromDatabase);
+    Observable<D> saveAll(List<D> items);
 
 }

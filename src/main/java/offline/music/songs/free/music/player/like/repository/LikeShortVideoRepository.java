@@ -1,7 +1,7 @@
 package offline.music.songs.free.music.player.like.repository;
 
-import h.c.e_2;
-import h.f_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import offline.music.songs.free.music.player.utils.LikeVideoDeleter;
  */
 public class LikeShortVideoRepository implements VideoLikeRepository {
     @Override
-    public f_2<List<LikeShortVideo>> loadAll(boolean fromDatabase) {
+    public Observable<List<LikeShortVideo>> loadAll(boolean fromDatabase) {
         // Database rows come back with their stored select flags. The likes branch resets those
         // flags.
         if (fromDatabase) {
@@ -29,8 +29,8 @@ public class LikeShortVideoRepository implements VideoLikeRepository {
                     .where(LikeShortVideoDao.Properties.Downloaded.eq(true))
                     .rx().list();
         } else {
-            return f_2.a((Object) ShortVideoLikeManager.getInstance().getLikes())
-                    .c(new e_2() {
+            return Observable.just((Object) ShortVideoLikeManager.getInstance().getItems())
+                    .map(new Func1() {
                         @Override
                         public Object call(Object o) {
                             return deselectAll((Set<LikeShortVideo>) o);
@@ -54,12 +54,12 @@ public class LikeShortVideoRepository implements VideoLikeRepository {
     }
 
     @Override
-    public f_2 saveAll(List items) {
+    public Observable saveAll(List items) {
         // Handles every item like saveVideo: the like-video record is deleted first, then its
         // files.
-        return f_2.a(items)
-                .e()
-                .c(new e_2() {
+        return Observable.from(items)
+                .onBackpressureBuffer()
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return removeAndDelete((LikeShortVideo) o);
@@ -79,12 +79,12 @@ public class LikeShortVideoRepository implements VideoLikeRepository {
     }
 
     public void removeVideo(LikeShortVideo data) {
-        ShortVideoLikeManager.getInstance().remove(data);
+        ShortVideoLikeManager.getInstance().cancel(data);
     }
 
-    public f_2<LikeShortVideo> saveVideo(LikeShortVideo data) {
-        return f_2.a(data)
-                .c(new e_2() {
+    public Observable<LikeShortVideo> saveVideo(LikeShortVideo data) {
+        return Observable.just(data)
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return removeAndDelete((LikeShortVideo) o);
@@ -101,7 +101,7 @@ public class LikeShortVideoRepository implements VideoLikeRepository {
     }
 
     @Override
-    public f_2 save(DownloadItem item) {
+    public Observable save(DownloadItem item) {
         return saveVideo((LikeShortVideo) item);
     }
 }

@@ -1,7 +1,9 @@
 package offline.music.songs.free.music.player.like.repository;
 
-import h.c.e_2;
-import h.f_2;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,14 +30,14 @@ public class MusicLikeRepository implements LikeRepository {
     }
 
     @Override
-    public f_2 save(DownloadItem item) {
+    public Observable save(DownloadItem item) {
         // Stores nothing: it removes the downloaded-music record and then deletes the music file
         // for the item.
         return saveMusic((Music) item);
     }
 
     @Override
-    public f_2<List<Music>> loadAll(boolean fromDatabase) {
+    public Observable<List<Music>> loadAll(boolean fromDatabase) {
         if (fromDatabase) {
             // Downloaded rows come as stored in the database, with their select flags unchanged.
             return DatabaseManager.getInstance().getSession().getMusicDao()
@@ -43,8 +45,8 @@ public class MusicLikeRepository implements LikeRepository {
                     .where(MusicDao.Properties.Downloaded.eq(true))
                     .rx().list();
         } else {
-            return f_2.a((Object) MusicLikeManager.getInstance().getLikes())
-                    .c(new e_2() {
+            return Observable.just((Object) MusicLikeManager.getInstance().getItems())
+                    .map(new Func1() {
                         @Override
                         public Object call(Object o) {
                             return deselectAll((Set<Music>) o);
@@ -65,18 +67,18 @@ public class MusicLikeRepository implements LikeRepository {
                             return result;
                         }
                     })
-                    .b(h.g.a_2.c())
-                    .a(h.a.b.a_2.a());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         }
     }
 
     @Override
-    public f_2 saveAll(List items) {
+    public Observable saveAll(List items) {
         // Each item goes through the same steps as saveMusic: the downloaded record is removed
         // first, then the file is deleted.
-        return f_2.a(items)
-                .e()
-                .c(new e_2() {
+        return Observable.from(items)
+                .onBackpressureBuffer()
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return removeAndDelete((Music) o);
@@ -90,9 +92,9 @@ public class MusicLikeRepository implements LikeRepository {
                 });
     }
 
-    public f_2<Music> saveMusic(Music data) {
-        return f_2.a(data)
-                .c(new e_2() {
+    public Observable<Music> saveMusic(Music data) {
+        return Observable.just(data)
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return removeAndDelete((Music) o);
@@ -107,6 +109,6 @@ public class MusicLikeRepository implements LikeRepository {
     }
 
     public void removeMusic(Music data) {
-        MusicLikeManager.getInstance().remove(data);
+        MusicLikeManager.getInstance().cancel(data);
     }
 }

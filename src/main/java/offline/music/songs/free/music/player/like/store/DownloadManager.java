@@ -310,9 +310,9 @@ public abstract class DownloadManager<D extends DownloadItem> implements LikeSto
         }
     }
 
-    private boolean isQueued(D entity) {
+    public boolean isQueued(D entity) {
         if (entity == null) return false;
-        // Under the wifi-only setting, returns false whenever g_2.d() is true, whatever the lists
+        // Under the wifi-only setting, returns false whenever the network is not Wi-Fi, whatever the lists
         // hold.
         if (AppSettings.isWifiDownloadOnly() && com.liulishuo.filedownloader.util.FileDownloadUtils.isNetworkNotOnWifiType()) {
             return false;
@@ -427,7 +427,7 @@ public abstract class DownloadManager<D extends DownloadItem> implements LikeSto
     }
 
     private void startNext() {
-        // Starts the head of waitingList only when downloadQueue.c() is not positive. The head is
+        // Starts the head of waitingList only when no task waits in downloadQueue. The head is
         // removed first, so it is not left behind as a duplicate.
         if (downloadQueue.getWaitingTaskCount() <= 0 && waitingList.size() > 0) {
             DownloadItem item = waitingList.get(0);
@@ -591,7 +591,7 @@ public abstract class DownloadManager<D extends DownloadItem> implements LikeSto
         @Override
         protected void error(BaseDownloadTask task, Throwable throwable) {
             super.error(task, throwable);
-            // Errors of type e.d_2 also show the out-of-space toast.
+            // Out-of-space errors also show the out-of-space toast.
             if (throwable instanceof com.liulishuo.filedownloader.exception.FileDownloadOutOfSpaceException) {
                 ToastUtils.showRes(R.string.like_error_out_of_space);
             }
@@ -631,7 +631,7 @@ public abstract class DownloadManager<D extends DownloadItem> implements LikeSto
     };
 
     public String getCurrentTitle() {
-        // Title priority: the item tagged on downloadQueue.d(), then the current task, then the
+        // Title priority: the item tagged on downloadQueue's working task, then the current task, then the
         // head of waitingList, otherwise "--".
         BaseDownloadTask simulateQueueTask = downloadQueue.getWorkingTask();
         if (simulateQueueTask != null) {

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.text.TextUtils;
 
 import com.raldeza.music.log.Logger;
+import offline.music.songs.free.music.player.utils.StringDecoder;
 
 public class HomeKeyWatcher {
 

@@ -285,9 +285,9 @@ public abstract class SoundBaseDetailActivity extends BasePlayerFragment<PlayLis
      * private.
      */
     private void setupToolbar() {
-        // Constrains the title view to titleAnchor through its layout params at runtime.
-        final ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.titleContent.titleView.getLayoutParams();
-        params.topToBottom = binding.titleContent.titleAnchor.getId();
+        // Constrains the count text below the title through its layout params at runtime.
+        final ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.titleContent.songsCountText.getLayoutParams();
+        params.topToBottom = binding.titleContent.titleText.getId();
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -305,7 +305,7 @@ public abstract class SoundBaseDetailActivity extends BasePlayerFragment<PlayLis
                 // Apply color when expanded.
                 final float alpha = 1 - Math.abs(verticalOffset * 1f) / appBarLayout.getTotalScrollRange();
                 binding.backdropImage.setAlpha(alpha);
-                binding.titleContent.titleLayout.setAlpha(alpha);
+                binding.titleContent.rootLayout.setAlpha(alpha);
             }
         });
 

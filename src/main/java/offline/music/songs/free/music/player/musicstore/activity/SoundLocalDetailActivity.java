@@ -111,7 +111,7 @@ public class SoundLocalDetailActivity extends SoundBaseDetailActivity {
                 int oldSize = musics == null ? 0 : musics.size();
                 setEditMode(oldSize <= 0);
 
-                binding.titleContent.countText.setText(getString(R.string.play_list_count, oldSize));
+                binding.titleContent.songsCountText.setText(getString(R.string.play_list_count, oldSize));
                 // The list is handed to the adapter as delivered, null included.
                 adapter.setItems(musics);
                 adapter.notifyDataSetChanged();

@@ -211,7 +211,7 @@ public class SoundPlayListDetailActivity extends SoundBaseDetailActivity {
         // A null list is treated like an empty one, and a count of 0 passes true to setEditMode.
         int count = musics == null ? 0 : musics.size();
         setEditMode(count <= 0);
-        binding.titleContent.countText.setText(
+        binding.titleContent.songsCountText.setText(
             getString(R.string.play_list_count, count));
         if (count > 0) {
           adapter.setItems(musics);
@@ -329,7 +329,7 @@ public class SoundPlayListDetailActivity extends SoundBaseDetailActivity {
           // The row and count are updated before the playlist entry is removed through MusicUtils.
           adapter.removeMusic(music);
           setEditMode(adapter.getItemCount() <= 0);
-          binding.titleContent.countText.setText(
+          binding.titleContent.songsCountText.setText(
               getString(R.string.play_list_count, adapter.getItemCount()));
           MusicUtils.removeMusicFromPlayList(playList, music, getAppContext());
         }
@@ -417,7 +417,7 @@ public class SoundPlayListDetailActivity extends SoundBaseDetailActivity {
     if(currentMusic == null) {
       return;
     }
-    MusicLikeManager.hasActiveDownloads().startDownload(getActivity(),currentMusic);
+    MusicLikeManager.getInstance().startDownload(getActivity(),currentMusic);
     HashMap<String, String> hashMap = new HashMap<>();
     hashMap.put("\u70b9\u51fb\u5165\u53e3", "\u5355\u66f2\u559c\u6b22\uff08\u672c\u5730\u6b4c\u5355\uff09");
     hashMap.put("day", DeviceUtils.getInstallDayLabel(getAppContext()));
@@ -550,7 +550,7 @@ public class SoundPlayListDetailActivity extends SoundBaseDetailActivity {
             super.onNext(aBoolean);
             adapter.removeMusic(item);
             setEditMode(adapter.getItemCount() <= 0);
-            binding.titleContent.countText.setText(
+            binding.titleContent.songsCountText.setText(
                 getString(R.string.play_list_count, adapter.getItemCount()));
           }
         });

@@ -75,7 +75,7 @@ public class SoundArtistFragment extends BasePlayerFragment<FragmentSoundArtistB
         artistAdapter = new ArtistAdapter();
         artistAdapter.setItemListener(this);
         artistAdapter.setOnItemClickListener(this);
-        binding.emptyLayout.emptyView.setPadding(DisplayUtils.dpToPx(32.0F), 0, DisplayUtils.dpToPx(32.0F), DisplayUtils.dpToPx(20.0F));
+        binding.emptyLayout.emptyContainer.setPadding(DisplayUtils.dpToPx(32.0F), 0, DisplayUtils.dpToPx(32.0F), DisplayUtils.dpToPx(20.0F));
         binding.emptyLayout.scanAudioBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -276,11 +276,11 @@ public class SoundArtistFragment extends BasePlayerFragment<FragmentSoundArtistB
                     public void onNext(List<Artist> artists) {
                         super.onNext(artists);
                         if (artists != null && artists.size() > 0) {
-                            binding.emptyLayout.emptyView.setVisibility(View.GONE);
+                            binding.emptyLayout.emptyContainer.setVisibility(View.GONE);
                             artistAdapter.setItems(artists);
                             artistAdapter.notifyDataSetChanged();
                         } else {
-                            binding.emptyLayout.emptyView.setVisibility(View.VISIBLE);
+                            binding.emptyLayout.emptyContainer.setVisibility(View.VISIBLE);
                             // An empty result clears the current items in place, and the adapter
                             // is told to redraw only if there was something to remove.
                             List<Artist> items = artistAdapter.getItems();

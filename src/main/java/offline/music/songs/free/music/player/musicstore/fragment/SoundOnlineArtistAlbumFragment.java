@@ -16,7 +16,7 @@ import java.util.List;
 
 import offline.music.songs.free.music.player.R;
 import offline.music.songs.free.music.player.base.BaseFragment;
-import offline.music.songs.free.music.player.base.recyclerview.SimpleLoadMoreView;
+import offline.music.songs.free.music.player.base.recyclerview.LoadMoreView;
 import offline.music.songs.free.music.player.binding.ContentListBinding;
 import offline.music.songs.free.music.player.dao.DatabaseManager;
 import offline.music.songs.free.music.player.data.Artist2;
@@ -73,8 +73,8 @@ public class SoundOnlineArtistAlbumFragment
 		setupRecycler();
 		// The spinner shows and the empty container stays hidden until hideLoading decides from
 		// the item count.
-		binding.emptyView.loadingView.setVisibility(View.VISIBLE);
-		binding.loadingLayout.emptyContainer.setVisibility(View.GONE);
+		binding.loadingLayout.loadingView.setVisibility(View.VISIBLE);
+		binding.emptyView.rootLayout.setVisibility(View.GONE);
 		presenter.run();
 	}
 
@@ -83,7 +83,7 @@ public class SoundOnlineArtistAlbumFragment
 		adapter.bindToRecyclerView(binding.recyclerView);
 		// This relies on the adapter being bound to the recycler on the line above.
 		adapter.disableLoadMoreIfNotFullPage();
-		adapter.setLoadMoreView(new SimpleLoadMoreView());
+		adapter.setLoadMoreView(new LoadMoreView());
 		adapter.setOnLoadMoreListener(this, binding.recyclerView);
 		adapter.setOnItemClickListener(this);
 		adapter.setOnItemChildClickListener(this);
@@ -99,8 +99,8 @@ public class SoundOnlineArtistAlbumFragment
 
 	@Override public void onClick(View view) {
 		if (view.getId() == R.id.scan_audio_btn) {
-			binding.emptyView.loadingView.setVisibility(View.VISIBLE);
-			binding.loadingLayout.emptyContainer.setVisibility(View.GONE);
+			binding.loadingLayout.loadingView.setVisibility(View.VISIBLE);
+			binding.emptyView.rootLayout.setVisibility(View.GONE);
 			// Retry restarts the first load with the spinner visible again.
 			presenter.run();
 		}
@@ -140,7 +140,7 @@ public class SoundOnlineArtistAlbumFragment
 		// The empty view appears only when nothing has loaded, for example 0 items after a failed
 		// first load.
 		showEmptyView(adapter.getItemCount() <= 0);
-		binding.emptyView.loadingView.setVisibility(View.GONE);
+		binding.loadingLayout.loadingView.setVisibility(View.GONE);
 	}
 
 	@Override public void onLoadMoreRequested() {
@@ -201,18 +201,18 @@ public class SoundOnlineArtistAlbumFragment
 	}
 
 	protected void setupEmptyView() {
-		binding.loadingLayout.actionButton.setText(R.string.play_list_add_music);
-		binding.loadingLayout.actionButton.setOnClickListener(this);
-		binding.loadingLayout.emptyContainer.setVisibility(View.GONE);
-		binding.loadingLayout.emptyImage.setBackground(null);
-		binding.loadingLayout.emptyImage.setImageResource(R.mipmap.img_playlist_empty);
-		((LinearLayout.LayoutParams) binding.loadingLayout.emptyText.getLayoutParams()).setMargins(0, 0, 0, 0);
-		binding.loadingLayout.emptyText.setText(R.string.play_list_is_empty);
-		binding.loadingLayout.descriptionView.setVisibility(View.GONE);
-		binding.loadingLayout.actionButton.setText(R.string.retry);
+		binding.emptyView.addMusicButton.setText(R.string.play_list_add_music);
+		binding.emptyView.addMusicButton.setOnClickListener(this);
+		binding.emptyView.rootLayout.setVisibility(View.GONE);
+		binding.emptyView.emptyImage.setBackground(null);
+		binding.emptyView.emptyImage.setImageResource(R.mipmap.img_playlist_empty);
+		((LinearLayout.LayoutParams) binding.emptyView.emptyText.getLayoutParams()).setMargins(0, 0, 0, 0);
+		binding.emptyView.emptyText.setText(R.string.play_list_is_empty);
+		binding.emptyView.emptyHint.setVisibility(View.GONE);
+		binding.emptyView.addMusicButton.setText(R.string.retry);
 	}
 
 	private void showEmptyView(boolean visible) {
-		binding.loadingLayout.emptyContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
+		binding.emptyView.rootLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 }

@@ -14,7 +14,7 @@ import java.util.List;
 
 import offline.music.songs.free.music.player.R;
 import offline.music.songs.free.music.player.base.BasePlayerFragment;
-import offline.music.songs.free.music.player.base.recyclerview.SimpleLoadMoreView;
+import offline.music.songs.free.music.player.base.recyclerview.LoadMoreView;
 import offline.music.songs.free.music.player.binding.ToolbarListBinding;
 import offline.music.songs.free.music.player.dao.entity.Music;
 import offline.music.songs.free.music.player.data.Artist2;
@@ -47,8 +47,8 @@ public class SoundOnlineArtistListFragment extends BasePlayerFragment<ToolbarLis
     setupEmptyView();
     // This builds the adapter, so it has to run before presenter.run delivers results.
     onImportFinished();
-    binding.emptyView.loadingView.setVisibility(View.VISIBLE);
-    binding.loadingLayout.emptyContainer.setVisibility(View.GONE);
+    binding.loadingLayout.loadingView.setVisibility(View.VISIBLE);
+    binding.emptyView.rootLayout.setVisibility(View.GONE);
     presenter.run();
   }
 
@@ -58,8 +58,8 @@ public class SoundOnlineArtistListFragment extends BasePlayerFragment<ToolbarLis
 
   @Override public void onClick(View v) {
     if (v.getId() == R.id.scan_audio_btn) {
-      binding.emptyView.loadingView.setVisibility(View.VISIBLE);
-      binding.loadingLayout.emptyContainer.setVisibility(View.GONE);
+      binding.loadingLayout.loadingView.setVisibility(View.VISIBLE);
+      binding.emptyView.rootLayout.setVisibility(View.GONE);
       presenter.run();
     }
   }
@@ -109,8 +109,8 @@ public class SoundOnlineArtistListFragment extends BasePlayerFragment<ToolbarLis
   @Override public void setLoadMoreVisible(boolean visible) {
     // visible switches to the retry container. An active load-more is failed either way.
     if (visible) {
-      binding.emptyView.loadingView.setVisibility(View.GONE);
-      binding.loadingLayout.emptyContainer.setVisibility(View.VISIBLE);
+      binding.loadingLayout.loadingView.setVisibility(View.GONE);
+      binding.emptyView.rootLayout.setVisibility(View.VISIBLE);
     }
 
     if (adapter.isLoading()) {
@@ -125,7 +125,7 @@ public class SoundOnlineArtistListFragment extends BasePlayerFragment<ToolbarLis
 
   @Override public void hideLoading() {
     showEmptyView(adapter.getItemCount() <= 0);
-    binding.emptyView.loadingView.setVisibility(View.GONE);
+    binding.loadingLayout.loadingView.setVisibility(View.GONE);
   }
 
   @Override protected void onPlayServiceReady() {
@@ -167,22 +167,22 @@ public class SoundOnlineArtistListFragment extends BasePlayerFragment<ToolbarLis
   }
 
   private void setupEmptyView() {
-    binding.loadingLayout.actionButton.setText(R.string.play_list_add_music);
-    binding.loadingLayout.actionButton.setOnClickListener(this);
-    binding.loadingLayout.emptyContainer.setVisibility(View.GONE);
-    binding.loadingLayout.emptyImage.setBackground(null);
-    binding.loadingLayout.emptyImage.setImageResource(R.mipmap.img_playlist_empty);
-    ((LinearLayout.LayoutParams) binding.loadingLayout.emptyText.getLayoutParams()).setMargins(0, 0, 0, 0);
-    binding.loadingLayout.emptyText.setText(R.string.play_list_is_empty);
-    binding.loadingLayout.descriptionView.setVisibility(View.GONE);
-    binding.loadingLayout.actionButton.setText(R.string.retry);
+    binding.emptyView.addMusicButton.setText(R.string.play_list_add_music);
+    binding.emptyView.addMusicButton.setOnClickListener(this);
+    binding.emptyView.rootLayout.setVisibility(View.GONE);
+    binding.emptyView.emptyImage.setBackground(null);
+    binding.emptyView.emptyImage.setImageResource(R.mipmap.img_playlist_empty);
+    ((LinearLayout.LayoutParams) binding.emptyView.emptyText.getLayoutParams()).setMargins(0, 0, 0, 0);
+    binding.emptyView.emptyText.setText(R.string.play_list_is_empty);
+    binding.emptyView.emptyHint.setVisibility(View.GONE);
+    binding.emptyView.addMusicButton.setText(R.string.retry);
   }
 
   private void onImportFinished() {
     adapter = new OnlineArtistListAdapter(R.layout.item_content_music);
     adapter.bindToRecyclerView(binding.recyclerView);
     adapter.disableLoadMoreIfNotFullPage();
-    adapter.setLoadMoreView(new SimpleLoadMoreView());
+    adapter.setLoadMoreView(new LoadMoreView());
     adapter.setOnLoadMoreListener(this, binding.recyclerView);
     adapter.setOnItemClickListener(this);
     adapter.setOnItemChildClickListener(this);
@@ -194,7 +194,7 @@ public class SoundOnlineArtistListFragment extends BasePlayerFragment<ToolbarLis
   }
 
   private void showEmptyView(boolean visible) {
-    binding.loadingLayout.emptyContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
+    binding.emptyView.rootLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
   }
 
   private void playArtist(Artist2 artist2) {

@@ -16,7 +16,7 @@ import offline.music.songs.free.music.player.R;
 import offline.music.songs.free.music.player.base.BaseFragment;
 import offline.music.songs.free.music.player.base.BasePlayerFragment;
 import offline.music.songs.free.music.player.base.BottomMenuDialog;
-import offline.music.songs.free.music.player.base.recyclerview.FooterLoadMoreView;
+import offline.music.songs.free.music.player.base.recyclerview.LoadMoreView;
 import offline.music.songs.free.music.player.binding.PlayAllBinding;
 import offline.music.songs.free.music.player.dao.entity.Music;
 import offline.music.songs.free.music.player.data.AppSettings;
@@ -106,8 +106,8 @@ public class SoundOnlineArtistSongsFragment extends BasePlayerFragment<PlayAllBi
                 // On retry, the spinner is shown and the empty container hidden before reloading,
                 // so the two never appear together. hideLoading later decides which of them stays
                 // visible.
-                binding.emptyView.loadingView.setVisibility(View.VISIBLE);
-                binding.loadingLayout.emptyContainer.setVisibility(View.GONE);
+                binding.loadingLayout.loadingView.setVisibility(View.VISIBLE);
+                binding.emptyView.rootLayout.setVisibility(View.GONE);
                 presenter.run();
                 break;
             case R.id.floating_download:
@@ -133,8 +133,8 @@ public class SoundOnlineArtistSongsFragment extends BasePlayerFragment<PlayAllBi
         bindListeners();
         setupEmptyView();
         setupAdapter();
-        binding.emptyView.loadingView.setVisibility(View.VISIBLE);
-        binding.loadingLayout.emptyContainer.setVisibility(View.GONE);
+        binding.loadingLayout.loadingView.setVisibility(View.VISIBLE);
+        binding.emptyView.rootLayout.setVisibility(View.GONE);
         presenter.run();
     }
 
@@ -165,7 +165,7 @@ public class SoundOnlineArtistSongsFragment extends BasePlayerFragment<PlayAllBi
     public void hideLoading() {
         // For example, 0 rows shows the empty container and 5 rows hides it.
         setEmptyVisible(adapter.getItemCount() <= 0);
-        binding.emptyView.loadingView.setVisibility(View.GONE);
+        binding.loadingLayout.loadingView.setVisibility(View.GONE);
     }
 
     @Override
@@ -290,7 +290,7 @@ public class SoundOnlineArtistSongsFragment extends BasePlayerFragment<PlayAllBi
             @Override
             public void onNext(Music music) {
                 super.onNext(music);
-                MusicLikeManager.hasActiveDownloads().startDownload(getActivity(), music);
+                MusicLikeManager.getInstance().startDownload(getActivity(), music);
             }
         });
     }
@@ -378,7 +378,7 @@ public class SoundOnlineArtistSongsFragment extends BasePlayerFragment<PlayAllBi
         adapter = new YouTubeSearchMusicAdapter(null);
         adapter.bindToRecyclerView(binding.recyclerView);
         adapter.disableLoadMoreIfNotFullPage();
-        adapter.setLoadMoreView(new FooterLoadMoreView());
+        adapter.setLoadMoreView(new LoadMoreView());
         adapter.setOnLoadMoreListener(this, binding.recyclerView);
         adapter.setOnItemClickListener(this);
         adapter.setOnItemChildClickListener(this);
@@ -389,16 +389,16 @@ public class SoundOnlineArtistSongsFragment extends BasePlayerFragment<PlayAllBi
     }
 
     private void setupEmptyView() {
-        binding.loadingLayout.actionButton.setText(R.string.play_list_add_music);
-        binding.loadingLayout.actionButton.setOnClickListener(this);
-        binding.loadingLayout.emptyContainer.setVisibility(View.GONE);
-        binding.loadingLayout.emptyImage.setBackground(null);
-        binding.loadingLayout.emptyImage.setImageResource(R.mipmap.img_playlist_empty);
-        ((LinearLayout.LayoutParams) binding.loadingLayout.emptyText.getLayoutParams()).setMargins(0, 0, 0, 0);
-        binding.loadingLayout.emptyText.setText(R.string.play_list_is_empty);
-        binding.loadingLayout.descriptionView.setVisibility(View.GONE);
+        binding.emptyView.addMusicButton.setText(R.string.play_list_add_music);
+        binding.emptyView.addMusicButton.setOnClickListener(this);
+        binding.emptyView.rootLayout.setVisibility(View.GONE);
+        binding.emptyView.emptyImage.setBackground(null);
+        binding.emptyView.emptyImage.setImageResource(R.mipmap.img_playlist_empty);
+        ((LinearLayout.LayoutParams) binding.emptyView.emptyText.getLayoutParams()).setMargins(0, 0, 0, 0);
+        binding.emptyView.emptyText.setText(R.string.play_list_is_empty);
+        binding.emptyView.emptyHint.setVisibility(View.GONE);
         // This overrides the earlier setText, so the empty button reads "retry".
-        binding.loadingLayout.actionButton.setText(R.string.retry);
+        binding.emptyView.addMusicButton.setText(R.string.retry);
     }
 
     private void playSongAt(int index) {
@@ -453,7 +453,7 @@ public class SoundOnlineArtistSongsFragment extends BasePlayerFragment<PlayAllBi
     }
 
     private void setEmptyVisible(boolean visible) {
-        binding.loadingLayout.emptyContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.emptyView.rootLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     private void openChildFragment(BaseFragment fragment) {

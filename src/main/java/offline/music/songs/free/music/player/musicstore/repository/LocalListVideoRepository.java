@@ -106,7 +106,7 @@ public class LocalListVideoRepository implements ListVideoRepository {
 
                 EventBusManager.getInstance().postEvent(new ShortVideoLikeModel(likeShortVideo));
                 EventBusManager.getInstance().postEvent(new EventSubscriber<>());
-                ShortVideoLikeManager.hasActiveDownloads().cancel(likeShortVideo);
+                ShortVideoLikeManager.getInstance().cancel(likeShortVideo);
                 // Stops at the first match, so a second entry with the same path is left
                 // untouched.
                 return true;
@@ -126,7 +126,7 @@ public class LocalListVideoRepository implements ListVideoRepository {
 
                 EventBusManager.getInstance().postEvent(new ChannelVideoLikeModel(channelVideo));
                 EventBusManager.getInstance().postEvent(new EventSubscriber<>());
-                ChannelVideoLikeManager.hasActiveDownloads().cancel(channelVideo);
+                ChannelVideoLikeManager.getInstance().cancel(channelVideo);
                 return true;
             }
         }

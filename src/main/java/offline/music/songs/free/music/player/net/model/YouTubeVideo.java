@@ -229,7 +229,7 @@ public class YouTubeVideo implements MultiItemEntity, MusicEntity {
      * file deleted outside the app reads as not saved.
      */
     public boolean isSavedLocally() {
-        return MusicLikeManager.hasActiveDownloads().isKeyDownloaded(getVideoFilePath()) && new File(getVideoFilePath()).exists();
+        return MusicLikeManager.getInstance().isKeyDownloaded(getVideoFilePath()) && new File(getVideoFilePath()).exists();
     }
 
     /**

@@ -10,7 +10,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 
-import h.l;
+import rx.Subscriber;
 
 import java.lang.reflect.Method;
 import java.util.Calendar;
@@ -80,12 +80,12 @@ public class AlarmController {
 
   public void registerAlarmReceiver(){
         IntentFilter filter = new IntentFilter("offline.music.songs.free.music.player.ACTION_ALARM_OPEN");
-        SoundMusicApplication.getContext().registerReceiver( alarmReceiver,filter);
+        SoundMusicApplication.getInstance().registerReceiver( alarmReceiver,filter);
   }
   public void unregisterAlarmReceiver(){
       // Must follow registerAlarmReceiver. Unregistering a receiver that is not registered throws
       // IllegalArgumentException.
-      SoundMusicApplication.getContext().unregisterReceiver(alarmReceiver);
+      SoundMusicApplication.getInstance().unregisterReceiver(alarmReceiver);
   }
 
   /**
@@ -122,7 +122,7 @@ public class AlarmController {
     if (mSelectedRing == null) {
       return;
     }
-    Context context = SoundMusicApplication.getContext();
+    Context context = SoundMusicApplication.getInstance();
     AlarmClock alarmSpuknClock = new AlarmClock();
     // The default alarm is stored switched off, at 08:00 on Calendar days 2 to 6 (Monday to
     // Friday), with nap on and a nap interval of 10.
@@ -131,23 +131,25 @@ public class AlarmController {
     alarmSpuknClock.setMinute(0);
     alarmSpuknClock.setRingName(context.getString(R.string.alarm_get_up));
     alarmSpuknClock.setWeeks("2,3,4,5,6");
-    alarmSpuknClock.setRingPager(mSelectedRing.getRingPager());
-    alarmSpuknClock.setRingUrl(mSelectedRing.getRingUrl());
-    alarmSpuknClock.setRingName(mSelectedRing.getRingName());
+    alarmSpuknClock.setRingPager(mSelectedRing.getPager());
+    alarmSpuknClock.setRingUrl(mSelectedRing.getUrl());
+    alarmSpuknClock.setRingName(mSelectedRing.getName());
     alarmSpuknClock.setNap(true);
     alarmSpuknClock.setNapInterval(10);
-    alarmSpuknClock.setIsVideo(mSelectedRing.getIsVideo());
+    alarmSpuknClock.setIsVideo(mSelectedRing.isVideo());
     alarmSpuknClock.setLabel(context.getString(R.string.alarm_get_up));
     alarmSpuknClock.setCoverPath(mSelectedRing.getCoverPath());
-    alarmSpuknClock.setIsLocal(mSelectedRing.getIsLocal());
+    alarmSpuknClock.setIsLocal(mSelectedRing.isLocal());
     alarmSpuknClock.setAlbumId(mSelectedRing.getAlbumId());
-    alarmSpuknClock.setIsRing(mSelectedRing.getIsRing());
+    alarmSpuknClock.setIsRing(mSelectedRing.isRing());
     alarmSpuknClock.setVibrate(true);
     alarmClockDao.insert(alarmSpuknClock);
   }
 
   public void scheduleAlarm(Context context, AlarmClock clock) {
     Intent intent = new Intent("offline.music.songs.free.music.player.ACTION_ALARM_OPEN");
+    // Addressed to the manifest receiver, so the alarm also fires while the app is not running.
+    intent.setClass(context, SoundAlarmClockReceiver.class);
     // The request code comes from the clock id, so each clock has its own PendingIntent and
     // rescheduling a clock replaces its earlier alarm. The clock needs an id, so it must be stored
     // before scheduling.
@@ -168,24 +170,24 @@ public class AlarmController {
   }
 
   public void scheduleAllAlarms() {
-    AlarmRepositoryImpl alarmPresenter = new AlarmRepositoryImpl(SoundMusicApplication.getContext());
+    AlarmRepositoryImpl alarmPresenter = new AlarmRepositoryImpl(SoundMusicApplication.getInstance());
 
     alarmPresenter.queryAll()
-            .b(h.g.a_2.c())
-            .a(h.a.b.a_2.a())
-            .b(new l<List<AlarmClock>>() {
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new Subscriber<List<AlarmClock>>() {
               @Override
-              public void G_() {
+              public void onCompleted() {
 
               }
 
               @Override
-              public void a(Throwable e) {
+              public void onError(Throwable e) {
               }
 
               @Override
-              public void a(List<AlarmClock> list) {
-                AlarmController.getInstance().scheduleAlarms(SoundMusicApplication.getContext(), list);
+              public void onNext(List<AlarmClock> list) {
+                AlarmController.getInstance().scheduleAlarms(SoundMusicApplication.getInstance(), list);
               }
             });
   }
@@ -195,6 +197,7 @@ public class AlarmController {
     // Extras are not part of PendingIntent matching. An intent with the same action and the
     // request code scheduleAlarm used therefore finds that alarm.
     Intent intent = new Intent("offline.music.songs.free.music.player.ACTION_ALARM_OPEN");
+    intent.setClass(context, SoundAlarmClockReceiver.class);
     PendingIntent alarmIntent =
         PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 

@@ -1,5 +1,6 @@
 package offline.music.songs.free.music.player.ui.listvideo;
 
+import rx.Observable;
 import com.raldeza.music.business.response.ApiResponse;
 
 import java.util.List;
@@ -10,5 +11,5 @@ import offline.music.songs.free.music.player.ui.listvideo.model.ListVideoCategor
  * The caller subscribes and chooses the threads.
  */
 public interface ListVideoCategoryModel {
-    h.f_2<ApiResponse<List<ListVideoCategory>>> fetchCategories();
+    Observable<ApiResponse<List<ListVideoCategory>>> fetchCategories();
 }

@@ -1,5 +1,6 @@
 package offline.music.songs.free.music.player.ui.listvideo;
 
+import rx.Observable;
 import android.content.Context;
 
 import com.raldeza.music.business.response.ApiResponse;
@@ -22,7 +23,7 @@ public class ListVideoCategoryModelImpl implements ListVideoCategoryModel {
     }
 
     @Override
-    public h.f_2<ApiResponse<List<ListVideoCategory>>> fetchCategories() {
-        return SoundApiFactory.getLoggingApi(context).getListVideoCategories(70);
+    public Observable<ApiResponse<List<ListVideoCategory>>> fetchCategories() {
+        return SoundApiFactory.getLoggingApi(context).getShortVideoCategories(70);
     }
 }

@@ -1,9 +1,11 @@
 package offline.music.songs.free.music.player.ui.listvideo;
 
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import com.raldeza.music.business.response.ApiResponse;
 import com.raldeza.music.business.observer.BaseObserver;
 
-import h.m;
+import rx.Subscription;
 
 import java.util.List;
 
@@ -14,7 +16,7 @@ public class ListVideoCategoryPresenter implements ListVideoContract.Presenter {
 
     private ListVideoContract.View2 view;
     private ListVideoCategoryModel categoryModel;
-    private h.h.b_2 subscriptions = new h.h.b_2();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     public ListVideoCategoryPresenter(ListVideoContract.View2 view, ListVideoCategoryModel model) {
         this.view = view;
@@ -30,7 +32,7 @@ public class ListVideoCategoryPresenter implements ListVideoContract.Presenter {
 
     @Override
     public void pause() {
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     @Override
@@ -45,13 +47,13 @@ public class ListVideoCategoryPresenter implements ListVideoContract.Presenter {
             view.showEmptyState(false);
             view.setLoading(true);
         }
-        m subscription = categoryModel.fetchCategories()
-                .b(h.g.a_2.c())
-                .a(h.a.b.a_2.a())
-                .a(new BaseObserver<ApiResponse<List<ListVideoCategory>>>(){
+        Subscription subscription = categoryModel.fetchCategories()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<ApiResponse<List<ListVideoCategory>>>(){
                     @Override
-                    public void a(ApiResponse<List<ListVideoCategory>> response) {
-                        super.a(response);
+                    public void onNext(ApiResponse<List<ListVideoCategory>> response) {
+                        super.onNext(response);
                         if (view == null) {
                             return;
                         }
@@ -72,13 +74,13 @@ public class ListVideoCategoryPresenter implements ListVideoContract.Presenter {
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         view.showEmptyState(true);
                         view.setLoading(false);
                     }
                 });
         // Every request is kept here so that pause can reach it.
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 }

@@ -2,8 +2,8 @@ package offline.music.songs.free.music.player.ui.listvideo;
 
 import java.util.List;
 
-import offline.music.songs.free.music.player.base.BasePresenter;
-import offline.music.songs.free.music.player.base.BaseView;
+import offline.music.songs.free.music.player.base.Action;
+import offline.music.songs.free.music.player.base.ValueCallback;
 import offline.music.songs.free.music.player.ui.listvideo.model.ListVideoCategory;
 
 /**
@@ -11,14 +11,14 @@ import offline.music.songs.free.music.player.ui.listvideo.model.ListVideoCategor
  * subscriptions.
  */
 public interface ListVideoContract {
-    interface Presenter extends BasePresenter {
+    interface Presenter extends Action {
 
         void play();
 
         void pause();
     }
 
-    interface View2 extends BaseView<Presenter> {
+    interface View2 extends ValueCallback<Presenter> {
         void showCategories(List<ListVideoCategory> data);
 
         void setLoading(boolean loading);

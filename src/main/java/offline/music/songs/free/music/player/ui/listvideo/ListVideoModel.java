@@ -1,5 +1,6 @@
 package offline.music.songs.free.music.player.ui.listvideo;
 
+import rx.Observable;
 import com.raldeza.music.business.response.ApiResponse;
 
 import java.util.List;
@@ -12,9 +13,9 @@ import offline.music.songs.free.music.player.ui.listvideo.model.ListVideo;
  */
 public interface ListVideoModel {
 
-    h.f_2<ApiResponse<List<ListVideo>>> fetchVideoList(int localOnly, int requestType, int count);
+    Observable<ApiResponse<List<ListVideo>>> fetchVideoList(int localOnly, int requestType, int count);
 
-    h.f_2<ApiResponse<Object>> fetchVideoRecord(long videoId);
+    Observable<ApiResponse<Object>> fetchVideoRecord(long videoId);
 
     void decorateVideos(List<ListVideo> videos);
 

@@ -1,5 +1,6 @@
 package offline.music.songs.free.music.player.ui.listvideo;
 
+import rx.Observable;
 import android.content.Context;
 
 import com.raldeza.music.business.tracking.AppsFlyerTracker;
@@ -36,14 +37,14 @@ public class ListVideoModelImpl implements ListVideoModel {
     }
 
     @Override
-    public h.f_2<ApiResponse<List<ListVideo>>> fetchVideoList(int localOnly, int requestType, int count) {
+    public Observable<ApiResponse<List<ListVideo>>> fetchVideoList(int localOnly, int requestType, int count) {
         return SoundApiFactory.getLoggingApi(context)
-                .getListVideos(70, localOnly, requestType, count, AppSettings.getGuid());
+                .getShortVideos(70, localOnly, requestType, count, AppSettings.getGuid());
     }
 
     @Override
-    public h.f_2<ApiResponse<Object>> fetchVideoRecord(long videoId) {
-        return SoundApiFactory.getLoggingApi(context).recordListVideo(70, videoId, AppSettings.getGuid());
+    public Observable<ApiResponse<Object>> fetchVideoRecord(long videoId) {
+        return SoundApiFactory.getLoggingApi(context).recordShortVideoView(70, videoId, AppSettings.getGuid());
     }
 
     @Override
@@ -92,8 +93,8 @@ public class ListVideoModelImpl implements ListVideoModel {
         } else if (count <= 10) {
             countLabel = "9-10";
         }
-        FirebaseTracker.track(SoundMusicApplication.g(), appendCategoryTag("短视频视频展示条数"), "点击入口", countLabel);
-        AppsFlyerTracker.trackWithValue(SoundMusicApplication.g(), appendCategoryTag("短视频视频展示条数"), "点击入口", countLabel);
+        FirebaseTracker.track(SoundMusicApplication.getInstance(), appendCategoryTag("短视频视频展示条数"), "点击入口", countLabel);
+        AppsFlyerTracker.trackWithValue(SoundMusicApplication.getInstance(), appendCategoryTag("短视频视频展示条数"), "点击入口", countLabel);
     }
 
     /**
@@ -103,10 +104,10 @@ public class ListVideoModelImpl implements ListVideoModel {
     public void reportRefreshCount(int pullDown, int pullUp) {
         // Pull-down and pull-up are separate events, each sent to both trackers with its own
         // bucket.
-        FirebaseTracker.track(SoundMusicApplication.g(), appendCategoryTag("短视频下拉刷新"), "点击入口", toRefreshLabel(pullDown));
-        AppsFlyerTracker.trackWithValue(SoundMusicApplication.g(), appendCategoryTag("短视频下拉刷新"), "点击入口", toRefreshLabel(pullDown));
-        FirebaseTracker.track(SoundMusicApplication.g(), appendCategoryTag("短视频上拉刷新"), "点击入口", toRefreshLabel(pullUp));
-        AppsFlyerTracker.trackWithValue(SoundMusicApplication.g(), appendCategoryTag("短视频上拉刷新"), "点击入口", toRefreshLabel(pullUp));
+        FirebaseTracker.track(SoundMusicApplication.getInstance(), appendCategoryTag("短视频下拉刷新"), "点击入口", toRefreshLabel(pullDown));
+        AppsFlyerTracker.trackWithValue(SoundMusicApplication.getInstance(), appendCategoryTag("短视频下拉刷新"), "点击入口", toRefreshLabel(pullDown));
+        FirebaseTracker.track(SoundMusicApplication.getInstance(), appendCategoryTag("短视频上拉刷新"), "点击入口", toRefreshLabel(pullUp));
+        AppsFlyerTracker.trackWithValue(SoundMusicApplication.getInstance(), appendCategoryTag("短视频上拉刷新"), "点击入口", toRefreshLabel(pullUp));
     }
 
     /**
@@ -123,13 +124,13 @@ public class ListVideoModelImpl implements ListVideoModel {
         // depends on isWifiAutoPlayReady at report time.
         if (autoPlayTime == 0) {
             long duration = System.currentTimeMillis() - pauseTime;
-            FirebaseTracker.track(SoundMusicApplication.g(),
+            FirebaseTracker.track(SoundMusicApplication.getInstance(),
                     appendCategoryTag(ListVideoPlayerManager.getInstance().isWifiAutoPlayReady() ?
                             "Short_Video_Stay_Time_Auto" :
                             "Short_Video_Stay_Time"),
                     "点击入口",
                     toStayTimeBucket(duration));
-            AppsFlyerTracker.trackWithValue(SoundMusicApplication.g(),
+            AppsFlyerTracker.trackWithValue(SoundMusicApplication.getInstance(),
                     appendCategoryTag(ListVideoPlayerManager.getInstance().isWifiAutoPlayReady() ?
                             "Short_Video_Stay_Time_Auto" :
                             "Short_Video_Stay_Time"),
@@ -145,20 +146,20 @@ public class ListVideoModelImpl implements ListVideoModel {
         // The span is split at the switch. With pauseTime 1,000,000, switch 1,120,000 and now
         // 1,300,000, "Auto" gets 120,000 ms ("1-3mins") and the plain event gets 180,000 ms
         // ("3-5mins").
-        FirebaseTracker.track(SoundMusicApplication.g(),
+        FirebaseTracker.track(SoundMusicApplication.getInstance(),
                 appendCategoryTag("Short_Video_Stay_Time_Auto"),
                 "点击入口",
                 toStayTimeBucket(autoPlayTime-pauseTime));
-        AppsFlyerTracker.trackWithValue(SoundMusicApplication.g(),
+        AppsFlyerTracker.trackWithValue(SoundMusicApplication.getInstance(),
                 appendCategoryTag("Short_Video_Stay_Time_Auto"),
                 "点击入口",
                 toStayTimeBucket(autoPlayTime-pauseTime));
 
-        FirebaseTracker.track(SoundMusicApplication.g(),
+        FirebaseTracker.track(SoundMusicApplication.getInstance(),
                 appendCategoryTag("Short_Video_Stay_Time"),
                 "点击入口",
                 toStayTimeBucket(System.currentTimeMillis()-autoPlayTime));
-        AppsFlyerTracker.trackWithValue(SoundMusicApplication.g(),
+        AppsFlyerTracker.trackWithValue(SoundMusicApplication.getInstance(),
                 appendCategoryTag("Short_Video_Stay_Time"),
                 "点击入口",
                 toStayTimeBucket(System.currentTimeMillis()-autoPlayTime));
@@ -171,19 +172,19 @@ public class ListVideoModelImpl implements ListVideoModel {
         // If getListSwitchCount exceeds getSwitchCount, the difference is negative and
         // toWatchCountBucket returns "".
         int manualSwitchCount = switchCount - autoSwitchCount;
-        FirebaseTracker.track(SoundMusicApplication.g(),
+        FirebaseTracker.track(SoundMusicApplication.getInstance(),
                 appendCategoryTag("Short_Video_Watch_Amounts"),
                 "点击入口",
                 toWatchCountBucket(manualSwitchCount));
-        AppsFlyerTracker.trackWithValue(SoundMusicApplication.g(),
+        AppsFlyerTracker.trackWithValue(SoundMusicApplication.getInstance(),
                 appendCategoryTag("Short_Video_Watch_Amounts"),
                 "点击入口",
                 toWatchCountBucket(manualSwitchCount));
-        FirebaseTracker.track(SoundMusicApplication.g(),
+        FirebaseTracker.track(SoundMusicApplication.getInstance(),
                 appendCategoryTag("Short_Video_Watch_Amounts_Auto"),
                 "点击入口",
                 toWatchCountBucket(autoSwitchCount));
-        AppsFlyerTracker.trackWithValue(SoundMusicApplication.g(),
+        AppsFlyerTracker.trackWithValue(SoundMusicApplication.getInstance(),
                 appendCategoryTag("Short_Video_Watch_Amounts_Auto"),
                 "点击入口",
                 toWatchCountBucket(autoSwitchCount));

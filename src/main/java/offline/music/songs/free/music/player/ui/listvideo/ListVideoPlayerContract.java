@@ -12,21 +12,21 @@ import offline.music.songs.free.music.player.ui.listvideo.model.ListVideo;
 public interface ListVideoPlayerContract {
 
     interface ListVideoPlayerView extends ValueCallback<ListVideoPlayerPresenter> {
-        void updateLikeState(boolean isLiked);
+        void setLiked(boolean isLiked);
 
-        void showRelatedVideos(List<ListVideo> video);
+        void showRecommended(List<ListVideo> video);
 
         void appendVideos(List<ListVideo> videos);
 
-        void showCachedVideos(List<ListVideo> cacheVideos);
+        void showVideos(List<ListVideo> cacheVideos);
 
-        void showEmpty(boolean isEmpty);
+        void showEmpty();
 
-        void showLoadError();
+        void showError();
 
-        void showNoNetwork();
+        void onPlayStopped();
 
-        void showLoading();
+        void showLoading(boolean loading);
 
         void onPlayStarted();
 
@@ -36,28 +36,28 @@ public interface ListVideoPlayerContract {
 
     interface ListVideoPlayerPresenter extends Action {
 
-        void toggleLike();
+        void playNext();
 
         /**
-         * Starts playback. The flags say whether the video is landscape and whether to switch the
-         * play URL; playType selects the kind of playback.
+         * Loads a page of videos. The flags say whether the page is appended or is the related list
+         * after an error; playType selects the category.
          */
-        void start(boolean landscapeVideo, boolean changePlayUrl, int playType);
+        void loadVideos(boolean isPlayEnd, boolean isPlayErrors, int playType);
 
         void release();
 
-        void share();
+        void play();
 
-        void play(String url);
+        void setCategoryName(String name);
 
-        void setPlayMode(int role, int playMode);
+        void updateProgress(int pullDowns, int pullUps);
 
-        void retry();
+        void pause();
 
-        void loadRelatedVideos(String url);
+        void setCoverUrl(String url);
 
-        void reportPlayTime(long playTime);
+        void jumpTo(long playTime);
 
-        void saveProgress(long progress);
+        void seekTo(long videoId);
     }
 }

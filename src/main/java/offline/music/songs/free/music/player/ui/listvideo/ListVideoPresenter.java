@@ -1,12 +1,16 @@
 package offline.music.songs.free.music.player.ui.listvideo;
 
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+import rx.functions.Func1;
 import android.text.TextUtils;
 
 import com.raldeza.music.business.tracking.AppsFlyerTracker;
 import com.raldeza.music.business.response.ApiResponse;
 import com.raldeza.music.business.observer.BaseObserver;
 
-import h.m;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -15,7 +19,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import offline.music.songs.free.music.player.application.SoundMusicApplication;
-import offline.music.songs.free.music.player.like.db.ShortVideoLikeDao;
+import offline.music.songs.free.music.player.like.store.DownloadManager;
 import offline.music.songs.free.music.player.like.store.ShortVideoLikeManager;
 import offline.music.songs.free.music.player.ui.listvideo.model.ListVideo;
 import offline.music.songs.free.music.player.ui.onlinemusic.youtube.YouTubeRepository;
@@ -26,7 +30,7 @@ public class ListVideoPresenter implements ListVideoPlayerContract.ListVideoPlay
 
     private ListVideoPlayerContract.ListVideoPlayerView view;
     private ListVideoModel model;
-    private h.h.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
     /**
      * Sent as the page of each list request. It only advances: after a batch is shown, or after a
      * non-empty batch whose items were all already displayed.
@@ -46,7 +50,7 @@ public class ListVideoPresenter implements ListVideoPlayerContract.ListVideoPlay
             this.view = view;
             this.model = listVideoModel;
             view.accept(this);
-            subscriptions = new h.h.b_2();
+            subscriptions = new rx.subscriptions.CompositeSubscription();
         }
     }
 
@@ -54,7 +58,7 @@ public class ListVideoPresenter implements ListVideoPlayerContract.ListVideoPlay
      * 拉取视频列表数据，无网络时延迟2秒请求
      */
     @Override
-    public void setPlaybackOptions(boolean isPlayEnd, boolean isPlayErrors, int type) {
+    public void loadVideos(boolean isPlayEnd, boolean isPlayErrors, int type) {
         // The two flags pick the view calls for each outcome. isPlayEnd uses appendVideos,
         // showEmpty and onPlayStarted. isPlayErrors uses showRecommended, hideLoading and
         // onPlayStopped. Neither flag uses showVideos and showLoading.
@@ -64,16 +68,16 @@ public class ListVideoPresenter implements ListVideoPlayerContract.ListVideoPlay
         }
 
         // Connectivity is read once, when the chain is built, giving 0 ms or 2000 ms.
-        m subscription = model
+        Subscription subscription = model
                 .fetchVideoList(8, page, type)
-                .b(NetworkUtils.isNetworkConnected(SoundMusicApplication.g())
+                .delay(NetworkUtils.isNetworkAvailable(SoundMusicApplication.getInstance())
                         ? 0L : 2000L, TimeUnit.MILLISECONDS)
-                .b(h.g.a_2.c())
-                .a(h.a.b.a_2.a())
-                .a(new BaseObserver<ApiResponse<List<ListVideo>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<ApiResponse<List<ListVideo>>>() {
                     @Override
-                    public void a(ApiResponse<List<ListVideo>> apiResponse) {
-                        super.a(apiResponse);
+                    public void onNext(ApiResponse<List<ListVideo>> apiResponse) {
+                        super.onNext(apiResponse);
 
                         if (view == null) {
                             return;
@@ -103,7 +107,7 @@ public class ListVideoPresenter implements ListVideoPlayerContract.ListVideoPlay
                                 }
                                 // This path returns before the response-code event below, so such
                                 // a response is counted only under this name.
-                                AppsFlyerTracker.trackWithValue(SoundMusicApplication.g(),
+                                AppsFlyerTracker.trackWithValue(SoundMusicApplication.getInstance(),
                                         "videolist_api数据为空", "请求结果", "数据为空");
                                 return;
                             }
@@ -133,20 +137,20 @@ public class ListVideoPresenter implements ListVideoPlayerContract.ListVideoPlay
                         }
                         // 打点统计获取视频列表的次数和结果
                         if (apiResponse != null)
-                            AppsFlyerTracker.trackWithValue(SoundMusicApplication.g(),
+                            AppsFlyerTracker.trackWithValue(SoundMusicApplication.getInstance(),
                                     "videolist_api返回code_" + apiResponse.getCode(),
                                     "请求结果",
                                     String.format("%s%d", "返回code_", apiResponse.getCode()));
                         else
-                            AppsFlyerTracker.trackWithValue(SoundMusicApplication.g(),
+                            AppsFlyerTracker.trackWithValue(SoundMusicApplication.getInstance(),
                                     "videolist_api响应为空",
                                     "请求结果",
                                     "响应为空");
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         if (view == null) {
                             return;
                         }
@@ -161,7 +165,7 @@ public class ListVideoPresenter implements ListVideoPlayerContract.ListVideoPlay
                             }
                         }
                         // 打点统计请求失败的情况
-                        AppsFlyerTracker.trackWithValue(SoundMusicApplication.g(),
+                        AppsFlyerTracker.trackWithValue(SoundMusicApplication.getInstance(),
                                 "videolist_api" + e.getMessage(),
                                 "请求结果",
                                 e.getMessage());
@@ -169,10 +173,10 @@ public class ListVideoPresenter implements ListVideoPlayerContract.ListVideoPlay
                 });
 
         // Every call also sends the request-total event below, whatever the outcome.
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
 
         // 打点统计请求总数
-        AppsFlyerTracker.trackWithValue(SoundMusicApplication.g(),
+        AppsFlyerTracker.trackWithValue(SoundMusicApplication.getInstance(),
                 "videolist_api请求总数",
                 "请求结果",
                 "请求总数");
@@ -180,17 +184,17 @@ public class ListVideoPresenter implements ListVideoPlayerContract.ListVideoPlay
 
     @Override
     public void seekTo(long videoId) {
-        m subscription = model.fetchVideoRecord(videoId).b(h.g.a_2.c()).a(h.a.b.a_2.a())
-                .a(new BaseObserver<ApiResponse<Object>>());
+        Subscription subscription = model.fetchVideoRecord(videoId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<ApiResponse<Object>>());
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
      * 设置短视频视频入口埋点参数
      */
     @Override
-    public void playSource(String source) {
+    public void setCategoryName(String source) {
         model.setCategoryTag(source);
     }
 
@@ -220,8 +224,8 @@ public class ListVideoPresenter implements ListVideoPlayerContract.ListVideoPlay
                                  final String idList,
                                  final boolean isPlayEnd,
                                  final boolean isPlayErrors) {
-        m subscription = h.f_2
-                .a(idList).c(new h.c.e_2() {
+        Subscription subscription = Observable
+                .just(idList).map(new Func1() {
 
                     @Override
                     public Object call(Object o) {
@@ -234,12 +238,12 @@ public class ListVideoPresenter implements ListVideoPlayerContract.ListVideoPlay
                         final long maxResults = (long) 50;
                         return youTubeRepository.queryListVideos(idList, maxResults);
                     }
-                }).b(h.g.a_2.c())
-                .a(h.a.b.a_2.a())
-                .a(new BaseObserver<List<ListVideo>>() {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<List<ListVideo>>() {
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         if (view == null) {
                             return;
                         }
@@ -256,7 +260,7 @@ public class ListVideoPresenter implements ListVideoPlayerContract.ListVideoPlay
                     }
 
                     @Override
-                    public void a(List<ListVideo> videos) {
+                    public void onNext(List<ListVideo> videos) {
                         if (view == null) {
                             return;
                         }
@@ -266,7 +270,7 @@ public class ListVideoPresenter implements ListVideoPlayerContract.ListVideoPlay
                             for (ListVideo videoItem : videos) {
                                 // The id comes back from the first response by videoId; idMap.get
                                 // gives null for a videoId that was not in the request.
-                                videoItem.setLiked(((ShortVideoLikeDao) ShortVideoLikeManager.hasActiveDownloads())
+                                videoItem.setLiked(((DownloadManager) ShortVideoLikeManager.getInstance())
                                         .isKeyDownloaded(videoItem.getVideoId()));
                                 // 更新视频Id属性
                                 videoItem.setId(idMap.get(videoItem.getVideoId()));
@@ -306,12 +310,12 @@ public class ListVideoPresenter implements ListVideoPlayerContract.ListVideoPlay
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void play() {
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     /**

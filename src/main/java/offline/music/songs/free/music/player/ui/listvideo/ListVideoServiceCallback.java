@@ -1,10 +1,26 @@
 package offline.music.songs.free.music.player.ui.listvideo;
 
-import offline.music.songs.free.music.player.service.PlayServiceListener;
+import com.raldeza.music.player.PlayerEvent;
 
 /**
- * Adds one change notification on top of the PlayServiceListener callbacks.
+ * Told by ListVideoPlayerManager about the list video player: state changes, progress, buffering.
  */
-public interface ListVideoServiceCallback  extends PlayServiceListener {
+public interface ListVideoServiceCallback {
     void notifyServiceChanged();
+
+    void onStarted();
+
+    void onPaused();
+
+    void onStopped();
+
+    void onReady();
+
+    void onPlayFailed();
+
+    void onProgressChanged(int progress);
+
+    void onBufferingChanged(int percent);
+
+    void onInfo(PlayerEvent player, int what, int extra);
 }

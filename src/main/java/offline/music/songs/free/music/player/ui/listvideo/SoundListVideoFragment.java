@@ -34,12 +34,12 @@ import offline.music.songs.free.music.player.like.store.ShortVideoLikeManager;
 import offline.music.songs.free.music.player.ui.listvideo.adapter.SoundListVideoAdapter;
 import offline.music.songs.free.music.player.ui.listvideo.base.SoundListVideoBaseFragment;
 import offline.music.songs.free.music.player.ui.listvideo.state.ListVideoFlags;
-import offline.music.songs.free.music.player.ui.listvideo.event.VideosLoadedEvent;
-import offline.music.songs.free.music.player.ui.listvideo.event.VolumeChangeEvent;
+import offline.music.songs.free.music.player.ui.listvideo.state.VideosLoadedEvent;
+import offline.music.songs.free.music.player.ui.listvideo.state.ListVideoPlaceholderE;
 import offline.music.songs.free.music.player.ui.listvideo.model.ListVideo;
 import offline.music.songs.free.music.player.ui.listvideo.model.ListVideoCategory;
 import offline.music.songs.free.music.player.ui.listvideo.autoplay.ListVideoPlayerManager;
-import offline.music.songs.free.music.player.ui.locker.animation.ViewAnimator;
+import offline.music.songs.free.music.player.ui.locker.anim.AdModel;
 import offline.music.songs.free.music.player.utils.AppNavigator;
 import offline.music.songs.free.music.player.utils.DialogHelper;
 import offline.music.songs.free.music.player.utils.DisplayUtils;
@@ -139,7 +139,7 @@ public class SoundListVideoFragment extends SoundListVideoBaseFragment<VideoList
         if (hideAnimator != null && hideAnimator.isRunning()) {
             hideAnimator.cancel();
         }
-        hideAnimator = ViewAnimator.animateTranslationY(binding2.refreshTxt, 300L, 0L, -DisplayUtils.dpToPx(44.0F), 0.0F, new AccelerateDecelerateInterpolator());
+        hideAnimator = AdModel.translationY(binding2.refreshTxt, 300L, 0L, -DisplayUtils.dpToPx(44.0F), 0.0F, new AccelerateDecelerateInterpolator());
         hideAnimator.start();
     }
 
@@ -148,7 +148,7 @@ public class SoundListVideoFragment extends SoundListVideoBaseFragment<VideoList
         if (showAnimator != null && showAnimator.isRunning()) {
             showAnimator.cancel();
         }
-        showAnimator = ViewAnimator.animateTranslationY(binding2.refreshTxt, 300L, 0L, 0.0F, -DisplayUtils.dpToPx(44.0F), new AccelerateInterpolator());
+        showAnimator = AdModel.translationY(binding2.refreshTxt, 300L, 0L, 0.0F, -DisplayUtils.dpToPx(44.0F), new AccelerateInterpolator());
         showAnimator.start();
     }
 
@@ -165,7 +165,7 @@ public class SoundListVideoFragment extends SoundListVideoBaseFragment<VideoList
         }
         // Skipped when a presenter was already given through setPresenter.
         if (presenter == null) {
-            setPresenter(new ListVideoPresenter(this, new ListVideoModelImpl(getActivity())));
+            accept(new ListVideoPresenter(this, new ListVideoModelImpl(getActivity())));
         }
     }
 
@@ -237,8 +237,8 @@ public class SoundListVideoFragment extends SoundListVideoBaseFragment<VideoList
                 binding2.recyclerView.scrollToPosition(0);
                 binding2.refreshLayout.setRefreshing(true);
                 onPullRefresh();
-                FirebaseTracker.track(SoundMusicApplication.initStatistics(), "刷新banner", "string", "刷新banner");
-                AppsFlyerTracker.trackWithValue(SoundMusicApplication.initStatistics(), "刷新banner", "string", "刷新banner");
+                FirebaseTracker.track(SoundMusicApplication.getInstance(), "刷新banner", "string", "刷新banner");
+                AppsFlyerTracker.trackWithValue(SoundMusicApplication.getInstance(), "刷新banner", "string", "刷新banner");
             }
         });
         presenter.setCategoryName(categoryName);
@@ -258,7 +258,7 @@ public class SoundListVideoFragment extends SoundListVideoBaseFragment<VideoList
         if (!ListVideoPlayerManager.getInstance().isFullScreen()) {
             ListVideoPlayerManager.getInstance().stopAndReset();
         }
-        adapter.getPresenter().setAutoPlayEnabled(true);
+        adapter.getPresenter().setPaused(true);
 
     }
 
@@ -270,13 +270,13 @@ public class SoundListVideoFragment extends SoundListVideoBaseFragment<VideoList
         if (ListVideoPlayerManager.getInstance().isFullScreen() && !otherScreenShowing) {
             ListVideoPlayerManager.getInstance().setFullScreen(false);
             adapter.getPresenter().playNext();
-            adapter.getPresenter().pause();
+            adapter.getPresenter().applyCurrentPlayback();
         }
-        adapter.getPresenter().setAutoPlayEnabled(false);
+        adapter.getPresenter().setPaused(false);
     }
 
     private void refreshCurrentItem() {
-        int itemPosition = adapter.getPresenter().getCurrentIndex();
+        int itemPosition = adapter.getPresenter().getCurrentPosition();
         // The current index can be -1 or past the end after items are removed.
         if (itemPosition >= 0 && itemPosition < videos.size()) {
             adapter.notifyItemChanged(itemPosition);
@@ -286,12 +286,12 @@ public class SoundListVideoFragment extends SoundListVideoBaseFragment<VideoList
 
     @Subscribe
     public void onLikedDeleteSoundMethod(ShortVideoLikeModel shortVideoDeleteModel) {
-        refreshLikeState(shortVideoDeleteModel.likeShortVideo.getListVideo(), false);
+        updateLikeState(shortVideoDeleteModel.data.getListVideo(), false);
     }
 
     @Subscribe
     public void onItemLikedSoundMethod(ShortVideoLikeChangeModel shortVideoClickModel) {
-        refreshLikeState(shortVideoClickModel.likeShortVideo.getListVideo(), false);
+        updateLikeState(shortVideoClickModel.data.getListVideo(), false);
     }
 
     @Subscribe
@@ -363,7 +363,7 @@ public class SoundListVideoFragment extends SoundListVideoBaseFragment<VideoList
         if (adapter != null && adapter.getPresenter() != null) {
             // The adapter presenter gets the inverse of visibility: false while the page is on
             // screen.
-            adapter.getPresenter().setAutoPlayEnabled(!booleanValue);
+            adapter.getPresenter().setPaused(!booleanValue);
         }
     }
 
@@ -382,7 +382,7 @@ public class SoundListVideoFragment extends SoundListVideoBaseFragment<VideoList
     private void startSession() {
         this.sessionActive = true;
         this.loadStartTime = System.currentTimeMillis();
-        ListVideoPlayerManager.getInstance().markSessionStart();
+        ListVideoPlayerManager.getInstance().resetSkipCount();
         this.refreshPage = 1;
         this.loadMorePage = 1;
     }
@@ -429,21 +429,21 @@ public class SoundListVideoFragment extends SoundListVideoBaseFragment<VideoList
             presenter.play();
         }
         if (adapter != null && adapter.getPresenter() != null) {
-            adapter.getPresenter().release();
+            adapter.getPresenter().cancelPending();
         }
         if (messageHandler != null) {
             // Drops every pending banner and autoplay message so none reach the views after
             // destroy.
             messageHandler.removeCallbacksAndMessages(null);
         }
-        ViewAnimator.cancelAnimator(hideAnimator);
-        ViewAnimator.cancelAnimator(showAnimator);
+        AdModel.cancel(hideAnimator);
+        AdModel.cancel(showAnimator);
         // Balances addListener from setupViews.
         ListVideoPlayerManager.getInstance().removeListener(this);
     }
 
     @Override
-    public void setPresenter(ListVideoPlayerContract.ListVideoPlayerPresenter presenter) {
+    public void accept(ListVideoPlayerContract.ListVideoPlayerPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -460,7 +460,7 @@ public class SoundListVideoFragment extends SoundListVideoBaseFragment<VideoList
 
     @Override
     public void showLoading(boolean b) {
-        binding2.emptyView.emptyLayout.setVisibility(b ? View.VISIBLE : View.GONE);
+        binding2.emptyView.rootLayout.setVisibility(b ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -487,8 +487,8 @@ public class SoundListVideoFragment extends SoundListVideoBaseFragment<VideoList
         String rootName = "Short_Video_Buttons";
         String contentString = "点击入口";
         String pageCount1 = "下拉刷新";
-        FirebaseTracker.track(SoundMusicApplication.initStatistics(), rootName, contentString, pageCount1);
-        AppsFlyerTracker.trackWithValue(SoundMusicApplication.initStatistics(), rootName, contentString, pageCount1);
+        FirebaseTracker.track(SoundMusicApplication.getInstance(), rootName, contentString, pageCount1);
+        AppsFlyerTracker.trackWithValue(SoundMusicApplication.getInstance(), rootName, contentString, pageCount1);
         // Counted once per pull refresh and reported when the session stops.
         this.refreshPage++;
     }
@@ -561,8 +561,8 @@ public class SoundListVideoFragment extends SoundListVideoBaseFragment<VideoList
         String rootName = "Short_Video_Buttons";
         String contentString = "点击入口";
         String pageCount1 = "上拉加载";
-        FirebaseTracker.track(SoundMusicApplication.initStatistics(), rootName, contentString, pageCount1);
-        AppsFlyerTracker.trackWithValue(SoundMusicApplication.initStatistics(), rootName, contentString, pageCount1);
+        FirebaseTracker.track(SoundMusicApplication.getInstance(), rootName, contentString, pageCount1);
+        AppsFlyerTracker.trackWithValue(SoundMusicApplication.getInstance(), rootName, contentString, pageCount1);
         // Counted once per load-more request and reported when the session stops.
         this.loadMorePage++;
     }
@@ -578,16 +578,16 @@ public class SoundListVideoFragment extends SoundListVideoBaseFragment<VideoList
                 adapter.setAutoPlayEnabled(true);
             } else {
                 // A negative position means nothing is playing, so no id is passed on.
-                int currentPlayPosition = adapter.getPresenter().getPosition();
+                int currentPlayPosition = adapter.getPresenter().getCurrentPosition();
                 if (currentPlayPosition >= 0) {
-                    onVideoId(((ListVideo) adapter.getItem(currentPlayPosition)).getId());
+                    onVideoId(((ListVideo) adapter.getItem(currentPlayPosition)).getVideoId());
                 }
             }
         }
     }
 
     @Subscribe
-    public void onVolumeChangeSoundMethod(VolumeChangeEvent msg) {
+    public void onVolumeChangeSoundMethod(ListVideoPlaceholderE msg) {
         // Playback stops only while this page is visible and in autoplay.
         if (isVisibleToUser && ListVideoPlayerManager.getInstance().isAutoPlay()) {
             ListVideoPlayerManager.getInstance().stopPlayback();
@@ -601,8 +601,8 @@ public class SoundListVideoFragment extends SoundListVideoBaseFragment<VideoList
         String rootName = "Short_Video_Buttons";
         String contentString1 = "点击入口";
         String pageCount1 = "分享";
-        FirebaseTracker.track(SoundMusicApplication.initStatistics(), rootName, contentString1, pageCount1);
-        AppsFlyerTracker.trackWithValue(SoundMusicApplication.initStatistics(), rootName, contentString1, pageCount1);
+        FirebaseTracker.track(SoundMusicApplication.getInstance(), rootName, contentString1, pageCount1);
+        AppsFlyerTracker.trackWithValue(SoundMusicApplication.getInstance(), rootName, contentString1, pageCount1);
     }
 
     @Override
@@ -624,8 +624,8 @@ public class SoundListVideoFragment extends SoundListVideoBaseFragment<VideoList
                                 String rootName = "Short_Video_Buttons";
                                 String contentString = "点击入口";
                                 String pageCount1 = "不感兴趣";
-                                FirebaseTracker.track(SoundMusicApplication.initStatistics(), rootName, contentString, pageCount1);
-                                AppsFlyerTracker.trackWithValue(SoundMusicApplication.initStatistics(), rootName, contentString, pageCount1);
+                                FirebaseTracker.track(SoundMusicApplication.getInstance(), rootName, contentString, pageCount1);
+                                AppsFlyerTracker.trackWithValue(SoundMusicApplication.getInstance(), rootName, contentString, pageCount1);
                             }
                         }
                     }
@@ -641,7 +641,7 @@ public class SoundListVideoFragment extends SoundListVideoBaseFragment<VideoList
         PermissionUtils.setActivityFlag(getActivity(), false);
         // Nothing is downloaded when there is no current video or it is already liked.
         if (currentVideo != null && !currentVideo.isLiked()) {
-            ShortVideoLikeManager.hasActiveDownloads().startDownload(getActivity(), new LikeShortVideo(null, currentVideo.getVideoId(), 0, 0L, currentVideo, null, false));
+            ShortVideoLikeManager.getInstance().startDownload(getActivity(), new LikeShortVideo(null, currentVideo.getVideoId(), 0, 0L, currentVideo, null, false));
         }
     }
 

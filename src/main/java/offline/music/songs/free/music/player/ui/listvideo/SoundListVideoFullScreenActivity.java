@@ -50,6 +50,7 @@ public class SoundListVideoFullScreenActivity extends BaseActivity<ListVideoPlay
     private Animation fadeInAnimation;
     private boolean controlsVisible;
 
+    private ListVideoPlayerBinding mBinding;
     private ListVideoPlayerManager player;
     private boolean userSeeking;
     private int playPosition;
@@ -71,6 +72,7 @@ public class SoundListVideoFullScreenActivity extends BaseActivity<ListVideoPlay
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mBinding = binding;
         themeAware = false;
         // Keeps the screen on for as long as this window is shown.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -239,11 +241,11 @@ public class SoundListVideoFullScreenActivity extends BaseActivity<ListVideoPlay
         }
         GlideHelper.with(this).clear(mBinding.thumbImage);
         GlideHelper.with(this).load(thumb).apply(new RequestOptions()
-                .f().b(true)
+                .centerCrop().useAnimationPool(true)
                 .format(DecodeFormat.PREFER_RGB_565)
-                .b(R.mipmap.img_play_page_default_cover)
-                .a(R.color.background_color))
-                .transition(new DrawableTransitionOptions().c())
+                .error(R.mipmap.img_play_page_default_cover)
+                .placeholder(R.color.background_color))
+                .transition(new DrawableTransitionOptions().crossFade())
                 .into(mBinding.thumbImage);
     }
 
@@ -295,7 +297,7 @@ public class SoundListVideoFullScreenActivity extends BaseActivity<ListVideoPlay
     }
 
     @Override
-    public void onPrepared() {
+    public void onStarted() {
         mBinding.listVideoController.seekBar.setMax(player.getDuration());
         mBinding.listVideoController.seekBar.setProgress(player.getCurrentPosition());
         mBinding.listVideoController.tvCurrentTime.setText(R.string.play_time_start);
@@ -320,7 +322,7 @@ public class SoundListVideoFullScreenActivity extends BaseActivity<ListVideoPlay
     }
 
     @Override
-    public void onProgressUpdate(int progress) {
+    public void onProgressChanged(int progress) {
         // Updates are dropped while the user drags the thumb, so the thumb does not jump back
         // under the finger.
         if (!userSeeking) {
@@ -337,7 +339,7 @@ public class SoundListVideoFullScreenActivity extends BaseActivity<ListVideoPlay
     }
 
     @Override
-    public void onBufferingUpdate(int percent) {
+    public void onBufferingChanged(int percent) {
         // The buffer percent is scaled to the seek bar max. For example, a max of 200000 ms at 25%
         // gives 50000. Both bars use the seek bar's max, and a percent of 0 leaves them unchanged.
         if (percent > 0) {
@@ -347,38 +349,34 @@ public class SoundListVideoFullScreenActivity extends BaseActivity<ListVideoPlay
     }
 
     @Override
-    public void onCompletion() {
+    public void onReady() {
 
     }
 
     @Override
-    public void onError() {
+    public void onPlayFailed() {
 
     }
 
-    @Override
     public void onRelease() {
 
     }
 
-    @Override
     public void onSeekComplete() {
 
     }
 
-    @Override
     public void onMusicChanged(Music music) {
 
     }
 
-    @Override
     public void onPlayModeChanged(PlayMode playMode) {
 
     }
 
     @Override
-    public void onStopRequested() {
-        super.onStopRequested();
+    public void onBackPressedSupport() {
+        super.onBackPressedSupport();
         // Once this has run, onPause no longer stops the shared player.
         stopped = true;
     }
@@ -426,7 +424,7 @@ public class SoundListVideoFullScreenActivity extends BaseActivity<ListVideoPlay
                 ListVideoPlayerManager.getInstance().playOrResume();
                 break;
             case R.id.iv_share:
-                ShareUtils.share(this,
+                ShareUtils.shareText(this,
                         getString(R.string.share_list_video_content, "https://app.example/share"));
                 FirebaseTracker.track(SoundMusicApplication.getInstance(), "Short_Video_Buttons", "点击入口", "分享");
                 AppsFlyerTracker.trackWithValue(SoundMusicApplication.getInstance(), "Short_Video_Buttons", "点击入口", "分享");

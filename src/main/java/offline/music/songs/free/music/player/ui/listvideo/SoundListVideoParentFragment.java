@@ -55,25 +55,25 @@ public class SoundListVideoParentFragment extends BaseFragment<VideosBinding> im
     }
 
     private void startLoading() {
-        presenter.loadCategories();
-        mBinding.viewPager.setVisibility(View.INVISIBLE);
-        mBinding.tabLayout.setVisibility(View.INVISIBLE);
+        presenter.play();
+        binding.pager.setVisibility(View.INVISIBLE);
+        binding.tabLayout.setVisibility(View.INVISIBLE);
         initErrorView();
     }
 
     protected void initErrorView() {
-        mBinding.errorLayout.tvReload.setText(R.string.common_reload);
-        mBinding.errorLayout.ivError.setBackground(null);
-        mBinding.errorLayout.ivError.setImageResource(R.mipmap.img_network_error);
-        mBinding.errorLayout.tvErrorMessage.setText(R.string.load_error_try_later);
-        mBinding.errorLayout.extraView.setVisibility(View.GONE);
-        mBinding.errorLayout.tvReload.setOnClickListener(new View.OnClickListener() {
+        binding.emptyView.addMusicButton.setText(R.string.common_reload);
+        binding.emptyView.emptyImage.setBackground(null);
+        binding.emptyView.emptyImage.setImageResource(R.mipmap.img_network_error);
+        binding.emptyView.emptyText.setText(R.string.load_error_try_later);
+        binding.emptyView.emptyHint.setVisibility(View.GONE);
+        binding.emptyView.addMusicButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Hides the error layout before reloading so it does not stay up during the new
                 // request.
-                showError(false);
-                presenter.loadCategories();
+                showEmptyState(false);
+                presenter.play();
             }
         });
     }
@@ -92,12 +92,12 @@ public class SoundListVideoParentFragment extends BaseFragment<VideosBinding> im
         }
         // More than 4 categories makes the tabs scrollable. For example, 5 scroll and 4 stay
         // fixed.
-        mBinding.tabLayout.setTabMode(this.categories.size() > 4 ? TabLayout.MODE_SCROLLABLE : TabLayout.MODE_FIXED);
-        mBinding.tabLayout.setupWithViewPager(mBinding.viewPager);
+        binding.tabLayout.setTabMode(this.categories.size() > 4 ? TabLayout.MODE_SCROLLABLE : TabLayout.MODE_FIXED);
+        binding.tabLayout.setupWithViewPager(binding.pager);
 
         pagerAdapter = new ListVideoPagerAdapter(getChildFragmentManager(), tabFragments, tabTitles);
-        mBinding.viewPager.setAdapter(pagerAdapter);
-        mBinding.viewPager.addOnPageChangeListener(this);
+        binding.pager.setAdapter(pagerAdapter);
+        binding.pager.addOnPageChangeListener(this);
         // ViewPager does not report the initial page to its listener, so page 0 is tracked by
         // hand. With no categories this returns at once.
         onPageSelected(0);
@@ -108,8 +108,8 @@ public class SoundListVideoParentFragment extends BaseFragment<VideosBinding> im
         // Only the first loaded event reveals the pager. Later events are ignored.
         if (!videosLoaded) {
             videosLoaded = true;
-            mBinding.viewPager.setVisibility(View.VISIBLE);
-            mBinding.tabLayout.setVisibility(View.VISIBLE);
+            binding.pager.setVisibility(View.VISIBLE);
+            binding.tabLayout.setVisibility(View.VISIBLE);
             setLoading(false);
         }
     }
@@ -118,10 +118,10 @@ public class SoundListVideoParentFragment extends BaseFragment<VideosBinding> im
     public void onEventSoundMethod(ListVideoFlags flags) {
         // Events can arrive before the view or categories exist, so those are checked before the
         // current page is indexed.
-        if (null == mBinding) {
+        if (null == binding) {
             return;
         }
-        if (null == mBinding.viewPager) {
+        if (null == binding.pager) {
             return;
         }
         if (ListUtils.isEmpty(categories)) {
@@ -130,12 +130,12 @@ public class SoundListVideoParentFragment extends BaseFragment<VideosBinding> im
         if (flags.getEnabled()) {
             // Re-sends the visible hint to the page currently shown, so it can react as though it
             // had just become visible.
-            pagerAdapter.getItem(mBinding.viewPager.getCurrentItem()).setUserVisibleHint(true);
+            pagerAdapter.getItem(binding.pager.getCurrentItem()).setUserVisibleHint(true);
         }
     }
 
     @Override
-    public void setPresenter(ListVideoContract.Presenter presenter) {
+    public void accept(ListVideoContract.Presenter presenter) {
         this.presenter = presenter;
     }
 
@@ -146,13 +146,13 @@ public class SoundListVideoParentFragment extends BaseFragment<VideosBinding> im
     }
 
     @Override
-    public void showError(boolean visible) {
-        mBinding.errorLayout.getRoot().setVisibility(visible ? View.VISIBLE : View.GONE);
+    public void showEmptyState(boolean visible) {
+        binding.emptyView.getRoot().setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void setLoading(boolean visible) {
-        mBinding.loadingLayout.progressView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.loadingLayout.progressBar.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class SoundListVideoParentFragment extends BaseFragment<VideosBinding> im
         // video, so no list video keeps playing after this screen is gone.
         super.onDestroy();
         if (null != presenter) {
-            presenter.release();
+            presenter.pause();
         }
         ListVideoPlayerManager.getInstance().stopAndReset();
         ListVideoPlayerManager.getInstance().clearCurrent();

@@ -11,7 +11,7 @@ final class StoragePermissionHelper {
             Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     static void requestStoragePermission(SoundListVideoFragment fragment) {
-        if (f.a.b_2.a(fragment.getActivity(), PERMISSIONS)) {
+        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(fragment.getActivity(), PERMISSIONS)) {
             fragment.downloadVideo();
         } else {
             fragment.requestPermissions(PERMISSIONS, 10);
@@ -21,9 +21,9 @@ final class StoragePermissionHelper {
     static void handlePermissionResult(SoundListVideoFragment fragment, int requestCode, int[] grantResults) {
         if (requestCode != 10) return;
         // This branch is reached only after the request sent with code 10.
-        if (f.a.b_2.a(grantResults)) {
+        if (permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
             fragment.downloadVideo();
-        } else if (!f.a.b_2.a(fragment, PERMISSIONS)) {
+        } else if (!permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(fragment, PERMISSIONS)) {
             fragment.onStorageDenied();
         } else {
             fragment.requestWritePermission();

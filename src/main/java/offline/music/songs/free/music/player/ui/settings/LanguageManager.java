@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import offline.music.songs.free.music.player.application.SoundMusicApplication;
-import offline.music.songs.free.music.player.constants.LocaleConstants;
+import offline.music.songs.free.music.player.config.LocaleConstants;
 import offline.music.songs.free.music.player.data.Country;
 import offline.music.songs.free.music.player.utils.PrefsUtils;
 
@@ -45,7 +45,7 @@ public class LanguageManager {
     private Country selectedLanguage;
 
     private LanguageManager() {
-        String languageJson = readLanguageJson(SoundMusicApplication.getContext());
+        String languageJson = readLanguageJson(SoundMusicApplication.getInstance());
         // A missing or unreadable asset yields an empty string, leaving English as the only listed
         // language.
         if (TextUtils.isEmpty(languageJson)) {
@@ -96,7 +96,7 @@ public class LanguageManager {
      * @return Context
      */
     public static Context wrapContext(Context context) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.NOUGAT_MR1) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             return createLocaleContext(context);
         }
         return context;
@@ -107,7 +107,7 @@ public class LanguageManager {
      * @param context apply content
      * @return Context
      */
-    @TargetApi(Build.VERSION_CODES.NOUGAT_MR1)
+    @TargetApi(Build.VERSION_CODES.N_MR1)
     private static Context createLocaleContext(Context context) {
         Resources res = context.getResources();
         final Locale locale = getAppLocale();

@@ -14,8 +14,8 @@ import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.raldeza.music.business.analytics.EventReporter;
-import com.raldeza.music.business.analytics.EventTracker;
+import com.raldeza.music.business.tracking.AppsFlyerTracker;
+import com.raldeza.music.business.tracking.FirebaseTracker;
 import com.raldeza.music.business.prefs.PreferenceHelper;
 import com.raldeza.music.business.video.QualityLevel;
 
@@ -62,7 +62,7 @@ public class SoundSettingFragment extends BaseFragment<SettingsBinding> implemen
         ThemeManager.getInstance().updateBannerAlpha(ContextCompat.getColor(getAppContext(),R.color.colorBackground));
         // Two preference stores are watched. Both registrations are undone in onDestroy, so the
         // listeners do not outlive the fragment.
-        PrefsUtils.getDefaultPreferences().registerOnSharedPreferenceChangeListener(this);
+        PrefsUtils.getPreferences().registerOnSharedPreferenceChangeListener(this);
         PreferenceHelper.getPreferences().registerOnSharedPreferenceChangeListener(prefListener);
     }
 
@@ -84,7 +84,7 @@ public class SoundSettingFragment extends BaseFragment<SettingsBinding> implemen
         super.onDestroy();
         //退出的时候重新恢复为之前设定的大Banner背景颜色
         ThemeManager.getInstance().resetBannerBackgrounds();
-        PrefsUtils.getDefaultPreferences().unregisterOnSharedPreferenceChangeListener(this);
+        PrefsUtils.getPreferences().unregisterOnSharedPreferenceChangeListener(this);
         PreferenceHelper.getPreferences().unregisterOnSharedPreferenceChangeListener(prefListener);
     }
 
@@ -93,31 +93,31 @@ public class SoundSettingFragment extends BaseFragment<SettingsBinding> implemen
         String track = "";
         switch (v.getId()) {
             case R.id.music_lock:
-                openFragment(new LockScreenSettingsFragment());
+                start(new LockScreenSettingsFragment());
                 track = "音乐锁屏";
                 break;
             case R.id.setting_float_window:
-                openFragment(new FloatSettingsFragment());
+                start(new FloatSettingsFragment());
                 track = "视频悬浮窗";
                 break;
             case R.id.setting_headset:
-                openFragment(new HeadsetSettingsFragment());
+                start(new HeadsetSettingsFragment());
                 track = "插入耳机";
                 break;
             case R.id.setting_rescan:
-                openFragment(new SoundLocalFragment());
+                start(new SoundLocalFragment());
                 track = "重新扫描音乐库";
                 break;
             case R.id.setting_language:
-                openFragment(new ChangeLanguageFragment());
+                start(new ChangeLanguageFragment());
                 track = "语言";
                 break;
             case R.id.setting_widget:
-                openFragment(new SoundWidgetFragment());
+                start(new SoundWidgetFragment());
                 track = "桌面播放小部件";
                 break;
             case R.id.setting_like_quality:
-                openFragment(new LikeQualityFragment());
+                start(new LikeQualityFragment());
                 track = "歌曲下载品质";
                 break;
             case R.id.setting_cache:
@@ -173,7 +173,7 @@ public class SoundSettingFragment extends BaseFragment<SettingsBinding> implemen
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
-                                EventTracker.track(SoundMusicApplication.getContext(), "退出登录", "点击入口", "取消");
+                                FirebaseTracker.track(SoundMusicApplication.getInstance(), "退出登录", "点击入口", "取消");
                             }
                         })
                         .setPositiveButton(R.string.common_exit, new DialogInterface.OnClickListener() {
@@ -183,14 +183,14 @@ public class SoundSettingFragment extends BaseFragment<SettingsBinding> implemen
                                 // back records the same cancel event.
                                 LoginManager.getInstance().logout();
                                 popOrBack();
-                                EventTracker.track(getAppContext(), "登录", "点击入口", "退出登录");
-                                EventTracker.track(SoundMusicApplication.getContext(), "退出登录", "点击入口", "退出");
+                                FirebaseTracker.track(getAppContext(), "登录", "点击入口", "退出登录");
+                                FirebaseTracker.track(SoundMusicApplication.getInstance(), "退出登录", "点击入口", "退出");
                             }
                         })
                         .setOnCancelListener(new DialogInterface.OnCancelListener() {
                             @Override
                             public void onCancel(DialogInterface dialog) {
-                                EventTracker.track(SoundMusicApplication.getContext(), "退出登录", "点击入口", "取消");
+                                FirebaseTracker.track(SoundMusicApplication.getInstance(), "退出登录", "点击入口", "取消");
                             }
                         })
                         .show();
@@ -200,8 +200,8 @@ public class SoundSettingFragment extends BaseFragment<SettingsBinding> implemen
         }
         // Every click path that does not return early reaches here. Logout is tracked as soon as
         // its dialog opens, and unmatched views are tracked too; both carry an empty label.
-        EventTracker.track(SoundMusicApplication.getContext(), "设置内页", "点击入口", track);
-        EventReporter.trackWithValue(SoundMusicApplication.getContext(), "设置内页", "点击入口", track);
+        FirebaseTracker.track(SoundMusicApplication.getInstance(), "设置内页", "点击入口", track);
+        AppsFlyerTracker.trackWithValue(SoundMusicApplication.getInstance(), "设置内页", "点击入口", track);
     }
 
     @Override
@@ -240,7 +240,7 @@ public class SoundSettingFragment extends BaseFragment<SettingsBinding> implemen
                 // Only turning the option on acts on active downloads; turning it off leaves them
                 // as they are.
                 if (isDownloadOnly) {
-                    MusicLikeManager.hasActiveDownloads().pauseIfNoWifi(false);
+                    MusicLikeManager.getInstance().pauseIfNoWifi(false);
                 }
                 track = "无线网络下载";
                 break;
@@ -250,16 +250,16 @@ public class SoundSettingFragment extends BaseFragment<SettingsBinding> implemen
                 ListVideoPlayerManager.getInstance().resetPlayMode();
                 ((SettingsBinding)binding).listvideoAutoPlaySwitch.setChecked(ListVideoPlayerManager.getInstance().isAutoPlayAllowed());
                 track = "短视频自动播放";
-                EventTracker.track(SoundMusicApplication.getContext(), "短视频自动播放", "点击入口",
+                FirebaseTracker.track(SoundMusicApplication.getInstance(), "短视频自动播放", "点击入口",
                         ListVideoPlayerManager.getInstance().isAutoPlayAllowed() ? "开启" : "关闭");
-                EventReporter.trackWithValue(SoundMusicApplication.getContext(), "短视频自动播放", "点击入口",
+                AppsFlyerTracker.trackWithValue(SoundMusicApplication.getInstance(), "短视频自动播放", "点击入口",
                         ListVideoPlayerManager.getInstance().isAutoPlayAllowed() ? "开启" : "关闭");
                 break;
         }
         // Runs for every key changed in the default preferences, so keys not handled above are
         // tracked with an empty label.
-        EventTracker.track(SoundMusicApplication.getContext(), "设置内页", "点击入口", track);
-        EventReporter.trackWithValue(SoundMusicApplication.getContext(), "设置内页", "点击入口", track);
+        FirebaseTracker.track(SoundMusicApplication.getInstance(), "设置内页", "点击入口", track);
+        AppsFlyerTracker.trackWithValue(SoundMusicApplication.getInstance(), "设置内页", "点击入口", track);
     }
 
     @Override
@@ -325,7 +325,7 @@ public class SoundSettingFragment extends BaseFragment<SettingsBinding> implemen
 
     private void updateVideoResolution() {
 
-        int resolution = PreferenceHelper.getInt("DEFAULT_VIDEO_RES_ID", QualityLevel.STANDARD.ordinal());
+        int resolution = PreferenceHelper.getInt2("DEFAULT_VIDEO_RES_ID", QualityLevel.STANDARD.ordinal());
         // The stored value is a QualityLevel ordinal, defaulting to STANDARD. Reordering the
         // enum's constants changes which level an already saved setting maps to.
         QualityLevel qualityLevel = QualityLevel.values()[resolution];

@@ -3,7 +3,7 @@ package offline.music.songs.free.music.player.ui.simplecropview;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import h.j;
+import rx.Single;
 
 public class BitmapCropRequest {
 
@@ -36,7 +36,7 @@ public class BitmapCropRequest {
     /**
      * Settings go onto the shared view before the async crop reads them.
      */
-    public j<Bitmap> execute() {
+    public Single<Bitmap> execute() {
         applySettings();
         return cropView.cropAsync(sourceUri);
     }

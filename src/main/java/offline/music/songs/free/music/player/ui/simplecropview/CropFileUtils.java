@@ -112,7 +112,7 @@ public class CropFileUtils {
     }
 
     /**
-     * Every format other than JPEG maps to "png".
+     * WEBP maps to "webp"; every other format other than JPEG maps to "png".
      */
     public static String getFormatName(Bitmap.CompressFormat format) {
         switch (format) {
@@ -121,6 +121,9 @@ public class CropFileUtils {
 
             case PNG:
                 return "png";
+
+            case WEBP:
+                return "webp";
         }
         return "png";
     }

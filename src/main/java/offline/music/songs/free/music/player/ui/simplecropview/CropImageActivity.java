@@ -9,8 +9,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 
-import h.j;
-import h.m;
+import rx.Single;
+import rx.Subscription;
 
 import offline.music.songs.free.music.player.R;
 import offline.music.songs.free.music.player.base.BaseFragment;
@@ -64,7 +64,7 @@ public class CropImageActivity extends BaseFragment<SetWallpaperBinding> impleme
         if (getArguments() == null) return;
         imageUri = getArguments().getParcelable(DATA);
         if (imageUri == null) {
-            close();
+            pop();
             return;
         }
         action = getArguments().getString(ACTION);
@@ -72,7 +72,7 @@ public class CropImageActivity extends BaseFragment<SetWallpaperBinding> impleme
 
     private void setupToolbar() {
         binding.toolbar.setTitle(R.string.play_list_edit_info);
-        binding.toolbar.setNavigationOnClickListener(v -> close());
+        binding.toolbar.setNavigationOnClickListener(v -> pop());
     }
 
     private void setupCropView() {
@@ -96,9 +96,9 @@ public class CropImageActivity extends BaseFragment<SetWallpaperBinding> impleme
 
     private void loadImage() {
         binding.cropImage.load(imageUri).setFillFrame(true).setFrameRect(null).
-                execute().b(h.g.a_2.c()).a(h.a.b.a_2.a()).a(new h.c.a_2() {
+                execute().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action0() {
             @Override
-            public void a() {
+            public void call() {
 
             }
         });
@@ -120,23 +120,23 @@ public class CropImageActivity extends BaseFragment<SetWallpaperBinding> impleme
      * Crops, then writes the bitmap to the Uri from getOutputUri. The progress view stays up until
      * onError hides it or onSuccess closes the fragment.
      */
-    private m saveCroppedImage() {
+    private Subscription saveCroppedImage() {
         showProgress();
         return binding.cropImage.crop(imageUri)
                 .execute()
-                .a(this::saveBitmap).b(h.g.a_2.c()).a(h.a.b.a_2.a())
-                .a(this::onSuccess, this::onError);
+                .flatMap(this::saveBitmap).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onSuccess, this::onError);
     }
 
-    private j<Uri> saveBitmap(Bitmap cropped) {
+    private Single<Uri> saveBitmap(Bitmap cropped) {
         return binding.cropImage.save(cropped).setFormat(compressFormat).execute(getOutputUri());
     }
 
     public void onSuccess(Uri uri) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("DATA", uri);
-        sendResult(2001, bundle);
-        close();
+        setFragmentResult(2001, bundle);
+        pop();
     }
 
     /**

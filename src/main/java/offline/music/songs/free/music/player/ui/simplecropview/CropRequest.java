@@ -29,7 +29,7 @@ public class CropRequest {
      * initialFrameScale, which holds 0 unless assigned, is applied only when no explicit frameRect
      * is given.
      */
-    public h.b_2 execute() {
+    public rx.Completable execute() {
         if (frameRect == null) {
             cropView.setInitialFrameScale(initialFrameScale);
         }

@@ -3,7 +3,7 @@ package offline.music.songs.free.music.player.ui.simplecropview;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import h.j;
+import rx.Single;
 
 public class SaveRequest {
 
@@ -38,7 +38,7 @@ public class SaveRequest {
     /**
      * Settings are written to the view before saveAsync, so they apply to this save.
      */
-    public j<Uri> execute(Uri uri) {
+    public Single<Uri> execute(Uri uri) {
         applySettings();
         return cropView.saveAsync(bitmap, uri);
     }

@@ -12,10 +12,10 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 
-import h.c.b_2;
-import h.c.e_2;
-import h.f_2;
-import h.l;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.io.FileNotFoundException;
 import java.io.OutputStream;
@@ -88,7 +88,7 @@ public class BlurImageActivity extends BaseFragment<WallpaperCropBinding> implem
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                goBack();
+                pop();
             }
         });
     }
@@ -113,7 +113,7 @@ public class BlurImageActivity extends BaseFragment<WallpaperCropBinding> implem
         showLoading();
         // The override bounds the decoded bitmap to the screen size.
         GlideHelper.with(getAppContext())
-                .i()
+                .asBitmap()
                 .load(sourceUri)
                 .apply(new RequestOptions().override(DisplayUtils.getScreenWidth(), DisplayUtils.getScreenHeight()))
                 .listener(new RequestListener<Bitmap>() {
@@ -136,21 +136,21 @@ public class BlurImageActivity extends BaseFragment<WallpaperCropBinding> implem
                         // falls as blurProgress rises, exposing the fully blurred copy set on
                         // cropImageNormal.
                         binding.cropImage.setImageBitmap(resource);
-                        f_2.a(new f_2.a_2<Bitmap>() {
+                        Observable.create(new Observable.OnSubscribe<Bitmap>() {
                             @Override
-                            public void call(l<? super Bitmap> subscriber) {
+                            public void call(Subscriber<? super Bitmap> subscriber) {
                                 // Full strength 25 here; saveWallpaper scales down from the same
                                 // maximum.
-                                subscriber.a(ThemeManager.blurBitmap(getAppContext(), resource, 25, 0.5f));
-                                subscriber.G_();
+                                subscriber.onNext(ThemeManager.blurBitmap(getAppContext(), resource, 25, 0.5f));
+                                subscriber.onCompleted();
                             }
                         })
-                                .b(h.g.a_2.a())
-                                .a(h.a.b.a_2.a())
-                                .a(new BaseObserver<Bitmap>() {
+                                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(new BaseObserver<Bitmap>() {
                                     @Override
-                                    public void a(Bitmap bitmap) {
-                                        super.a(bitmap);
+                                    public void onNext(Bitmap bitmap) {
+                                        super.onNext(bitmap);
                                         binding.cropImageNormal.setImageBitmap(bitmap);
                                     }
                                 });
@@ -162,7 +162,7 @@ public class BlurImageActivity extends BaseFragment<WallpaperCropBinding> implem
                         return false;
                     }
                 })
-                .c()
+                .submit()
         ;
     }
 
@@ -188,8 +188,8 @@ public class BlurImageActivity extends BaseFragment<WallpaperCropBinding> implem
         if (sourceBitmap == null || sourceBitmap.isRecycled()) {
             return;
         }
-        f_2.a(sourceBitmap)
-                .c(new e_2<Bitmap, Bitmap>() {
+        Observable.just(sourceBitmap)
+                .map(new Func1<Bitmap, Bitmap>() {
                     @Override
                     public Bitmap call(Bitmap bitmap) {
                         // Strength scales with progress and is truncated: 123 gives 25 * 123 / 255
@@ -200,7 +200,7 @@ public class BlurImageActivity extends BaseFragment<WallpaperCropBinding> implem
                         return bitmap;
                     }
                 })
-                .c(new e_2<Bitmap, Bitmap>() {
+                .map(new Func1<Bitmap, Bitmap>() {
                     @Override
                     public Bitmap call(Bitmap bitmap) {
                         if (transparencyProgress > 0) {
@@ -210,9 +210,9 @@ public class BlurImageActivity extends BaseFragment<WallpaperCropBinding> implem
                         return bitmap;
                     }
                 })
-                .b(new e_2<Bitmap, f_2<Uri>>() {
+                .flatMap(new Func1<Bitmap, Observable<Uri>>() {
                     @Override
-                    public f_2<Uri> call(Bitmap bitmap) {
+                    public Observable<Uri> call(Bitmap bitmap) {
                         // Every save creates a new image entry.
                         saveUri = createSaveUri();
                         OutputStream outputStream = null;
@@ -232,32 +232,32 @@ public class BlurImageActivity extends BaseFragment<WallpaperCropBinding> implem
                             CropUtils.closeQuietly(outputStream);
                         }
                         Logger.verbose("theme", "return mSaveUri");
-                        return f_2.a(saveUri);
+                        return Observable.just(saveUri);
                     }
                 })
-                .b(new h.c.a_2() {
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                     }
                 })
-                .b(h.g.a_2.c())
-                .a(h.a.b.a_2.a())
-                .b(new h.c.a_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         showLoading();
                     }
                 })
-                .a(new b_2<Uri>() {
+                .subscribe(new Action1<Uri>() {
                     @Override
                     public void call(Uri uri) {
                         Bundle bundle = new Bundle();
                         bundle.putParcelable(KEY_SOURCE_URI, uri);
                         // Hands back the saved Uri under the same key, with result code 2001.
-                        setResult(2001, bundle);
-                        goBack();
+                        setFragmentResult(2001, bundle);
+                        pop();
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         // A failure only hides the spinner and stays on this screen.

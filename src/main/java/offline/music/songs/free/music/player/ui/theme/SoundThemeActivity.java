@@ -16,7 +16,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
-import h.l;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,7 +130,7 @@ public class SoundThemeActivity extends BaseFragment<ActivityThemeBinding> imple
     }
 
     @Override
-    public void setPresenter(ThemeContract.ThemePresenter presenter) {
+    public void accept(ThemeContract.ThemePresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -244,7 +244,7 @@ public class SoundThemeActivity extends BaseFragment<ActivityThemeBinding> imple
 
     private void initPresenter() {
         ThemeRepository themeRepository = new ThemeRepository();
-        setPresenter(new ThemePresenterImpl(getAppContext(), this, themeRepository));
+        accept(new ThemePresenterImpl(getAppContext(), this, themeRepository));
         if (presenter != null) {
             presenter.loadThemes();
         }
@@ -283,7 +283,7 @@ public class SoundThemeActivity extends BaseFragment<ActivityThemeBinding> imple
         adapter.notifyDataSetChanged();
         // The listeners return false, so Glide still delivers to its target. A load failure falls
         // back to the bundled img_wallpaper.
-        ThemeManager.getInstance().loadBitmap(getAppContext(), themeManager.resolveImageSource(bean.getUrl())).a(new RequestListener<Bitmap>() {
+        ThemeManager.getInstance().loadBitmap(getAppContext(), themeManager.resolveImageSource(bean.getUrl())).listener(new RequestListener<Bitmap>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 binding.getRoot().setBackgroundResource(R.mipmap.img_wallpaper);
@@ -298,33 +298,33 @@ public class SoundThemeActivity extends BaseFragment<ActivityThemeBinding> imple
                     // The sharp bitmap goes to ivWallpaper. A blurred copy (radius 25, scale 0.2)
                     // becomes the root background. If blurring fails, the bundled wallpaper is
                     // used instead.
-                    h.f_2.a(new h.f_2.a_2() {
+                    rx.Observable.create(new rx.Observable.OnSubscribe() {
                         @Override
                         public void call(Object obj) {
-                            emitBlurred((l<? super Bitmap>) obj);
+                            emitBlurred((Subscriber<? super Bitmap>) obj);
                         }
 
-                        public void emitBlurred(l<? super Bitmap> oe) {
-                            oe.a(ThemeManager.blurBitmap(getAppContext(), bitmap, 25, 0.2f));
-                            oe.G_();
+                        public void emitBlurred(Subscriber<? super Bitmap> oe) {
+                            oe.onNext(ThemeManager.blurBitmap(getAppContext(), bitmap, 25, 0.2f));
+                            oe.onCompleted();
                         }
-                    }).b(h.g.a_2.a()).a(h.a.b.a_2.a()).a(new BaseObserver<Bitmap>() {
+                    }).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseObserver<Bitmap>() {
                         @Override
-                        public void a(Bitmap bitmap) {
-                            super.a(bitmap);
+                        public void onNext(Bitmap bitmap) {
+                            super.onNext(bitmap);
                             binding.getRoot().setBackground(new BitmapDrawable(getResources(), bitmap));
                         }
 
                         @Override
-                        public void a(Throwable e) {
-                            super.a(e);
+                        public void onError(Throwable e) {
+                            super.onError(e);
                             binding.getRoot().setBackgroundResource(R.mipmap.img_wallpaper);
                         }
                     });
                 }
                 return false;
             }
-        }).c();
+        }).submit();
         // The URL is saved right away, whether or not the image loads later.
         themeManager.saveCurrentThemeUrl(bean.getUrl());
     }
@@ -339,7 +339,7 @@ public class SoundThemeActivity extends BaseFragment<ActivityThemeBinding> imple
         // is.
         ThemeManager.getInstance()
                 .loadBitmap(getAppContext(), ThemeManager.getInstance().resolveImageSource(currentTheme))
-                .a(new RequestListener<Bitmap>() {
+                .listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         return false;
@@ -350,27 +350,27 @@ public class SoundThemeActivity extends BaseFragment<ActivityThemeBinding> imple
                             dataSource, boolean isFirstResource) {
                         if (!BitmapUtils.isBitmapRecycled(bitmap)) {
                             binding.ivWallpaper.setImageBitmap(bitmap);
-                            h.f_2.a(new h.f_2.a_2() {
+                            rx.Observable.create(new rx.Observable.OnSubscribe() {
                                 @Override
                                 public void call(Object obj) {
-                                    emitBlurred((l<? super Bitmap>) obj);
+                                    emitBlurred((Subscriber<? super Bitmap>) obj);
                                 }
 
-                                public void emitBlurred(l<? super Bitmap> oe) {
-                                    oe.a(ThemeManager.blurBitmap(getAppContext(), bitmap, 25, 0.2f));
-                                    oe.G_();
+                                public void emitBlurred(Subscriber<? super Bitmap> oe) {
+                                    oe.onNext(ThemeManager.blurBitmap(getAppContext(), bitmap, 25, 0.2f));
+                                    oe.onCompleted();
                                 }
-                            }).b(h.g.a_2.a()).a(h.a.b.a_2.a()).a(new BaseObserver<Bitmap>() {
+                            }).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseObserver<Bitmap>() {
                                 @Override
-                                public void a(Bitmap bitmap) {
-                                    super.a(bitmap);
+                                public void onNext(Bitmap bitmap) {
+                                    super.onNext(bitmap);
                                     binding.getRoot().setBackground(new BitmapDrawable(getResources(), bitmap));
                                 }
                             });
                         }
                         return false;
                     }
-                }).c();
+                }).submit();
     }
 
     /**
@@ -408,11 +408,11 @@ public class SoundThemeActivity extends BaseFragment<ActivityThemeBinding> imple
         if (null != pushMessage && ThemePushMessage.class == pushMessage.getTargetClass()) {
             ThemePushMessage themePushMessage = (ThemePushMessage) pushMessage;
             themePushMessage.createObservable(getAppContext())
-                    .a(h.a.b.a_2.a())
-                    .a(new BaseObserver<String>() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new BaseObserver<String>() {
                         @Override
-                        public void a(String s) {
-                            super.a(s);
+                        public void onNext(String s) {
+                            super.onNext(s);
                             if (null == adapter) {
                                 return;
                             }
@@ -423,10 +423,10 @@ public class SoundThemeActivity extends BaseFragment<ActivityThemeBinding> imple
                             for (int i = 0; i < items.size(); i++) {
                                 ThemeBean themeBean = items.get(i);
                                 // The emitted string is matched against theme names, and only the
-                                // first match is selected. Here i is an item index, passed as is
-                                // to selectTheme().
+                                // first match is selected. selectTheme() takes an adapter position,
+                                // one ahead of the item index i.
                                 if (TextUtils.equals(themeBean.getName(), s)) {
-                                    selectTheme(i, ThemeManager.getInstance());
+                                    selectTheme(i + 1, ThemeManager.getInstance());
                                     break;
                                 }
                             }

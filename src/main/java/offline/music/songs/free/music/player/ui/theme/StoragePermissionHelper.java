@@ -1,6 +1,6 @@
 package offline.music.songs.free.music.player.ui.theme;
 
-import offline.music.songs.free.music.player.utils.PermissionUtils;
+import permissions.dispatcher.PermissionUtils;
 
 final class StoragePermissionHelper {
     private static final String[] PERMISSIONS = {android.Manifest.permission.READ_EXTERNAL_STORAGE};

@@ -33,7 +33,8 @@ import offline.music.songs.free.music.player.ui.alarm.mvp.AlarmRepositoryImpl;
 import offline.music.songs.free.music.player.ui.alarm.mvp.SystemRingRepository;
 import offline.music.songs.free.music.player.ui.locker.receiver.ScreenStateObservable;
 import offline.music.songs.free.music.player.ui.theme.data.ThemeManager;
-import offline.music.songs.free.music.player.utils.CountFormatter;
+import offline.music.songs.free.music.player.utils.TimeFormatter;
+import offline.music.songs.free.music.player.utils.DateUtils;
 import offline.music.songs.free.music.player.utils.DialogHelper;
 import offline.music.songs.free.music.player.utils.DisplayUtils;
 import offline.music.songs.free.music.player.utils.ListUtils2;
@@ -138,13 +139,13 @@ public class SoundAlarmAddActivity extends BaseFragment<AlarmAddBinding> impleme
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressedSupport() {
         // Back first leaves delete mode. Only a second press navigates back.
         if (hasDeleting()){
             clearDeleting();
             return true;
         }
-        return super.onBackPressed();
+        return super.onBackPressedSupport();
     }
 
     @Override
@@ -161,7 +162,7 @@ public class SoundAlarmAddActivity extends BaseFragment<AlarmAddBinding> impleme
             }
             // Marks the alarm as an edit, so onFragmentResult routes it to updateAlarm.
             clock.setAdd(false);
-            startActivityForResult(SoundAlarmEditActivity.newInstance(clock), 0);
+            startForResult(SoundAlarmEditActivity.newInstance(clock), 0);
         }
     }
 
@@ -173,7 +174,7 @@ public class SoundAlarmAddActivity extends BaseFragment<AlarmAddBinding> impleme
     }
 
     @Override
-    public void setPresenter(AlarmContract.AlarmActions presenter) {
+    public void accept(AlarmContract.AlarmActions presenter) {
         this.presenter = presenter;
     }
 
@@ -249,7 +250,7 @@ public class SoundAlarmAddActivity extends BaseFragment<AlarmAddBinding> impleme
             clearDeleting();
         }else if (view.getId() == R.id.action_alarm_add){
             //add a new alarm
-            startActivityForResult(SoundAlarmEditActivity.newInstance(createNewAlarm()), 0);
+            startForResult(SoundAlarmEditActivity.newInstance(createNewAlarm()), 0);
         }
     }
 
@@ -262,12 +263,12 @@ public class SoundAlarmAddActivity extends BaseFragment<AlarmAddBinding> impleme
     }
 
     /**
-     * The presenter, adapter and listeners are all set up only when arguments exist.
+     * Arguments are optional: they only carry the notification intent for tracking.
      */
     private void initView() {
         Bundle bundle = getArguments();
         if (bundle == null){
-            return;
+            bundle = new Bundle();
         }
         Intent fragmentIntent = bundle.getParcelable("FRAGMENT_INTENT");
         // Counts entries from the notification whose come_from_notification extra matches.
@@ -276,7 +277,7 @@ public class SoundAlarmAddActivity extends BaseFragment<AlarmAddBinding> impleme
         }
         AlarmRepositoryImpl repository = new AlarmRepositoryImpl(getAppContext());
         SystemRingRepository ringRepository = new SystemRingRepository(getAppContext());
-        // the presenter registers itself through setPresenter
+        // the presenter registers itself through accept
         new AlarmPresenter(repository,ringRepository,this);
 
         alarmAdapter = new SoundAlarmAdapter(R.layout.alarm_item,alarms);
@@ -291,7 +292,7 @@ public class SoundAlarmAddActivity extends BaseFragment<AlarmAddBinding> impleme
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                goBack();
+                pop();
             }
         });
         binding.alarmAddBg.setOnClickListener(this);
@@ -324,7 +325,7 @@ public class SoundAlarmAddActivity extends BaseFragment<AlarmAddBinding> impleme
 
         startEntranceAnimation();
 
-        PrefsUtils.setBoolean("QUIT_RECOMMEND_ALARM", false);
+        PrefsUtils.putBoolean("QUIT_RECOMMEND_ALARM", false);
     }
 
     /**
@@ -395,18 +396,18 @@ public class SoundAlarmAddActivity extends BaseFragment<AlarmAddBinding> impleme
     private AlarmClock createNewAlarm(){
         AlarmClock alarm = new AlarmClock();
         SoundRingModel selectedRing = PrefsUtils.getSelectedRing();
-        SoundRingModel previewRing = PrefsUtils.getPreviewRing();
+        SoundRingModel previewRing = PrefsUtils.getDefaultRing();
 
         SoundRingModel ring = selectedRing == null?previewRing:selectedRing;
         if (ring != null){
-            alarm.setRingPager(ring.getRingPager());
-            alarm.setRingName(ring.getRingName());
-            alarm.setRingUrl(ring.getRingUrl());
+            alarm.setRingPager(ring.getPager());
+            alarm.setRingName(ring.getName());
+            alarm.setRingUrl(ring.getUrl());
             alarm.setCoverPath(ring.getCoverPath());
-            alarm.setIsVideo(ring.getIsVideo());
-            alarm.setIsLocal(ring.getIsLocal());
+            alarm.setIsVideo(ring.isVideo());
+            alarm.setIsLocal(ring.isLocal());
             alarm.setAlbumId(ring.getAlbumId());
-            alarm.setIsRing(ring.getIsRing());
+            alarm.setIsRing(ring.isRing());
         }
 
         alarm.setNap(true);
@@ -436,11 +437,11 @@ public class SoundAlarmAddActivity extends BaseFragment<AlarmAddBinding> impleme
         // Calendar.MONTH is zero-based, so January is 0 + 1 = 1.
         int month = calendar.get(Calendar.MONTH) + 1;
 
-        binding.alarmAddTime.setText(CountFormatter.formatTwoDigits(hour) + ":" +
-                CountFormatter.formatTwoDigits(min));
-        binding.alarmAddData.setText(CountFormatter.formatWeekDay(weekDay) + "  "
-                + CountFormatter.formatTwoDigits(month) + "/" +
-                CountFormatter.formatTwoDigits(monthDay));
+        binding.alarmAddTime.setText(TimeFormatter.formatTwoDigits(hour) + ":" +
+                TimeFormatter.formatTwoDigits(min));
+        binding.alarmAddData.setText(DateUtils.getWeekName(weekDay) + "  "
+                + TimeFormatter.formatTwoDigits(month) + "/" +
+                TimeFormatter.formatTwoDigits(monthDay));
 
         // The moon shows from 19:00 through 08:59. At 9:00 the sun takes over.
         if (hour >= 19 || hour <= 8){

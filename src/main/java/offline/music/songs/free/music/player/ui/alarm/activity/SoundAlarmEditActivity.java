@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import com.raldeza.music.business.analytics.AnalyticsTracker;
+import com.raldeza.music.business.tracking.FirebaseTracker;
 
 import offline.music.songs.free.music.player.R;
 import offline.music.songs.free.music.player.base.BaseFragment;
@@ -97,10 +97,10 @@ public class SoundAlarmEditActivity extends BaseFragment<AlarmEditBinding> imple
         switch (v.getId()) {
             case R.id.alarm_edit_ring:
                 // Request code 0 is the one onFragmentResult checks for the ring picker's answer.
-                startFragmentForResult(SoundRingActivity.newInstance(alarm.getRingUrl(), alarm.getRingPager()), 0);
+                startForResult(SoundRingActivity.newInstance(alarm.getRingUrl(), alarm.getRingPager()), 0);
                 break;
             case R.id.alarm_edit_label:
-                DialogHelper.DialogCallback callback = new DialogHelper.DialogCallback() {
+                DialogHelper.Callback callback = new DialogHelper.Callback() {
                     @Override
                     public void onResult(Object result) {
                         binding.labelItem.setTextSoundMethod((String) result);
@@ -128,8 +128,8 @@ public class SoundAlarmEditActivity extends BaseFragment<AlarmEditBinding> imple
                 results.putParcelable("KEY_ALARM", alarm);
                 // The result must be set before finish() so that the caller receives the edited
                 // alarm.
-                setResult(Activity.RESULT_OK, results);
-                finish();
+                setFragmentResult(Activity.RESULT_OK, results);
+                pop();
                 trackCreateAlarm();
                 break;
             case R.id.alarm_edit_vibrate:
@@ -149,7 +149,7 @@ public class SoundAlarmEditActivity extends BaseFragment<AlarmEditBinding> imple
     private void trackCreateAlarm() {
         // Only newly created alarms are counted, not edits to existing ones.
         if (alarm.isAdd()) {
-            AnalyticsTracker.track(getAppContext(), "音乐闹钟", "点击入口", "创建闹钟的次数");
+            FirebaseTracker.track(getAppContext(), "音乐闹钟", "点击入口", "创建闹钟的次数");
         }
     }
 
@@ -160,14 +160,14 @@ public class SoundAlarmEditActivity extends BaseFragment<AlarmEditBinding> imple
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressedSupport() {
         // Back first closes an open snooze panel and consumes the event. Only a second press
         // leaves the screen.
         if (binding.snoozeLayout.isShowing()) {
             binding.snoozeLayout.hide(0);
             return true;
         }
-        return super.onBackPressed();
+        return super.onBackPressedSupport();
     }
 
     @Override
@@ -205,7 +205,7 @@ public class SoundAlarmEditActivity extends BaseFragment<AlarmEditBinding> imple
         Bundle argument = getArguments();
         // Without arguments there is no alarm to edit, so the screen closes straight away.
         if (argument == null) {
-            finish();
+            pop();
             return;
         }
         // This alarm object is edited in place and returned as the result on save.
@@ -250,7 +250,7 @@ public class SoundAlarmEditActivity extends BaseFragment<AlarmEditBinding> imple
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finish();
+                pop();
             }
         });
         binding.previewButton.setOnClickListener(this);

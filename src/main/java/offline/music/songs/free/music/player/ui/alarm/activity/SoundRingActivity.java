@@ -78,7 +78,7 @@ public class SoundRingActivity extends BaseFragment<AlarmRingBinding> implements
         super.onViewCreated(view, savedInstanceState);
         Bundle bundle = getArguments();
         if (bundle == null) {
-            finish();
+            pop();
             return;
         }
         path = bundle.getString("KEY_PATH");
@@ -110,7 +110,7 @@ public class SoundRingActivity extends BaseFragment<AlarmRingBinding> implements
         // repository.
         new RingPresenter(localFragment, repository);
         new RingPresenter(systemFragment, repository);
-        systemFragment.setListener((SoundRingSystemFragment.SelectionListener) this);
+        systemFragment.setSelectionListener((SoundRingSystemFragment.SelectionListener) this);
         localFragment.setListener((SoundRingLocalFragment.OnRingsChangedListener) this);
         binding.ringViewPager.setCurrentItem(pager);
 
@@ -125,7 +125,7 @@ public class SoundRingActivity extends BaseFragment<AlarmRingBinding> implements
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finish();
+                pop();
             }
         });
     }
@@ -142,7 +142,7 @@ public class SoundRingActivity extends BaseFragment<AlarmRingBinding> implements
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressedSupport() {
         // A local selection takes priority over a system one. If neither is selected, RESULT_OK is
         // still sent with a null model, which the editor ignores.
         SoundRingModel model = localFragment.getSelectedRing();
@@ -151,19 +151,19 @@ public class SoundRingActivity extends BaseFragment<AlarmRingBinding> implements
         }
         Bundle bundle = new Bundle();
         bundle.putParcelable("KEY_RING_MODEL", model);
-        setResult(Activity.RESULT_OK, bundle);
-        return super.onBackPressed();
+        setFragmentResult(Activity.RESULT_OK, bundle);
+        return super.onBackPressedSupport();
     }
 
     @Override
-    public void onLocalRingsLoaded() {
+    public void onRingsChanged() {
         // Playback selection waits until both lists report loaded. See tryStartPlayback.
         localReady = true;
         tryStartPlayback();
     }
 
     @Override
-    public void onRingsLoaded() {
+    public void onSelectionChanged() {
         systemReady = true;
         tryStartPlayback();
     }
@@ -196,7 +196,7 @@ public class SoundRingActivity extends BaseFragment<AlarmRingBinding> implements
     }
 
     @Override
-    public void onPlaybackPrepared() {
+    public void onPlayerReady() {
         // The surface is handed to the service again each time playback is prepared.
         attachSurface(surfaceTexture);
     }
@@ -265,12 +265,12 @@ public class SoundRingActivity extends BaseFragment<AlarmRingBinding> implements
     }
 
     @Override
-    public void onLoadStarted() {
+    public void onDataReady() {
 
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onPlayerCompleted() {
 
     }
 
@@ -290,7 +290,7 @@ public class SoundRingActivity extends BaseFragment<AlarmRingBinding> implements
     }
 
     @Override
-    public void onPageHidden() {
+    public void onPlayerError() {
 
     }
 }

@@ -62,7 +62,7 @@ public class SoundAlarmAdapter extends BaseMultiItemQuickAdapter<AlarmClock, Bas
         String label = alarm.getLabel();
         // An alarm with no label shows the default alarm label string.
         if (TextUtils.isEmpty(label)) {
-            label = SoundMusicApplication.initStatistics().getString(R.string.alarm_default_label);
+            label = SoundMusicApplication.getInstance().getString(R.string.alarm_default_label);
         }
         holder.setText(R.id.alarm_item_name, label);
 

@@ -36,7 +36,7 @@ public class SoundRingAdapter extends BaseQuickAdapter<SoundRingModel, BaseViewH
 
     protected void bindItem(final BaseViewHolder holder, final SoundRingModel ring) {
         CheckBox checkbox = holder.getView(R.id.alarm_edit_ring_checkbox);
-        holder.setText(R.id.alarm_edit_ring_song_name, ring.getTitle());
+        holder.setText(R.id.alarm_edit_ring_song_name, ring.getName());
 
         TextView artistTextView = holder.getView(R.id.alarm_edit_ring_artist_name);
         if (!TextUtils.isEmpty(ring.getArtistName())) {

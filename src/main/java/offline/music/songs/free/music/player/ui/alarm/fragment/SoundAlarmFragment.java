@@ -23,7 +23,7 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.util.Calendar;
@@ -39,11 +39,11 @@ import offline.music.songs.free.music.player.dao.entity.AlarmClock;
 import offline.music.songs.free.music.player.service.AlarmPlaybackListener;
 import offline.music.songs.free.music.player.service.AlarmService;
 import offline.music.songs.free.music.player.ui.alarm.AlarmController;
+import offline.music.songs.free.music.player.ui.alarm.receiver.SoundAlarmClockReceiver;
 import offline.music.songs.free.music.player.ui.alarm.receiver.SystemDialogObservable;
-import offline.music.songs.free.music.player.ui.locker.receiver.LockerReceiver;
 import offline.music.songs.free.music.player.ui.locker.receiver.ScreenStateObservable;
 import offline.music.songs.free.music.player.utils.AnimatorUtils;
-import offline.music.songs.free.music.player.utils.CountFormatter;
+import offline.music.songs.free.music.player.utils.TimeFormatter;
 import offline.music.songs.free.music.player.utils.CoverUtils;
 import offline.music.songs.free.music.player.utils.PrefsUtils;
 
@@ -93,13 +93,12 @@ public class SoundAlarmFragment extends BaseFragment<AlarmBinding> implements
 	@Override
     public void onCreate( Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // All three observables are singletons. onDestroy must delete this observer from each, or
+        // Both observables are singletons. onDestroy must delete this observer from each, or
         // they keep calling a dead fragment.
         ScreenStateObservable.getInstance(SoundMusicApplication.getInstance()).addObserver(this);
-        LockerReceiver.getInstance(SoundMusicApplication.getInstance()).addObserver(this);
         SystemDialogObservable.getInstance(SoundMusicApplication.getInstance()).addObserver(this);
          // onDestroy cancels this vibrator without a null check.
-         vibrator = (Vibrator) getHostContext().getSystemService(Context.VIBRATOR_SERVICE);
+         vibrator = (Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE);
     }
 	
 	@Override
@@ -109,7 +108,7 @@ public class SoundAlarmFragment extends BaseFragment<AlarmBinding> implements
     }
 	
 	private void setupViews() {
-        binding.slideShimmer.b();
+        binding.slideShimmer.startShimmer();
 		
 		Intent intent = new Intent(getActivity(), AlarmService.class);
         // Binding completes asynchronously, and playback starts in onServiceConnected. onDestroy
@@ -137,11 +136,11 @@ public class SoundAlarmFragment extends BaseFragment<AlarmBinding> implements
 
         int napInterval = alarmClock.getNapInterval();
         if(napInterval == -1){
-            binding.snoozeTxt.setText(getHostContext().getString(R.string.no));
+            binding.snoozeTxt.setText(getContext().getString(R.string.no));
         }else if(napInterval == 1){
-            binding.snoozeTxt.setText(getHostContext().getString(R.string.alarm_snooze_txt, getHostContext().getString(R.string.minute,1)));
+            binding.snoozeTxt.setText(getContext().getString(R.string.alarm_snooze_txt, getContext().getString(R.string.minute,1)));
         }else{
-            binding.snoozeTxt.setText(getHostContext().getString(R.string.alarm_snooze_txt, getHostContext().getString(R.string.minutes, napInterval)));
+            binding.snoozeTxt.setText(getContext().getString(R.string.alarm_snooze_txt, getContext().getString(R.string.minutes, napInterval)));
         }
 
         // Cover source order: local album art by albumId, then a fixed placeholder for rings, else
@@ -157,8 +156,8 @@ public class SoundAlarmFragment extends BaseFragment<AlarmBinding> implements
         if(coverUrl != null){
             GlideHelper.with(binding.coverImg)
                     .load(coverUrl)
-                    .apply(new com.bumptech.glide.c.d.c.c_2().c())
-                    .apply(new g_2().a(R.mipmap.img_video_place_holder).b(R.mipmap.img_video_place_holder))
+                    .transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade())
+                    .apply(new RequestOptions().placeholder(R.mipmap.img_video_place_holder).error(R.mipmap.img_video_place_holder))
                     .into(binding.coverImg);
         }
         updateClock();
@@ -316,7 +315,6 @@ public class SoundAlarmFragment extends BaseFragment<AlarmBinding> implements
             service.setPlaybackListener(null);
         }
         ScreenStateObservable.getInstance(SoundMusicApplication.getInstance()).deleteObserver(this);
-        LockerReceiver.getInstance(SoundMusicApplication.getInstance()).deleteObserver(this);
         SystemDialogObservable.getInstance(SoundMusicApplication.getInstance()).deleteObserver(this);
         AnimatorUtils.endAnimator(scaleAnimator);
         AnimatorUtils.endAnimator(rotateAnimator);
@@ -348,6 +346,7 @@ public class SoundAlarmFragment extends BaseFragment<AlarmBinding> implements
                 // 如果开启了snooze, 就需要重新开启定时操作
                 Intent intent = new Intent("offline.music.songs.free.music.player.ACTION_ALARM_OPEN");
                 intent.putExtra("alarm_clock_id", alarmClock.getId());
+                intent.setClass(SoundMusicApplication.getInstance(), SoundAlarmClockReceiver.class);
                 // The request code is derived from the alarm id. FLAG_UPDATE_CURRENT replaces the
                 // extras of a matching pending broadcast, so repeated snoozes reuse one slot.
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(SoundMusicApplication.getInstance(), -alarmClock.getId().hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -365,11 +364,11 @@ public class SoundAlarmFragment extends BaseFragment<AlarmBinding> implements
 
     @Override
     public void update(Observable observable, Object data) {
-        // Screen state changes only refresh the clock text. LockerReceiver passes a Boolean, and
-        // only true dismisses. Any system dialog notice dismisses.
+        // Screen state changes refresh the clock text. The screen observable passes a Boolean, and
+        // only true (screen off) dismisses. Any system dialog notice dismisses.
         if(observable instanceof ScreenStateObservable){
             updateClock();
-        } else if(observable instanceof LockerReceiver){
+        } if(observable instanceof ScreenStateObservable){
             boolean dismiss = (boolean) data;
             if(dismiss){
                 dismissAlarm();
@@ -386,7 +385,7 @@ public class SoundAlarmFragment extends BaseFragment<AlarmBinding> implements
         Calendar calendar = Calendar.getInstance();
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
-        binding.timeTxt.setText(CountFormatter.format(hour) +":"+ CountFormatter.format(minute));
+        binding.timeTxt.setText(TimeFormatter.formatTwoDigits(hour) +":"+ TimeFormatter.formatTwoDigits(minute));
     }
 
     public void startPulseAnimation() {

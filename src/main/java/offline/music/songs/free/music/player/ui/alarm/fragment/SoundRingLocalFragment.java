@@ -65,7 +65,7 @@ public class SoundRingLocalFragment extends BaseFragment<CommonRecyclerBinding> 
     }
 
     @Override
-    public void setPresenter(RingContract.RingActions presenter) {
+    public void accept(RingContract.RingActions presenter) {
         this.presenter = presenter;
     }
 
@@ -187,7 +187,7 @@ public class SoundRingLocalFragment extends BaseFragment<CommonRecyclerBinding> 
         // nothing.
         Fragment parentFragment = getParentFragment();
         if(parentFragment instanceof SupportFragment) {
-            ((SupportFragment) parentFragment).a(fragment);
+            ((SupportFragment) parentFragment).start(fragment);
         }
     }
 

@@ -68,7 +68,7 @@ public class SoundRingSystemFragment extends BaseFragment<CommonRecyclerBinding>
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         binding.recyclerView.setAdapter(adapter);
 
-        binding.dlBtn.setOnClickListener(this);
+        binding.dlButton.setOnClickListener(this);
         // setPresenter must have run before the view is created, otherwise presenter is null here.
         presenter.loadRings();
         presenter.loadFavorite();//加载喜欢歌单
@@ -76,7 +76,7 @@ public class SoundRingSystemFragment extends BaseFragment<CommonRecyclerBinding>
 
 
     @Override
-    public void setPresenter(RingContract.RingActions presenter) {
+    public void accept(RingContract.RingActions presenter) {
         this.presenter = presenter;
     }
 
@@ -85,7 +85,7 @@ public class SoundRingSystemFragment extends BaseFragment<CommonRecyclerBinding>
         // A null or empty result keeps the current list, but the button visibility and the
         // listener below still update.
         if (models != null && !models.isEmpty()) adapter.replaceData(models);
-        binding.dlBtn.setVisibility(AppSettings.isDownloadEnabled() ? View.VISIBLE : View.GONE);
+        binding.dlButton.setVisibility(AppSettings.isDownloadEnabled() ? View.VISIBLE : View.GONE);
         if (listener != null) listener.onSelectionChanged();
     }
 

@@ -1,6 +1,6 @@
 package offline.music.songs.free.music.player.ui.alarm.mvp;
 
-import h.f_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -33,9 +33,9 @@ public interface AlarmContract {
      * callback runs, not when the method returns.
      */
     interface AlarmRepository {
-        f_2<List<AlarmClock>> queryAll();
-        f_2<Object> insert(AlarmClock alarmClock);
-        f_2<Object> update(AlarmClock alarmClock);
-        f_2<Object> delete(AlarmClock alarmClock);
+        Observable<List<AlarmClock>> queryAll();
+        Observable<Object> insert(AlarmClock alarmClock);
+        Observable<Object> update(AlarmClock alarmClock);
+        Observable<Object> delete(AlarmClock alarmClock);
     }
 }

@@ -1,10 +1,10 @@
 package offline.music.songs.free.music.player.ui.alarm.mvp;
 
-import h.c.e_2;
-import h.f_2;
-import h.h.b_2;
-import h.l;
-import h.m;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.Collections;
 import java.util.List;
@@ -29,7 +29,7 @@ public class AlarmPresenter implements AlarmContract.AlarmActions {
 
     private AlarmContract.AlarmRepository repository;
     private RingContract.RingRepository ringRepository;
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     private AlarmContract.AlarmView view;
 
     public AlarmPresenter(AlarmContract.AlarmRepository alarmRepository, RingContract.RingRepository ringRepository, AlarmContract.AlarmView view) {
@@ -39,21 +39,21 @@ public class AlarmPresenter implements AlarmContract.AlarmActions {
         // The presenter passes itself to the view as soon as it is built.
         this.view.accept(this);
         // Only loadAlarms adds its subscription to this group.
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
     }
 
     @Override
     public void loadDefaultRing() {
         // Two separate chains each write the stored alarm ring. The one that finishes last wins,
         // and either one with an empty result clears the ring.
-        f_2<List<Music>> spn1 = DatabaseManager.getInstance().getSession().getMusicDao().queryBuilder().rx().oneByOne().e().a(new e_2<Music, Boolean>() {
+        Observable<List<Music>> spn1 = DatabaseManager.getInstance().getSession().getMusicDao().queryBuilder().rx().oneByOne().onBackpressureBuffer().filter(new Func1<Music, Boolean>() {
 
             @Override
             public Boolean call(Music music) {
                 // Only local MP3 tracks or downloaded tracks count.
                 return music.getMusicType() == Music.MusicType.LOCAL_MP3 || music.isDownloaded();
             }
-        }).a(100).c(new e_2<List<Music>, List<Music>>() {
+        }).toList().map(new Func1<List<Music>, List<Music>>() {
 
             @Override
             public List<Music> call(List<Music> list) {
@@ -66,11 +66,11 @@ public class AlarmPresenter implements AlarmContract.AlarmActions {
 
                     // Create a SoundRingModel
                     SoundRingModel ring = new SoundRingModel();
-                    ring.setTitle(m.getShowTitle());
+                    ring.setName(m.getShowTitle());
                     ring.setArtistName(m.getArtistName());
-                    ring.setPath(m.getMusicPlayPath(SoundMusicApplication.initStatistics()));
-                    ring.setRingType(0);
-                    ring.setYoutube(m.getMusicType() == Music.MusicType.YOUTUBE);
+                    ring.setUrl(m.getMusicPlayPath(SoundMusicApplication.getInstance()));
+                    ring.setPager(0);
+                    ring.setVideo(m.getMusicType() == Music.MusicType.YOUTUBE);
                     ring.setLocal(m.getMusicType() == Music.MusicType.LOCAL_MP3);
                     ring.setCoverPath(m.getCoverPath());
                     ring.setAlbumId(m.getAlbumId());
@@ -86,26 +86,26 @@ public class AlarmPresenter implements AlarmContract.AlarmActions {
             }
 
         });
-        spn1.b(h.g.a_2.c())
-                .a(h.a.b.a_2.a())
-                .a(new BaseObserver<List<Music>>() {
+        spn1.subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<List<Music>>() {
 
                     private boolean pendingClear;
 
                     @Override
-                    public void a(List<Music> musicList) {
-                        super.a(musicList);
+                    public void onNext(List<Music> musicList) {
+                        super.onNext(musicList);
                         pendingClear = false;
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
-                        super.a(throwable);
+                    public void onError(Throwable throwable) {
+                        super.onError(throwable);
                     }
 
                     @Override
-                    public void G_() {
-                        super.G_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         if (pendingClear) {
                             PrefsUtils.setAlarmRing(null);
                         }
@@ -113,20 +113,20 @@ public class AlarmPresenter implements AlarmContract.AlarmActions {
                 });
 
         // Also pick the first local music file as the alarm ring
-        f_2.a(new f_2.a_2<List<Music>>() {
+        Observable.create(new Observable.OnSubscribe<List<Music>>() {
             @Override
-            public void call(l<? super List<Music>> Subscriber) {
+            public void call(Subscriber<? super List<Music>> Subscriber) {
                 // Local music is read from the device through MusicUtils.loadLocalMusic.
-                Subscriber.a(MusicUtils.loadLocalMusic(SoundMusicApplication.initStatistics(), false));
-                Subscriber.G_();
+                Subscriber.onNext(MusicUtils.loadLocalMusic(SoundMusicApplication.getInstance(), false));
+                Subscriber.onCompleted();
             }
         })
-                .a(h.g.a_2.c())
-                .b(h.g.a_2.c())
-                .a(new BaseObserver<List<Music>>() {
+                .observeOn(rx.schedulers.Schedulers.io())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new BaseObserver<List<Music>>() {
                     @Override
-                    public void a(List<Music> list) {
-                        super.a(list);
+                    public void onNext(List<Music> list) {
+                        super.onNext(list);
 
                         // This uses the same mapping as the database chain. A null or empty list
                         // clears the stored ring.
@@ -136,11 +136,11 @@ public class AlarmPresenter implements AlarmContract.AlarmActions {
 
                             // Create a SoundRingModel
                             SoundRingModel ring = new SoundRingModel();
-                            ring.setTitle(m.getShowTitle());
+                            ring.setName(m.getShowTitle());
                             ring.setArtistName(m.getArtistName());
-                            ring.setPath(m.getMusicPlayPath(SoundMusicApplication.initStatistics()));
-                            ring.setRingType(0);
-                            ring.setYoutube(m.getMusicType() == Music.MusicType.YOUTUBE);
+                            ring.setUrl(m.getMusicPlayPath(SoundMusicApplication.getInstance()));
+                            ring.setPager(0);
+                            ring.setVideo(m.getMusicType() == Music.MusicType.YOUTUBE);
                             ring.setLocal(m.getMusicType() == Music.MusicType.LOCAL_MP3);
                             ring.setCoverPath(m.getCoverPath());
                             ring.setAlbumId(m.getAlbumId());
@@ -154,7 +154,7 @@ public class AlarmPresenter implements AlarmContract.AlarmActions {
                     }
 
                     @Override
-                    public void G_() {
+                    public void onCompleted() {
 
                     }
                 });
@@ -162,33 +162,33 @@ public class AlarmPresenter implements AlarmContract.AlarmActions {
 
     @Override
     public void loadAlarms() {
-        final m subscription = repository.queryAll()
-                .b(h.g.a_2.c())
-                .a(h.a.b.a_2.a())
-                .b(new l<List<AlarmClock>>() {
+        final Subscription subscription = repository.queryAll()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<AlarmClock>>() {
                     @Override
-                    public void G_() {
+                    public void onCompleted() {
 
                     }
 
                     // A failed query leaves the shown list and the scheduled alarms as they were.
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void a(List<AlarmClock> alarmClocks) {
+                    public void onNext(List<AlarmClock> alarmClocks) {
                         // Results are dropped while no view is attached. The list is sorted by
                         // AlarmClock's natural order before it is shown and scheduled.
                         if (view != null) {
                             Collections.sort(alarmClocks);
                             view.showAlarms(alarmClocks);
-                            AlarmController.getInstance().scheduleAlarms(SoundMusicApplication.initStatistics(), alarmClocks);
+                            AlarmController.getInstance().scheduleAlarms(SoundMusicApplication.getInstance(), alarmClocks);
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -202,21 +202,21 @@ public class AlarmPresenter implements AlarmContract.AlarmActions {
         // The list reloads only on completion, so it shows the inserted alarm. A failure reloads
         // nothing.
         repository.insert(alarmClock)
-                .b(h.g.a_2.c())
-                .a(h.a.b.a_2.a())
-                .b(new l<Object>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Object>() {
                     @Override
-                    public void G_() {
+                    public void onCompleted() {
                         loadAlarms();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void a(Object o) {
+                    public void onNext(Object o) {
 
                     }
                 });
@@ -226,21 +226,21 @@ public class AlarmPresenter implements AlarmContract.AlarmActions {
     public void removeAlarm(AlarmClock alarmClock) {
         // The reload on completion removes the deleted alarm from the list and from the schedule.
         repository.delete(alarmClock)
-                .b(h.g.a_2.c())
-                .a(h.a.b.a_2.a())
-                .b(new l<Object>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Object>() {
                     @Override
-                    public void G_() {
+                    public void onCompleted() {
                         loadAlarms();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void a(Object o) {
+                    public void onNext(Object o) {
 
                     }
                 });
@@ -250,20 +250,20 @@ public class AlarmPresenter implements AlarmContract.AlarmActions {
     public void updateAlarm(AlarmClock alarmClock) {
         // The reload on completion shows and schedules the changed alarm.
         repository.update(alarmClock)
-                .b(h.g.a_2.c())
-                .a(h.a.b.a_2.a())
-                .b(new l<Object>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Object>() {
                     @Override
-                    public void G_() {
+                    public void onCompleted() {
                         loadAlarms();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                     }
 
                     @Override
-                    public void a(Object o) {
+                    public void onNext(Object o) {
                     }
                 });
     }

@@ -2,8 +2,8 @@ package offline.music.songs.free.music.player.ui.alarm.mvp;
 
 import android.content.Context;
 
-import h.f_2;
-import h.l;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.util.List;
 
@@ -28,53 +28,53 @@ public class AlarmRepositoryImpl implements AlarmContract.AlarmRepository {
     }
 
     @Override
-    public f_2<List<AlarmClock>> queryAll() {
+    public Observable<List<AlarmClock>> queryAll() {
         // Returns all rows in stored order; the presenter does the sorting.
-        return f_2.a(new f_2.a_2<List<AlarmClock>>() {
+        return Observable.create(new Observable.OnSubscribe<List<AlarmClock>>() {
             @Override
-            public void call(l<? super List<AlarmClock>> Subscriber) {
-                Subscriber.a(alarmDao.queryBuilder().list());
-                Subscriber.G_();
+            public void call(Subscriber<? super List<AlarmClock>> Subscriber) {
+                Subscriber.onNext(alarmDao.queryBuilder().list());
+                Subscriber.onCompleted();
             }
         });
     }
 
     @Override
-    public f_2<Object> insert(final AlarmClock alarmClock) {
-        return f_2.a(new f_2.a_2<Object>() {
+    public Observable<Object> insert(final AlarmClock alarmClock) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
-            public void call(l<? super Object> Subscriber) {
+            public void call(Subscriber<? super Object> Subscriber) {
                 // If the DAO call throws, the two lines below are skipped, so the presenter's
                 // reload never runs. The value passed carries no data.
                 alarmDao.insert(alarmClock);
-                Subscriber.a("");
-                Subscriber.G_();
+                Subscriber.onNext("");
+                Subscriber.onCompleted();
             }
         });
     }
 
     @Override
-    public f_2<Object> delete(final AlarmClock alarmClock) {
-        return f_2.a(new f_2.a_2<Object>() {
+    public Observable<Object> delete(final AlarmClock alarmClock) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
-            public void call(l<? super Object> Subscriber) {
+            public void call(Subscriber<? super Object> Subscriber) {
                 // If the delete throws, completion is not reached.
                 alarmDao.delete(alarmClock);
-                Subscriber.a("");
-                Subscriber.G_();
+                Subscriber.onNext("");
+                Subscriber.onCompleted();
             }
         });
     }
 
     @Override
-    public f_2<Object> update(final AlarmClock alarmClock) {
-        return f_2.a(new f_2.a_2<Object>() {
+    public Observable<Object> update(final AlarmClock alarmClock) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
-            public void call(l<? super Object> Subscriber) {
+            public void call(Subscriber<? super Object> Subscriber) {
                 // If the update throws, completion is not reached.
                 alarmDao.update(alarmClock);
-                Subscriber.a("");
-                Subscriber.G_();
+                Subscriber.onNext("");
+                Subscriber.onCompleted();
             }
         });
     }

@@ -1,6 +1,6 @@
 package offline.music.songs.free.music.player.ui.alarm.mvp;
 
-import h.f_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -39,6 +39,6 @@ public interface RingContract {
         /**
          * Implemented by SystemRingRepository, which returns the device ringtones.
          */
-        f_2<List<SoundRingModel>> loadRings();
+        Observable<List<SoundRingModel>> loadRings();
     }
 }

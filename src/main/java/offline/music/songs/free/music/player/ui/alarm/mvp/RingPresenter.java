@@ -1,8 +1,8 @@
 package offline.music.songs.free.music.player.ui.alarm.mvp;
 
-import h.c.e_2;
-import h.f_2;
-import h.l;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,21 +39,21 @@ public class RingPresenter implements RingContract.RingActions {
 
     public void loadRings() {
         repository.loadRings()
-                .b(h.g.a_2.c())
-                .a(h.a.b.a_2.a())
-                .b(new l<List<SoundRingModel>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<SoundRingModel>>() {
                     @Override
-                    public void G_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void a(List<SoundRingModel> models) {
+                    public void onNext(List<SoundRingModel> models) {
                         if (view != null) {
                             view.showRings(models);
                         }
@@ -66,14 +66,14 @@ public class RingPresenter implements RingContract.RingActions {
     }
 
     public void loadLocalMusic() {
-        f_2<List<SoundRingModel>> spn1 = DatabaseManager.getInstance().getSession().getMusicDao().queryBuilder().rx().oneByOne().e().a(new e_2<Music, Boolean>() {
+        Observable<List<SoundRingModel>> spn1 = DatabaseManager.getInstance().getSession().getMusicDao().queryBuilder().rx().oneByOne().onBackpressureBuffer().filter(new Func1<Music, Boolean>() {
 
             @Override
             public Boolean call(Music music) {
                 // Same filter as the default ring pick: local MP3 or downloaded tracks only.
                 return music.getMusicType() == Music.MusicType.LOCAL_MP3 || music.isDownloaded();
             }
-        }).a(100).c(new e_2<List<Music>, List<SoundRingModel>>() {
+        }).toList().map(new Func1<List<Music>, List<SoundRingModel>>() {
 
             @Override
             public List<SoundRingModel> call(List<Music> list) {
@@ -85,12 +85,12 @@ public class RingPresenter implements RingContract.RingActions {
                 List<SoundRingModel> ringModels = new ArrayList<>();
                 for (Music music : list) {
                     SoundRingModel music1 = new SoundRingModel();
-                    music1.setTitle(music.getShowTitle());
+                    music1.setName(music.getShowTitle());
                     music1.setArtistName(music.getArtistName());
-                    music1.setPath(music.getMusicPlayPath(SoundMusicApplication.initStatistics()));
+                    music1.setUrl(music.getMusicPlayPath(SoundMusicApplication.getInstance()));
                     // RingType 0 marks a music ring, as opposed to 1 for system ringtones.
-                    music1.setRingType(0);
-                    music1.setYoutube(music.getMusicType() == Music.MusicType.YOUTUBE);
+                    music1.setPager(0);
+                    music1.setVideo(music.getMusicType() == Music.MusicType.YOUTUBE);
                     music1.setCoverPath(music.getCoverPath());
                     music1.setAlbumId(music.getAlbumId());
                     music1.setLocal(music.getMusicType() == Music.MusicType.LOCAL_MP3);
@@ -99,13 +99,13 @@ public class RingPresenter implements RingContract.RingActions {
                 return ringModels;
             }
         });
-        spn1.b(h.g.a_2.c())
-                .a(h.a.b.a_2.a())
-                .a(new BaseObserver<List<SoundRingModel>>() {
+        spn1.subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<List<SoundRingModel>>() {
 
                     @Override
-                    public void a(List<SoundRingModel> models) {
-                        super.a(models);
+                    public void onNext(List<SoundRingModel> models) {
+                        super.onNext(models);
                         if (view == null) {
                             return;
                         }
@@ -119,13 +119,13 @@ public class RingPresenter implements RingContract.RingActions {
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
-                        super.a(throwable);
+                    public void onError(Throwable throwable) {
+                        super.onError(throwable);
                     }
 
                     @Override
-                    public void G_() {
-                        super.G_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         // Reached when completion comes before any result, so the view still
                         // leaves its loading state.
                         if (loadPending) {
@@ -143,7 +143,7 @@ public class RingPresenter implements RingContract.RingActions {
                 .orderAsc(PlayListDao.Properties.PlayListOrder)
                 .orderDesc(PlayListDao.Properties.CreateTime)
                 .rx().list()
-                .c(new e_2<List<PlayList>, List<PlayList>>() {
+                .map(new Func1<List<PlayList>, List<PlayList>>() {
                     @Override
                     public List<PlayList> call(List<PlayList> playLists) {
                         List<PlayList> temp = new ArrayList<>();
@@ -155,12 +155,12 @@ public class RingPresenter implements RingContract.RingActions {
                         return temp;
                     }
                 })
-                .b(h.g.a_2.c())
-                .a(h.a.b.a_2.a())
-                .a(new BaseObserver<List<PlayList>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<List<PlayList>>() {
 
                     @Override
-                    public void a(List<PlayList> playLists) {
+                    public void onNext(List<PlayList> playLists) {
                         if (view == null) {
                             return;
                         }

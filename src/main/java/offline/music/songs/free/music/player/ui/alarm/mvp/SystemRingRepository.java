@@ -5,8 +5,8 @@ import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
 
-import h.f_2;
-import h.l;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,10 +27,10 @@ public class SystemRingRepository implements RingContract.RingRepository {
     }
 
     @Override
-    public f_2<List<SoundRingModel>> loadRings() {
-        return f_2.a(new f_2.a_2<List<SoundRingModel>>() {
+    public Observable<List<SoundRingModel>> loadRings() {
+        return Observable.create(new Observable.OnSubscribe<List<SoundRingModel>>() {
             @Override
-            public void call(l<? super List<SoundRingModel>> Subscriber) {
+            public void call(Subscriber<? super List<SoundRingModel>> Subscriber) {
                 RingtoneManager manager = new RingtoneManager(context);
                 // Only ringtone sounds are listed, not alarm or notification sounds.
                 manager.setType(RingtoneManager.TYPE_RINGTONE);
@@ -41,25 +41,25 @@ public class SystemRingRepository implements RingContract.RingRepository {
                     // The file extension is taken off the title for display.
                     title = MusicUtils.stripExtension(title);
                     SoundRingModel ringModel = new SoundRingModel();
-                    ringModel.setTitle(title);
+                    ringModel.setName(title);
                     String url = cursor.getString(RingtoneManager.URI_COLUMN_INDEX);
                     String id = cursor.getString(RingtoneManager.ID_COLUMN_INDEX);
                     // The row id is appended to the collection URI, so ".../media" with id "12"
                     // gives ".../media/12".
                     Uri notificationUri = Uri.parse(url + "/" + id);
-                    ringModel.setPath(notificationUri.toString());
+                    ringModel.setUrl(notificationUri.toString());
                     // RingType 1 and the system flag mark a device ringtone, as opposed to a music
                     // ring.
-                    ringModel.setRingType(1);
-                    ringModel.setYoutube(false);
-                    ringModel.setSystemRing(true);
+                    ringModel.setPager(1);
+                    ringModel.setVideo(false);
+                    ringModel.setRing(true);
                     soundRingModels.add(ringModel);
                 }
                 cursor.close();
                 // Sorted by SoundRingModel's natural order before it is handed on.
                 Collections.sort(soundRingModels);
-                Subscriber.a(soundRingModels);
-                Subscriber.G_();
+                Subscriber.onNext(soundRingModels);
+                Subscriber.onCompleted();
             }
         });
     }

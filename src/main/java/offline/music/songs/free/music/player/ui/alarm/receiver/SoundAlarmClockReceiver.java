@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import com.raldeza.music.business.observer.BaseObserver;
 import com.raldeza.music.eventbus.EventBusManager;
 
-import h.f_2;
-import h.l;
+import rx.Observable;
+import rx.Subscriber;
 
 import offline.music.songs.free.music.player.application.SoundMusicApplication;
 import offline.music.songs.free.music.player.dao.DatabaseManager;
@@ -42,9 +42,9 @@ public class SoundAlarmClockReceiver extends BroadcastReceiver {
         // The query, update and reschedule run inside this block. Afterwards the alarm screen is
         // started when the controller reports not enabled; otherwise the clock is posted as an
         // event.
-        f_2.a(new f_2.a_2<AlarmClock>() {
+        Observable.create(new Observable.OnSubscribe<AlarmClock>() {
             @Override
-            public void call(l<? super AlarmClock> subscriber) {
+            public void call(Subscriber<? super AlarmClock> subscriber) {
 
                 //根据id查询闹钟
                 AlarmClock alarmClock = alarmClockDao.queryBuilder().
@@ -84,12 +84,12 @@ public class SoundAlarmClockReceiver extends BroadcastReceiver {
                     EventBusManager.getInstance().postEvent(alarmClock);
                 }
 
-                subscriber.G_();
+                subscriber.onCompleted();
 
             }
-        }).b(h.g.a_2.c())
-                .a(h.a.b.a_2.a())
-                .a(new BaseObserver());
+        }).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver());
 
 
     }

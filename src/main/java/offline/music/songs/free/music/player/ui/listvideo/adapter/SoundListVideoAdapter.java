@@ -115,7 +115,7 @@ public class SoundListVideoAdapter extends BaseMultiItemQuickAdapter {
         .load(imgUrl)
         .transition(new DrawableTransitionOptions().crossFade())
         .apply(new RequestOptions().placeholder(isFacebook ? new ColorDrawable(0x00)
-            : new ColorDrawable(ContextCompat.getColor(SoundMusicApplication.getContext(),
+            : new ColorDrawable(ContextCompat.getColor(SoundMusicApplication.getInstance(),
                 R.color.list_video_item_playholder)))
             .format(DecodeFormat.PREFER_RGB_565))
         .into((ImageView) helper.getView(R.id.list_video_item_albumImage));
@@ -167,9 +167,9 @@ public class SoundListVideoAdapter extends BaseMultiItemQuickAdapter {
         // 123456789 becomes 1.2345679E8. Any failure skips both count texts.
         String likeCountStr = CountFormatter.format(Float.parseFloat(likeCount.toString()));
         String viewCountStr = CountFormatter.format(Float.parseFloat(viewCount.toString()));
-        helper.setText(R.id.list_video_item_view_count_txt, SoundMusicApplication.getContext()
+        helper.setText(R.id.list_video_item_view_count_txt, SoundMusicApplication.getInstance()
             .getString(R.string.list_video_views, viewCountStr));
-        helper.setText(R.id.list_video_item_like_count_txt, SoundMusicApplication.getContext()
+        helper.setText(R.id.list_video_item_like_count_txt, SoundMusicApplication.getInstance()
             .getString(R.string.list_video_likes, likeCountStr));
       } catch (Exception e) {
 

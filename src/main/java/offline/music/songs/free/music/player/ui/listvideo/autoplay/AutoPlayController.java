@@ -298,7 +298,7 @@ public class AutoPlayController {
             return;
         }
 
-        video.setLiked(LikedVideoStore.getInstance().isLiked(video.getVideoId()));
+        video.setLike(LikedVideoStore.getInstance().isLiked(video.getVideoId()));
 
         BaseViewHolder viewHolder = getHolder(currentPosition);
         if (viewHolder == null) {

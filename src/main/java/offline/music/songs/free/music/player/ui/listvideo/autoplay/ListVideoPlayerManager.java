@@ -79,14 +79,14 @@ public class ListVideoPlayerManager implements PlayerEvent.OnErrorListener, Play
     public void init() {
         // init must be called before play, stopPlayback or release, because containerView is used
         // in them without a null check.
-        containerView = new VideoPlayerLayout(SoundMusicApplication.initStatistics());
-        audioFocusManager = new AudioFocusManager(SoundMusicApplication.initStatistics());
+        containerView = new VideoPlayerLayout(SoundMusicApplication.getInstance());
+        audioFocusManager = new AudioFocusManager(SoundMusicApplication.getInstance());
 
         initLocalPlayer();
         createOnlinePlayer();
 
         currentPlayer = localPlayer;
-        containerView.setup();
+        containerView.onAttached();
     }
 
 
@@ -112,7 +112,7 @@ public class ListVideoPlayerManager implements PlayerEvent.OnErrorListener, Play
         // manager.
         releaseOnlinePlayer();
 
-        onlinePlayer = new OnlineVideoPlayer(SoundMusicApplication.initStatistics());
+        onlinePlayer = new OnlineVideoPlayer(SoundMusicApplication.getInstance());
         attachListeners(onlinePlayer);
         if (isCurPlayer) {
             currentPlayer = onlinePlayer;
@@ -131,7 +131,7 @@ public class ListVideoPlayerManager implements PlayerEvent.OnErrorListener, Play
         // nothing except in mode 6.
         try {
             releaseLocalPlayer();
-            localPlayer = new LocalVideoPlayer(SoundMusicApplication.initStatistics());
+            localPlayer = new LocalVideoPlayer(SoundMusicApplication.getInstance());
             attachListeners(localPlayer);
         } catch (RuntimeException e) {
             enabled = false;
@@ -234,8 +234,8 @@ public class ListVideoPlayerManager implements PlayerEvent.OnErrorListener, Play
         // On a mobile connection a prompt is shown instead of preparing, unless preloaded, local,
         // or in mode 6. With no network at all it goes on to prepare, and onError handles the
         // failure.
-        if (!isPreloaded() && !NetworkUtils.isWifiConnected(SoundMusicApplication.initStatistics()) && NetworkUtils.isNetworkAvailable(SoundMusicApplication.initStatistics()) && !isLocalSource() && !isComVideoMode()) {
-            containerView.showPrompt();
+        if (!isPreloaded() && !NetworkUtils.isWifiConnected(SoundMusicApplication.getInstance()) && NetworkUtils.isNetworkAvailable(SoundMusicApplication.getInstance()) && !isLocalSource() && !isComVideoMode()) {
+            containerView.showWifiTips();
             containerView.setVisibility(View.VISIBLE);
             return;
         }
@@ -276,10 +276,10 @@ public class ListVideoPlayerManager implements PlayerEvent.OnErrorListener, Play
         }
         params.container.addView(containerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        containerView.setFullScreen(fullScreen || isComVideoMode());
+        containerView.setVolumeVisible(!(fullScreen || isComVideoMode()));
         containerView.setControllerFirstShowSoundMethod(true);
         // The controller is hidden in mode 4.
-        containerView.setControllerEnabled(getPlayMode() != 4);
+        containerView.setExtraHidden(getPlayMode() == 4);
     }
 
     private boolean resolveLocalFile(final PlayParams params) {
@@ -452,7 +452,7 @@ public class ListVideoPlayerManager implements PlayerEvent.OnErrorListener, Play
      */
     public void stopPlayback() {
         disableAutoPlay();
-        containerView.reset();
+        containerView.onResume();
     }
 
     /**
@@ -582,7 +582,7 @@ public class ListVideoPlayerManager implements PlayerEvent.OnErrorListener, Play
      * 发送暂停状态
      */
     public void sendPauseBroadcast() {
-        PlayService.sendActionToService(SoundMusicApplication.initStatistics(), "online.oflline.music.player.local.player.ACTION_MEDIA_PAUSE_LIST_VIDEO");
+        PlayService.sendActionToService(SoundMusicApplication.getInstance(), "online.oflline.music.player.local.player.ACTION_MEDIA_PAUSE_LIST_VIDEO");
     }
 
     /**
@@ -643,12 +643,12 @@ public class ListVideoPlayerManager implements PlayerEvent.OnErrorListener, Play
             currentVideo.setProgress(0);
         }
 
-        if (!NetworkUtils.isNetworkAvailable(SoundMusicApplication.initStatistics())) {
+        if (!NetworkUtils.isNetworkAvailable(SoundMusicApplication.getInstance())) {
             // When offline, a video that is not liked and not in mode 6 is stopped with a toast.
             // In that case listeners get onStopped and never onPlayFailed.
             if (!isComVideoMode() && (currentVideo == null || !currentVideo.isLiked())) {
                 stopAndReset();
-                Toast.makeText(SoundMusicApplication.initStatistics(), R.string.online_config_load_error, Toast.LENGTH_SHORT).show();
+                Toast.makeText(SoundMusicApplication.getInstance(), R.string.online_config_load_error, Toast.LENGTH_SHORT).show();
                 return true;
             }
         }
@@ -705,11 +705,11 @@ public class ListVideoPlayerManager implements PlayerEvent.OnErrorListener, Play
     @Override
     public void onProgress(int progress) {
         for (ListVideoServiceCallback listener : listeners) {
-            listener.onProgressChanged(currentPlayer.getDuration());
+            listener.onProgressChanged(progress);
         }
 
         if (currentVideo != null) {
-            currentVideo.setProgress(getDuration());
+            currentVideo.setProgress(progress);
         }
     }
 
@@ -866,7 +866,7 @@ public class ListVideoPlayerManager implements PlayerEvent.OnErrorListener, Play
         if (audioFocusManager != null) {
             audioFocusManager.abandonFocus();
         }
-        containerView.release();
+        containerView.onDetached();
     }
 
     private void releaseLocalPlayer() {
@@ -954,7 +954,7 @@ public class ListVideoPlayerManager implements PlayerEvent.OnErrorListener, Play
     }
 
     public boolean isWifiAutoPlayReady() {
-        return isAutoPlayAllowed() && NetworkUtils.isWifiConnected(SoundMusicApplication.initStatistics());
+        return isAutoPlayAllowed() && NetworkUtils.isWifiConnected(SoundMusicApplication.getInstance());
     }
 
     public void setWifiAutoPlay(boolean wifiAutoPlay) {

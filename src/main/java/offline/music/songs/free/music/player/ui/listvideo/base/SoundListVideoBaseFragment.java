@@ -135,12 +135,12 @@ public abstract class SoundListVideoBaseFragment<T extends ViewDataBinding> exte
      * Turns the shared empty view into the error state; its action button calls onReload.
      */
     protected void showLoadError() {
-        getBinding().actionButton.setText(R.string.common_reload);
-        getBinding().iconImage.setBackground(null);
-        getBinding().iconImage.setImageResource(R.mipmap.img_network_error);
-        getBinding().messageText.setText(R.string.load_error_try_later);
-        getBinding().extraView.setVisibility(View.GONE);
-        getBinding().actionButton.setOnClickListener(new View.OnClickListener() {
+        getBinding().addMusicButton.setText(R.string.common_reload);
+        getBinding().emptyImage.setBackground(null);
+        getBinding().emptyImage.setImageResource(R.mipmap.img_network_error);
+        getBinding().emptyText.setText(R.string.load_error_try_later);
+        getBinding().emptyHint.setVisibility(View.GONE);
+        getBinding().addMusicButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SoundListVideoBaseFragment.this.onReload();
@@ -161,8 +161,8 @@ public abstract class SoundListVideoBaseFragment<T extends ViewDataBinding> exte
         if (this.alertDialog != null && this.alertDialog.isShowing())
             return;
 
-        FirebaseTracker.track(SoundMusicApplication.initStatistics(), "Short_Video_Buttons", "点击入口", "YouTube按钮");
-        AppsFlyerTracker.trackWithValue(SoundMusicApplication.initStatistics(), "Short_Video_Buttons", "点击入口", "YouTube按钮");
+        FirebaseTracker.track(SoundMusicApplication.getInstance(), "Short_Video_Buttons", "点击入口", "YouTube按钮");
+        AppsFlyerTracker.trackWithValue(SoundMusicApplication.getInstance(), "Short_Video_Buttons", "点击入口", "YouTube按钮");
         this.alertDialog = new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.play_goto_youtube)
                 .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
@@ -228,10 +228,10 @@ public abstract class SoundListVideoBaseFragment<T extends ViewDataBinding> exte
         }
         if (pos >= 0 && listVideo != null) {
             if (subscription) {
-                listVideo.setLike(((DownloadManager) ChannelVideoLikeManager.hasActiveDownloads()).isKeyDownloaded(video.getVideoId()) &&
+                listVideo.setLiked(((DownloadManager) ChannelVideoLikeManager.getInstance()).isKeyDownloaded(video.getVideoId()) &&
                         new File(video.getFilePath()).exists());
             } else {
-                listVideo.setLike(((DownloadManager) ShortVideoLikeManager.hasActiveDownloads()).isKeyDownloaded(video.getVideoId()) &&
+                listVideo.setLiked(((DownloadManager) ShortVideoLikeManager.getInstance()).isKeyDownloaded(video.getVideoId()) &&
                         new File(video.getFilePath()).exists());
             }
             this.adapter.getPresenter().refreshItem(pos, listVideo);
@@ -244,11 +244,11 @@ public abstract class SoundListVideoBaseFragment<T extends ViewDataBinding> exte
             ListVideoPopup.showPopup(new ListVideoPopup.PopupOptions()
                     .setVideo((ListVideo) adapter.getData().get(position))
                     .setHeight(DisplayUtils.dpToPx(124.0F))
-                    .setXOffset(DisplayUtils.dpToPx(82.0F))
-                    .setWidth(R.layout.listvideo_pop_window)
+                    .setWidth(DisplayUtils.dpToPx(82.0F))
+                    .setLayoutId(R.layout.listvideo_pop_window)
                     .setAnchorView(view.findViewById(R.id.list_video_item_more_img))//anchor view
                     .setListener(this)
-                    .setAnchorYOffset(position)
+                    .setPosition(position)
                     .setUnlikeText(getString(R.string.subscriptions_pop_hide))
             );
         } else if (view.getId() == R.id.list_video_item_youtube_click_img) {
@@ -270,64 +270,64 @@ public abstract class SoundListVideoBaseFragment<T extends ViewDataBinding> exte
     /**
      * The callbacks below are empty defaults; subclasses override the ones they need.
      */
-    @Override
     public void onServiceBound() {
 
     }
 
-    @Override
     public void onServiceUnbound() {
 
     }
 
     @Override
-    public void onPlayComplete() {
+    public void onReady() {
 
     }
 
-    @Override
     public void onPlayNext() {
 
     }
 
     @Override
-    public void onProgress(int playingTime) {
+    public void onProgressChanged(int playingTime) {
 
     }
 
     @Override
-    public void onPlayerEvent(PlayerEvent event, int completeTime, int duration) {
+    public void onInfo(PlayerEvent event, int completeTime, int duration) {
 
     }
 
-    @Override
     public void onMusicChanged(Music music) {
 
     }
 
-    @Override
     public void onPlayModeChanged(PlayMode playMode) {
 
     }
 
     @Override
-    public void onStateChanged(int state) {
+    public void onBufferingChanged(int state) {
 
     }
 
 
     @Override
-    public void onPlayStart() {
+    public void onStarted() {
 
     }
 
     @Override
-    public void onPlayPause() {
+    public void onPaused() {
 
     }
 
     @Override
-    public void onPlayStop() {
+    public void onStopped() {
+
+    }
+
+    @Override
+    public void onPlayFailed() {
 
     }
 

@@ -60,9 +60,9 @@ public class LikedVideoStore {
     }
 
     // Tracking runs on every call, even when the id was already liked.
-    FirebaseTracker.track(SoundMusicApplication.getContext(), "Short_Video_Buttons", "点击入口",
+    FirebaseTracker.track(SoundMusicApplication.getInstance(), "Short_Video_Buttons", "点击入口",
         "点赞");
-    AppsFlyerTracker.trackWithValue(SoundMusicApplication.getContext(), "Short_Video_Buttons",
+    AppsFlyerTracker.trackWithValue(SoundMusicApplication.getInstance(), "Short_Video_Buttons",
         "点击入口", "点赞");
   }
 

@@ -37,7 +37,7 @@ import offline.music.songs.free.music.player.ui.listvideo.ListVideoServiceCallba
 import offline.music.songs.free.music.player.ui.listvideo.SoundListVideoFullScreenActivity;
 import offline.music.songs.free.music.player.ui.listvideo.autoplay.ListVideoPlayerManager;
 import offline.music.songs.free.music.player.ui.listvideo.model.ListVideo;
-import offline.music.songs.free.music.player.ui.listvideo.state.YoutubeClickEvent;
+import offline.music.songs.free.music.player.ui.listvideo.state.ListVideoPlaceholderD;
 import offline.music.songs.free.music.player.ui.locker.anim.AdModel;
 import offline.music.songs.free.music.player.utils.DisplayUtils;
 import offline.music.songs.free.music.player.utils.NetworkUtils;
@@ -131,7 +131,7 @@ public class CoverPlayerController extends BaseListVideoView implements SeekBar.
         youtubeClickIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.a().d(new YoutubeClickEvent());
+                EventBus.getDefault().post(new ListVideoPlaceholderD());
 
             }
         });
@@ -167,8 +167,8 @@ public class CoverPlayerController extends BaseListVideoView implements SeekBar.
                 ListVideoPlayerManager.getInstance().markPreloaded();
                 hideWifiTips();
                 ListVideoPlayerManager.getInstance().playOrResume();
-                FirebaseTracker.track(SoundMusicApplication.g(), "Short_Video_Nowifi_Tips", "点击入口", "确定");
-                AppsFlyerTracker.trackWithValue(SoundMusicApplication.g(), "Short_Video_Nowifi_Tips", "点击入口", "确定");
+                FirebaseTracker.track(SoundMusicApplication.getInstance(), "Short_Video_Nowifi_Tips", "点击入口", "确定");
+                AppsFlyerTracker.trackWithValue(SoundMusicApplication.getInstance(), "Short_Video_Nowifi_Tips", "点击入口", "确定");
 
             }
         });
@@ -176,8 +176,8 @@ public class CoverPlayerController extends BaseListVideoView implements SeekBar.
             @Override
             public void onClick(View v) {
                 hideWifiTips();
-                FirebaseTracker.track(SoundMusicApplication.g(), "Short_Video_Nowifi_Tips", "点击入口", "取消");
-                AppsFlyerTracker.trackWithValue(SoundMusicApplication.g(), "Short_Video_Nowifi_Tips", "点击入口", "取消");
+                FirebaseTracker.track(SoundMusicApplication.getInstance(), "Short_Video_Nowifi_Tips", "点击入口", "取消");
+                AppsFlyerTracker.trackWithValue(SoundMusicApplication.getInstance(), "Short_Video_Nowifi_Tips", "点击入口", "取消");
 
             }
         });
@@ -195,8 +195,8 @@ public class CoverPlayerController extends BaseListVideoView implements SeekBar.
                 // The extra is true only when the play mode equals 4.
                 intent.putExtra("KEY_SUBSCRIPTIONS", ListVideoPlayerManager.getInstance().getPlayMode() == 4);
                 context.startActivity(intent);
-                FirebaseTracker.track(SoundMusicApplication.g(), "Short_Video_Buttons", "点击入口", "全屏");
-                AppsFlyerTracker.trackWithValue(SoundMusicApplication.g(), "Short_Video_Buttons", "点击入口", "全屏");
+                FirebaseTracker.track(SoundMusicApplication.getInstance(), "Short_Video_Buttons", "点击入口", "全屏");
+                AppsFlyerTracker.trackWithValue(SoundMusicApplication.getInstance(), "Short_Video_Buttons", "点击入口", "全屏");
 
             }
         });
@@ -209,12 +209,12 @@ public class CoverPlayerController extends BaseListVideoView implements SeekBar.
                 if (ListVideoPlayerManager.getInstance().isAutoPlay()) {
                     ListVideoPlayerManager.getInstance().disableAutoPlay();
                     scheduleVolumeHide();
-                    FirebaseTracker.track(SoundMusicApplication.g(), "Short_Video_Buttons", "点击入口", "取消静音");
-                    AppsFlyerTracker.trackWithValue(SoundMusicApplication.g(), "Short_Video_Buttons", "点击入口", "取消静音");
+                    FirebaseTracker.track(SoundMusicApplication.getInstance(), "Short_Video_Buttons", "点击入口", "取消静音");
+                    AppsFlyerTracker.trackWithValue(SoundMusicApplication.getInstance(), "Short_Video_Buttons", "点击入口", "取消静音");
                 } else {
                     ListVideoPlayerManager.getInstance().enableAutoPlay();
-                    FirebaseTracker.track(SoundMusicApplication.g(), "Short_Video_Buttons", "点击入口", "静音");
-                    AppsFlyerTracker.trackWithValue(SoundMusicApplication.g(), "Short_Video_Buttons", "点击入口", "静音");
+                    FirebaseTracker.track(SoundMusicApplication.getInstance(), "Short_Video_Buttons", "点击入口", "静音");
+                    AppsFlyerTracker.trackWithValue(SoundMusicApplication.getInstance(), "Short_Video_Buttons", "点击入口", "静音");
                 }
                 updateVolumeIcon();
             }
@@ -268,11 +268,11 @@ public class CoverPlayerController extends BaseListVideoView implements SeekBar.
         AdModel.cancel(hideAnimator);
         AdModel.cancel(showAnimator);
 
-        seekBar.setMax(ListVideoPlayerManager.getInstance().getCurrentPosition());
-        seekBar.setProgress(ListVideoPlayerManager.getInstance().getDuration());
+        seekBar.setMax(ListVideoPlayerManager.getInstance().getDuration());
+        seekBar.setProgress(ListVideoPlayerManager.getInstance().getCurrentPosition());
         seekBar.setSecondaryProgress(0);
-        bottomProgress.setMax(ListVideoPlayerManager.getInstance().getCurrentPosition());
-        bottomProgress.setProgress(ListVideoPlayerManager.getInstance().getDuration());
+        bottomProgress.setMax(ListVideoPlayerManager.getInstance().getDuration());
+        bottomProgress.setProgress(ListVideoPlayerManager.getInstance().getCurrentPosition());
         bottomProgress.setSecondaryProgress(0);
         currentTime.setText(R.string.play_time_start);
         fastForwardCurrentTime.setText(R.string.play_time_start);
@@ -314,8 +314,8 @@ public class CoverPlayerController extends BaseListVideoView implements SeekBar.
             youtubeClickIcon.setVisibility(View.GONE);
             clickView.setVisibility(View.GONE);
             bottomContainer.setVisibility(View.GONE);
-            FirebaseTracker.track(SoundMusicApplication.g(), "Short_Video_Nowifi_Tips", "点击入口", "提示");
-            AppsFlyerTracker.trackWithValue(SoundMusicApplication.g(), "Short_Video_Nowifi_Tips", "点击入口", "提示");
+            FirebaseTracker.track(SoundMusicApplication.getInstance(), "Short_Video_Nowifi_Tips", "点击入口", "提示");
+            AppsFlyerTracker.trackWithValue(SoundMusicApplication.getInstance(), "Short_Video_Nowifi_Tips", "点击入口", "提示");
         }
     }
 
@@ -340,21 +340,21 @@ public class CoverPlayerController extends BaseListVideoView implements SeekBar.
         }
         if (showAnimator == null) {
             showAnimator = new AnimatorSet();
-            ObjectAnimator youtubeClickIconAnim = AdModel.alphaAnimator(youtubeClickIcon,
+            ObjectAnimator youtubeClickIconAnim = AdModel.alpha(youtubeClickIcon,
                     150, 0, 0f, 1f, null);
 
-            ObjectAnimator playIconAnim = AdModel.alphaAnimator(playIcon,
+            ObjectAnimator playIconAnim = AdModel.alpha(playIcon,
                     150, 0, 0f, 1f, null);
 
-            ObjectAnimator bottomContainerAnim = AdModel.alphaAnimator(
+            ObjectAnimator bottomContainerAnim = AdModel.alpha(
                     bottomContainer, 100, 0, 0f, 1f, null);
-            ObjectAnimator bottomContainerTranslationAnim = AdModel.translationYAnimator(
+            ObjectAnimator bottomContainerTranslationAnim = AdModel.translationY(
                     bottomContainer, 150, 0, translationDistance, 0f, null);
             // The thin bottom progress bar fades out while the controls fade in, and hideControls
             // runs the reverse.
-            ObjectAnimator bottomProgressAnim = AdModel.alphaAnimator(bottomProgress,
+            ObjectAnimator bottomProgressAnim = AdModel.alpha(bottomProgress,
                     100, 0, 1f, 0, null);
-            ObjectAnimator volumeIconAnim = AdModel.alphaAnimator(
+            ObjectAnimator volumeIconAnim = AdModel.alpha(
                     volumeIcon, 100, 0, 0f, 1f, null);
             showAnimator.playTogether(youtubeClickIconAnim, playIconAnim,
                     bottomContainerTranslationAnim, bottomContainerAnim,
@@ -388,18 +388,18 @@ public class CoverPlayerController extends BaseListVideoView implements SeekBar.
         cancelHideControls();
         if (hideAnimator == null) {
             hideAnimator = new AnimatorSet();
-            ObjectAnimator youtubeClickIconAnim = AdModel.alphaAnimator(youtubeClickIcon, 150, 0,
+            ObjectAnimator youtubeClickIconAnim = AdModel.alpha(youtubeClickIcon, 150, 0,
                     1f, 0f, null);
-            ObjectAnimator playIconAnim = AdModel.alphaAnimator(playIcon, 150, 0,
+            ObjectAnimator playIconAnim = AdModel.alpha(playIcon, 150, 0,
                     1f, 0f, null);
 
-            ObjectAnimator bottomContainerAnim = AdModel.translationYAnimator(bottomContainer, 150, 0, 0f,
+            ObjectAnimator bottomContainerAnim = AdModel.translationY(bottomContainer, 150, 0, 0f,
                     translationDistance, null);
-            ObjectAnimator bottomContainerAlphaAnim = AdModel.alphaAnimator(bottomContainer, 100, 0, 1f,
+            ObjectAnimator bottomContainerAlphaAnim = AdModel.alpha(bottomContainer, 100, 0, 1f,
                     0f, null);
-            ObjectAnimator bottomProgressAnim = AdModel.alphaAnimator(bottomProgress, 100, 0, 0f, 1f,
+            ObjectAnimator bottomProgressAnim = AdModel.alpha(bottomProgress, 100, 0, 0f, 1f,
                     null);
-            ObjectAnimator volumeIconAnim = AdModel.alphaAnimator(volumeIcon, 100, 0, 1f, 0f, null);
+            ObjectAnimator volumeIconAnim = AdModel.alpha(volumeIcon, 100, 0, 1f, 0f, null);
             hideAnimator.playTogether(youtubeClickIconAnim, playIconAnim,
                     bottomContainerAnim, bottomContainerAlphaAnim,
                     bottomProgressAnim, volumeIconAnim);
@@ -471,7 +471,7 @@ public class CoverPlayerController extends BaseListVideoView implements SeekBar.
         if (TextUtils.isEmpty(imageUrl)) {
             imageUrl = video.getThumbnailurl();
         }
-        GlideHelper.with(SoundMusicApplication.g())
+        GlideHelper.with(SoundMusicApplication.getInstance())
                 .load(imageUrl)
                 .apply(new RequestOptions()
                         .format(DecodeFormat.PREFER_RGB_565))
@@ -484,7 +484,17 @@ public class CoverPlayerController extends BaseListVideoView implements SeekBar.
     }
 
     @Override
-    public void onSongChanged() {
+    public void onPaused() {
+
+    }
+
+    @Override
+    public void onPlayFailed() {
+
+    }
+
+    @Override
+    public void onStarted() {
         // The first song change after bindVideo uses up hasAudio: that change leaves the cover as
         // it is and clears the flag, and later changes hide the cover.
         if (!hasAudio) {
@@ -498,40 +508,38 @@ public class CoverPlayerController extends BaseListVideoView implements SeekBar.
         // Tips appear only when nothing is preloaded and the device is connected without Wi-Fi.
         // With no connection at all they stay hidden, and online mode and local sources never show
         // them.
-        if (!ListVideoPlayerManager.getInstance().isPreloaded() && !NetworkUtils.isWifiConnected(SoundMusicApplication.g()) && NetworkUtils.isNetworkConnected(SoundMusicApplication.g())) {
-            if (!ListVideoPlayerManager.getInstance().isOnlineMode() && !ListVideoPlayerManager.getInstance().isLocalSource()) {
+        if (!ListVideoPlayerManager.getInstance().isPreloaded() && !NetworkUtils.isWifiConnected(SoundMusicApplication.getInstance()) && NetworkUtils.isNetworkAvailable(SoundMusicApplication.getInstance())) {
+            if (!ListVideoPlayerManager.getInstance().isComVideoMode() && !ListVideoPlayerManager.getInstance().isLocalSource()) {
                 showWifiTips();
             }
         }
     }
 
-    @Override
     public void onMusicChanged(Music music) {
 
     }
 
-    @Override
     public void onStateChanged(PlayMode playMode) {
 
     }
 
     @Override
-    public void onPlaybackStopped() {
+    public void onStopped() {
         playIcon.setSelected(false);
         setCoverVisible(false);
     }
 
     @Override
-    public void onPlaybackProgress(int progress) {
+    public void onProgressChanged(int progress) {
         if (!isSeeking) {
             // The max and total labels are reloaded only while the total is still unknown, meaning
             // the seek bar max is not positive or the total label still reads the start text.
             if (seekBar.getMax() <= 0 ||
-                    SoundMusicApplication.g().getString(R.string.play_time_start).equals(totalTime.getText())) {
-                bottomProgress.setMax(ListVideoPlayerManager.getInstance().getCurrentPosition());
-                seekBar.setMax(ListVideoPlayerManager.getInstance().getCurrentPosition());
-                totalTime.setText(formatTime(ListVideoPlayerManager.getInstance().getCurrentPosition()));
-                fastForwardTotalTime.setText(formatTime(ListVideoPlayerManager.getInstance().getCurrentPosition()));
+                    SoundMusicApplication.getInstance().getString(R.string.play_time_start).equals(totalTime.getText())) {
+                bottomProgress.setMax(ListVideoPlayerManager.getInstance().getDuration());
+                seekBar.setMax(ListVideoPlayerManager.getInstance().getDuration());
+                totalTime.setText(formatTime(ListVideoPlayerManager.getInstance().getDuration()));
+                fastForwardTotalTime.setText(formatTime(ListVideoPlayerManager.getInstance().getDuration()));
             }
             seekBar.setProgress(progress);
             bottomProgress.setProgress(progress);
@@ -539,7 +547,7 @@ public class CoverPlayerController extends BaseListVideoView implements SeekBar.
     }
 
     @Override
-    public void onBufferProgress(int percent) {
+    public void onBufferingChanged(int percent) {
         if (percent > 0) {
             // Buffer percent is scaled onto each bar's own max. With max 200000 and 25 percent,
             // the secondary progress becomes 50000. A zero or negative percent is ignored, leaving
@@ -549,41 +557,37 @@ public class CoverPlayerController extends BaseListVideoView implements SeekBar.
         }
     }
 
-    @Override
-    public void onPlaybackReset() {
-        seekBar.setMax(ListVideoPlayerManager.getInstance().getCurrentPosition());
-        seekBar.setProgress(ListVideoPlayerManager.getInstance().getDuration());
+    public void onResume() {
+        seekBar.setMax(ListVideoPlayerManager.getInstance().getDuration());
+        seekBar.setProgress(ListVideoPlayerManager.getInstance().getCurrentPosition());
         seekBar.setSecondaryProgress(0);
-        bottomProgress.setMax(ListVideoPlayerManager.getInstance().getCurrentPosition());
-        bottomProgress.setProgress(ListVideoPlayerManager.getInstance().getDuration());
+        bottomProgress.setMax(ListVideoPlayerManager.getInstance().getDuration());
+        bottomProgress.setProgress(ListVideoPlayerManager.getInstance().getCurrentPosition());
         bottomProgress.setSecondaryProgress(0);
         currentTime.setText(R.string.play_time_start);
         fastForwardCurrentTime.setText(R.string.play_time_start);
-        totalTime.setText(formatTime(ListVideoPlayerManager.getInstance().getCurrentPosition()));
-        fastForwardTotalTime.setText(formatTime(ListVideoPlayerManager.getInstance().getCurrentPosition()));
+        totalTime.setText(formatTime(ListVideoPlayerManager.getInstance().getDuration()));
+        fastForwardTotalTime.setText(formatTime(ListVideoPlayerManager.getInstance().getDuration()));
     }
 
     private String formatTime(long milliseconds) {
         return TimeFormatter.format("mm:ss", milliseconds);
     }
 
-    @Override
     public void onVideoLoadStart() {
 
     }
 
-    @Override
     public void onVideoLoadEnd() {
 
     }
 
-    @Override
     public void onVideoReady() {
 
     }
 
     @Override
-    public void onPlayerInfo(PlayerEvent playerEvent, int what, int extra) {
+    public void onInfo(PlayerEvent playerEvent, int what, int extra) {
         // 701: buffering started, 702: buffering ended
         switch (what) {
             case 701:
@@ -602,7 +606,7 @@ public class CoverPlayerController extends BaseListVideoView implements SeekBar.
     }
 
     @Override
-    public void onPlaybackCompleted() {
+    public void onReady() {
         playIcon.setSelected(false);
         setCoverVisible(false);
     }
@@ -658,12 +662,12 @@ public class CoverPlayerController extends BaseListVideoView implements SeekBar.
 
     @Override
     public void update(Observable o, Object arg) {
-        if (!ListVideoPlayerManager.getInstance().isPreloaded() && !NetworkUtils.isWifiConnected(SoundMusicApplication.g()) && NetworkUtils.isNetworkConnected(SoundMusicApplication.g())) {
+        if (!ListVideoPlayerManager.getInstance().isPreloaded() && !NetworkUtils.isWifiConnected(SoundMusicApplication.getInstance()) && NetworkUtils.isNetworkAvailable(SoundMusicApplication.getInstance())) {
             // Same network rule as onSongChanged, applied only while the player is preparing or
             // playing.
             if ((ListVideoPlayerManager.getInstance().isPreparing() || ListVideoPlayerManager.getInstance().isPlaying())
                     && !ListVideoPlayerManager.getInstance().isLocalSource()
-                    && !ListVideoPlayerManager.getInstance().isOnlineMode()) {
+                    && !ListVideoPlayerManager.getInstance().isComVideoMode()) {
                 showWifiTips();
             }
         }

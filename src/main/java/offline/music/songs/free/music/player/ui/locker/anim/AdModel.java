@@ -31,6 +31,17 @@ public class AdModel {
     }
 
     /**
+     * A floating bob: the view moves up by distance pixels and back over duration ms,
+     * repeatCount times (-1 = forever).
+     */
+    public static ObjectAnimator createAnimator(View view, int duration, int distance, int repeatCount) {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, View.TRANSLATION_Y.getName(), 0f, -distance, 0f);
+        animator.setDuration(duration);
+        animator.setRepeatCount(repeatCount);
+        return animator;
+    }
+
+    /**
      * Cancels a running animator; null is allowed.
      */
     public static void cancel(Animator animator) {

@@ -69,7 +69,7 @@ public class SoundBrowseActivity extends BasePlayerActivity<WebBrowserBinding>
         binding.webView.onResume();
 
         if (playService != null) {
-            playService.refresh();
+            playService.pauseOrStop();
         }
 
         // Restarts the controller's timing only when the trigger accepted this screen in
@@ -151,9 +151,9 @@ public class SoundBrowseActivity extends BasePlayerActivity<WebBrowserBinding>
     }
 
     @Override
-    protected void showShareDialogIfNeeded() {
-        // Replaces the base class behaviour with a plain service refresh.
-        playService.refresh();
+    protected void onPlayServiceReady() {
+        // The page plays by itself, so the app's own playback is paused once the service is bound.
+        playService.pauseOrStop();
     }
 
     @Override
@@ -162,8 +162,8 @@ public class SoundBrowseActivity extends BasePlayerActivity<WebBrowserBinding>
     }
 
     @Override
-    public void onPlayerRestart() {
-        super.onPlayerRestart();
+    public void onPlayStarted() {
+        super.onPlayStarted();
 
         // Cycles the page's pause and resume when the player restarts.
         binding.webView.onPause();

@@ -428,7 +428,7 @@ public class SoundOnlineMusicFragment extends BaseVideosViewFragment<RefreshList
                 }
                 break;
             case 4:
-                MusicLikeManager.hasActiveDownloads().startDownload(getActivity(), music);
+                MusicLikeManager.getInstance().startDownload(getActivity(), music);
                 break;
             default:
                 break;
@@ -680,7 +680,7 @@ public class SoundOnlineMusicFragment extends BaseVideosViewFragment<RefreshList
     private void initErrorView() {
         binding.emptyView.addMusicButton.setText(R.string.common_reload);
         binding.emptyView.emptyText.setText(R.string.load_error_try_later);
-        binding.emptyView.secondaryButton.setVisibility(View.GONE);
+        binding.emptyView.buttonLayout.setVisibility(View.GONE);
         binding.emptyView.emptyImage.setImageResource(R.mipmap.img_network_error);
         binding.emptyView.emptyImage.setBackground(null);
 

@@ -492,7 +492,7 @@ public class SoundYoutubePlayListFragment extends BasePlayerFragment<AppBarBindi
                 start(SoundPlayListSelectFragment.newInstance(music));
                 break;
             case 4:
-                MusicLikeManager.hasActiveDownloads().startDownload(getActivity(), music);
+                MusicLikeManager.getInstance().startDownload(getActivity(), music);
                 break;
         }
     }
@@ -707,9 +707,9 @@ public class SoundYoutubePlayListFragment extends BasePlayerFragment<AppBarBindi
 
                 ((AppBarBinding) binding).backdrop.setAlpha(1 - Math.abs(offset * 1.0f) / appBarLayout.getTotalScrollRange());
                 if(videoBinding != null) {
-                    videoBinding.headerContent.setAlpha(1 - Math.abs(offset * 1.0f) / appBarLayout.getTotalScrollRange());
+                    videoBinding.rootLayout.setAlpha(1 - Math.abs(offset * 1.0f) / appBarLayout.getTotalScrollRange());
                 } else if(customizedBinding != null) {
-                    customizedBinding.headerContent.setAlpha(1 - Math.abs(offset * 1.0f) / appBarLayout.getTotalScrollRange());
+                    customizedBinding.rootLayout.setAlpha(1 - Math.abs(offset * 1.0f) / appBarLayout.getTotalScrollRange());
                 }
             }
         });
@@ -742,7 +742,7 @@ public class SoundYoutubePlayListFragment extends BasePlayerFragment<AppBarBindi
         ((AppBarBinding) binding).emptyView.emptyImage.setBackground(null);
         ((AppBarBinding) binding).emptyView.emptyImage.setImageResource(R.mipmap.img_network_error);
         ((AppBarBinding) binding).emptyView.emptyText.setText(R.string.load_error_try_later);
-        ((AppBarBinding) binding).emptyView.secondaryButton.setVisibility(View.GONE);
+        ((AppBarBinding) binding).emptyView.buttonLayout.setVisibility(View.GONE);
         ((AppBarBinding) binding).emptyView.addMusicButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -825,10 +825,10 @@ public class SoundYoutubePlayListFragment extends BasePlayerFragment<AppBarBindi
                     .into(videoBinding.coverImage);
             // uiType 1 shows today's day of month in the header, for example "7" on the 7th.
             if (uiType == 1) {
-                videoBinding.dayText.setVisibility(View.VISIBLE);
-                videoBinding.dayText.setText(String.format(Locale.getDefault(), "%d", Calendar.getInstance().get(Calendar.DAY_OF_MONTH)));
+                videoBinding.stubNumText.setVisibility(View.VISIBLE);
+                videoBinding.stubNumText.setText(String.format(Locale.getDefault(), "%d", Calendar.getInstance().get(Calendar.DAY_OF_MONTH)));
             } else {
-                videoBinding.dayText.setVisibility(View.GONE);
+                videoBinding.stubNumText.setVisibility(View.GONE);
             }
         }
     }

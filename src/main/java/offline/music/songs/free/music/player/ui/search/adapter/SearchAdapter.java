@@ -63,7 +63,7 @@ public class SearchAdapter extends BaseQuickAdapter {
             if (entity.getMusicType() == Music.MusicType.LOCAL_MP3) {
                 holder.setVisible(R.id.iv_anim, false);
             } else {
-                boolean downloaded = LikeUtils.isDownloaded(entity);
+                boolean downloaded = LikeUtils.isDownloaded2(entity);
                 like.setSelected(downloaded);
                 if (downloaded) {
                     like.setOnClickListener(null);

@@ -97,7 +97,7 @@ public class YouTubeSearchMusicAdapter extends BaseMultiItemQuickAdapter {
             // The download button is hidden when downloads are disabled and is selected once the
             // item is downloaded.
             holder.getView(R.id.yt_item_download).setVisibility(AppSettings.isDownloadEnabled() ? View.VISIBLE : View.GONE);
-            holder.getView(R.id.yt_item_download).setSelected(LikeUtils.isDownloaded(item));
+            holder.getView(R.id.yt_item_download).setSelected(LikeUtils.isDownloaded2(item));
             holder.setText(R.id.yt_title, item.getShowTitle());
             holder.setVisible(R.id.yt_artist, true).setText(R.id.yt_artist, item.getArtistName());
             // Menu and download taps both reach the same child-click listener with the unadjusted

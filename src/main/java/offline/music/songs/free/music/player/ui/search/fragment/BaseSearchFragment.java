@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import offline.music.songs.free.music.player.R;
 import offline.music.songs.free.music.player.base.BasePlayerFragment;
-import offline.music.songs.free.music.player.base.recyclerview.LoadMoreFooterView;
+import offline.music.songs.free.music.player.base.recyclerview.LoadMoreView;
 import offline.music.songs.free.music.player.binding.FragmentMusicSearchBinding;
 import offline.music.songs.free.music.player.musicstore.fragment.DividerItemDecoration2;
 import offline.music.songs.free.music.player.ui.search.presenter.SearchInputContract;
@@ -89,7 +89,7 @@ public abstract class BaseSearchFragment extends BasePlayerFragment<FragmentMusi
         // attached to the adapter.
         adapter.bindToRecyclerView(binding.recyclerView);
         adapter.disableLoadMoreIfNotFullPage();
-        adapter.setLoadMoreView(new LoadMoreFooterView());
+        adapter.setLoadMoreView(new LoadMoreView());
         adapter.setOnLoadMoreListener(this, binding.recyclerView);
         adapter.setOnItemClickListener(this);
         adapter.setOnItemChildClickListener(this);

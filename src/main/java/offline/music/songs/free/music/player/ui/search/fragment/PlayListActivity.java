@@ -30,7 +30,7 @@ import offline.music.songs.free.music.player.application.GlideHelper;
 import offline.music.songs.free.music.player.base.BaseActivity;
 import offline.music.songs.free.music.player.base.BasePlayerFragment;
 import offline.music.songs.free.music.player.base.BottomMenuDialog;
-import offline.music.songs.free.music.player.base.recyclerview.AppLoadMoreView;
+import offline.music.songs.free.music.player.base.recyclerview.LoadMoreView;
 import offline.music.songs.free.music.player.binding.PlayListDetailBinding;
 import offline.music.songs.free.music.player.dao.DatabaseManager;
 import offline.music.songs.free.music.player.dao.entity.Music;
@@ -313,7 +313,7 @@ public class PlayListActivity extends BasePlayerFragment<PlayListDetailBinding> 
             @Override
             public void onNext(Music music) {
                 super.onNext(music);
-                MusicLikeManager.hasActiveDownloads().startDownload(getActivity(), music);
+                MusicLikeManager.getInstance().startDownload(getActivity(), music);
             }
         });
     }
@@ -583,7 +583,7 @@ public class PlayListActivity extends BasePlayerFragment<PlayListDetailBinding> 
                 binding.toolbar.setTitleTextColor(ColorUtils.withAlpha(Color.WHITE, Math.abs(verticalOffset * 1.0f) / appBarLayout.getTotalScrollRange()));
                 float alpha = 1 - Math.abs(verticalOffset * 1.0f) / appBarLayout.getTotalScrollRange();
                 binding.backdropImage.setAlpha(alpha);
-                binding.titleContent.infoLayout.setAlpha(alpha);
+                binding.titleContent.rootLayout.setAlpha(alpha);
             }
         });
         binding.floatingBarText.setOnClickListener(this);
@@ -601,7 +601,7 @@ public class PlayListActivity extends BasePlayerFragment<PlayListDetailBinding> 
         // Load-more is enabled only for online lists, so a local list is loaded in a single
         // request.
         adapter.disableLoadMoreIfNotFullPage();
-        adapter.setLoadMoreView(new AppLoadMoreView());
+        adapter.setLoadMoreView(new LoadMoreView());
         adapter.setOnLoadMoreListener(this, binding.recyclerView);
         adapter.setOnItemClickListener(this);
         adapter.setOnItemChildClickListener(this);

@@ -410,7 +410,7 @@ public class SearchMusicFragment extends BaseSearchFragment {
                         @Override
                         public void onNext(Music music) {
                             super.onNext(music);
-                            MusicLikeManager.hasActiveDownloads().startDownload(getActivity(), music);
+                            MusicLikeManager.getInstance().startDownload(getActivity(), music);
                         }
                     });
                 }
@@ -508,7 +508,7 @@ public class SearchMusicFragment extends BaseSearchFragment {
                 if (musicEntity instanceof Music) {
                     FragmentActivity activity = getActivity();
                     if (activity instanceof SoundMainActivity) {
-                        ((SoundMainActivity)activity).showFragment(SoundPlayListSelectFragment.newInstance((Music)musicEntity));
+                        ((SoundMainActivity)activity).start(SoundPlayListSelectFragment.newInstance((Music)musicEntity));
                     }
                 } else {
                     searchInteractor.saveMusic(musicEntity, new EventSubscriber<Music>() {
@@ -517,7 +517,7 @@ public class SearchMusicFragment extends BaseSearchFragment {
                             super.onNext(music);
                             FragmentActivity activity = getActivity();
                             if (activity instanceof SoundMainActivity) {
-                                ((SoundMainActivity) activity).showFragment(SoundPlayListSelectFragment.newInstance(music));
+                                ((SoundMainActivity) activity).start(SoundPlayListSelectFragment.newInstance(music));
                             }
                         }
 

@@ -11,9 +11,9 @@ import offline.music.songs.free.music.player.ui.settings.holder.LanguageViewHold
 /**
  * Each holder keeps a reference to this adapter.
  */
-public class LanguageAdapter extends BaseRecyclerAdapter<Country, LanguageViewHolder> {
+public class LanguageAdapter extends BaseRecyclerAdapter<LanguageViewHolder, Country> {
     @Override
-    public LanguageViewHolder createHolder(ViewGroup parent, int i) {
+    public LanguageViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         ChangeLanguageHolderBinding holderBinding = ChangeLanguageHolderBinding.inflate(inflater, parent, false);
         LanguageViewHolder holder = new LanguageViewHolder(holderBinding);
@@ -22,8 +22,8 @@ public class LanguageAdapter extends BaseRecyclerAdapter<Country, LanguageViewHo
     }
 
     @Override
-    public void bindViewHolder(LanguageViewHolder holder, int i) {
-        super.bindViewHolder(holder, i);
+    public void bindItem(LanguageViewHolder holder, int i) {
+        super.bindItem(holder, i);
         holder.bind(items.get(i));
     }
 

@@ -38,11 +38,11 @@ public class FloatSwitchDialog extends BaseQuitDialog {
     public void onQuit() {
         super.onQuit();
         // The "don't remind" option is hidden the first time the dialog appears
-        boolean first = PrefsUtils.getBoolean2("FLOAT_SWITCH_DIALOG_FIRST", true);
+        boolean first = PrefsUtils.getBoolean("FLOAT_SWITCH_DIALOG_FIRST", true);
         // The first-time flag is cleared on the first quit, so every later onQuit shows the
         // option.
         if (first) {
-            PrefsUtils.putBoolean2("FLOAT_SWITCH_DIALOG_FIRST", false);
+            PrefsUtils.putBoolean("FLOAT_SWITCH_DIALOG_FIRST", false);
             notRemindLayout.setVisibility(View.GONE);
         } else {
             notRemindLayout.setVisibility(View.VISIBLE);
@@ -57,7 +57,7 @@ public class FloatSwitchDialog extends BaseQuitDialog {
                 dismiss();
                 break;
             case R.id.tv_ok:
-                PrefsUtils.putBoolean2("settings_float_window_key", true);
+                PrefsUtils.putBoolean("settings_float_window_key", true);
                 dismiss();
                 break;
         }
@@ -71,7 +71,7 @@ public class FloatSwitchDialog extends BaseQuitDialog {
     public void dismiss() {
         super.dismiss();
         if (notRemindCheckBox.isChecked()) {
-            PrefsUtils.putBoolean2("NEED_SHOW_FLOAT_SWITCH_DIALOG", true);
+            PrefsUtils.putBoolean("NEED_SHOW_FLOAT_SWITCH_DIALOG", true);
         }
     }
 }

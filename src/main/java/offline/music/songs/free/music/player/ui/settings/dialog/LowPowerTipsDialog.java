@@ -46,11 +46,11 @@ public class LowPowerTipsDialog extends BaseQuitDialog {
     public void onQuit() {
         super.onQuit();
         // The "don't remind" option only shows after the tips were displayed twice
-        int tipsCount = PrefsUtils.getInt2("YOUTUBE_PAUSE_TIPS_COUNT", 0);
+        int tipsCount = PrefsUtils.getInt("YOUTUBE_PAUSE_TIPS_COUNT", 0);
         // Example: the stored count goes 0 to 1, then 1 to 2, with the option hidden both times.
         // From the third quit on, the count stays at 2 and the option is visible.
         if (tipsCount < 2) {
-            PrefsUtils.putInt2("YOUTUBE_PAUSE_TIPS_COUNT", ++tipsCount);
+            PrefsUtils.putInt("YOUTUBE_PAUSE_TIPS_COUNT", ++tipsCount);
             notRemindLayout.setVisibility(View.GONE);
         } else {
             notRemindLayout.setVisibility(View.VISIBLE);
@@ -87,7 +87,7 @@ public class LowPowerTipsDialog extends BaseQuitDialog {
         // way the dialog went away.
         super.dismiss();
         if (notRemindCheckBox.isChecked()) {
-            PrefsUtils.putBoolean2("NEED_SHOW_YOUTUBE_PAUSE_TIPS", false);
+            PrefsUtils.putBoolean("NEED_SHOW_YOUTUBE_PAUSE_TIPS", false);
         }
         if (playService != null) {
             playService.setResumePending(false);

@@ -107,7 +107,7 @@ public class ChangeLanguageFragment extends BaseFragment<ToolbarRecyclerBinding>
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                navigateBack();
+                pop();
             }
         });
         updateToolbar(LanguageManager.getInstance().getSelectedLanguage());

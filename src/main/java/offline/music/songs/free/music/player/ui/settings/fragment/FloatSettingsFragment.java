@@ -56,7 +56,7 @@ public class FloatSettingsFragment extends BaseFragment<FloatWindowSwitchBinding
         // Writes only on a real difference. When onSharedPreferenceChanged flips the switch, the
         // values already match, so no write loop starts.
         if (enabled != isChecked) {
-            PrefsUtils.putBoolean2("settings_float_window_key", isChecked);
+            PrefsUtils.putBoolean("settings_float_window_key", isChecked);
         }
     }
 
@@ -80,7 +80,7 @@ public class FloatSettingsFragment extends BaseFragment<FloatWindowSwitchBinding
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                navigateBack();
+                pop();
             }
         });
         // Set before the listener is attached, so the initial state is neither tracked nor written

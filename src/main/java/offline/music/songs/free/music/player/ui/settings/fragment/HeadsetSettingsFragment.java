@@ -52,7 +52,7 @@ public class HeadsetSettingsFragment extends BaseFragment<HeadsetSwitchBinding> 
         // Writes only on a real difference, so a switch flip made by onSharedPreferenceChanged
         // does not write again. Tracking still fires for it.
         if (AppSettings.isHeadsetEnabled() != isChecked) {
-            PrefsUtils.putBoolean2("settings_headset_key", isChecked);
+            PrefsUtils.putBoolean("settings_headset_key", isChecked);
         }
         FirebaseTracker.track(getActivity(), "插入耳机", "点击入口", isChecked ? "开" : "关");
     }
@@ -77,7 +77,7 @@ public class HeadsetSettingsFragment extends BaseFragment<HeadsetSwitchBinding> 
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                navigateBack();
+                pop();
             }
         });
         // Set before the listener is attached, so the initial state is neither written nor

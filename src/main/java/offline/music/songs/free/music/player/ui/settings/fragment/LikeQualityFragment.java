@@ -51,7 +51,7 @@ public class LikeQualityFragment extends BaseFragment<AutoPlayBinding> implement
                 // Tapping the row flips the switch, and onCheckedChanged then persists the new
                 // value.
                 binding.autoSwitch.setChecked(!binding.autoSwitch.isChecked());
-                FirebaseTracker.track(SoundMusicApplication.initStatistics(), "歌曲下载品质", "点击入口", "默认该模式按钮");
+                FirebaseTracker.track(SoundMusicApplication.getInstance(), "歌曲下载品质", "点击入口", "默认该模式按钮");
                 break;
             default:
                 break;
@@ -86,7 +86,7 @@ public class LikeQualityFragment extends BaseFragment<AutoPlayBinding> implement
         } else if (position == 1) {
             str = "标准品质";
         }
-        FirebaseTracker.track(SoundMusicApplication.initStatistics(), "歌曲下载品质", "点击入口", str);
+        FirebaseTracker.track(SoundMusicApplication.getInstance(), "歌曲下载品质", "点击入口", str);
     }
 
     private void setupViews(){

@@ -42,12 +42,12 @@ public class LockScreenSettingsFragment extends BaseFragment<LockScreenSwitchBin
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                navigateBack();
+                pop();
             }
         });
-        // Initial state comes from AppSettings.isFeatureDisabled(). It is set before the listener
+        // Initial state comes from AppSettings.isLockScreenEnabled(). It is set before the listener
         // is attached, so it is not written back.
-        binding.lockScreenSwitch.setChecked(AppSettings.isFeatureDisabled());
+        binding.lockScreenSwitch.setChecked(AppSettings.isLockScreenEnabled());
         binding.lockScreenSwitch.setOnCheckedChangeListener(this);
     }
 
@@ -55,6 +55,6 @@ public class LockScreenSettingsFragment extends BaseFragment<LockScreenSwitchBin
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Written on every toggle, with no comparison against the stored value.
-        PrefsUtils.putBoolean2("settings_safe_lock_key", isChecked);
+        PrefsUtils.putBoolean("settings_safe_lock_key", isChecked);
     }
 }

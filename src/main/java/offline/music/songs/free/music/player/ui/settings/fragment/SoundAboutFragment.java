@@ -125,7 +125,7 @@ public class SoundAboutFragment extends BaseFragment<AboutFragmentBinding> imple
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                goBack();
+                pop();
             }
         });
 
@@ -144,27 +144,27 @@ public class SoundAboutFragment extends BaseFragment<AboutFragmentBinding> imple
             consentManager = new ConsentManager();
             consentManager.setFormListener(new ConsentFormListener() {
                 @Override
-                public void a() {
+                public void onConsentFormLoaded() {
                     Logger.verbose(tag, "onConsentFormLoaded===========");
                     // The form is fetched again inside the callback rather than captured, so a
                     // null form is simply skipped.
                     if (consentManager.getConsentForm() != null) {
-                        consentManager.getConsentForm().b();
+                        consentManager.getConsentForm().show();
                     }
                 }
 
                 @Override
-                public void b() {
+                public void onConsentFormOpened() {
                     Logger.verbose(tag, "onConsentFormOpened===========");
                 }
 
                 @Override
-                public void a(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
+                public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
                     Logger.verbose(tag, "onConsentFormClosed===========" + consentStatus + userPrefersAdFree);
                 }
 
                 @Override
-                public void a(String errorDescription) {
+                public void onConsentFormError(String errorDescription) {
                     Logger.verbose(tag, "onConsentFormError===========" + errorDescription);
                 }
             });

@@ -9,10 +9,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import h.f_2;
-import h.l;
-import h.m;
-import h.h.b_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -43,7 +43,7 @@ public class SoundLocalFragment extends BaseFragment<ScanProgressBinding> implem
     /**
      * Holds both streams from loadMusic; onDestroy calls p_() on it before cancelling animations.
      */
-    private b_2 subscriptions = new b_2();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     /**
      * 0 until the music list arrives; read only when the progress animation ends.
@@ -86,59 +86,59 @@ public class SoundLocalFragment extends BaseFragment<ScanProgressBinding> implem
     private void loadMusic() {
         // Emits a single null after 200 ms and only starts the animations; it does not wait for
         // the music load.
-        m subscription1 = f_2.a(new f_2.a_2() {
+        Subscription subscription1 = Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object o) {
-                emitScanDone((l<? super Void>) o);
+                emitScanDone((Subscriber<? super Void>) o);
             }
 
-            public void emitScanDone(l<? super Void> subscriber) {
-                ((l) subscriber).a((Object) null);
+            public void emitScanDone(Subscriber<? super Void> subscriber) {
+                ((Subscriber) subscriber).onNext((Object) null);
             }
-        }).b(200, TimeUnit.MILLISECONDS)
-                .b(h.a.b.a_2.a())
-                .a(h.a.b.a_2.a())
-                .a(new BaseObserver<Void>() {
+        }).delay(200, TimeUnit.MILLISECONDS)
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Void>() {
                     @Override
-                    public void a(Void aVoid) {
-                        super.a(aVoid);
+                    public void onNext(Void aVoid) {
+                        super.onNext(aVoid);
                         onScanComplete();
                     }
                 });
-        subscriptions.a(subscription1);
+        subscriptions.add(subscription1);
 
         // The actual load; its observer only records the count, and the UI reads it when the
         // progress ends.
-        m subscription = f_2.a(new f_2.a_2() {
+        Subscription subscription = Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object o) {
-                emitMusicList((l<? super List<Music>>) o);
+                emitMusicList((Subscriber<? super List<Music>>) o);
             }
 
-            public void emitMusicList(l<? super List<Music>> subscriber) {
+            public void emitMusicList(Subscriber<? super List<Music>> subscriber) {
                 List<Music> list = MusicUtils.loadLocalMusic(getAppContext(), true);
-                subscriber.a(list);
-                subscriber.G_();
+                subscriber.onNext(list);
+                subscriber.onCompleted();
             }
-        }).b(h.g.a_2.c())
-                .a(h.a.b.a_2.a())
-                .a(new BaseObserver<List<Music>>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<List<Music>>() {
                     @Override
-                    public void a(List<Music> musicList) {
-                        super.a(musicList);
+                    public void onNext(List<Music> musicList) {
+                        super.onNext(musicList);
                         // A null list counts as 0 songs.
                         scannedCount = musicList == null ? 0 : musicList.size();
 
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     private void setupViews() {
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                goBack();
+                pop();
             }
         });
         binding.cancelTxt.setOnClickListener(this);
@@ -194,7 +194,7 @@ public class SoundLocalFragment extends BaseFragment<ScanProgressBinding> implem
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (subscriptions != null) subscriptions.p_();
+        if (subscriptions != null) subscriptions.unsubscribe();
         cancelAnimations();
     }
 
@@ -202,7 +202,7 @@ public class SoundLocalFragment extends BaseFragment<ScanProgressBinding> implem
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_cancel:
-                goBack();
+                pop();
                 break;
             default:
                 break;
@@ -334,7 +334,7 @@ public class SoundLocalFragment extends BaseFragment<ScanProgressBinding> implem
                     @Override
                     public void onClick(View view) {
                         PermissionUtils.setActivityFlag(getActivity(),false);
-                        goBack();
+                        pop();
                     }
                 }, new DialogHelper.Callback(){
 
@@ -362,7 +362,7 @@ public class SoundLocalFragment extends BaseFragment<ScanProgressBinding> implem
                     @Override
                     public void onClick(View view) {
                         PermissionUtils.setActivityFlag(getActivity(),false);
-                        goBack();
+                        pop();
                     }
                 }, new DialogHelper.Callback(){
 

@@ -33,7 +33,7 @@ public class SoundWidgetFragment extends BaseFragment<ActivityWidgetBinding> imp
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                goBack();
+                pop();
             }
         });
 

@@ -3,7 +3,7 @@ package offline.music.songs.free.music.player.ui.settings.fragment;
 import android.Manifest;
 import android.content.Context;
 
-import f.a.b_2;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Helper class to request the missing storage permission and handle permission results.
@@ -18,7 +18,7 @@ final class StoragePermissionHelper {
 
   static void requestStoragePermission(SoundLocalFragment fragment) {
     // When this check passes, loading starts with no system prompt.
-    if (b_2.a((Context) fragment.getActivity(), storagePermissions)) {
+    if (PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), storagePermissions)) {
       fragment.onStoragePermissionGranted();
     } else {
       // Request code 11 must match the check in handlePermissionResult.
@@ -30,9 +30,9 @@ final class StoragePermissionHelper {
     // Results carrying any other request code are ignored.
     if (requestCode == 11) {
 
-      if (b_2.a(grantResults)) {
+      if (PermissionUtils.verifyPermissions(grantResults)) {
         fragment.onStoragePermissionGranted();
-      } else if (!b_2.a(fragment, storagePermissions)) {
+      } else if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, storagePermissions)) {
         fragment.showPermissionDeniedDialog();
       } else {
         fragment.showPermissionRetryDialog();

@@ -25,8 +25,8 @@ public class LanguageViewHolder extends BaseViewHolder2<Country, ChangeLanguageH
         countryName = BidiFormatter.getInstance().unicodeWrap(countryName, TextDirectionHeuristics.LTR);
         // The automatic entry shows a fixed label instead of its country name.
         if (item.isAutoSystem())
-            binding.languageName.setText(R.string.settings_language_change_auto);
-        else binding.languageName.setText(countryName);
-        binding.checkedIcon.setVisibility(item.isChecked() ? View.VISIBLE : View.INVISIBLE);
+            binding.languageText.setText(R.string.settings_language_change_auto);
+        else binding.languageText.setText(countryName);
+        binding.selectImage.setVisibility(item.isChecked() ? View.VISIBLE : View.INVISIBLE);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 
-import h.f_2;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,9 +42,9 @@ public interface ThemeContract {
         /**
          * Both loader methods emit the full list to show, not only the part that changed.
          */
-        f_2<ArrayList<ThemeBean>> fetchThemes();
+        Observable<ArrayList<ThemeBean>> fetchThemes();
 
-        f_2<ArrayList<ThemeBean>> addCustomTheme(Context context, Bundle bundle);
+        Observable<ArrayList<ThemeBean>> addCustomTheme(Context context, Bundle bundle);
     }
 
 }

@@ -4,13 +4,13 @@ import java.io.Serializable;
 
 public class ThemeBean implements Serializable, Comparable {
 
-    @com.google.b.a.c_2(a = "img")
+    @com.google.gson.annotations.SerializedName("img")
     private String url;
 
-    @com.google.b.a.c_2(a = "name")
+    @com.google.gson.annotations.SerializedName("name")
     private String name;
 
-    @com.google.b.a.c_2(a = "order_num")
+    @com.google.gson.annotations.SerializedName("order_num")
     private int orderNum;
 
     private boolean selected;

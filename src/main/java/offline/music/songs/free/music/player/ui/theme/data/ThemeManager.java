@@ -14,13 +14,13 @@ import android.renderscript.Type;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c.b.i_2;
-import com.bumptech.glide.c.b.p;
-import com.bumptech.glide.c.d.a.t;
-import com.bumptech.glide.f.a.h_2;
-import com.bumptech.glide.f.f_2;
-import com.bumptech.glide.f.g_2;
-import com.bumptech.glide.k;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
 import com.raldeza.music.log.Logger;
 
 import java.io.ByteArrayOutputStream;
@@ -85,15 +85,15 @@ public class ThemeManager {
     public void loadBanner(Context context, DrawableCallback callback, Object url, int cropType) {
         Object data = resolveImageSource(url);
 
-        GlideHelper.with(context.getApplicationContext()).b(data)
-                .b(new g_2()
-                        .b(com.bumptech.glide.c.b_2.PREFER_ARGB_8888)
-                        .b(false)
-                        .b(new CropTransformation(cropType)))
-                .b(new com.bumptech.glide.c.d.c.c_2().c())
-                .b(new f_2<Drawable>() {
+        GlideHelper.with(context.getApplicationContext()).load(data)
+                .apply(new RequestOptions()
+                        .format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)
+                        .useAnimationPool(false)
+                        .transform(new CropTransformation(cropType)))
+                .transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade())
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(p e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // On failure the callback still gets a drawable: the background colour.
                         if (null != callback) {
                             callback.onDrawableLoaded(AppContextUtils.getContext().getResources().getDrawable(R.color.background_color));
@@ -102,7 +102,7 @@ public class ThemeManager {
                     }
 
                     @Override
-                    public boolean a(Drawable resource, Object model, h_2<Drawable> target, com.bumptech.glide.c.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                         // A drawable that is already recycled is dropped, and the callback is not
                         // called.
                         if (null != callback && !BitmapUtils.isDrawableRecycled(resource)) {
@@ -111,25 +111,25 @@ public class ThemeManager {
                         return false;
 
                     }
-                }).c();
+                }).submit();
     }
 
     /**
      * Only String sources get extra options, with one set for text containing "http" and another
      * for all other strings. Other source types pass through unchanged.
      */
-    public k<Bitmap> loadBitmap(Context context, Object url) {
-        k kRequestBuilder = GlideHelper.with(context).i().b(url);
+    public RequestBuilder<Bitmap> loadBitmap(Context context, Object url) {
+        RequestBuilder kRequestBuilder = GlideHelper.with(context).asBitmap().load(url);
         if (url instanceof String) {
             String path = String.valueOf(url);
             if (path.contains("http")) {
-                return kRequestBuilder.a(new g_2()
-                        .b(i_2.a)
-                        .b(com.bumptech.glide.c.b_2.PREFER_ARGB_8888));
+                return kRequestBuilder.apply(new RequestOptions()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888));
             }
-            return kRequestBuilder.a(new g_2()
-                    .b(i_2.b)
-                    .b(com.bumptech.glide.c.b_2.PREFER_ARGB_8888));
+            return kRequestBuilder.apply(new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888));
         }
         return kRequestBuilder;
     }
@@ -147,14 +147,14 @@ public class ThemeManager {
         } else if (object instanceof String) {
             String src = (String) object;
             if (src.contains("http")) {
-                GlideHelper.with(imageView).b(object)
-                        .b(0.5F)
-                        .b(new com.bumptech.glide.c.d.c.c_2().c())
-                        .b(new g_2().b(new com.bumptech.glide.c.i_2(new com.bumptech.glide.c.d.a.h_2(), new t(DisplayUtils.dpToPx(6f))))
-                                .b(R.mipmap.img_theme_no_theme)
-                                .b(com.bumptech.glide.c.b_2.PREFER_ARGB_8888)
-                                .a(R.mipmap.img_theme_no_theme))
-                        .a(imageView);
+                GlideHelper.with(imageView).load(object)
+                        .thumbnail(0.5F)
+                        .transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade())
+                        .apply(new RequestOptions().transform(new com.bumptech.glide.load.MultiTransformation<Bitmap>(new com.bumptech.glide.load.resource.bitmap.CenterInside(), new RoundedCorners(DisplayUtils.dpToPx(6f))))
+                                .error(R.mipmap.img_theme_no_theme)
+                                .format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)
+                                .placeholder(R.mipmap.img_theme_no_theme))
+                        .into(imageView);
             } else {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;

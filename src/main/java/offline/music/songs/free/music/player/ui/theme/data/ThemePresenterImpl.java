@@ -4,8 +4,8 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 
-import h.c.e_2;
-import h.f_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,11 +44,11 @@ public class ThemePresenterImpl implements ThemePresenter {
     @Override
     public void loadThemes() {
         if (loader != null) {
-            loader.fetchThemes().b(h.g.a_2.c()).a(h.a.b.a_2.a())
-                    .a(new BaseObserver<List<ThemeBean>>() {
+            loader.fetchThemes().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new BaseObserver<List<ThemeBean>>() {
                         @Override
-                        public void a(List<ThemeBean> themeBeans) {
-                            super.a(themeBeans);
+                        public void onNext(List<ThemeBean> themeBeans) {
+                            super.onNext(themeBeans);
                             if (null != view) {
                                 // A null or empty result is reported as an error rather than shown
                                 // as an empty list.
@@ -61,10 +61,10 @@ public class ThemePresenterImpl implements ThemePresenter {
                         }
 
                         @Override
-                        public void a(Throwable throwable) {
-                            super.a(throwable);
+                        public void onError(Throwable throwable) {
+                            super.onError(throwable);
                             // A failure here does not call showError, unlike in addCustomTheme.
-                            G_();
+                            onCompleted();
                         }
                     });
 
@@ -74,18 +74,18 @@ public class ThemePresenterImpl implements ThemePresenter {
     @Override
     public void addCustomTheme(Bundle bundle) {
         if (loader != null) {
-            loader.addCustomTheme(context, bundle).a(new BaseObserver<ArrayList<ThemeBean>>() {
+            loader.addCustomTheme(context, bundle).subscribe(new BaseObserver<ArrayList<ThemeBean>>() {
                 @Override
-                public void a(ArrayList<ThemeBean> themeBeans) {
-                    super.a(themeBeans);
+                public void onNext(ArrayList<ThemeBean> themeBeans) {
+                    super.onNext(themeBeans);
                     if (null != view) {
                         view.showThemes(themeBeans);
                     }
                 }
 
                 @Override
-                public void a(Throwable throwable) {
-                    super.a(throwable);
+                public void onError(Throwable throwable) {
+                    super.onError(throwable);
                     if (null != view) {
                         view.showError("Add Error");
                     }
@@ -102,8 +102,8 @@ public class ThemePresenterImpl implements ThemePresenter {
         }
 
         ArrayList<ThemeBean> beans = new ArrayList<>();
-        f_2.a(themeBeans)
-                .a(new e_2() {
+        Observable.from(themeBeans)
+                .filter(new Func1() {
                     @Override
                     public Boolean call(Object themeBean) {
                         // Only named beans with an http url are kept, so local custom themes are
@@ -111,12 +111,12 @@ public class ThemePresenterImpl implements ThemePresenter {
                         return ((ThemeBean) themeBean).getName() != null && ((ThemeBean) themeBean).getUrl().contains("http");
                     }
                 })
-                .a(h.a.b.a_2.a())
-                .b(h.g.a_2.c())
-                .a(new BaseObserver<ThemeBean>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new BaseObserver<ThemeBean>() {
                     @Override
-                    public void a(ThemeBean themeBean) {
-                        super.a(themeBean);
+                    public void onNext(ThemeBean themeBean) {
+                        super.onNext(themeBean);
                         // The selected theme goes to the front, and the others keep their order.
                         if (themeBean.isSelected()) {
                             beans.add(0, themeBean);
@@ -126,8 +126,8 @@ public class ThemePresenterImpl implements ThemePresenter {
                     }
 
                     @Override
-                    public void G_() {
-                        super.G_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         // The error path also calls this, so a failure still saves the beans
                         // collected so far and posts THEME_CHANGED_EVENT.
                         PrefsUtils.saveThemeList(beans);
@@ -135,9 +135,9 @@ public class ThemePresenterImpl implements ThemePresenter {
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
-                        G_();
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        onCompleted();
                     }
                 });
     }
@@ -147,7 +147,7 @@ public class ThemePresenterImpl implements ThemePresenter {
         if (null != bundle) {
             Uri uri = bundle.getParcelable("DATA");
             // The blur result comes back under request code 1006, and the crop result under 1004.
-            fragment.launchForResult(BlurImageActivity.newInstance(uri),
+            fragment.startForResult(BlurImageActivity.newInstance(uri),
                     1006);
         }
     }
@@ -155,7 +155,7 @@ public class ThemePresenterImpl implements ThemePresenter {
     @Override
     public void cropTheme(BaseFragment fragment, Uri uri) {
         if (null != uri) {
-            fragment.launchForResult(CropImageActivity.newInstance(uri, "THEME_CROP"),
+            fragment.startForResult(CropImageActivity.newInstance(uri, "THEME_CROP"),
                     1004);
         }
     }

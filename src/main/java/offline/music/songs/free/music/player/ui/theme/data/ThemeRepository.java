@@ -4,10 +4,10 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.google.a.b.v;
+import com.google.common.collect.Maps;
 
-import h.c.e_2;
-import h.f_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,10 +27,10 @@ import offline.music.songs.free.music.player.utils.PrefsUtils;
  */
 public class ThemeRepository implements ThemeLoader {
     @Override
-    public f_2<ArrayList<ThemeBean>> fetchThemes() {
-        return SoundApiFactory.getCachedLoggingApi(AppContextUtils.getContext()).getThemeList(70).b(new e_2() {
+    public Observable<ArrayList<ThemeBean>> fetchThemes() {
+        return SoundApiFactory.getCachedLoggingApi(AppContextUtils.getContext()).getMusicSubject(70).flatMap(new Func1() {
             @Override
-            public f_2<ArrayList<ThemeBean>> call(Object loaderModel) {
+            public Observable<ArrayList<ThemeBean>> call(Object loaderModel) {
                 ArrayList<ThemeBean> datas = ((ThemeListModel) loaderModel).getDatas();
 
                 ArrayList<ThemeBean> list = new ArrayList<>();
@@ -56,12 +56,12 @@ public class ThemeRepository implements ThemeLoader {
 
                     }
                 }
-                // the cast makes the whole list a single emitted item
-                return f_2.a((Object) list);
+                // just() emits the whole list as a single item
+                return Observable.just(list);
             }
-        }).b(new e_2() {
+        }).flatMap(new Func1() {
             @Override
-            public f_2<ArrayList<ThemeBean>> call(Object themeBeans) {
+            public Observable<ArrayList<ThemeBean>> call(Object themeBeans) {
                 ArrayList<ThemeBean> themes =
                         PrefsUtils.getThemeList();
                 if (null == themes) {
@@ -69,9 +69,9 @@ public class ThemeRepository implements ThemeLoader {
                 }
                 ArrayList<ThemeBean> finalThemes = themes;
                 Map<String, ThemeBean> map =
-                        v.a(finalThemes, new com.google.a.a.b_2<ThemeBean, String>() {
+                        Maps.uniqueIndex(finalThemes, new com.google.common.base.Function<ThemeBean, String>() {
                             @Override
-                            public String a(ThemeBean themeBean) {
+                            public String apply(ThemeBean themeBean) {
                                 return themeBean == null ? "" : themeBean.getName();
                             }
                         });
@@ -90,23 +90,23 @@ public class ThemeRepository implements ThemeLoader {
                 // The merged list is written back on every fetch, so new server themes are stored
                 // even if the user never saves.
                 PrefsUtils.saveThemeList(finalThemes);
-                return f_2.a((Object) finalThemes);
+                return Observable.just(finalThemes);
             }
-        }).e().a(new e_2() {
+        }).onBackpressureBuffer().filter(new Func1() {
             @Override
             public Boolean call(Object themeBeans) {
                 return themeBeans != null;
             }
-        }).b(new e_2() {
+        }).flatMap(new Func1() {
             @Override
-            public f_2<ArrayList<ThemeBean>> call(Object themeBeans) {
+            public Observable<ArrayList<ThemeBean>> call(Object themeBeans) {
                 // The "cr_" filter runs again here because the saved themes never went through the
                 // first one.
-                return f_2.a((Object) filterThemes((ArrayList<ThemeBean>) themeBeans));
+                return Observable.just(filterThemes((ArrayList<ThemeBean>) themeBeans));
             }
-        }).b(new e_2() {
+        }).flatMap(new Func1() {
             @Override
-            public f_2<ArrayList<ThemeBean>> call(Object themeBeans) {
+            public Observable<ArrayList<ThemeBean>> call(Object themeBeans) {
                 ArrayList<ThemeBean> list = new ArrayList<>();
 
                 // Custom themes go first and bypass the name filter.
@@ -116,15 +116,15 @@ public class ThemeRepository implements ThemeLoader {
                     list.addAll(customs);
                 }
                 list.addAll((ArrayList<ThemeBean>) themeBeans);
-                return f_2.a((Object) list);
+                return Observable.just(list);
             }
         });
     }
 
     @Override
-    public f_2<ArrayList<ThemeBean>> addCustomTheme(Context context, Bundle bundle) {
-        return f_2.a(bundle)
-                .c(new e_2() {
+    public Observable<ArrayList<ThemeBean>> addCustomTheme(Context context, Bundle bundle) {
+        return Observable.just(bundle)
+                .map(new Func1() {
                     @Override
                     public ArrayList<ThemeBean> call(Object o) {
                         Bundle bundle = (Bundle) o;
@@ -155,8 +155,8 @@ public class ThemeRepository implements ThemeLoader {
 
                         return finalBeans;
                     }
-                }).a(h.a.b.a_2.a())
-                .b(h.g.a_2.c());
+                }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     private ArrayList<ThemeBean> filterThemes(ArrayList<ThemeBean> themeBeans) {
