@@ -18,7 +18,7 @@ import android.view.animation.DecelerateInterpolator;
 public class RecyclerRefreshLayout extends ViewGroup {
 
     public interface OnRefreshListener {
-        void onRefresh();
+        void onPullRefresh();
     }
 
     private static final float DRAG_RATE = 0.5f;
@@ -197,7 +197,7 @@ public class RecyclerRefreshLayout extends ViewGroup {
                     header().onRefreshing();
                     animateTo(refreshDistance(), animateToRefreshDuration);
                     if (listener != null) {
-                        listener.onRefresh();
+                        listener.onPullRefresh();
                     }
                 } else {
                     animateTo(0, animateToStartDuration);

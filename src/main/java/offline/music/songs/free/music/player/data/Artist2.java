@@ -11,13 +11,13 @@ import java.io.Serializable;
 public class Artist2 implements Serializable {
 
     @SerializedName("singer_id")
-    private long artistId;
+    private int artistId;
     @SerializedName("name")
     private String name;
     @SerializedName("cover")
     private String coverUrl;
 
-    public long getArtistId() {
+    public int getArtistId() {
         return artistId;
     }
 

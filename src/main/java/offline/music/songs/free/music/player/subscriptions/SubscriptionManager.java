@@ -109,7 +109,7 @@ public class SubscriptionManager implements SubscriptionsRepository {
         try {
             activitiesRequest = YouTubeServiceFactory.createYouTube().activities().list("contentDetails,snippet");
             activitiesRequest.setFields("items(contentDetails/upload/videoId,snippet/publishedAt,snippet/title), nextPageToken");
-            activitiesRequest.setKey(AppSettings.getApiKey());
+            activitiesRequest.setKey(AppSettings.getYoutubeApiKey());
             activitiesRequest.setMaxResults(50L);
         } catch (IOException e) {
         }

@@ -201,7 +201,7 @@ public class SoundOnlineArtistListFragment extends BasePlayerFragment<ToolbarLis
     // Tapping the artist whose key is already stored toggles play/pause. Tapping another artist
     // starts its queue from index 0 and stores its key, so the next tap toggles. Without a play
     // service nothing happens and the key is not saved.
-    String key = PrefsUtils.getPlayingArtistKey();
+    String key = PrefsUtils.getPlayingListId();
     if (artist2 != null) {
       if (TextUtils.equals(key, artist2.getOnlineArtistKey())) {
         if (playService != null) {
@@ -210,7 +210,7 @@ public class SoundOnlineArtistListFragment extends BasePlayerFragment<ToolbarLis
       } else {
         if (playService != null) {
           playService.setPlayListFrom(new ArtistVideoSearchInteractor(artist2), null, 0);
-          PrefsUtils.setPlayingArtistKey(artist2.getOnlineArtistKey());
+          PrefsUtils.setPlayingListId(artist2.getOnlineArtistKey());
           // The highlight stays on until onMusicChanged or onPlayPaused updates it.
           setLoadingState(true);
         }

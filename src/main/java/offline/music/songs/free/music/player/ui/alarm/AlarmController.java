@@ -148,8 +148,6 @@ public class AlarmController {
 
   public void scheduleAlarm(Context context, AlarmClock clock) {
     Intent intent = new Intent("offline.music.songs.free.music.player.ACTION_ALARM_OPEN");
-    // Addressed to the manifest receiver, so the alarm also fires while the app is not running.
-    intent.setClass(context, SoundAlarmClockReceiver.class);
     // The request code comes from the clock id, so each clock has its own PendingIntent and
     // rescheduling a clock replaces its earlier alarm. The clock needs an id, so it must be stored
     // before scheduling.
@@ -197,7 +195,6 @@ public class AlarmController {
     // Extras are not part of PendingIntent matching. An intent with the same action and the
     // request code scheduleAlarm used therefore finds that alarm.
     Intent intent = new Intent("offline.music.songs.free.music.player.ACTION_ALARM_OPEN");
-    intent.setClass(context, SoundAlarmClockReceiver.class);
     PendingIntent alarmIntent =
         PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 

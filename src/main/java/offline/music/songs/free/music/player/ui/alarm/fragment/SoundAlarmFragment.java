@@ -346,7 +346,6 @@ public class SoundAlarmFragment extends BaseFragment<AlarmBinding> implements
                 // 如果开启了snooze, 就需要重新开启定时操作
                 Intent intent = new Intent("offline.music.songs.free.music.player.ACTION_ALARM_OPEN");
                 intent.putExtra("alarm_clock_id", alarmClock.getId());
-                intent.setClass(SoundMusicApplication.getInstance(), SoundAlarmClockReceiver.class);
                 // The request code is derived from the alarm id. FLAG_UPDATE_CURRENT replaces the
                 // extras of a matching pending broadcast, so repeated snoozes reuse one slot.
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(SoundMusicApplication.getInstance(), -alarmClock.getId().hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);

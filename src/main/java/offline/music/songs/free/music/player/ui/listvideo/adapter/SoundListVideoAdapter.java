@@ -1,6 +1,7 @@
 package offline.music.songs.free.music.player.ui.listvideo.adapter;
 
 import android.graphics.drawable.ColorDrawable;
+import offline.music.songs.free.music.player.utils.SpanTipCache;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
@@ -165,8 +166,8 @@ public class SoundListVideoAdapter extends BaseMultiItemQuickAdapter {
       try {
         // Counts pass through float, so large values are rounded before formatting. For example,
         // 123456789 becomes 1.2345679E8. Any failure skips both count texts.
-        String likeCountStr = CountFormatter.format(Float.parseFloat(likeCount.toString()));
-        String viewCountStr = CountFormatter.format(Float.parseFloat(viewCount.toString()));
+        String likeCountStr = SpanTipCache.formatCount(SoundMusicApplication.getInstance(), (long) Float.parseFloat(likeCount.toString()));
+        String viewCountStr = SpanTipCache.formatCount(SoundMusicApplication.getInstance(), (long) Float.parseFloat(viewCount.toString()));
         helper.setText(R.id.list_video_item_view_count_txt, SoundMusicApplication.getInstance()
             .getString(R.string.list_video_views, viewCountStr));
         helper.setText(R.id.list_video_item_like_count_txt, SoundMusicApplication.getInstance()

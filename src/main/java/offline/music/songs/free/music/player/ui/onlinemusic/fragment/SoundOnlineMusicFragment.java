@@ -288,7 +288,7 @@ public class SoundOnlineMusicFragment extends BaseVideosViewFragment<RefreshList
 
             // "Play next" is hidden only in restricted mode, and then only for videos MusicUtils
             // does not consider playable.
-            if (!MusicUtils.isRestrictedMode() || MusicUtils.isPlayable(selectedVideo)) {
+            if (!MusicUtils.shouldUseExternalPlayer() || MusicUtils.isPlayable(selectedVideo)) {
                 list.add(new MenuItem(R.string.next_song, R.mipmap.ic_dialog_next_play) {
                     @Override
                     public void run() {

@@ -244,7 +244,7 @@ public class SoundYoutubePlayListFragment extends BasePlayerFragment<AppBarBindi
                 // method returns before anything is tracked. The control-bar button and the
                 // floating button are always toggled together.
                 if (((AppBarBinding) binding).listControlContent.addFavoriteButton.isSelected()) {
-                    if (!DialogHelper.canShowDialog((Context) getActivity())) {
+                    if (!DialogHelper.isActivityAlive((Context) getActivity())) {
                         return;
                     }
                     new AlertDialog.Builder(getActivity()).setTitle(R.string.cancel_favorite_list_title)
@@ -724,8 +724,8 @@ public class SoundYoutubePlayListFragment extends BasePlayerFragment<AppBarBindi
         ((AppBarBinding) binding).listControlContent.addFavoriteButton.setOnClickListener(this);
         ((AppBarBinding) binding).addFavorite.setOnClickListener(this);
 
-        ((AppBarBinding) binding).listControlContent.rootLayout.setVisibility(MusicUtils.useFloatingFavorite() ? View.GONE : View.VISIBLE);
-        ((AppBarBinding) binding).addFavorite.setVisibility(MusicUtils.useFloatingFavorite() ? View.VISIBLE : View.GONE);
+        ((AppBarBinding) binding).listControlContent.rootLayout.setVisibility(MusicUtils.shouldUseExternalPlayer() ? View.GONE : View.VISIBLE);
+        ((AppBarBinding) binding).addFavorite.setVisibility(MusicUtils.shouldUseExternalPlayer() ? View.VISIBLE : View.GONE);
 
         adapter = new YouTubeVideoAdapter(videos, uiType);
         adapter.setOnItemClickListener(this);
@@ -762,7 +762,7 @@ public class SoundYoutubePlayListFragment extends BasePlayerFragment<AppBarBindi
      */
     private void setErrorVisible(boolean visible) {
         ((AppBarBinding) binding).emptyView.rootLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
-        ((AppBarBinding) binding).listControlContent.rootLayout.setVisibility(visible || MusicUtils.useFloatingFavorite() ? View.GONE : View.VISIBLE);
+        ((AppBarBinding) binding).listControlContent.rootLayout.setVisibility(visible || MusicUtils.shouldUseExternalPlayer() ? View.GONE : View.VISIBLE);
     }
 
     /**

@@ -50,8 +50,8 @@ public class CustomizedTypeHolder
     super.bind(type);
     bindPlayButton(data, binding.playPauseButton);
 
-    // The play button shows only when isArmApkSupportPlayer returns false.
-    binding.playPauseButton.setVisibility(!MusicUtils.isArmApkSupportPlayer() ? View.VISIBLE : View.GONE);
+    // The play button shows only when shouldUseExternalPlayer returns false.
+    binding.playPauseButton.setVisibility(!MusicUtils.shouldUseExternalPlayer() ? View.VISIBLE : View.GONE);
     binding.rootLayout.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
