@@ -23,13 +23,13 @@ public class AboutFragmentBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.toolbar, 1);
         sViewsWithIds.put(R.id.version_txt, 2);
         sViewsWithIds.put(R.id.update_badge, 3);
-        sViewsWithIds.put(R.id.update_view, 4);
-        sViewsWithIds.put(R.id.score_view, 5);
-        sViewsWithIds.put(R.id.share_view, 6);
-        sViewsWithIds.put(R.id.terminal_view, 7);
-        sViewsWithIds.put(R.id.privacy_view, 8);
+        sViewsWithIds.put(R.id.update, 4);
+        sViewsWithIds.put(R.id.score, 5);
+        sViewsWithIds.put(R.id.share, 6);
+        sViewsWithIds.put(R.id.terminal, 7);
+        sViewsWithIds.put(R.id.privacy, 8);
         sViewsWithIds.put(R.id.gdpr_container, 9);
-        sViewsWithIds.put(R.id.gdpr_view, 10);
+        sViewsWithIds.put(R.id.gdpr, 10);
     }
 
     public final LinearLayout gdprContainer;

@@ -21,11 +21,11 @@ public class ActivitySoundSearchBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id.back_button, 1);
+        sViewsWithIds.put(R.id.iv_back, 1);
         sViewsWithIds.put(R.id.search_edit, 2);
-        sViewsWithIds.put(R.id.clear_button, 3);
-        sViewsWithIds.put(R.id.search_button, 4);
-        sViewsWithIds.put(R.id.container_search_youtube, 5);
+        sViewsWithIds.put(R.id.edit_close, 3);
+        sViewsWithIds.put(R.id.search_item_btn, 4);
+        sViewsWithIds.put(R.id.containerSearchYoutube, 5);
         sViewsWithIds.put(R.id.search_text, 6);
     }
 

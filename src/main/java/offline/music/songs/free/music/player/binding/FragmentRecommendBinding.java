@@ -21,14 +21,14 @@ public class FragmentRecommendBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id.close_button, 1);
+        sViewsWithIds.put(R.id.gift_close, 1);
         sViewsWithIds.put(R.id.music_layout, 2);
         sViewsWithIds.put(R.id.card_layout, 3);
         sViewsWithIds.put(R.id.cover_image, 4);
         sViewsWithIds.put(R.id.note_container, 5);
         sViewsWithIds.put(R.id.title_text, 6);
-        sViewsWithIds.put(R.id.again_button, 7);
-        sViewsWithIds.put(R.id.play_add_button, 8);
+        sViewsWithIds.put(R.id.gift_again_btn, 7);
+        sViewsWithIds.put(R.id.play_add_btn, 8);
         sViewsWithIds.put(R.id.empty_layout, 9);
     }
 

@@ -24,7 +24,7 @@ public class ItemTitleBinding extends ViewDataBinding {
 
     static {
         sViewsWithIds.put(R.id.title, 1);
-        sViewsWithIds.put(R.id.clear_button, 2);
+        sViewsWithIds.put(R.id.iv_clear, 2);
     }
 
     public final ImageView clearButton;

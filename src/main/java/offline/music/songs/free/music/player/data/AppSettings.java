@@ -39,7 +39,7 @@ public class AppSettings {
     }
 
     public static boolean isLockScreenEnabled() {
-        return PrefsUtils.getBoolean("settings_safe_lock_key", false);
+        return PrefsUtils.getBoolean("settings_safe_lock_key", true);
     }
 
     public static boolean isStreamLikeAutoQuality() {

@@ -155,11 +155,11 @@ public class PrefsUtils {
     }
 
     public static int getPlayModeIndex() {
-        return getInt("PLAY_MODE", 0);
+        return getInt("play_mode", 0);
     }
 
     public static void setPlayModeIndex(int index) {
-        putInt("PLAY_MODE", index);
+        putInt("play_mode", index);
     }
 
     // ---- cached server and theme data
