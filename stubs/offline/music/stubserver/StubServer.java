@@ -72,7 +72,14 @@ public class StubServer {
     /** Starts on a free port, sets the app's setting to this server and returns it. */
     public static StubServer startAndPoint() throws IOException {
         StubServer s = new StubServer(findDataDir());
-        s.start(0);
+        // The app keeps its API clients (and their base URL) in statics that outlive one test, so the
+        // port of the last server is taken again when it is free.
+        String last = System.getProperty(PROPERTY);
+        try {
+            s.start(last == null ? 0 : Integer.parseInt(last.replaceAll(".*:(\\d+)/?$", "$1")));
+        } catch (IOException | NumberFormatException e) {
+            s.start(0);
+        }
         System.setProperty(PROPERTY, s.baseUrl());
         return s;
     }
@@ -446,7 +453,7 @@ public class StubServer {
                 o.addProperty("code", 200);
                 JsonArray themes = misc.getAsJsonArray("themes").deepCopy();
                 for (JsonElement e : themes) {
-                    e.getAsJsonObject().addProperty("url", self(e.getAsJsonObject().get("url").getAsString()));
+                    e.getAsJsonObject().addProperty("img", self(e.getAsJsonObject().get("img").getAsString()));
                 }
                 o.add("datas", themes);
                 return Resp.json(o, gson);

@@ -30,16 +30,17 @@ public final class PlaybackSupport {
     private PlaybackSupport() {
     }
 
-    /** Makes io work synchronous, lets MediaPlayer play any source for 10 minutes, creates PlayService and registers its binder. */
+    /** Makes io work synchronous, lets MediaPlayer play any source for an hour, creates PlayService and registers its binder. */
     public static PlayService startService() {
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         ShadowSettings.setCanDrawOverlays(true);
         // the preferences object and the screen observables outlive a test: start each in LOOP
         // mode with observables made for this test's application
         clearSingleton(offline.music.songs.free.music.player.ui.locker.receiver.ScreenStateObservable.class);
         clearSingleton(offline.music.songs.free.music.player.receiver.UnlockObservable.class);
-        PrefsUtils.setPlayModeIndex(0);
+        PrefsUtils.getPreferences().edit().putInt("play_mode", 0).remove("USE_IN_APP_PLAYER")
+                .remove("settings_float_window_key").remove("VIDEO_WIFI_ONLY").remove("PREFS_KEY_TIMER_CLOSE_END").commit();
         PlayService service = Robolectric.buildService(PlayService.class).create().get();
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         app.setComponentNameAndServiceForBindService(
@@ -86,7 +87,7 @@ public final class PlaybackSupport {
         m.setTitle(title);
         m.setPath("/sdcard/Music/" + title + ".mp3");
         m.setMusicType(Music.MusicType.LOCAL_MP3);
-        m.setDuration(600_000);
+        m.setDuration(3_600_000);
         m.setArtist(new Artist(0L, "artist", ""));
         m.setAlbum(new Album(0L, "album", ""));
         return m;

@@ -1,0 +1,64 @@
+package offline.music.songs.free.music.player.ui.equalizer;
+
+import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+import offline.music.songs.free.music.player.R;
+import offline.music.songs.free.music.player.binding.EqualizerBinding;
+import offline.music.songs.free.music.player.play.activity.SoundBannerActivity;
+import offline.music.songs.free.music.player.service.PlayService;
+import offline.music.songs.free.music.player.utils.PrefsUtils;
+
+import static offline.music.songs.free.music.player.service.PlaybackSupport.*;
+import static org.junit.Assert.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class EqualizerJobsTest {
+
+    private PlayService service;
+
+    @Before
+    public void setUp() {
+        service = startService();
+    }
+
+    @After
+    public void tearDown() {
+        reset();
+    }
+
+    /** P7: the equalizer screen switches the service's effects and stores the settings. */
+    @Test
+    public void equalizerScreenDrivesEffects() {
+        service.setPlayList(Arrays.asList(local("a")));
+        idle();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SoundBannerActivity.class)
+                .putExtra("FRAGMENT_OPEN", SoundEqualizerActivity.class);
+        FragmentActivity host = Robolectric.buildActivity(SoundBannerActivity.class, open).setup().get();
+        idle();
+        Fragment screen = host.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        assertTrue(screen instanceof SoundEqualizerActivity);
+        EqualizerBinding eq = DataBindingUtil.getBinding(screen.getView());
+
+        eq.equalizerSwitch.setChecked(!eq.equalizerSwitch.isChecked());
+        boolean on = eq.equalizerSwitch.isChecked();
+        assertEquals(on, service.equalizer.getEnabled());
+        eq.radioGroupTwo.check(R.id.rb_large_room);
+        assertEquals(3, service.getSettings().getReverbPreset());
+        assertEquals(3, service.presetReverb.getPreset());
+        String stored = PrefsUtils.getString("EQUALIZER_DATA", "");
+        assertTrue(stored, stored.contains("\"reverbPreset\":3"));
+    }
+}
