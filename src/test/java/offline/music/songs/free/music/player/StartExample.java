@@ -124,8 +124,12 @@ public class StartExample {
 
     /** The texts of the visible TextViews (buttons included), in layout order. */
     static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out);
+        collect(root, out);
         return out;
     }
 

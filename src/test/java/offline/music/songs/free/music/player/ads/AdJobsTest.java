@@ -71,4 +71,18 @@ public class AdJobsTest {
         assertFalse(NativeAdPresenter.getInstance().showIn(natives, container));
         assertEquals(0, container.getChildCount());
     }
+
+    @Test
+    public void serverConfigPicksNetworkOrTurnsSlotOff() {
+        int slot = R.array.down_intervatial_ad_ids;
+        // no server entry: AdMob with the unit id of the string array
+        assertEquals(1, AdUnitCache.getInstance().getAdType(app, slot));
+        PrefsUtils.putString("AD_ID_LIST", "{\"datas\":[{\"ad_id\":\"down_intervatial\",\"mopub\":\"m1\"},"
+                + "{\"ad_id\":\"play_banner\",\"admob_id\":\"\",\"mopub\":\"\"}]}");
+        assertEquals(2, AdUnitCache.getInstance().getAdType(app, slot));
+        assertEquals("m1", AdConfigCache.getInstance().getAdString("down_intervatial", "x"));
+        // a slot with neither id is off: nothing is asked for
+        assertFalse(AdController.getInstance().showWithListener(app, R.array.play_banner_ad_ids, null));
+        assertEquals(null, AdUnitCache.getInstance().getAdUnit(R.array.play_banner_ad_ids));
+    }
 }

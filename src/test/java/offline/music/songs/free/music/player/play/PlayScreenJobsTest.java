@@ -41,7 +41,7 @@ public class PlayScreenJobsTest {
         reset();
     }
 
-    /** P2: the now-playing screen shows the music; next, play/pause, mode, queue sheet and favourite work. */
+    /** P2: the now-playing screen shows the music; next, play/pause, mode, favourite, full screen, share and the queue sheet work. */
     @Test
     public void nowPlayingControls() {
         service.setPlayList(Arrays.asList(a, b));
@@ -61,6 +61,12 @@ public class PlayScreenJobsTest {
         screen.findViewById(R.id.iv_favorites).performClick();
         idle();
         assertTrue(DatabaseManager.getInstance().containsMusic(b));
+        screen.findViewById(R.id.iv_fullscreen).performClick();
+        assertEquals(SoundFullScreenActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        screen.findViewById(R.id.iv_share).performClick();
+        assertEquals(android.content.Intent.ACTION_CHOOSER,
+                org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity().getAction());
         screen.findViewById(R.id.iv_playing).performClick();
         idle();
         Fragment sheet = ((android.support.v4.app.FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag("");

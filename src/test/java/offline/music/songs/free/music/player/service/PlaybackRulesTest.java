@@ -54,6 +54,33 @@ public class PlaybackRulesTest {
         return m;
     }
 
+    /** A failing music is dropped from the list and the one after it plays. */
+    @Test
+    public void errorSkipsToNext() {
+        service.setPlayList(Arrays.asList(a, b, c));
+        idle();
+        service.next();
+        idle();
+        assertEquals(b, service.getCurrentMusic());
+        // b fails while playing
+        service.onError(service.getCurrentPlayer(), 1, -1004);
+        idle();
+        assertEquals(Arrays.asList(a, c), service.getPlayList());
+        assertEquals(c, service.getCurrentMusic());
+    }
+
+    /** A music left paused for a minute is stopped. */
+    @Test
+    public void longPauseStops() {
+        service.setPlayList(Arrays.asList(a));
+        idle();
+        service.pause();
+        idle();
+        assertTrue(service.isPausing());
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        assertTrue(service.isIdle());
+    }
+
     /** A malformed file (-1007) is taken out of the list and the database, then the next music plays. */
     @Test
     public void malformedFileIsDeleted() {

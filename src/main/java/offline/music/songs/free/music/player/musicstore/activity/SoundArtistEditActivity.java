@@ -132,6 +132,7 @@ public class SoundArtistEditActivity extends SoundBaseEditActivity {
                     } else {
                         // When no other artist has the name, this artist's row is updated in
                         // place.
+                        artist.setArtist(value);
                         artistDao.rx().update(artist)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -176,8 +177,8 @@ public class AlarmJobsTest {
 
     @Test
     public void t2_alarmGoesOffRingsAndSnoozes() {
-        // as PlayService.onCreate does (API >= 26)
-        AlarmController.getInstance().registerAlarmReceiver();
+        // the app's start binds PlayService, which registers the alarm receiver (Robolectric does not run it)
+        Robolectric.buildService(offline.music.songs.free.music.player.service.PlayService.class).create();
         AlarmClock clock = new AlarmClock();
         clock.setHour(7);
         clock.setMinute(0);
@@ -201,7 +202,8 @@ public class AlarmJobsTest {
         assertFalse(stored().get(0).isOnOff());
         Intent ring = shadowOf(app).getNextStartedActivity();
         assertEquals(SoundAlarmActivity.class.getName(), ring.getComponent().getClassName());
-        SoundAlarmActivity screen = Robolectric.buildActivity(SoundAlarmActivity.class, ring).setup().get();
+        ActivityController<SoundAlarmActivity> ringing = Robolectric.buildActivity(SoundAlarmActivity.class, ring).setup();
+        SoundAlarmActivity screen = ringing.get();
         idle();
         assertTrue(AlarmController.getInstance().getEnabled());
         Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
@@ -215,6 +217,40 @@ public class AlarmJobsTest {
         assertTrue(screen.isFinishing());
         long snooze = alarms.peekNextScheduledAlarm().triggerAtTime - before;
         assertTrue(snooze >= 10 * 60000L && snooze < 10 * 60000L + 5000);
+        ringing.pause().stop().destroy();
+        assertEquals(null, playerOfAlarmService());
+        assertFalse(AlarmController.getInstance().getEnabled());
+    }
+
+    @Test
+    public void nextTriggerAcrossDaysAndRepeatingAlarmReArmsWhileRinging() {
+        // this minute (already begun, so not "after now") today, and the day after tomorrow
+        Calendar now = Calendar.getInstance();
+        now.set(Calendar.SECOND, 0);
+        now.set(Calendar.MILLISECOND, 0);
+        int h = now.get(Calendar.HOUR_OF_DAY), m = now.get(Calendar.MINUTE), today = now.get(Calendar.DAY_OF_WEEK);
+        int dayAfterTomorrow = (today + 1) % 7 + 1;
+        String weeks = today + "," + dayAfterTomorrow + ",";
+        long minute = now.getTimeInMillis(), day = 24 * 3600000L;
+        AlarmController c = AlarmController.getInstance();
+        assertEquals(minute + 2 * day, c.computeNextTriggerTime(h, m, weeks));
+        assertEquals(minute + 7 * day, c.computeNextTriggerTime(h, m, String.valueOf(today)));
+        assertEquals(minute + day, c.computeNextTriggerTime(h, m, ""));
+
+        // a repeating alarm going off while the ringing screen is up: re-armed, stays on, no second screen
+        AlarmClock clock = new AlarmClock();
+        clock.setHour(h);
+        clock.setMinute(m);
+        clock.setWeeks(weeks);
+        clock.setOnOff(true);
+        DatabaseManager.getInstance().getSession().getAlarmClockDao().insert(clock);
+        c.registerAlarmReceiver();
+        c.setEnabled(true);
+        app.sendBroadcast(new Intent("offline.music.songs.free.music.player.ACTION_ALARM_OPEN").putExtra("alarm_clock_id", clock.getId()));
+        idle();
+        assertTrue(stored().get(0).isOnOff());
+        assertEquals(minute + 2 * day, alarms.peekNextScheduledAlarm().triggerAtTime);
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 
     private android.media.MediaPlayer playerOfAlarmService() {

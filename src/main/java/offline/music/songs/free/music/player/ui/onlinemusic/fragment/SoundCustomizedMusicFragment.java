@@ -115,11 +115,11 @@ public class SoundCustomizedMusicFragment extends BaseFragment<FragmentSoundCust
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.skip_btn:
+            case R.id.skip_button:
                 pop();
                 FirebaseTracker.track(getAppContext(), "个性化", "点击入口", "跳过");
                 break;
-            case R.id.customized_btn:
+            case R.id.save_button:
                 if (adapter != null) {
                     List<CustomClasses> items = adapter.getItems();
                     // Saves only a non-empty list whose selection differs from the snapshot taken

@@ -1,0 +1,147 @@
+package offline.music.songs.free.music.player.ui.listvideo;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+import offline.music.songs.free.music.player.R;
+import offline.music.songs.free.music.player.mainpage.SoundMainActivity;
+import offline.music.songs.free.music.player.ui.listvideo.autoplay.ListVideoPlayerManager;
+import offline.music.songs.free.music.player.ui.listvideo.like.LikedVideoStore;
+import offline.music.songs.free.music.player.ui.listvideo.model.ListVideo;
+import offline.music.songs.free.music.player.utils.PrefsUtils;
+import offline.music.stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs V1 (short-video tabs) and V2 (full-screen video) against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoJobsTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.startAndPoint();
+        PrefsUtils.putBoolean("CUSTOMIZED_PAGE_FIRST_USE", false);
+        giveAppASignature();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Robolectric installs the app without a signature; the YouTube client hashes the first one into a header. */
+    static void giveAppASignature() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new android.content.pm.Signature[]{new android.content.pm.Signature(new byte[]{1, 2, 3})};
+    }
+
+    void waitUntil(String what, Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 12000;
+        while (!done.call()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out: " + what + " " + server.getLog());
+            // Robolectric's clock stands still: let it follow real time so delayed messages run.
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+    }
+
+    public static <T extends Fragment> T find(FragmentManager fm, Class<T> cls) {
+        for (Fragment f : fm.getFragments()) {
+            if (cls.isInstance(f)) return cls.cast(f);
+            T inner = f.getHost() == null ? null : find(f.getChildFragmentManager(), cls);
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    private int requests(String path) {
+        int n = 0;
+        for (String line : server.getLog()) if (line.contains(path)) n++;
+        return n;
+    }
+
+    @Test
+    public void v1_shortVideoTabsShowServerCategoriesAndPages_refreshAndLoadMore() throws Exception {
+        final SoundMainActivity activity = Robolectric.buildActivity(SoundMainActivity.class).setup().get();
+        final SoundListVideoParentFragment parent = find(activity.getSupportFragmentManager(), SoundListVideoParentFragment.class);
+        assertNotNull(parent);
+        final ViewPager pager = parent.getView().findViewById(R.id.videos_pager);
+        waitUntil("categories ", new Callable<Boolean>() {
+            @Override public Boolean call() {
+                return pager.getAdapter() != null && pager.getAdapter().getCount() == 2;
+            }
+        });
+        assertEquals("Trending", pager.getAdapter().getPageTitle(0).toString());
+        final SoundListVideoFragment tab = find(parent.getChildFragmentManager(), SoundListVideoFragment.class);
+        final RecyclerView list = tab.getView().findViewById(R.id.list_video_recycler);
+        final BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        waitUntil("first page ", new Callable<Boolean>() {
+            @Override public Boolean call() {
+                return adapter.getData().size() > 0;
+            }
+        });
+        ListVideo first = (ListVideo) adapter.getData().get(0);
+        assertTrue(first.getTitle() != null && !first.getTitle().isEmpty());
+        assertTrue(server.getLog().toString().contains("cat_id=1"));
+
+        final int before = requests("sm/shortvideo/video");
+        tab.onPullRefresh();
+        tab.onLoadMoreRequested();
+        waitUntil("refresh and load more ", new Callable<Boolean>() {
+            @Override public Boolean call() {
+                return requests("sm/shortvideo/video") >= before + 2;
+            }
+        });
+        assertTrue(server.getLog().toString().contains("page=2"));
+    }
+
+    @Test
+    public void v2_fullScreenPlaysLocalVideo_thenHeartsOnlineOne() throws Exception {
+        // The app's start binds PlayService, whose onCreate sets up the list-video player; Robolectric does not run it.
+        Robolectric.buildService(offline.music.songs.free.music.player.service.PlayService.class).create();
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "local.mp4");
+        java.nio.file.Files.write(file.toPath(), new byte[]{0, 0, 0, 24});
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(file.getAbsolutePath()),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        ListVideo local = new ListVideo();
+        local.setVideoId("vid00000005");
+        local.setDownloadPath(file.getAbsolutePath());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SoundListVideoFullScreenActivity.class)
+                .putExtra("KEY_LOCAL", true).putExtra("KEY_VIDEO", local);
+        SoundListVideoFullScreenActivity screen = Robolectric.buildActivity(SoundListVideoFullScreenActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(file.getAbsolutePath(), ListVideoPlayerManager.getInstance().getCurrentPath());
+        assertEquals("vid00000005", ListVideoPlayerManager.getInstance().getCurrentVideo().getVideoId());
+        assertEquals(android.view.View.GONE, screen.findViewById(R.id.iv_like).getVisibility());
+        screen.finish();
+
+        // Online: the screen takes over what the list plays; the heart is offered and stored.
+        ListVideo online = new ListVideo();
+        online.setVideoId("vid00000006");
+        screen = Robolectric.buildActivity(SoundListVideoFullScreenActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SoundListVideoFullScreenActivity.class).putExtra("KEY_VIDEO", online)).setup().get();
+        ShadowLooper.idleMainLooper();
+        screen.findViewById(R.id.iv_like).performClick();
+        assertTrue(LikedVideoStore.getInstance().isLiked(ListVideoPlayerManager.getInstance().getCurrentPath()));
+    }
+}

@@ -1,0 +1,160 @@
+package offline.music.songs.free.music.player.ui.login;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import offline.music.songs.free.music.player.R;
+import offline.music.songs.free.music.player.dao.DatabaseManager;
+import offline.music.songs.free.music.player.dao.entity.DaoSession;
+import offline.music.songs.free.music.player.dao.entity.Music;
+import offline.music.songs.free.music.player.dao.entity.PlayList;
+import offline.music.songs.free.music.player.dao.entity.PlayMusicTable;
+import offline.music.songs.free.music.player.ui.login.activity.SoundLoginActivity;
+import offline.music.songs.free.music.player.ui.login.auth.LoginManager;
+import offline.music.songs.free.music.player.ui.login.sync.PlayListCloudSync;
+import offline.music.songs.free.music.player.ui.login.sync.SyncManager;
+import offline.music.songs.free.music.player.utils.PrefsUtils;
+import offline.music.stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        // one server for the class: the app keeps its API clients (and their base URL) for the process
+        server = StubServer.startAndPoint();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void tearDown() {
+        GoogleSignIn.setTestAccount(null);
+    }
+
+    static boolean waitFor(Callable<Boolean> c) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            try {
+                if (Boolean.TRUE.equals(c.call())) return true;
+            } catch (RuntimeException ignored) {
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    boolean logged(String part) {
+        return server.getLog().toString().contains(part);
+    }
+
+    /** Signs in with Google on the login screen, as the user does; returns the closed screen. */
+    Activity loginWithGoogle() throws Exception {
+        GoogleSignIn.setTestAccount(new GoogleSignInAccount("g-42", "id-token-42", "ann@example.com", "Ann", null));
+        SoundLoginActivity a = Robolectric.buildActivity(SoundLoginActivity.class).setup().get();
+        a.findViewById(R.id.google_button).performClick();
+        ShadowActivity.IntentForResult signIn = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(9002, signIn.requestCode);
+        shadowOf(a).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent());
+        assertTrue(waitFor(() -> LoginManager.getInstance().isLoggedIn() && a.isFinishing()));
+        return a;
+    }
+
+    @Test
+    public void a1_googleLoginThenServerLogin() throws Exception {
+        loginWithGoogle();
+        assertTrue(server.getLog().toString(), logged("POST /www.music-api.example/music/login"));
+        assertTrue(PrefsUtils.getCookie().startsWith("sid="));
+        assertEquals("Ann", LoginManager.getInstance().getUser().getNickName());
+        assertEquals("g-42", LoginManager.getInstance().getUser().getThirdId());
+        // a successful login refreshes the cloud copy
+        assertTrue(waitFor(() -> logged("GET /www.music-api.example/music/music_cloud_cats")));
+    }
+
+    @Test
+    public void a1_cancelledSignInStaysLoggedOut() throws Exception {
+        SoundLoginActivity a = Robolectric.buildActivity(SoundLoginActivity.class).setup().get();
+        a.findViewById(R.id.google_button).performClick();
+        ShadowActivity.IntentForResult signIn = shadowOf(a).getNextStartedActivityForResult();
+        shadowOf(a).receiveResult(signIn.intent, Activity.RESULT_CANCELED, new Intent());
+        waitFor(() -> false);
+        assertFalse(LoginManager.getInstance().isLoggedIn());
+        assertFalse(a.isFinishing());
+        assertFalse(logged("music/login"));
+    }
+
+    @Test
+    public void a2_playlistsSyncOfflineDeleteReplayedLogoutRestores() throws Exception {
+        DaoSession db = DatabaseManager.getInstance().getSession();
+        Music song = new Music();
+        song.setTitle("Road Song");
+        song.setPath("/sdcard/Music/road.mp3");
+        song.setMusicType(Music.MusicType.LOCAL_MP3);
+        long songId = db.getMusicDao().insert(song);
+        PlayList road = new PlayList(null, "Road", 1L, "", PlayList.PlayListType.CUSTOM, 5, 0);
+        long roadId = db.getPlayListDao().insert(road);
+        db.getPlayMusicTableDao().insert(new PlayMusicTable(null, roadId, 0, 1L, songId, 0, 0));
+
+        // login uploads the local list and its song
+        loginWithGoogle();
+        assertTrue(waitFor(() -> db.getPlayListDao().load(roadId).getCloudPlayListId() != 0));
+        assertTrue(server.getLog().toString(), waitFor(() -> logged("POST /www.music-api.example/music/music_play_list")));
+        long cloudId = db.getPlayListDao().load(roadId).getCloudPlayListId();
+
+        // a list that only came from the cloud
+        long cloudOnly = db.getPlayListDao().insert(new PlayList(null, "Cloud Only", 2L, "", PlayList.PlayListType.CUSTOM, 6, 999));
+
+        // a delete while offline is kept and replayed when the network is back
+        int port = Integer.parseInt(server.baseUrl().replaceAll(".*:(\\d+)/", "$1"));
+        server.stop();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        PlayListCloudSync.removePlayLists(db.getPlayListDao().load(roadId));
+        assertTrue(waitFor(() -> PrefsUtils.getDeleteTasks() != null));
+        assertTrue(PrefsUtils.getDeleteTasks().getDeletePlayListTasks().contains(cloudId));
+        server = new StubServer(new java.io.File("stubs/server-data"));
+        server.start(port);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class)).setDefaultNetworkActive(true);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(
+                org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                        android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        SyncManager.getInstance().syncOnNetworkAvailable(RuntimeEnvironment.getApplication());
+        assertTrue(server.getLog().toString(), waitFor(() -> logged("mc_ids=" + cloudId)));
+
+        // logout restores the local lists kept at login
+        LoginManager.getInstance().logout();
+        assertTrue(waitFor(() -> !LoginManager.getInstance().isLoggedIn() && db.getPlayListDao().load(cloudOnly) == null));
+        List<PlayList> all = db.getPlayListDao().loadAll();
+        boolean roadBack = false;
+        for (PlayList p : all) roadBack |= "Road".equals(p.getPlayListName());
+        assertTrue(roadBack);
+    }
+}
