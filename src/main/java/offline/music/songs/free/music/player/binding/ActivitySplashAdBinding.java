@@ -4,7 +4,7 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.support.constraint.ConstraintLayout;
 
 /**
  * Typed references for layout/activity_splash_ad.xml.
@@ -15,13 +15,13 @@ public class ActivitySplashAdBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 
-    private final FrameLayout mboundView0;
+    private final ConstraintLayout mboundView0;
     private long dirtyFlags = -1L;
 
     public ActivitySplashAdBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
-        this.mboundView0 = (FrameLayout) bindings[0];
+        this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

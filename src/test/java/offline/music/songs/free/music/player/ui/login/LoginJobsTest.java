@@ -63,7 +63,7 @@ public class LoginJobsTest {
     static boolean waitFor(Callable<Boolean> c) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
             try {
                 if (Boolean.TRUE.equals(c.call())) return true;
             } catch (RuntimeException ignored) {
@@ -106,7 +106,7 @@ public class LoginJobsTest {
         a.findViewById(R.id.google_button).performClick();
         ShadowActivity.IntentForResult signIn = shadowOf(a).getNextStartedActivityForResult();
         shadowOf(a).receiveResult(signIn.intent, Activity.RESULT_CANCELED, new Intent());
-        waitFor(() -> false);
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertFalse(LoginManager.getInstance().isLoggedIn());
         assertFalse(a.isFinishing());
         assertFalse(logged("music/login"));

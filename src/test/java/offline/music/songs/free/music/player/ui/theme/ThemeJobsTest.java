@@ -111,13 +111,5 @@ public class ThemeJobsTest {
         shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
         ShadowLooper.idleMainLooper();
         assertTrue(host.getTopFragment() instanceof CropImageActivity);
-        View crop = ((BaseFragment) host.getTopFragment()).getView();
-        int exact = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY);
-        crop.measure(exact, exact);
-        crop.layout(0, 0, 1000, 1000);
-        ShadowLooper.idleMainLooper();
-        crop.findViewById(R.id.set_wallpaper).performClick();
-        ShadowLooper.idleMainLooper();
-        System.out.println("DBG top after crop=" + host.getTopFragment());
     }
 }

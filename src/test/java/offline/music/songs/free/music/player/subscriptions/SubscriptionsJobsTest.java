@@ -1,0 +1,91 @@
+package offline.music.songs.free.music.player.subscriptions;
+
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.content.Intent;
+
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+import offline.music.songs.free.music.player.mainpage.SoundMainActivity;
+import offline.music.songs.free.music.player.utils.AppContextUtils;
+import offline.music.songs.free.music.player.utils.PrefsUtils;
+import offline.music.stubserver.StubServer;
+
+import static org.junit.Assert.assertTrue;
+
+/** Job V3: the YouTube subscriptions feed against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class SubscriptionsJobsTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.startAndPoint();
+        PrefsUtils.putBoolean("CUSTOMIZED_PAGE_FIRST_USE", false);
+        giveAppASignature();
+    }
+
+    @After
+    public void tearDown() {
+        com.google.android.gms.auth.api.signin.GoogleSignIn.setTestAccount(null);
+        server.stop();
+    }
+
+    /** Robolectric installs the app without a signature; the YouTube client hashes the first one into a header. */
+    static void giveAppASignature() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new android.content.pm.Signature[]{new android.content.pm.Signature(new byte[]{1, 2, 3})};
+    }
+
+    void waitUntil(String what, Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.call()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out: " + what + " " + server.getLog());
+            // Robolectric's clock stands still: let it follow real time so delayed messages run.
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void v3_importReadsSubscriptionsSavesChannelsAndAsksUploads() throws Exception {
+        SoundMainActivity activity = Robolectric.buildActivity(SoundMainActivity.class).setup().get();
+        final SoundSubscriptionsFragment feed = SoundSubscriptionsFragment.newInstance();
+        new SubscriptionsPresenter(feed, new SubscriptionManager(AppContextUtils.getContext()));
+        activity.start(feed);
+        ShadowLooper.idleMainLooper();
+
+        // The device has the Google account the stand-in signs in with.
+        com.google.android.gms.auth.api.signin.GoogleSignIn.setTestAccount(new com.google.android.gms.auth.api.signin.GoogleSignInAccount(
+                "1", "token-1", "tester@example.com", "Tester", null));
+        org.robolectric.Shadows.shadowOf(AccountManager.get(activity))
+                .addAccount(new android.accounts.Account("tester@example.com", "com.google"));
+        // The account picker answers with the chosen account (request 1000), then the import runs.
+        feed.onActivityResult(1000, Activity.RESULT_OK,
+                new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "tester@example.com"));
+        // The import reads the account's subscriptions, saves the channels and asks each for its uploads of the last 7 days.
+        waitUntil("channels", new Callable<Boolean>() {
+            @Override public Boolean call() {
+                return offline.music.songs.free.music.player.dao.DatabaseManager.getInstance().getSession().getChannelDao().count() > 0;
+            }
+        });
+        waitUntil("uploads asked", new Callable<Boolean>() {
+            @Override public Boolean call() {
+                return server.getLog().toString().contains("/activities?");
+            }
+        });
+        String log = server.getLog().toString();
+        assertTrue(log.contains("/subscriptions?") && log.contains("mine=true") && log.contains("channelId=UCartist001"));
+    }
+}
