@@ -118,6 +118,20 @@ public class StubServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
+    /** While held, media answers wait (on their own threads) until released: a download stays in progress. */
+    private volatile boolean holdMedia;
+
+    public void holdMedia(boolean hold) {
+        holdMedia = hold;
+    }
+
+    /** The most items a YouTube page holds, whatever maxResults asks (a test sets it to see paging). */
+    private volatile int youTubePageSize = Integer.MAX_VALUE;
+
+    public void setYouTubePageSize(int size) {
+        youTubePageSize = size;
+    }
+
     /** Each line is "METHOD /host/path?query" and, for posted data, " <- body". */
     public List<String> getLog() {
         synchronized (log) {
@@ -159,6 +173,17 @@ public class StubServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
+        if (holdMedia && ex.getRequestURI().getRawPath().startsWith("/media/")) {
+            new Thread(() -> {
+                try {
+                    while (holdMedia) Thread.sleep(20);
+                    handle(ex);
+                } catch (Exception ignored) {
+                    // the client went away
+                }
+            }).start();
+            return;
+        }
         Req r = new Req();
         r.method = ex.getRequestMethod();
         String raw = ex.getRequestURI().getRawPath();
@@ -856,13 +881,18 @@ public class StubServer {
         s.addProperty("description", v.get("artist").getAsString());
         s.addProperty("channelTitle", v.get("artist").getAsString());
         s.addProperty("channelId", v.get("channelId").getAsString());
-        s.addProperty("publishedAt", v.get("published").getAsString());
+        s.addProperty("publishedAt", published(v).toString());
         s.add("thumbnails", thumbs(v.get("id").getAsString()));
         return s;
     }
 
+    /** The data holds each video's age: it was published that many hours before the request. */
+    private static java.time.Instant published(JsonObject v) {
+        return java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS).minus(v.get("age_hours").getAsLong(), java.time.temporal.ChronoUnit.HOURS);
+    }
+
     private JsonObject listResponse(String kind, List<JsonObject> all, Req r) {
-        int max = r.i("maxResults", 5);
+        int max = Math.min(r.i("maxResults", 5), youTubePageSize);
         int offset = r.i("pageToken", 0);
         JsonObject o = new JsonObject();
         o.addProperty("kind", "youtube#" + kind + "ListResponse");
@@ -994,11 +1024,12 @@ public class StubServer {
                 return Resp.json(listResponse("subscription", items, r), gson);
             case "activities": {
                 String channel = r.p("channelId", "");
-                String after = r.p("publishedAfter", "");
+                java.time.Instant after = r.params.containsKey("publishedAfter")
+                        ? java.time.OffsetDateTime.parse(r.p("publishedAfter", "")).toInstant() : java.time.Instant.EPOCH;
                 for (JsonElement e : videos()) {
                     JsonObject v = e.getAsJsonObject();
                     if (!v.get("channelId").getAsString().equals(channel)
-                            || v.get("published").getAsString().compareTo(after) < 0) {
+                            || published(v).isBefore(after)) {
                         continue;
                     }
                     JsonObject s = videoSnippet(v);

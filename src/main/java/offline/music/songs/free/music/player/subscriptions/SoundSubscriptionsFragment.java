@@ -445,7 +445,7 @@ public class SoundSubscriptionsFragment extends SoundListVideoBaseFragment<Subsc
           }
           if (adapter.getData().contains(video)) {
             adapter.remove(position);
-            presenter.hideVideo(video.getId());
+            presenter.hideVideo(video.getChannelVideoId());
 
             // Hiding the last video switches the screen to the import prompt, as a failed load
             // does.

@@ -2,12 +2,16 @@ package offline.music.songs.free.music.player.like;
 
 import android.app.Dialog;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.raldeza.music.business.prefs.PreferenceHelper;
 
@@ -22,16 +26,33 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import offline.music.songs.free.music.player.R;
+import offline.music.songs.free.music.player.base.BottomMenuDialog;
 import offline.music.songs.free.music.player.dao.DatabaseManager;
+import offline.music.songs.free.music.player.dao.entity.LikeShortVideo;
 import offline.music.songs.free.music.player.dao.entity.Music;
 import offline.music.songs.free.music.player.dao.entity.MusicDao;
+import offline.music.songs.free.music.player.dao.entity.PlayList;
+import offline.music.songs.free.music.player.dao.entity.PlayListDao;
 import offline.music.songs.free.music.player.like.activity.SoundLikeActivity;
+import offline.music.songs.free.music.player.like.activity.SoundPlayListLikeAllActivity;
+import offline.music.songs.free.music.player.like.fragment.SoundLikedShortSoundVideoSearchFragment;
+import offline.music.songs.free.music.player.like.fragment.SoundLikedShortVideoFragment;
+import offline.music.songs.free.music.player.like.fragment.SoundLikingMusicFragment;
+import offline.music.songs.free.music.player.like.fragment.SoundLikingShortVideoFragment;
+import offline.music.songs.free.music.player.like.fragment.SoundMusicSearchActivity;
 import offline.music.songs.free.music.player.like.fragment.StreamQualityDialog;
 import offline.music.songs.free.music.player.like.store.MusicLikeManager;
 import offline.music.songs.free.music.player.mainpage.SoundMainActivity;
+import offline.music.songs.free.music.player.musicstore.fragment.SoundPlayListSelectFragment;
+import offline.music.songs.free.music.player.service.PlayService;
+import offline.music.songs.free.music.player.ui.listvideo.model.ListVideo;
 import offline.music.songs.free.music.player.utils.AppNavigator;
 import offline.music.songs.free.music.player.utils.PrefsUtils;
 import offline.music.stubserver.StubServer;
@@ -65,7 +86,9 @@ public class DownloadJobsTest {
         // The app's managers are singletons that outlive Robolectric's application of one test: leave them idle.
         MusicLikeManager.getInstance().stopAll(false);
         MusicLikeManager.getInstance().getItems().clear();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // deliver the pause callbacks
         controller.pause().stop().destroy();
+        server.holdMedia(false);
         server.stop();
     }
 
@@ -74,7 +97,7 @@ public class DownloadJobsTest {
         while (!done.call()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out: " + what + " " + server.getLog());
             // Robolectric's clock stands still: let it follow real time so delayed messages run.
-            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             runDownloadService();
             Thread.sleep(50);
         }
@@ -121,7 +144,7 @@ public class DownloadJobsTest {
         assertTrue(file.exists() && file.length() > 0);
         assertTrue(server.getLog().toString().contains("/media/vid00000001.wav"));
         assertTrue(MusicLikeManager.getInstance().isKeyDownloaded("vid00000001"));
-        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         assertFalse(shadowOf(nm).getAllNotifications().isEmpty());
     }
@@ -136,7 +159,7 @@ public class DownloadJobsTest {
                 return server.getLog().toString().contains("video_id=novideo0001");
             }
         });
-        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         dao().detachAll();
         assertFalse(dao().load(song.getMusicId()).isDownloaded());
         assertFalse(MusicLikeManager.getInstance().isKeyDownloaded("novideo0001"));
@@ -152,7 +175,7 @@ public class DownloadJobsTest {
         ShadowLooper.idleMainLooper();
         SoundLikeActivity center = findFragment(SoundLikeActivity.class);
         assertNotNull(center);
-        android.support.v4.view.ViewPager pager = center.getView().findViewById(R.id.view_pager);
+        ViewPager pager = center.getView().findViewById(R.id.view_pager);
         assertEquals(3, pager.getAdapter().getCount());
         final RecyclerView list = center.getView().findViewById(R.id.recycler_view);
         waitUntil("list shows ", new Callable<Boolean>() {
@@ -232,6 +255,9 @@ public class DownloadJobsTest {
             }
         });
         manager.getView().findViewById(R.id.select_all).performClick();
+        manager.getView().findViewById(R.id.add_playlist_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(findFragment(SoundPlayListSelectFragment.class));
         manager.getView().findViewById(R.id.delete_selected).performClick();
         clickPositive(ShadowDialog.getLatestDialog());
         waitUntil("deleted", new Callable<Boolean>() {
@@ -243,11 +269,171 @@ public class DownloadJobsTest {
         });
     }
 
+    /** D1 queue: the music tab's banner opens the queue (live state), a tap pauses and resumes one, delete, pause all, start all. */
+    @Test
+    public void d4_musicQueuePauseResumeDeletePauseAllStartAll() throws Exception {
+        PreferenceHelper.putInt2("DEFAULT_VIDEO_RES_ID", 1);
+        PlayService player = Robolectric.setupService(PlayService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(
+                RuntimeEnvironment.getApplication(), PlayService.class), player.onBind(null));
+        final MusicLikeManager mgr = MusicLikeManager.getInstance();
+        server.holdMedia(true); // the running download stays in progress, the others wait in the queue
+        final List<Music> order = new ArrayList<>(Arrays.asList(savedSong("vid00000005", "Ava Stone - Queue One"),
+                savedSong("vid00000007", "Ava Stone - Queue Two"), savedSong("vid00000008", "Ava Stone - Queue Three")));
+        for (Music m : order) mgr.startDownload(activity, m);
+        final List<Integer> running = Arrays.asList(1, 2, 6);
+        waitUntil("one runs, two wait", () -> {
+            int n = 0;
+            for (Music m : order) {
+                if (!mgr.isDownloading(m) || mgr.isQueued(m)) return false;
+                if (running.contains(m.getStatus())) n++;
+            }
+            return n == 1;
+        });
+        order.sort((x, y) -> Boolean.compare(!running.contains(x.getStatus()), !running.contains(y.getStatus())));
+        final Music a = order.get(0), b = order.get(1), c = order.get(2); // a runs
+
+        AppNavigator.openLikePage(activity);
+        ShadowLooper.idleMainLooper();
+        // the short-video tab's queue header opens its own queue
+        findFragment(SoundLikedShortVideoFragment.class).getView().findViewById(R.id.queue_header).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(findFragment(SoundLikingShortVideoFragment.class));
+        View banner = findFragment(SoundLikeActivity.class).getView().findViewById(R.id.download_queue);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        banner.performClick();
+        ShadowLooper.idleMainLooper();
+        SoundLikingMusicFragment queue = findFragment(SoundLikingMusicFragment.class);
+        final RecyclerView list = queue.getView().findViewById(R.id.recycler_view);
+        waitUntil("queue rows", () -> data(list).size() == 3);
+        TextView status = row(list, data(list).indexOf(a)).itemView.findViewById(R.id.tv_status);
+        assertEquals(activity.getString(R.string.download_status_pending), status.getText().toString());
+
+        // one item: a tap pauses the waiting song, a second tap queues it again
+        row(list, data(list).indexOf(b)).itemView.performClick();
+        assertFalse(mgr.isDownloading(b));
+        row(list, data(list).indexOf(b)).itemView.performClick();
+        waitUntil("resumed", () -> mgr.isDownloading(b) && !mgr.isQueued(b));
+
+        // pause all: nothing runs, the songs stay in the queue
+        View all = queue.getView().findViewById(R.id.iv_download);
+        all.performClick();
+        assertFalse(mgr.isEmpty());
+        assertEquals(3, mgr.getItems().size());
+
+        // delete from the row menu
+        row(list, data(list).indexOf(c)).itemView.findViewById(R.id.ivMenu).performClick();
+        ShadowLooper.idleMainLooper();
+        findFragment(BottomMenuDialog.class).onItemSelected(null, 1);
+        waitUntil("deleted", () -> !mgr.getItems().contains(c) && data(list).size() == 2);
+        dao().detachAll();
+        assertEquals(null, dao().load(c.getMusicId()));
+
+        // start all: the paused songs download and leave the queue
+        server.holdMedia(false);
+        waitUntil("held answer sent", () -> server.getLog().toString().contains("/media/" + a.getPath()));
+        Thread.sleep(300); // the paused download's connection ends before the song starts again
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        all.performClick();
+        waitUntil("downloaded", () -> mgr.isKeyDownloaded(a.getPath()) && mgr.isKeyDownloaded(b.getPath()));
+        waitUntil("left the queue", () -> data(list).isEmpty());
+    }
+
+    /** D2 search in downloads: the center's search button opens the music search; typing lists matching downloaded songs. */
+    @Test
+    public void d5_searchInDownloadsListsMatchingDownloadedSongs() throws Exception {
+        Music hit = savedSong("vid00000009", "Ava Stone - Silver Lake");
+        Music other = savedSong("vid00000010", "Ava Stone - Golden Sand");
+        for (Music m : new Music[]{hit, other}) {
+            m.setDownloaded(true);
+            dao().update(m);
+        }
+        savedSong("vid00000011", "Ava Stone - Silver Rain"); // not downloaded
+        AppNavigator.openLikePage(activity);
+        ShadowLooper.idleMainLooper();
+        findFragment(SoundLikeActivity.class).getView().findViewById(R.id.search_item_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        final View search = findFragment(SoundMusicSearchActivity.class).getView();
+        ((EditText) search.findViewById(R.id.search_et)).setText("silver");
+        final RecyclerView list = search.findViewById(R.id.rvSongs);
+        waitUntil("results", () -> data(list).size() == 1);
+        assertEquals(hit, data(list).get(0));
+        assertEquals(activity.getString(R.string.play_list_local_songs_count, 1),
+                ((TextView) search.findViewById(R.id.tv_count)).getText().toString());
+
+        // the short-video tab searches the downloaded short videos by title
+        for (String title : new String[]{"Silver Wave", "Blue Wave"}) {
+            ListVideo video = new ListVideo();
+            video.setTitle(title);
+            DatabaseManager.getInstance().getSession(false).getLikeShortVideoDao().insert(
+                    new LikeShortVideo(null, title, 0, 0, video, null, true));
+        }
+        SoundLikeActivity center = findFragment(SoundLikeActivity.class);
+        ((ViewPager) center.getView().findViewById(R.id.view_pager)).setCurrentItem(1);
+        center.getView().findViewById(R.id.search_item_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        final View videoSearch = findFragment(SoundLikedShortSoundVideoSearchFragment.class).getView();
+        ((EditText) videoSearch.findViewById(R.id.search_et)).setText("silver");
+        final RecyclerView videos = videoSearch.findViewById(R.id.rvSongs);
+        waitUntil("video results", () -> data(videos).size() == 1);
+        assertEquals("Silver Wave", ((LikeShortVideo) data(videos).get(0)).getTitle());
+    }
+
+    /** D2 download all of a playlist: select all, OK; the songs not yet downloaded join the DOWNLOAD list and download. */
+    @Test
+    public void d6_downloadAllOfPlaylistDownloadsSelectedSongs() throws Exception {
+        PreferenceHelper.putInt2("DEFAULT_VIDEO_RES_ID", 1);
+        final Music one = savedSong("vid00000012", "Ava Stone - All One");
+        final Music two = savedSong("vid00000013", "Ava Stone - All Two");
+        Music done = savedSong("vid00000014", "Ava Stone - All Done");
+        done.setDownloaded(true);
+        dao().update(done);
+        activity.start(SoundPlayListLikeAllActivity.newInstance(
+                new ArrayList<>(Arrays.asList(one, two, done))));
+        ShadowLooper.idleMainLooper();
+        View page = findFragment(SoundPlayListLikeAllActivity.class).getView();
+        final RecyclerView list = page.findViewById(R.id.recycler_view);
+        waitUntil("rows", () -> list.getAdapter().getItemCount() == 2);
+        View ok = page.findViewById(R.id.ok_button);
+        assertFalse(ok.isEnabled());
+        page.findViewById(R.id.select_all_button).performClick();
+        assertTrue(ok.isEnabled());
+        ok.performClick();
+        final MusicLikeManager mgr = MusicLikeManager.getInstance();
+        waitUntil("downloaded", () -> mgr.isKeyDownloaded("vid00000012") && mgr.isKeyDownloaded("vid00000013"));
+        PlayList downloads = DatabaseManager.getInstance().getSession(false).getPlayListDao()
+                .queryBuilder().where(PlayListDao.Properties.PlayListType.eq(
+                        PlayList.PlayListType.DOWNLOAD.ordinal())).unique();
+        downloads.resetMusics();
+        assertTrue(downloads.getMusics().containsAll(Arrays.asList(one, two)));
+        assertFalse(downloads.getMusics().contains(done));
+    }
+
     private <T extends Fragment> T findFragment(Class<T> cls) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+        return findIn(activity.getSupportFragmentManager(), cls);
+    }
+
+    static <T extends Fragment> T findIn(android.support.v4.app.FragmentManager fm, Class<T> cls) {
+        for (Fragment f : fm.getFragments()) {
             if (cls.isInstance(f)) return cls.cast(f);
+            T child = f.isAdded() ? findIn(f.getChildFragmentManager(), cls) : null;
+            if (child != null) return child;
         }
         return null;
+    }
+
+    /** The list's row at this adapter position, laid out so the holder exists. */
+    static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        ShadowLooper.idleMainLooper();
+        list.setItemAnimator(null);
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    static List<?> data(RecyclerView list) {
+        return ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getData();
     }
 
     static void clickPositive(Dialog dialog) {

@@ -16,12 +16,23 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
 
+import offline.music.songs.free.music.player.R;
+import offline.music.songs.free.music.player.dao.DatabaseManager;
+import offline.music.songs.free.music.player.dao.entity.ChannelVideoDao;
+import offline.music.songs.free.music.player.dao.entity.LikeChannelVideoDao;
 import offline.music.songs.free.music.player.mainpage.SoundMainActivity;
+import offline.music.songs.free.music.player.ui.listvideo.VideoJobsTest;
+import offline.music.songs.free.music.player.ui.listvideo.model.ListVideo;
 import offline.music.songs.free.music.player.utils.AppContextUtils;
 import offline.music.songs.free.music.player.utils.PrefsUtils;
 import offline.music.stubserver.StubServer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job V3: the YouTube subscriptions feed against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +70,7 @@ public class SubscriptionsJobsTest {
     }
 
     @Test
-    public void v3_importReadsSubscriptionsSavesChannelsAndAsksUploads() throws Exception {
+    public void v3_importShowsRecentUploads_pagesSharesHidesAndDownloads() throws Exception {
         SoundMainActivity activity = Robolectric.buildActivity(SoundMainActivity.class).setup().get();
         final SoundSubscriptionsFragment feed = SoundSubscriptionsFragment.newInstance();
         new SubscriptionsPresenter(feed, new SubscriptionManager(AppContextUtils.getContext()));
@@ -87,5 +98,45 @@ public class SubscriptionsJobsTest {
         });
         String log = server.getLog().toString();
         assertTrue(log.contains("/subscriptions?") && log.contains("mine=true") && log.contains("channelId=UCartist001"));
+
+        // The feed shows the uploads of the last 7 days, newest first, 8 a page; load more brings the rest.
+        final android.support.v7.widget.RecyclerView list = feed.getRecyclerView();
+        final com.chad.library.adapter.base.BaseQuickAdapter adapter = (com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter();
+        waitUntil("first page", () -> adapter.getData().size() == 8);
+        assertEquals("Ava Stone - Morning Echo", ((ListVideo) adapter.getData().get(0)).getTitle());
+        feed.onLoadMoreRequested();
+        waitUntil("second page", () -> adapter.getData().size() == 12);
+        for (Object v : adapter.getData()) assertFalse(((ListVideo) v).getVideoId().equals("vid00000003")); // 30 days old
+
+        // Share, then hide the first video through its menu.
+        final ListVideo first = (ListVideo) adapter.getData().get(0);
+        ChannelVideoDao rows = DatabaseManager.getInstance().getSession().getChannelVideoDao();
+        assertNotNull(rows.load(first.getChannelVideoId()));
+        popupItem(list, R.id.listvideo_pop_window_share_layout);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+        popupItem(list, R.id.listvideo_pop_window_unlike_layout);
+        waitUntil("hidden", () -> !adapter.getData().contains(first));
+        assertNull(rows.load(first.getChannelVideoId()));
+        assertTrue(PrefsUtils.getBlockedVideoIds().contains(first.getVideoId()));
+
+        // The heart downloads the video into the subscriptions folder, and the row shows it downloaded.
+        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        com.raldeza.music.business.prefs.PreferenceHelper.putInt2("DEFAULT_VIDEO_RES_ID", 1);
+        PrefsUtils.putBoolean("DOWN_ENABLE", true); // as the server's shield answer sets it: the rows show the heart
+        final ListVideo liked = (ListVideo) adapter.getData().get(0);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.list_video_item_like_img).performClick();
+        waitUntil("downloaded", () -> {
+            VideoJobsTest.runDownloadService();
+            return liked.isLiked() && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.list_video_item_like_img).isSelected();
+        });
+        assertEquals(1, DatabaseManager.getInstance().getSession().getLikeChannelVideoDao().queryBuilder()
+                .where(LikeChannelVideoDao.Properties.VideoId.eq(liked.getVideoId())).count());
+        assertTrue(new java.io.File(liked.getFilePath()).length() > 0);
+    }
+
+    private void popupItem(android.support.v7.widget.RecyclerView list, int id) throws Exception {
+        waitUntil("row shown", () -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.list_video_item_more_img).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
     }
 }

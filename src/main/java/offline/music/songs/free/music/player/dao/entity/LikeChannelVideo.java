@@ -173,7 +173,7 @@ public class LikeChannelVideo implements IDownloadableVideo {
     {
         // The path depends only on the sanitized title, so listVideo must be set before this is
         // called.
-        return FileUtils.getDownloadDir() + FileUtils.getValidFileName(getTitle()) + ".mp4";
+        return FileUtils.getSubscriptionDownloadFolder() + FileUtils.getValidFileName(getTitle()) + ".mp4";
     }
 
     /**

@@ -149,7 +149,7 @@ public class LikeShortVideo implements IDownloadableVideo {
     {
         // The path depends only on the sanitized title, so listVideo must be set before this is
         // called.
-        return FileUtils.getDownloadDir() + FileUtils.getValidFileName(getTitle()) + ".mp4";
+        return FileUtils.getShortVideoDownloadFolder() + FileUtils.getValidFileName(getTitle()) + ".mp4";
     }
 
     /**

@@ -185,10 +185,10 @@ public class SoundPlayListLikeAllActivity extends BaseFragment<ActivitySoundYout
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.ok_btn:
+            case R.id.ok_button:
                 checkNetworkAndDownload();
                 break;
-            case R.id.select_all:
+            case R.id.select_all_button:
                 // isChecked is the state before this click. Every row is set to its opposite, so
                 // the count is either 0 or every item.
                 final boolean isChecked = binding.selectAllCheckBox.isChecked();

@@ -199,12 +199,12 @@ public abstract class SoundLikedVideoFragment<D extends IDownloadableVideo>
   public void onClick(View v) {
     // Only these two ids are handled here. Subclasses handle btn_action first and pass other
     // clicks on.
-    if (v.getId() == R.id.download_queue) {
+    if (v.getId() == R.id.queue_header) {
       showInParent(createLikingFragment());
       return;
     }
 
-    if (v.getId() == R.id.iv_manager) {
+    if (v.getId() == R.id.manager_button) {
       showInParent(createManagerActivity());
       return;
     }

@@ -384,7 +384,7 @@ public class SoundLikingMusicFragment extends BasePlayerFragment<FragmentSoundLi
         Music music;
         if (holder != null) {
             holder.onFinish(task);
-            music = holder.getData();
+            music = (Music) task.getTag(R.id.download_music_id);
         } else {
             music = findMusicByDownloadId(task);
         }

@@ -176,7 +176,7 @@ public abstract class SoundLikingVideoFragment<D extends IDownloadableVideo>
     LikingVideoHolder<D> holder = findHolder(task);
     if (holder != null) {
       holder.onFinish(task);
-      video = holder.getItem();
+      video = (D) task.getTag(R.id.download_music_id);
     } else {
       video = findVideo(task);
     }

@@ -259,7 +259,7 @@ public class SoundMusicSearchActivity extends BasePlayerFragment<SearchBinding>
             final Music music = (Music) item;
             if (MusicUtils.isPlayable(music)) {
                 SoundPlayActivity.launch(getActivity());
-                playService.playMusic(music);
+                playService.insertBeforeCurrent(music);
             } else {
                 AppNavigator.openBrowseActivity(getContext(), "https://m.youtube.com/watch?v=" + music.getPath());
             }

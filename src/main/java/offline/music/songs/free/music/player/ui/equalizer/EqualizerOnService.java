@@ -110,7 +110,7 @@ public abstract class EqualizerOnService extends ScreenLockOnService {
 
             short preset = settings.getPresetPos();
             //一些均衡预设的设置
-            if (preset > 0 && preset < equalizer.getNumberOfPresets()) {
+            if (preset > 0 && preset <= equalizer.getNumberOfPresets()) {
                 // Preset index 0 means manual band levels. An index n above 0 selects device
                 // preset n-1, e.g. 3 selects preset 2.
                 equalizer.usePreset ((short) (preset - 1));//equalizer预设

@@ -1,6 +1,7 @@
 package offline.music.songs.free.music.player.ui.equalizer;
 
 import android.content.Intent;
+import android.media.audiofx.Equalizer;
 import android.databinding.DataBindingUtil;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -12,8 +13,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowEqualizer;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.Arrays;
+import java.util.Optional;
 
 import offline.music.songs.free.music.player.R;
 import offline.music.songs.free.music.player.binding.EqualizerBinding;
@@ -60,5 +67,27 @@ public class EqualizerJobsTest {
         assertEquals(3, service.presetReverb.getPreset());
         String stored = PrefsUtils.getString("EQUALIZER_DATA", "");
         assertTrue(stored, stored.contains("\"reverbPreset\":3"));
+    }
+
+    /** Tab n (n > 0) is device preset n - 1, the last tab included. */
+    @Test
+    @Config(shadows = ThreePresets.class)
+    public void lastPresetTabUsesLastDevicePreset() {
+        service.getSettings().setPresetPos((short) 3);
+        service.applySettings();
+        assertEquals(2, service.equalizer.getCurrentPreset());
+    }
+
+    /** The host's equalizer has no presets; this one has three and no current preset (-1). */
+    @Implements(Equalizer.class)
+    public static class ThreePresets extends ShadowEqualizer {
+        @Override
+        protected Optional<ByteBuffer> getDefaultParameter(ByteBuffer param) {
+            int p = param.limit() == 4 ? param.duplicate().order(ByteOrder.nativeOrder()).getInt(0) : -1;
+            if (p == 7 || p == 6) { // Equalizer.PARAM_NUM_PRESETS, PARAM_CURRENT_PRESET
+                return Optional.of(ByteBuffer.allocate(2).order(ByteOrder.nativeOrder()).putShort(0, (short) (p == 7 ? 3 : -1)));
+            }
+            return super.getDefaultParameter(param);
+        }
     }
 }

@@ -61,7 +61,20 @@ public class VideoJobsTest {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out: " + what + " " + server.getLog());
             // Robolectric's clock stands still: let it follow real time so delayed messages run.
             ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            runDownloadService();
             Thread.sleep(50);
+        }
+    }
+
+    /** Robolectric records startService without running it: run FileDownloader's in-process service as Android would. */
+    public static void runDownloadService() {
+        Intent started;
+        while ((started = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (started.getComponent() != null && started.getComponent().getClassName().equals(
+                    com.liulishuo.filedownloader.services.FileDownloadService.SharedMainProcessService.class.getName())) {
+                Robolectric.buildService(com.liulishuo.filedownloader.services.FileDownloadService.SharedMainProcessService.class, started)
+                        .create().startCommand(0, 1);
+            }
         }
     }
 
@@ -81,7 +94,9 @@ public class VideoJobsTest {
     }
 
     @Test
-    public void v1_shortVideoTabsShowServerCategoriesAndPages_refreshAndLoadMore() throws Exception {
+    public void v1_shortVideoTabsShowServerCategoriesAndPages_itemActions_refreshAndLoadMore() throws Exception {
+        // The app's start binds PlayService, whose onCreate sets up the list-video player; Robolectric does not run it.
+        Robolectric.buildService(offline.music.songs.free.music.player.service.PlayService.class).create();
         final SoundMainActivity activity = Robolectric.buildActivity(SoundMainActivity.class).setup().get();
         final SoundListVideoParentFragment parent = find(activity.getSupportFragmentManager(), SoundListVideoParentFragment.class);
         assertNotNull(parent);
@@ -100,9 +115,35 @@ public class VideoJobsTest {
                 return adapter.getData().size() > 0;
             }
         });
-        ListVideo first = (ListVideo) adapter.getData().get(0);
+        final ListVideo first = (ListVideo) adapter.getData().get(0);
         assertTrue(first.getTitle() != null && !first.getTitle().isEmpty());
         assertTrue(server.getLog().toString().contains("cat_id=1"));
+
+        // Item actions on the first row: inline play (the view is recorded on the server), heart, download.
+        waitUntil("row shown ", () -> list.findViewHolderForAdapterPosition(0) != null);
+        android.view.View row = list.findViewHolderForAdapterPosition(0).itemView;
+        row.findViewById(R.id.list_video_item_albumImage).performClick();
+        assertEquals(first.getVideoId(), ListVideoPlayerManager.getInstance().getCurrentPath());
+        assertEquals(1, ((android.view.ViewGroup) row.findViewById(R.id.list_video_layoutContainer)).getChildCount()); // the player's view
+        row.findViewById(R.id.list_video_like_img).performClick();
+        assertTrue(first.isLike() && LikedVideoStore.getInstance().isLiked(first.getVideoId()));
+        org.robolectric.Shadows.shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        com.raldeza.music.business.prefs.PreferenceHelper.putInt2("DEFAULT_VIDEO_RES_ID", 1);
+        row.findViewById(R.id.list_video_item_like_img).performClick();
+        waitUntil("view recorded and video downloaded ", () -> server.getLog().toString().contains("sv_id=" + first.getId())
+                && offline.music.songs.free.music.player.like.store.ShortVideoLikeManager.getInstance().isKeyDownloaded(first.getVideoId()));
+        final android.view.View downloadIcon = row.findViewById(R.id.list_video_item_like_img);
+        waitUntil("download shown ", () -> first.isLiked() && downloadIcon.isSelected());
+        // Its menu: share opens the chooser, "not interested" removes the row and remembers the id.
+        row.findViewById(R.id.list_video_item_more_img).performClick();
+        org.robolectric.Shadows.shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.listvideo_pop_window_share_layout).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getAction());
+        row.findViewById(R.id.list_video_item_more_img).performClick();
+        org.robolectric.Shadows.shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.listvideo_pop_window_unlike_layout).performClick();
+        waitUntil("not interested ", () -> !adapter.getData().contains(first));
+        assertTrue(PrefsUtils.getDisplayedVideoIds().contains(first.getVideoId()));
 
         final int before = requests("sm/shortvideo/video");
         tab.onPullRefresh();

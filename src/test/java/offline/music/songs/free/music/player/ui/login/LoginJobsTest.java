@@ -2,6 +2,7 @@ package offline.music.songs.free.music.player.ui.login;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -58,6 +59,8 @@ public class LoginJobsTest {
     @After
     public void tearDown() {
         GoogleSignIn.setTestAccount(null);
+        com.facebook.login.LoginManager.setTestAccount(null, null);
+        com.facebook.login.LoginManager.getInstance().logOut();
     }
 
     static boolean waitFor(Callable<Boolean> c) throws Exception {
@@ -75,6 +78,12 @@ public class LoginJobsTest {
 
     boolean logged(String part) {
         return server.getLog().toString().contains(part);
+    }
+
+    /** Whether a request after the first {@code from} log lines contains part (the server serves the whole class). */
+    boolean loggedSince(int from, String part) {
+        List<String> log = server.getLog();
+        return log.subList(from, log.size()).toString().contains(part);
     }
 
     /** Signs in with Google on the login screen, as the user does; returns the closed screen. */
@@ -102,6 +111,7 @@ public class LoginJobsTest {
 
     @Test
     public void a1_cancelledSignInStaysLoggedOut() throws Exception {
+        int before = server.getLog().size();
         SoundLoginActivity a = Robolectric.buildActivity(SoundLoginActivity.class).setup().get();
         a.findViewById(R.id.google_button).performClick();
         ShadowActivity.IntentForResult signIn = shadowOf(a).getNextStartedActivityForResult();
@@ -109,7 +119,38 @@ public class LoginJobsTest {
         ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertFalse(LoginManager.getInstance().isLoggedIn());
         assertFalse(a.isFinishing());
-        assertFalse(logged("music/login"));
+        assertFalse(loggedSince(before, "music/login"));
+    }
+
+    /** Facebook: the sign-in result (request code 64206) goes through the Graph profile to the server's login. */
+    @Test
+    public void a1_facebookLoginThenServerLogin() throws Exception {
+        com.facebook.login.LoginManager.setTestAccount("fb-token-7",
+                new org.json.JSONObject().put("id", "fb-7").put("first_name", "Bo").put("last_name", "Lee"));
+        SoundLoginActivity a = Robolectric.buildActivity(SoundLoginActivity.class).setup().get();
+        a.findViewById(R.id.facebook_button).performClick();
+        ShadowActivity.IntentForResult signIn = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(64206, signIn.requestCode);
+        shadowOf(a).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent());
+        assertTrue(server.getLog().toString(), waitFor(() -> LoginManager.getInstance().isLoggedIn() && a.isFinishing()));
+        assertTrue(server.getLog().toString(), logged("music/login?openid=fb-7&token=fb-token-7&platform=2"));
+        assertEquals(2, PrefsUtils.loadUserAccount().getLoginType());
+        assertEquals("BoLee", LoginManager.getInstance().getUser().getNickName());
+    }
+
+    /** Without an account the Facebook sign-in is cancelled: the overlay hides, no server login. */
+    @Test
+    public void a1_facebookCancelledHidesOverlay() throws Exception {
+        int before = server.getLog().size();
+        SoundLoginActivity a = Robolectric.buildActivity(SoundLoginActivity.class).setup().get();
+        a.findViewById(R.id.facebook_button).performClick();
+        View overlay = a.findViewById(R.id.fl_login);
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        ShadowActivity.IntentForResult signIn = shadowOf(a).getNextStartedActivityForResult();
+        shadowOf(a).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent());
+        assertTrue(waitFor(() -> overlay.getVisibility() == View.INVISIBLE));
+        assertFalse(a.isFinishing());
+        assertFalse(loggedSince(before, "music/login"));
     }
 
     @Test

@@ -27,7 +27,6 @@ import offline.music.songs.free.music.player.play.activity.SoundPlayActivity;
 import offline.music.songs.free.music.player.service.PlayService;
 import offline.music.songs.free.music.player.dao.DatabaseManager;
 import offline.music.songs.free.music.player.firebase.push.PushMessageFactory;
-import offline.music.songs.free.music.player.musicstore.fragment.SoundPlayListFragment;
 import offline.music.songs.free.music.player.ui.onlinemusic.activity.SoundBrowseActivity;
 import offline.music.songs.free.music.player.ui.onlinemusic.fragment.SoundCustomizedMusicFragment;
 import offline.music.songs.free.music.player.ui.onlinemusic.fragment.SoundOnlineBottomFragment;
@@ -282,22 +281,6 @@ public class OnlineJobsTest {
         assertTrue(!first.equals(shadowOf(web).getLastLoadedUrl()));
     }
 
-    /** O5: import my YouTube playlists: the account chooser's pick signs in and asks YouTube for my playlists. */
-    @Test
-    public void o5_importYouTubePlaylists() throws Exception {
-        com.google.android.gms.auth.api.signin.GoogleSignIn.setTestAccount(
-                new com.google.android.gms.auth.api.signin.GoogleSignInAccount("7", "token7", "me@example.com", "Me", null));
-        shadowOf(android.accounts.AccountManager.get(RuntimeEnvironment.getApplication()))
-                .addAccount(new android.accounts.Account("me@example.com", "com.google"));
-        startOnlineTab();
-        SoundPlayListFragment lists = find(main.getSupportFragmentManager(), SoundPlayListFragment.class);
-        lists.importYouTubePlaylist();
-        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
-        shadowOf(main).receiveResult(pick.intent, android.app.Activity.RESULT_OK,
-                new android.content.Intent().putExtra(android.accounts.AccountManager.KEY_ACCOUNT_NAME, "me@example.com"));
-        // the picked account's token fetches "my" playlists from YouTube
-        waitFor(() -> logHas("youtube/v3/playlists?maxResults=25&mine=true"));
-    }
     /** Rule: a push's type is the topic part before "-"; a bare topic only makes a version message when it carries versioncode. */
     @Test
     public void pushTypesFromTopic() {

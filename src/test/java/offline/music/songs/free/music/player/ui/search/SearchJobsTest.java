@@ -151,14 +151,20 @@ public class SearchJobsTest {
         Intent web = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
         assertEquals("https://m.youtube.com/results?search_query=echo", web.getStringExtra("KEY_YOUTUBE_PLAYLIST"));
         PrefsUtils.putBoolean("DOWN_ENABLE", true);
+        server.setYouTubePageSize(1);
         a.findViewById(R.id.containerSearchYoutube).performClick();
         assertTrue(waitFor(() -> find(a.getSupportFragmentManager(), YouTubeSearchActivity.class) != null));
-        YouTubeSearchActivity yt = find(a.getSupportFragmentManager(), YouTubeSearchActivity.class);
-        waitFor(() -> titles(find(yt.getChildFragmentManager(), SearchMusicFragment.class)).size() >= 2);
-        List<String> ytTitles = titles(find(yt.getChildFragmentManager(), SearchMusicFragment.class));
-        // (the first page; the list's load-more may append further pages)
-        assertEquals("[Morning Echo, Echo Morning]", ytTitles.subList(0, 2).toString());
+        SearchMusicFragment yt = find(find(a.getSupportFragmentManager(), YouTubeSearchActivity.class).getChildFragmentManager(), SearchMusicFragment.class);
+        // one video a page: the list's load-more brings the second page by its token, then ends
+        assertTrue(waitFor(() -> titles(yt).size() == 2));
         assertTrue(server.getLog().toString().contains("/www.googleapis.com/youtube/v3/search?"));
+        assertTrue(server.getLog().toString().contains("&pageToken=1&"));
+        server.setYouTubePageSize(Integer.MAX_VALUE);
+        // past the last page load-more asks nothing more (not the first page again)
+        yt.onLoadMoreRequested();
+        for (int i = 0; i < 20; i++) waitFor(() -> true);
+        assertEquals("[Morning Echo, Echo Morning]", titles(yt).toString());
+        assertEquals(2, server.getLog().stream().filter(l -> l.contains("/youtube/v3/search?") && l.contains("type=video")).count());
     }
 
     @Test
@@ -224,13 +230,16 @@ public class SearchJobsTest {
         assertEquals(SoundPlayActivity.class.getName(),
                 org.robolectric.Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
-        // the row menu's "next song" saves the second track and queues it (the single played song is not a queue)
+        // the row menu's "next song" saves the second track and queues it after the playing one; next plays it
         row(rv, header + 1).findViewById(R.id.ivMenu).performClick();
         assertTrue(waitFor(() -> find(a.getSupportFragmentManager(), BottomMenuDialog.class) != null));
         BottomMenuDialog menu = find(a.getSupportFragmentManager(), BottomMenuDialog.class);
         menu.onItemSelected(null, 0);
-        assertTrue(waitFor(() -> service.getPlayList().size() == 1));
-        assertEquals("Ava Stone - Echo Morning", service.getPlayList().get(0).getTitle());
+        assertTrue(waitFor(() -> service.getPlayList().size() == 2));
+        assertEquals("Ava Stone - Echo Morning", service.getPlayList().get(1).getTitle());
+        assertEquals("Ava Stone - Morning Echo", service.getCurrentMusic().getTitle());
+        service.next();
+        assertTrue(waitFor(() -> "Ava Stone - Echo Morning".equals(service.getCurrentMusic().getTitle())));
     }
 
     @Test

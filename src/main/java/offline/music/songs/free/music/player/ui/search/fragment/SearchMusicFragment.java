@@ -130,7 +130,7 @@ public class SearchMusicFragment extends BaseSearchFragment {
                 // the entity path used as the video id.
                 if (MusicUtils.isPlayable((MusicEntity) music)) {
                     SoundPlayActivity.launch(getActivity());
-                    playService.playMusic(music);
+                    playService.insertBeforeCurrent(music);
                 } else {
                     AppNavigator.openBrowseActivity(getContext(),
                             "https://m.youtube.com/watch?v=" + music.getPath());
@@ -154,7 +154,7 @@ public class SearchMusicFragment extends BaseSearchFragment {
                         }
 
                         if (MusicUtils.isPlayable((MusicEntity) music)) {
-                            playService.playMusic(music);
+                            playService.insertBeforeCurrent(music);
                             SoundPlayActivity.launch(SearchMusicFragment.this.getActivity());
                         } else {
                             AppNavigator.openBrowseActivity(getContext(),

@@ -161,6 +161,6 @@ public class YouTubeSearchInteractor extends BaseSearchInteractor<String, YouTub
             nextPageToken = "";
             setData(query);
         }
-        return loadMusic();
+        return isNeedLoad() ? loadMusic() : rx.Observable.<List<YouTubeVideo>>just(new ArrayList<YouTubeVideo>());
     }
 }
