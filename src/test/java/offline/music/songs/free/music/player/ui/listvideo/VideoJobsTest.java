@@ -97,7 +97,14 @@ public class VideoJobsTest {
     public void v1_shortVideoTabsShowServerCategoriesAndPages_itemActions_refreshAndLoadMore() throws Exception {
         // The app's start binds PlayService, whose onCreate sets up the list-video player; Robolectric does not run it.
         Robolectric.buildService(offline.music.songs.free.music.player.service.PlayService.class).create();
-        final SoundMainActivity activity = Robolectric.buildActivity(SoundMainActivity.class).setup().get();
+        // On Wi-Fi (else a mobile-data prompt stands in for the video); MediaPlayer plays the stream addresses.
+        org.robolectric.Shadows.shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                        android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3_600_000, 0));
+        PrefsUtils.putBoolean("DOWN_ENABLE", true); // downloads on, as ShieldManager stores it from the server
+        org.robolectric.android.controller.ActivityController<SoundMainActivity> main = Robolectric.buildActivity(SoundMainActivity.class).setup();
+        final SoundMainActivity activity = main.get();
         final SoundListVideoParentFragment parent = find(activity.getSupportFragmentManager(), SoundListVideoParentFragment.class);
         assertNotNull(parent);
         final ViewPager pager = parent.getView().findViewById(R.id.videos_pager);
@@ -119,12 +126,21 @@ public class VideoJobsTest {
         assertTrue(first.getTitle() != null && !first.getTitle().isEmpty());
         assertTrue(server.getLog().toString().contains("cat_id=1"));
 
-        // Item actions on the first row: inline play (the view is recorded on the server), heart, download.
+        // Item actions on the first row: inline play (the view is recorded, the stream looked up), heart, download.
         waitUntil("row shown ", () -> list.findViewHolderForAdapterPosition(0) != null);
         android.view.View row = list.findViewHolderForAdapterPosition(0).itemView;
         row.findViewById(R.id.list_video_item_albumImage).performClick();
         assertEquals(first.getVideoId(), ListVideoPlayerManager.getInstance().getCurrentPath());
         assertEquals(1, ((android.view.ViewGroup) row.findViewById(R.id.list_video_layoutContainer)).getChildCount()); // the player's view
+        final ListVideoPlayerManager player = ListVideoPlayerManager.getInstance();
+        waitUntil("inline play ", player::isPlaying);
+        assertTrue(server.getLog().toString().contains("get_video_info?video_id=" + first.getVideoId()));
+        // Full screen and back: the list moves on to the next row, scrolls it fully into view and plays it.
+        row.findViewById(R.id.cover_player_fullscreen).performClick();
+        assertEquals(SoundListVideoFullScreenActivity.class.getName(), org.robolectric.Shadows.shadowOf(activity.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        main.pause().resume();
+        waitUntil("next row plays ", () -> player.getCurrentVideo() == adapter.getItem(1) && player.isPlaying());
+        row = list.findViewHolderForAdapterPosition(0).itemView;
         row.findViewById(R.id.list_video_like_img).performClick();
         assertTrue(first.isLike() && LikedVideoStore.getInstance().isLiked(first.getVideoId()));
         org.robolectric.Shadows.shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -132,8 +148,9 @@ public class VideoJobsTest {
         row.findViewById(R.id.list_video_item_like_img).performClick();
         waitUntil("view recorded and video downloaded ", () -> server.getLog().toString().contains("sv_id=" + first.getId())
                 && offline.music.songs.free.music.player.like.store.ShortVideoLikeManager.getInstance().isKeyDownloaded(first.getVideoId()));
-        final android.view.View downloadIcon = row.findViewById(R.id.list_video_item_like_img);
-        waitUntil("download shown ", () -> first.isLiked() && downloadIcon.isSelected());
+        waitUntil("download shown ", () -> first.isLiked()
+                && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.list_video_item_like_img).isSelected());
+        row = list.findViewHolderForAdapterPosition(0).itemView;
         // Its menu: share opens the chooser, "not interested" removes the row and remembers the id.
         row.findViewById(R.id.list_video_item_more_img).performClick();
         org.robolectric.Shadows.shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView()

@@ -7,8 +7,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -71,15 +69,6 @@ public class YouTubeImportJobsTest {
         throw new AssertionError("timed out; toast " + ShadowToast.getTextOfLatestToast() + "; server log " + server.getLog());
     }
 
-    static <T extends Fragment> T find(FragmentManager fm, Class<T> c) {
-        for (Fragment f : fm.getFragments()) {
-            if (c.isInstance(f)) return c.cast(f);
-            T t = find(f.getChildFragmentManager(), c);
-            if (t != null) return t;
-        }
-        return null;
-    }
-
     /** The row at position of a laid-out list. */
     static View row(RecyclerView rv, int position) {
         rv.scrollToPosition(position);
@@ -105,7 +94,7 @@ public class YouTubeImportJobsTest {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new android.content.pm.Signature[] {new android.content.pm.Signature("00")};
         ((android.support.design.widget.TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(0).select(); // the playlists tab
-        SoundPlayListFragment lists = find(main.getSupportFragmentManager(), SoundPlayListFragment.class);
+        SoundPlayListFragment lists = OnlineJobsTest.find(main.getSupportFragmentManager(), SoundPlayListFragment.class);
         RecyclerView rv = lists.getView().findViewById(R.id.rvSongs);
         waitFor(() -> rv.getAdapter().getItemCount() > 0);
 
@@ -132,7 +121,7 @@ public class YouTubeImportJobsTest {
                 OnlinePlayList.OnlinePlayListType.YOUTUBE_IMPORT.ordinal())).list();
         assertEquals(1, saved.size());
         // the imported list opens with its songs from playlistItems; back on the tab, its row stores their count
-        waitFor(() -> find(main.getSupportFragmentManager(), PlayListActivity.class) != null
+        waitFor(() -> OnlineJobsTest.find(main.getSupportFragmentManager(), PlayListActivity.class) != null
                 && server.getLog().toString().contains("playlistItems?key&maxResults=50&pageToken&part=snippet&playlistId=PLmine0000002"));
         main.onBackPressed();
         List<?> rows = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rv.getAdapter()).getData();

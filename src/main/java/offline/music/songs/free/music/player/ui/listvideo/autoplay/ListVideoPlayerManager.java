@@ -661,7 +661,7 @@ public class ListVideoPlayerManager implements PlayerEvent.OnErrorListener, Play
     }
 
     @Override
-    public void onPrepared(PlayerEvent mp) {
+    public void onCompletion(PlayerEvent mp) {
         if (currentVideo != null) {
             currentVideo.setProgress(0);
         }
@@ -690,7 +690,7 @@ public class ListVideoPlayerManager implements PlayerEvent.OnErrorListener, Play
     }
 
     @Override
-    public void onCompletion(PlayerEvent mp) {
+    public void onPrepared(PlayerEvent mp) {
         // Only acts when preparing or paused. In the playing state the event is ignored.
         if (isPreparing() || isPaused()) {
             startIfReady(true);
