@@ -245,8 +245,7 @@ public class SoundSettingFragment extends BaseFragment<SettingsBinding> implemen
                 track = "无线网络下载";
                 break;
             case "PREFS_KEY_LISTVIDEO_WIFI_AUTO_PLAY_ENABLE":
-                // The switch is set from isAutoPlayAllowed after resetPlayMode, not from the
-                // stored preference value.
+                // The switch is set from isAutoPlayAllowed (the stored value) after resetPlayMode.
                 ListVideoPlayerManager.getInstance().resetPlayMode();
                 ((SettingsBinding)binding).listvideoAutoPlaySwitch.setChecked(ListVideoPlayerManager.getInstance().isAutoPlayAllowed());
                 track = "短视频自动播放";

@@ -103,6 +103,7 @@ public class VideoJobsTest {
                         android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         PrefsUtils.putBoolean("DOWN_ENABLE", true); // downloads on, as ShieldManager stores it from the server
+        PrefsUtils.putBoolean("PREFS_KEY_LISTVIDEO_WIFI_AUTO_PLAY_ENABLE", true); // autoplay on, as the settings switch stores it
         org.robolectric.android.controller.ActivityController<SoundMainActivity> main = Robolectric.buildActivity(SoundMainActivity.class).setup();
         final SoundMainActivity activity = main.get();
         final SoundListVideoParentFragment parent = find(activity.getSupportFragmentManager(), SoundListVideoParentFragment.class);
@@ -128,11 +129,14 @@ public class VideoJobsTest {
 
         // Item actions on the first row: inline play (the view is recorded, the stream looked up), heart, download.
         waitUntil("row shown ", () -> list.findViewHolderForAdapterPosition(0) != null);
+        // Autoplay: going to the loaded video tab plays its most visible row (the first) a second later, without a tap.
+        ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(2);
+        final ListVideoPlayerManager player = ListVideoPlayerManager.getInstance();
+        waitUntil("autoplay ", () -> player.getCurrentVideo() == first && player.isPlaying());
         android.view.View row = list.findViewHolderForAdapterPosition(0).itemView;
         row.findViewById(R.id.list_video_item_albumImage).performClick();
         assertEquals(first.getVideoId(), ListVideoPlayerManager.getInstance().getCurrentPath());
         assertEquals(1, ((android.view.ViewGroup) row.findViewById(R.id.list_video_layoutContainer)).getChildCount()); // the player's view
-        final ListVideoPlayerManager player = ListVideoPlayerManager.getInstance();
         waitUntil("inline play ", player::isPlaying);
         assertTrue(server.getLog().toString().contains("get_video_info?video_id=" + first.getVideoId()));
         // Full screen and back: the list moves on to the next row, scrolls it fully into view and plays it.

@@ -25,6 +25,7 @@ import offline.music.songs.free.music.player.data.Country;
 import com.raldeza.music.business.video.QualityLevel;
 import offline.music.songs.free.music.player.play.activity.SoundBannerActivity;
 import offline.music.songs.free.music.player.ui.settings.fragment.SoundAboutFragment;
+import offline.music.songs.free.music.player.ui.listvideo.autoplay.ListVideoPlayerManager;
 import offline.music.songs.free.music.player.ui.simplecropview.CropFileUtils;
 import offline.music.songs.free.music.player.utils.AppNavigator;
 import com.raldeza.music.business.prefs.PreferenceHelper;
@@ -99,6 +100,10 @@ public class SettingsJobsTest {
         // Wi-Fi only
         ((CompoundButton) settings.findViewById(R.id.sc_wifi_only)).performClick();
         assertTrue(AppSettings.isVideoWifiOnly());
+        // short-video autoplay: switched on, it stays on and the list player may autoplay
+        CompoundButton autoPlay = settings.findViewById(R.id.setting_listvideo_auto_play_switch);
+        autoPlay.performClick();
+        assertTrue(autoPlay.isChecked() && ListVideoPlayerManager.getInstance().isAutoPlayAllowed());
 
         // clear cache: the dialog's OK empties the video cache and the size reads 0
         File cache = CropFileUtils.getVideoCacheDir(app);

@@ -405,7 +405,6 @@ public class ListVideoPlayerManager implements PlayerEvent.OnErrorListener, Play
      * 重置播放模式
      */
     public void resetPlayMode() {
-        // isAutoPlayAllowed always returns false, so this always sets mode 0.
         playMode = isWifiAutoPlayReady() ? 2 : 0;
     }
 
@@ -413,7 +412,6 @@ public class ListVideoPlayerManager implements PlayerEvent.OnErrorListener, Play
      * 更新自动播放首选项
      */
     public void updateAutoPlayPreference() {
-        // This is always false for the same reason.
         autoPlay = isWifiAutoPlayReady();
     }
 
@@ -950,7 +948,7 @@ public class ListVideoPlayerManager implements PlayerEvent.OnErrorListener, Play
      * 是否允许自动播放
      */
     public boolean isAutoPlayAllowed() {
-        return false;
+        return PrefsUtils.getBoolean("PREFS_KEY_LISTVIDEO_WIFI_AUTO_PLAY_ENABLE", false);
     }
 
     public boolean isWifiAutoPlayReady() {
