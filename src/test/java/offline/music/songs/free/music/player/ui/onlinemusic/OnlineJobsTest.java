@@ -218,7 +218,10 @@ public class OnlineJobsTest {
         waitFor(() -> find(main.getSupportFragmentManager(), offline.music.songs.free.music.player.family.SoundFamilyFragment.class) != null);
         RecyclerView apps = find(main.getSupportFragmentManager(), offline.music.songs.free.music.player.family.SoundFamilyFragment.class)
                 .getView().findViewById(R.id.family_recycler);
-        waitFor(() -> apps.getChildCount() == 2);
+        waitFor(() -> apps.getAdapter().getItemCount() == 2);
+        apps.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        apps.layout(0, 0, 480, 4000);
+        assertEquals(2, apps.getChildCount());
         apps.getChildAt(0).performClick();
         android.content.Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(storePage, open.getDataString());
