@@ -40,6 +40,7 @@ import offline.music.songs.free.music.player.dao.entity.Music;
 import offline.music.songs.free.music.player.dao.entity.MusicDao;
 import offline.music.songs.free.music.player.dao.entity.PlayList;
 import offline.music.songs.free.music.player.dao.entity.PlayListDao;
+import offline.music.songs.free.music.player.dao.entity.PlayMusicTable;
 import offline.music.songs.free.music.player.like.activity.SoundLikeActivity;
 import offline.music.songs.free.music.player.like.activity.SoundPlayListLikeAllActivity;
 import offline.music.songs.free.music.player.like.fragment.SoundLikedShortSoundVideoSearchFragment;
@@ -50,6 +51,7 @@ import offline.music.songs.free.music.player.like.fragment.SoundMusicSearchActiv
 import offline.music.songs.free.music.player.like.fragment.StreamQualityDialog;
 import offline.music.songs.free.music.player.like.store.MusicLikeManager;
 import offline.music.songs.free.music.player.mainpage.SoundMainActivity;
+import offline.music.songs.free.music.player.musicstore.activity.SoundPlayListDetailActivity;
 import offline.music.songs.free.music.player.musicstore.fragment.SoundPlayListSelectFragment;
 import offline.music.songs.free.music.player.service.PlayService;
 import offline.music.songs.free.music.player.ui.listvideo.model.ListVideo;
@@ -379,7 +381,7 @@ public class DownloadJobsTest {
         assertEquals("Silver Wave", ((LikeShortVideo) data(videos).get(0)).getTitle());
     }
 
-    /** D2 download all of a playlist: select all, OK; the songs not yet downloaded join the DOWNLOAD list and download. */
+    /** D2 download all of a playlist: its page's download button, select all, OK; the songs not yet downloaded join the DOWNLOAD list and download. */
     @Test
     public void d6_downloadAllOfPlaylistDownloadsSelectedSongs() throws Exception {
         PreferenceHelper.putInt2("DEFAULT_VIDEO_RES_ID", 1);
@@ -388,8 +390,22 @@ public class DownloadJobsTest {
         Music done = savedSong("vid00000014", "Ava Stone - All Done");
         done.setDownloaded(true);
         dao().update(done);
-        activity.start(SoundPlayListLikeAllActivity.newInstance(
-                new ArrayList<>(Arrays.asList(one, two, done))));
+        PlayList trip = new PlayList(null, "Trip", 1L, "", PlayList.PlayListType.CUSTOM, 0L, 0L);
+        DatabaseManager.getInstance().getSession(false).getPlayListDao().insert(trip);
+        for (Music m : Arrays.asList(one, two, done)) {
+            DatabaseManager.getInstance().getSession(false).getPlayMusicTableDao().insert(
+                    new PlayMusicTable(null, trip.getPlayListId(), 0L, m.getMusicId(), m.getMusicId(), 0L, 0L));
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PrefsUtils.putBoolean("DOWN_ENABLE", true); // the server's switch shows the download button
+        android.os.Bundle args = new android.os.Bundle();
+        args.putParcelable("PLAY_LIST_DATA", trip);
+        activity.start(SoundPlayListDetailActivity.newInstance(args));
+        waitUntil("playlist", () -> {
+            SoundPlayListDetailActivity d = findFragment(SoundPlayListDetailActivity.class);
+            return d != null && d.getView() != null && ((RecyclerView) d.getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 3;
+        });
+        findFragment(SoundPlayListDetailActivity.class).getView().findViewById(R.id.floating_download).performClick();
         ShadowLooper.idleMainLooper();
         View page = findFragment(SoundPlayListLikeAllActivity.class).getView();
         final RecyclerView list = page.findViewById(R.id.recycler_view);
