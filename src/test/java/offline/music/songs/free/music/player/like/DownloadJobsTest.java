@@ -54,11 +54,13 @@ import offline.music.songs.free.music.player.mainpage.SoundMainActivity;
 import offline.music.songs.free.music.player.musicstore.activity.SoundPlayListDetailActivity;
 import offline.music.songs.free.music.player.musicstore.fragment.SoundPlayListSelectFragment;
 import offline.music.songs.free.music.player.service.PlayService;
+import offline.music.songs.free.music.player.ui.listvideo.VideoJobsTest;
 import offline.music.songs.free.music.player.ui.listvideo.model.ListVideo;
 import offline.music.songs.free.music.player.utils.AppNavigator;
 import offline.music.songs.free.music.player.utils.PrefsUtils;
 import offline.music.stubserver.StubServer;
 
+import static offline.music.songs.free.music.player.FragmentFinder.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -100,20 +102,8 @@ public class DownloadJobsTest {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out: " + what + " " + server.getLog());
             // Robolectric's clock stands still: let it follow real time so delayed messages run.
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            runDownloadService();
+            VideoJobsTest.runDownloadService();
             Thread.sleep(50);
-        }
-    }
-
-    /** Robolectric records startService without running it: run FileDownloader's in-process service as Android would. */
-    static void runDownloadService() {
-        android.content.Intent started;
-        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            if (started.getComponent() != null && started.getComponent().getClassName().equals(
-                    com.liulishuo.filedownloader.services.FileDownloadService.SharedMainProcessService.class.getName())) {
-                Robolectric.buildService(com.liulishuo.filedownloader.services.FileDownloadService.SharedMainProcessService.class, started)
-                        .create().startCommand(0, 1);
-            }
         }
     }
 
@@ -426,16 +416,7 @@ public class DownloadJobsTest {
     }
 
     private <T extends Fragment> T findFragment(Class<T> cls) {
-        return findIn(activity.getSupportFragmentManager(), cls);
-    }
-
-    static <T extends Fragment> T findIn(android.support.v4.app.FragmentManager fm, Class<T> cls) {
-        for (Fragment f : fm.getFragments()) {
-            if (cls.isInstance(f)) return cls.cast(f);
-            T child = f.isAdded() ? findIn(f.getChildFragmentManager(), cls) : null;
-            if (child != null) return child;
-        }
-        return null;
+        return find(activity.getSupportFragmentManager(), cls);
     }
 
     /** The list's row at this adapter position, laid out so the holder exists. */

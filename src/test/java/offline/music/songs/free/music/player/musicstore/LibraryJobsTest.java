@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import offline.music.songs.free.music.player.FragmentFinder;
 import offline.music.songs.free.music.player.R;
 import offline.music.songs.free.music.player.base.BottomMenuDialog;
 import offline.music.songs.free.music.player.base.recyclerview.BaseRecyclerAdapter;
@@ -175,15 +175,6 @@ public class LibraryJobsTest {
         return DatabaseManager.getInstance().getSession();
     }
 
-    static <T extends Fragment> T find(FragmentManager fm, Class<T> c) {
-        for (Fragment f : fm.getFragments()) {
-            if (c.isInstance(f)) return c.cast(f);
-            T t = find(f.getChildFragmentManager(), c);
-            if (t != null) return t;
-        }
-        return null;
-    }
-
     /** Opens a fragment the way AppNavigator.openBannerFragment does and returns it. */
     <T extends Fragment> T open(Class<T> c, Bundle args) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), SoundBannerActivity.class);
@@ -192,12 +183,12 @@ public class LibraryJobsTest {
         ctl = Robolectric.buildActivity(SoundBannerActivity.class, i).setup();
         host = ctl.get();
         idle();
-        return find(host.getSupportFragmentManager(), c);
+        return FragmentFinder.find(host.getSupportFragmentManager(), c);
     }
 
     <T extends Fragment> T top(Class<T> c) {
         idle();
-        return find(host.getSupportFragmentManager(), c);
+        return FragmentFinder.find(host.getSupportFragmentManager(), c);
     }
 
     static void idle() {

@@ -1,8 +1,6 @@
 package offline.music.songs.free.music.player.ui.listvideo;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
@@ -27,6 +25,7 @@ import offline.music.songs.free.music.player.ui.listvideo.model.ListVideo;
 import offline.music.songs.free.music.player.utils.PrefsUtils;
 import offline.music.stubserver.StubServer;
 
+import static offline.music.songs.free.music.player.FragmentFinder.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -76,15 +75,6 @@ public class VideoJobsTest {
                         .create().startCommand(0, 1);
             }
         }
-    }
-
-    public static <T extends Fragment> T find(FragmentManager fm, Class<T> cls) {
-        for (Fragment f : fm.getFragments()) {
-            if (cls.isInstance(f)) return cls.cast(f);
-            T inner = f.getHost() == null ? null : find(f.getChildFragmentManager(), cls);
-            if (inner != null) return inner;
-        }
-        return null;
     }
 
     private int requests(String path) {

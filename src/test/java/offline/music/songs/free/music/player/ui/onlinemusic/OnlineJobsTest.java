@@ -1,8 +1,6 @@
 package offline.music.songs.free.music.player.ui.onlinemusic;
 
 import android.content.ComponentName;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -35,6 +33,7 @@ import offline.music.songs.free.music.player.ui.onlinemusic.fragment.SoundOnline
 import offline.music.songs.free.music.player.ui.onlinemusic.fragment.SoundYoutubePlayListFragment;
 import offline.music.songs.free.music.player.utils.PrefsUtils;
 
+import static offline.music.songs.free.music.player.FragmentFinder.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,15 +72,6 @@ public class OnlineJobsTest {
             Thread.sleep(20);
         }
         throw new AssertionError("timed out; toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + "; server log " + newLog());
-    }
-
-    static <T extends Fragment> T find(FragmentManager fm, Class<T> c) {
-        for (Fragment f : fm.getFragments()) {
-            if (c.isInstance(f)) return c.cast(f);
-            T t = find(f.getChildFragmentManager(), c);
-            if (t != null) return t;
-        }
-        return null;
     }
 
     static PlayService bindPlayService() {

@@ -40,6 +40,7 @@ import offline.music.songs.free.music.player.ui.search.fragment.PlayListActivity
 import offline.music.songs.free.music.player.utils.PrefsUtils;
 import offline.music.stubserver.StubServer;
 
+import static offline.music.songs.free.music.player.FragmentFinder.find;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,7 +95,7 @@ public class YouTubeImportJobsTest {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new android.content.pm.Signature[] {new android.content.pm.Signature("00")};
         ((android.support.design.widget.TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(0).select(); // the playlists tab
-        SoundPlayListFragment lists = OnlineJobsTest.find(main.getSupportFragmentManager(), SoundPlayListFragment.class);
+        SoundPlayListFragment lists = find(main.getSupportFragmentManager(), SoundPlayListFragment.class);
         RecyclerView rv = lists.getView().findViewById(R.id.rvSongs);
         waitFor(() -> rv.getAdapter().getItemCount() > 0);
 
@@ -121,7 +122,7 @@ public class YouTubeImportJobsTest {
                 OnlinePlayList.OnlinePlayListType.YOUTUBE_IMPORT.ordinal())).list();
         assertEquals(1, saved.size());
         // the imported list opens with its songs from playlistItems; back on the tab, its row stores their count
-        waitFor(() -> OnlineJobsTest.find(main.getSupportFragmentManager(), PlayListActivity.class) != null
+        waitFor(() -> find(main.getSupportFragmentManager(), PlayListActivity.class) != null
                 && server.getLog().toString().contains("playlistItems?key&maxResults=50&pageToken&part=snippet&playlistId=PLmine0000002"));
         main.onBackPressed();
         List<?> rows = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rv.getAdapter()).getData();

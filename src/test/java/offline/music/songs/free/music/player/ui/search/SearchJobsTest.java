@@ -2,7 +2,6 @@ package offline.music.songs.free.music.player.ui.search;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,6 +43,7 @@ import offline.music.songs.free.music.player.ui.search.fragment.YouTubeSearchAct
 import offline.music.songs.free.music.player.utils.PrefsUtils;
 import offline.music.stubserver.StubServer;
 
+import static offline.music.songs.free.music.player.FragmentFinder.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -82,17 +82,6 @@ public class SearchJobsTest {
             Thread.sleep(20);
         }
         return false;
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends Fragment> T find(FragmentManager fm, Class<T> cls) {
-        for (Fragment f : fm.getFragments()) {
-            if (f == null) continue;
-            if (cls.isInstance(f)) return (T) f;
-            T inner = find(f.getChildFragmentManager(), cls);
-            if (inner != null) return inner;
-        }
-        return null;
     }
 
     static List<String> titles(Fragment f) {
