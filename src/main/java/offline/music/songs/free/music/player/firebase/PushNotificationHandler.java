@@ -246,6 +246,8 @@ public class PushNotificationHandler {
                                 if (message.isInApp()) {
                                     NotificationHelperFactory.getInstance().create(new FirebaseNotification(context, message, intent)).show(17);
                                 } else {
+                                    // The context may be the application's, which needs a new task.
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     context.startActivity(intent);
                                 }
                             } else if (VersionPushMessage.class == target) {

@@ -312,9 +312,9 @@ public class SoundMainFragment extends BaseFragment<FragmentSoundMainBinding> im
     private void initTabs() {
         ArrayList<TabItem> tabs = new ArrayList<>();
 
-        // After recreation, findFragment reuses the child fragment already attached, so each tab
+        // After recreation, findChildFragment reuses the child fragment already attached, so each tab
         // keeps a single instance.
-        videoFragment = findFragment(SoundListVideoParentFragment.class);
+        videoFragment = findChildFragment(SoundListVideoParentFragment.class);
         if (null == videoFragment) {
             videoFragment = SoundListVideoParentFragment.newInstance();
         }
@@ -324,7 +324,7 @@ public class SoundMainFragment extends BaseFragment<FragmentSoundMainBinding> im
                 new ListVideoCategoryModelImpl(getActivity()));
 
         // Online
-        SoundOnlineMusicFragment onlineFragment = findFragment(SoundOnlineMusicFragment.class);
+        SoundOnlineMusicFragment onlineFragment = findChildFragment(SoundOnlineMusicFragment.class);
         if (null == onlineFragment) {
             onlineFragment = SoundOnlineMusicFragment.newInstance();
         }
@@ -332,12 +332,12 @@ public class SoundMainFragment extends BaseFragment<FragmentSoundMainBinding> im
         onlineFragment.setToggleListener(this);
         onlineFragment.accept(new OnlineMusicPresenter(getAppContext(), onlineFragment));
 
-        playListFragment = findFragment(SoundPlayListFragment.class);
+        playListFragment = findChildFragment(SoundPlayListFragment.class);
         if (null == playListFragment) {
             playListFragment = new SoundPlayListFragment();
         }
 
-        NavigationFragment me = findFragment(NavigationFragment.class);
+        NavigationFragment me = findChildFragment(NavigationFragment.class);
         if(me==null){
             me = new NavigationFragment();
         }

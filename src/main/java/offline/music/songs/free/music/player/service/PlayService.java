@@ -759,8 +759,10 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
 
         savePlayTime();
         if (isPlaying()) {
-            getCurrentPlayer().pause();
+            // Set first: the player's pause callback then sees the pause as already handled, so
+            // a stop does not post the notification again.
             playState = PlayerState.STATE_PAUSE;
+            getCurrentPlayer().pause();
         } else if (isPreparing()) {
             playState = PlayerState.STATE_IDLE;
         }

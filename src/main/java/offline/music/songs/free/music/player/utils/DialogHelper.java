@@ -417,11 +417,9 @@ public class DialogHelper {
                 dialog.dismiss();
             }
         });
-        // The picker's starting time is set before the listener is attached, so it never reaches
-        // duration. Confirming without touching the picker returns a TimerDuration left at its
-        // defaults.
+        // The listener is attached before the starting time is set, so confirming without touching
+        // the picker returns the time it shows.
         AlarmTimePicker picker= new AlarmTimePicker(binding.timePicker, Color.parseColor("#7f000000"), ContextCompat.getColor(SoundMusicApplication.getInstance(), R.color.colorPrimary), false, false, false);
-        picker.setCurrentTime(0,29);
         picker.setTimeListener(new AlarmTimePicker.OnTimeChangedListener() {
             @Override
             public void onTimeChanged(int hours, int mins) {
@@ -430,6 +428,7 @@ public class DialogHelper {
                 duration.setHours(hours);
             }
         });
+        picker.setCurrentTime(0,29);
         dialog.show();
     }
 

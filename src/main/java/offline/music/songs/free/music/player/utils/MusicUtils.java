@@ -311,7 +311,7 @@ public class MusicUtils {
         listVideo.setTitle(file1.getName().substring(0, file1.getName().length() - 4));
         listVideo.setFileSize(file1.length());
         // Shared-directory files get type 2 and cache-directory files get type 3.
-        listVideo.setType(recommended ? 2 : 3);
+        listVideo.setVideoType(recommended ? 2 : 3);
         listVideos.add(listVideo);
     }
 

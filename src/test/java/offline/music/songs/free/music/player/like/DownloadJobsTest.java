@@ -177,7 +177,8 @@ public class DownloadJobsTest {
             }
         });
 
-        // Wi-Fi only on a mobile network: the dialog asks first, confirming turns the setting off and queues.
+        // Wi-Fi only on a mobile network: the dialog asks first; cancelling stores nothing, so a
+        // second try asks again; confirming turns the setting off and queues.
         PreferenceHelper.putInt2("DEFAULT_VIDEO_RES_ID", 1);
         PrefsUtils.putBoolean("WIFI_DOWNLOAD_ONLY", true);
         Music song = savedSong("vid00000003", "Ava Stone - River Dream");
@@ -185,6 +186,14 @@ public class DownloadJobsTest {
         waitUntil("dialog", new Callable<Boolean>() {
             @Override public Boolean call() {
                 return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        final Dialog cancelled = ShadowDialog.getLatestDialog();
+        ((AlertDialog) cancelled).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        MusicLikeManager.getInstance().startDownload(activity, song);
+        waitUntil("dialog again", new Callable<Boolean>() {
+            @Override public Boolean call() {
+                return ShadowDialog.getLatestDialog() != cancelled && ShadowDialog.getLatestDialog().isShowing();
             }
         });
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -300,6 +309,9 @@ public class DownloadJobsTest {
         waitUntil("queue rows", () -> data(list).size() == 3);
         TextView status = row(list, data(list).indexOf(a)).itemView.findViewById(R.id.tv_status);
         assertEquals(activity.getString(R.string.download_status_pending), status.getText().toString());
+        // a song that waits in the downloader reads "Waiting" as well
+        TextView waiting = row(list, data(list).indexOf(b)).itemView.findViewById(R.id.tv_status);
+        assertEquals(activity.getString(R.string.download_status_pending), waiting.getText().toString());
 
         // one item: a tap pauses the waiting song, a second tap queues it again
         row(list, data(list).indexOf(b)).itemView.performClick();

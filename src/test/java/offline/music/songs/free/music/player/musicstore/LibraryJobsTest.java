@@ -41,6 +41,9 @@ import java.util.List;
 
 import offline.music.songs.free.music.player.FragmentFinder;
 import offline.music.songs.free.music.player.R;
+import offline.music.songs.free.music.player.musicstore.activity.VideosLikeManagerActivity;
+import offline.music.songs.free.music.player.ui.listvideo.model.ListVideo;
+import offline.music.songs.free.music.player.dao.entity.LikeChannelVideo;
 import offline.music.songs.free.music.player.base.BottomMenuDialog;
 import offline.music.songs.free.music.player.base.recyclerview.BaseRecyclerAdapter;
 import offline.music.songs.free.music.player.data.MenuItem;
@@ -350,8 +353,15 @@ public class LibraryJobsTest {
 
     @Test
     public void l4_localVideosListed() throws Exception {
-        file(FileUtils.getShortVideoDownloadFolder(), "clip one.mp4");
-        file(FileUtils.getSubscriptionDownloadFolder(), "talk.mp4");
+        File clip = file(FileUtils.getShortVideoDownloadFolder(), "clip one.mp4");
+        File talk = file(FileUtils.getSubscriptionDownloadFolder(), "talk.mp4");
+        // talk.mp4 is a downloaded channel video
+        ListVideo talkVideo = new ListVideo();
+        talkVideo.setTitle("talk");
+        LikeChannelVideo liked = new LikeChannelVideo();
+        liked.setListVideo(talkVideo);
+        liked.setDownloaded(true);
+        db().getLikeChannelVideoDao().insert(liked);
         open(SoundLocalMusicActivity.class, null);
         SoundVideosFragment videos = top(SoundVideosFragment.class);
         assertNotNull(videos);
@@ -360,6 +370,16 @@ public class LibraryJobsTest {
         Intent full = shadowOf(host).getNextStartedActivity();
         assertEquals(SoundListVideoFullScreenActivity.class.getName(), full.getComponent().getClassName());
         assertTrue(full.getBooleanExtra("KEY_LOCAL", false));
+
+        // batch delete: the files and the channel video's record go, the manager closes
+        videos.getView().findViewById(R.id.iv_manager).performClick();
+        VideosLikeManagerActivity manager = top(VideosLikeManagerActivity.class);
+        manager.getView().findViewById(R.id.select_all).performClick();
+        manager.getView().findViewById(R.id.delete_selected).performClick();
+        confirm();
+        assertFalse(clip.exists() || talk.exists());
+        assertEquals(0, db().getLikeChannelVideoDao().count());
+        assertNull(top(VideosLikeManagerActivity.class));
     }
 
     @Test

@@ -149,7 +149,7 @@ public class PlaybackJobsTest {
 
     /** P3: the media notification shows the music; its next/favourite/play-pause/close actions work. */
     @Test
-    public void mediaNotificationActions() {
+    public void mediaNotificationActions() throws Exception {
         service.setPlayList(Arrays.asList(a, b, c));
         idle();
         assertEquals("a", notificationTitle());
@@ -165,8 +165,16 @@ public class PlaybackJobsTest {
         idle();
         deliverStarts(service);
         assertTrue(service.isPausing());
-        app.sendBroadcast(new Intent("offline.music.songs.free.music.player.notification.ACTION_CANCEL"));
+        // closed while playing: playback stops and nothing posts the notification again
+        app.sendBroadcast(new Intent("offline.music.songs.free.music.player.notification.ACTION_PLAY_PAUSE"));
         idle();
+        deliverStarts(service);
+        assertTrue(service.isPlaying());
+        app.sendBroadcast(new Intent("offline.music.songs.free.music.player.notification.ACTION_CANCEL"));
+        for (int i = 0; i < 20; i++) {
+            idle();
+            Thread.sleep(50); // the cover of a post that was still loading arrives
+        }
         assertTrue(service.isIdle());
         assertNull(shadowOf(notifications()).getNotification(1));
     }

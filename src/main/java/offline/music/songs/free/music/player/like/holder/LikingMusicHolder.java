@@ -59,9 +59,11 @@ public class LikingMusicHolder
     boolean isYoutubeItem = item.getMusicType() == Music.MusicType.YOUTUBE;
     binding.videoImage.setVisibility(isYoutubeItem ? View.VISIBLE : View.GONE);
 
-    // A pending YouTube item returns early, before any DownloadManager status lookup.
+    // A pending YouTube item returns early, before any DownloadManager status lookup: one waiting
+    // in the manager's list, or in the downloader's queue, where its status is still 0.
     if(this.item.getMusicType() == Music.MusicType.YOUTUBE
-        && MusicLikeManager.getInstance().isQueued(this.item)){
+        && (MusicLikeManager.getInstance().isQueued(this.item)
+        || this.item.getStatus() == 0 && MusicLikeManager.getInstance().isDownloading(this.item))){
       showPending();
       return;
     }

@@ -461,6 +461,18 @@ public abstract class DownloadManager<D extends DownloadItem> implements LikeSto
     }
 
     private void checkNetworkAndEnqueue(final Activity activity, final D item, final boolean controlPlayer) {
+        // With wifi-only on and network type 4, a dialog asks before the item is stored.
+        // Confirming clears WIFI_DOWNLOAD_ONLY and goes on; cancelling leaves nothing stored.
+        if (AppSettings.isWifiDownloadOnly() && NetworkUtils.getNetworkType(context) == 4) {
+            DialogHelper.showWifiOnlyDialog(activity, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    PrefsUtils.putBoolean("WIFI_DOWNLOAD_ONLY", false);
+                    checkNetworkAndEnqueue(activity, item, controlPlayer);
+                }
+            }, controlPlayer);
+            return;
+        }
         config.source.insert(item)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -471,21 +483,7 @@ public abstract class DownloadManager<D extends DownloadItem> implements LikeSto
                         int netType = NetworkUtils.getNetworkType(context);
                         // Adding happens only when isLiked reports true.
                         if (liked) {
-                            // With wifi-only on and network type 4, a dialog is shown instead.
-                            // Confirming clears WIFI_DOWNLOAD_ONLY and adds the item; returning
-                            // here skips the toasts below.
-                            if (AppSettings.isWifiDownloadOnly() && netType == 4) {
-                                    DialogHelper.showWifiOnlyDialog(activity, new DialogInterface.OnClickListener() {
-                                        @Override
-                                        public void onClick(DialogInterface dialog, int which) {
-                                            PrefsUtils.putBoolean("WIFI_DOWNLOAD_ONLY", false);
-                                            addToDownloadList(item);
-                                        }
-                                    }, controlPlayer);
-                                return;
-                            } else {
-                                addToDownloadList(item);
-                            }
+                            addToDownloadList(item);
                         }
                         // Network type 0 shows the no-network toast even after the item was added.
                         if (netType == 0) {

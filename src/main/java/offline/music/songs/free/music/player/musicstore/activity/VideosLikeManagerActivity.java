@@ -211,12 +211,13 @@ public class VideosLikeManagerActivity extends BaseFragment<ActivityVideosLocalM
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Deletion is handed to ThreadUtils.runOnComputation instead of running in
-                        // the click handler. pop follows once deleteListVideos returns.
+                        // the click handler. Once deleteListVideos returns, the page closes on the
+                        // main thread.
                         ThreadUtils.runOnComputation(new Runnable() {
                             @Override
                             public void run() {
                                 presenter.deleteListVideos(selected);
-                                pop();
+                                binding.getRoot().post(VideosLikeManagerActivity.this::pop);
                             }
                         });
                     }

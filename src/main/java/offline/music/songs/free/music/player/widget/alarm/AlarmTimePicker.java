@@ -105,9 +105,9 @@ public class AlarmTimePicker {
         minuteWheel.setSelectedCallback(new WheelView.SelectedCallback() {
             @Override
             public void onSelected(int position) {
-                // The wheel position is stored as the minute and reported together with the last
-                // known hour. Both start at 0 until a wheel reports.
-                selectedMinute = position;
+                // The wheel's rows start at minuteMin; the minute is reported together with the
+                // last known hour. Both start at 0 until a wheel reports.
+                selectedMinute = minuteMin + position;
                 if (timeListener != null) {
                     timeListener.onTimeChanged(selectedHour, selectedMinute);
                 }

@@ -189,6 +189,13 @@ public class LoginJobsTest {
                         android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
         SyncManager.getInstance().syncOnNetworkAvailable(RuntimeEnvironment.getApplication());
         assertTrue(server.getLog().toString(), waitFor(() -> logged("mc_ids=" + cloudId)));
+        // the sent delete is not kept, and a later sync runs again
+        assertTrue(waitFor(() -> PrefsUtils.getDeleteTasks() == null));
+        int before = server.getLog().size();
+        assertTrue(waitFor(() -> {
+            SyncManager.getInstance().sync();
+            return loggedSince(before, "music_cloud_cats");
+        }));
 
         // logout restores the local lists kept at login
         LoginManager.getInstance().logout();

@@ -249,6 +249,17 @@ public class OnlineJobsTest {
             android.content.Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
             return next != null && SoundPlayActivity.class.getName().equals(next.getComponent().getClassName());
         });
+        // a theme push tapped in the tray opens the theme page from the application's context
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        android.os.Bundle theme = new android.os.Bundle();
+        theme.putString("from", "/topics/theme-new");
+        theme.putString("themename", "Blue");
+        Robolectric.buildActivity(offline.music.songs.free.music.player.ui.splash.SoundSplashActivity.class,
+                new android.content.Intent(RuntimeEnvironment.getApplication(),
+                        offline.music.songs.free.music.player.ui.splash.SoundSplashActivity.class).putExtras(theme)).setup();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        android.content.Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(offline.music.songs.free.music.player.ui.theme.SoundThemeActivity.class, opened.getSerializableExtra("FRAGMENT_OPEN"));
     }
 
     /** O4: with the outside player, a song opens the YouTube web player; its queue sheet lists the songs; "next" plays the next one. */

@@ -12,12 +12,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+import offline.music.songs.free.music.player.FragmentFinder;
 import offline.music.songs.free.music.player.R;
 import offline.music.songs.free.music.player.base.BaseFragment;
 import offline.music.songs.free.music.player.data.AppSettings;
@@ -30,6 +32,9 @@ import offline.music.songs.free.music.player.ui.simplecropview.CropFileUtils;
 import offline.music.songs.free.music.player.utils.AppNavigator;
 import com.raldeza.music.business.prefs.PreferenceHelper;
 import offline.music.songs.free.music.player.utils.PrefsUtils;
+import offline.music.songs.free.music.player.mainpage.SoundMainActivity;
+import offline.music.songs.free.music.player.ui.listvideo.SoundListVideoParentFragment;
+import offline.music.stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -139,5 +144,22 @@ public class SettingsJobsTest {
         assertTrue(privacy.getDataString().contains("PrivacyPolicy"));
         about.findViewById(R.id.score).performClick();
         assertTrue(shadowOf(host).getNextStartedActivity().getDataString().contains(app.getPackageName()));
+    }
+
+    /** T3: a language change recreates the main page (REFRESH_LANGUAGE_EVENT); its restored tabs get their presenters again. */
+    @Test
+    public void mainPageRecreatedAfterLanguageChange() throws Exception {
+        StubServer server = StubServer.startAndPoint();
+        try {
+            PrefsUtils.putBoolean("CUSTOMIZED_PAGE_FIRST_USE", false);
+            ActivityController<SoundMainActivity> main = Robolectric.buildActivity(SoundMainActivity.class).setup();
+            ShadowLooper.idleMainLooper();
+            main.recreate();
+            ShadowLooper.idleMainLooper();
+            assertTrue(FragmentFinder.find(main.get().getSupportFragmentManager(), SoundListVideoParentFragment.class).isAdded());
+            main.pause().stop().destroy();
+        } finally {
+            server.stop();
+        }
     }
 }

@@ -1,5 +1,6 @@
 package offline.music.songs.free.music.player.ui.timer;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 
@@ -10,7 +11,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import com.raldeza.music.uikit.widget.pickerview.wheel.WheelView;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -58,5 +62,24 @@ public class TimerJobsTest {
         deliverStarts(service);
         assertTrue(service.isIdle());
         assertEquals(-1, TimerManager.getInstance().getMode());
+    }
+
+    /** P8: the custom timer starts at the time its dialog shows, or at the minute picked on its wheel. */
+    @Test
+    public void customTimerStartsAtShownOrPickedTime() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SoundBannerActivity.class)
+                .putExtra("FRAGMENT_OPEN", SoundTimerFragment.class);
+        FragmentActivity host = Robolectric.buildActivity(SoundBannerActivity.class, open).setup().get();
+        idle();
+        host.findViewById(R.id.timer_item_customize).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        assertEquals(-2, TimerManager.getInstance().getMode());
+        assertEquals(30 * 60000L + 1000, TimerManager.getInstance().getRemainingMillis());
+
+        host.findViewById(R.id.timer_item_customize).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((WheelView) dialog.findViewById(R.id.minute)).setCurrentItem(44); // the row that reads 45
+        dialog.findViewById(R.id.ok_btn).performClick();
+        assertEquals(45 * 60000L + 1000, TimerManager.getInstance().getRemainingMillis());
     }
 }

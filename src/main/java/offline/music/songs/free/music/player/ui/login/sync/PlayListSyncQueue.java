@@ -101,10 +101,13 @@ public class PlayListSyncQueue extends SyncQueue<PlayList> {
                 .unsubscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new EventSubscriber<Boolean>() {
+                    /** True when no playlist waited after this one, so its end is the end of the run. */
+                    private boolean last;
 
                     @Override
                     public void onNext(Boolean success) {
                         super.onNext(success);
+                        last = queue.isEmpty();
                         // Every result, including a failure, pulls the next playlist, so the queue
                         // drains one item after another.
                         PlayListSyncQueue.this.processNext();
@@ -122,8 +125,10 @@ public class PlayListSyncQueue extends SyncQueue<PlayList> {
                     public void onError(Throwable e) {
                         super.onError(e);
                         // Errors are routed to the result handler as false, so one failed playlist
-                        // does not stop the rest.
+                        // does not stop the rest, and then to completion, which a failed run's last
+                        // playlist needs to end the run.
                         onNext(false);
+                        onCompleted();
                     }
 
                     @Override
@@ -131,9 +136,9 @@ public class PlayListSyncQueue extends SyncQueue<PlayList> {
                         if (notifyOnFinish) {
                             super.onCompleted();
                         }
-                        // This completion runs once per playlist, so clearing and the event post
-                        // are gated on the shared subscriptions state.
-                        if (!PlayListSyncQueue.this.subscriptions.hasSubscriptions()) {
+                        // This completion runs once per playlist. Finished uploads stay in
+                        // subscriptions, so the last one clears them and posts the event.
+                        if (last) {
                             PlayListSyncQueue.this.subscriptions.clear();
                             if (!notifyOnFinish) {
                                 EventBusManager.getInstance().postEvent(this);

@@ -76,7 +76,7 @@ public class PlayMusicUploadWorker extends SyncQueue<DeleteTasks.DeleteMusicTask
                     public void onCompleted() {
                         super.onCompleted();
                         if (!subscriptions.isUnsubscribed()) {
-                            subscriptions.unsubscribe();
+                            subscriptions.clear();
                             PrefsUtils.saveDeleteTasks(null);
                         }
                     }

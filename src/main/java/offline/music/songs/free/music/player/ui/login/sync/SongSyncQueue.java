@@ -12,6 +12,7 @@ import java.util.HashSet;
 import offline.music.songs.free.music.player.data.DeleteTasks;
 import offline.music.songs.free.music.player.net.MusicApiClient;
 import offline.music.songs.free.music.player.eventbus.PlayerEventSubscriber;
+import offline.music.songs.free.music.player.utils.PrefsUtils;
 
 /**
  * Sends stored delete tasks. Playlist deletions for an item go first, and then that item's song
@@ -78,11 +79,15 @@ public class SongSyncQueue extends SyncQueue<DeleteTasks> {
                         @Override
                         public void onCompleted() {
                             super.onCompleted();
+                            // The finished request is dropped, so isBusy no longer counts it.
+                            subscriptions.clear();
                             ArrayList<DeleteTasks.DeleteMusicTask> musicTasks = current.getDeleteMusicTasks();
                             if (musicTasks != null && musicTasks.size() > 0) {
                                 songLoader.addAll(musicTasks);
                                 songLoader.processNext();
                             } else {
+                                // The sent playlist deletes leave the stored tasks.
+                                PrefsUtils.saveDeleteTasks(null);
                                 if (listener != null) {
                                     listener.onEmpty();
                                 }
