@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -490,8 +491,72 @@ public class StubServer {
                 }
                 return Resp.json(ok(b.toString()), gson);
             }
+            case "control/music":
+            case "spread/seat/musicsound/new":
+            case "freeze/music":
+            case "update/music":
+            case "ratings/music":
+                return Resp.json(settings(path, r), gson);
             default:
                 return null;
+        }
+    }
+
+    /**
+     * The app's ad settings and switches from settings.json: the show rates (data, and down_data
+     * for users with downloads on) and the ad ids per slot for the versions that show ads, the
+     * interstitial cooldown, the latest and forced versions from the releases, the rate switch.
+     */
+    private JsonObject settings(String path, Req r) throws IOException {
+        JsonObject set = load("settings.json").getAsJsonObject();
+        int version = r.i("version", r.i("app_version_code", 0));
+        boolean ads = set.getAsJsonArray("ad_versions").contains(new JsonPrimitive(version));
+        switch (path) {
+            case "control/music": {
+                JsonObject o = ok(ads ? set.get("rates") : new JsonObject());
+                o.add("down_data", ads ? set.get("like_rates") : new JsonObject());
+                return o;
+            }
+            case "spread/seat/musicsound/new": {
+                JsonArray seats = new JsonArray();
+                for (Map.Entry<String, JsonElement> e : set.getAsJsonObject("ad_seats").entrySet()) {
+                    JsonObject seat = new JsonObject();
+                    seat.addProperty("ad_id", e.getKey());
+                    seat.add("admob_id", set.getAsJsonObject("ad_units").get(e.getValue().getAsString()));
+                    if (ads) {
+                        seats.add(seat);
+                    }
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("code", 200);
+                o.add("datas", seats);
+                return o;
+            }
+            case "freeze/music":
+                return ok(set.get("freeze"));
+            case "update/music": {
+                // the newest release, and the newest one that every older version must update to
+                int latest = 0;
+                int force = 0;
+                for (JsonElement e : set.getAsJsonArray("releases")) {
+                    JsonObject release = e.getAsJsonObject();
+                    latest = Math.max(latest, release.get("version").getAsInt());
+                    if (release.has("force") && release.get("force").getAsBoolean()) {
+                        force = Math.max(force, release.get("version").getAsInt());
+                    }
+                }
+                JsonObject info = new JsonObject();
+                info.addProperty("latest_version", latest);
+                info.addProperty("force_version", force);
+                // a version older than the newest gets the mild prompt
+                info.addProperty("mild_version", version < latest ? latest : 0);
+                return ok(info);
+            }
+            default: {
+                JsonObject rate = new JsonObject();
+                rate.add("ratings_switch", set.get("ratings_switch"));
+                return ok(rate);
+            }
         }
     }
 

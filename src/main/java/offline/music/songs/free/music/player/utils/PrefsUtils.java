@@ -73,6 +73,10 @@ public class PrefsUtils {
         return getPreferences().getFloat(key, defValue);
     }
 
+    public static void putFloat(String key, float value) {
+        getPreferences().edit().putFloat(key, value).apply();
+    }
+
     public static String getString(String key, String defValue) {
         return getPreferences().getString(key, defValue);
     }

@@ -18,8 +18,10 @@ import offline.music.songs.free.music.player.ads.manager.AdController;
 import offline.music.songs.free.music.player.ads.manager.AdUnitCache;
 import offline.music.songs.free.music.player.ads.manager.NativeAdPresenter;
 import offline.music.songs.free.music.player.mainpage.SoundMainActivity;
+import offline.music.songs.free.music.player.service.PreloadService;
 import offline.music.songs.free.music.player.ui.splash.SoundSplashActivity;
 import offline.music.songs.free.music.player.utils.PrefsUtils;
+import offline.music.stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,6 +50,20 @@ public class AdJobsTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(SoundMainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void serverAdSettingsReachTheAdControl() throws Exception {
+        StubServer server = StubServer.startAndPoint();
+        // the Application's start asked the preload service for its settings (service runs on its own thread)
+        Intent init = shadowOf(app).getNextStartedService();
+        assertEquals("INIT_APPLICATION", init.getAction());
+        Robolectric.buildService(PreloadService.class, init).create().startCommand(0, 1);
+        for (int i = 0; i < 100 && PrefsUtils.getFloat("FREEZE_TIME_ALL_INNER", 15) == 15; i++) Thread.sleep(50);
+        server.stop();
+        assertEquals(30, PrefsUtils.getFloat("FREEZE_TIME_ALL_INNER", 15), 0);
+        assertEquals(1, PrefsUtils.getFloat("splash_inner_times_rate", 0), 0);
+        assertEquals("ca-app-pub-3940256099942544/6300978111", AdConfigCache.getInstance().getAdString("play_banner", ""));
     }
 
     @Test
