@@ -41,7 +41,7 @@ public class PlayScreenJobsTest {
         reset();
     }
 
-    /** P2: the now-playing screen shows the music; next, play/pause, mode, favourite, full screen, share and the queue sheet work. */
+    /** P2: the now-playing screen shows the music; next, play/pause, mode, favourite, full screen, share, equalizer and the queue sheet work. */
     @Test
     public void nowPlayingControls() {
         service.setPlayList(Arrays.asList(a, b));
@@ -67,6 +67,10 @@ public class PlayScreenJobsTest {
         screen.findViewById(R.id.iv_share).performClick();
         assertEquals(android.content.Intent.ACTION_CHOOSER,
                 org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity().getAction());
+        // an audio song's low-power button opens the equalizer (a video's opens the lock screen)
+        screen.findViewById(R.id.iv_low_power).performClick();
+        assertEquals(offline.music.songs.free.music.player.ui.equalizer.SoundEqualizerActivity.class,
+                org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity().getSerializableExtra("FRAGMENT_OPEN"));
         screen.findViewById(R.id.iv_playing).performClick();
         idle();
         Fragment sheet = ((android.support.v4.app.FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag("");

@@ -62,7 +62,11 @@ public class EqualizerJobsTest {
         eq.equalizerSwitch.setChecked(!eq.equalizerSwitch.isChecked());
         boolean on = eq.equalizerSwitch.isChecked();
         assertEquals(on, service.equalizer.getEnabled());
-        eq.radioGroupTwo.check(R.id.rb_large_room);
+        eq.shutDownRadio.performClick();
+        assertEquals(0, service.getSettings().getReverbPreset());
+        eq.largeRoomRadio.performClick();
+        assertTrue(eq.largeRoomRadio.isChecked());
+        assertFalse(eq.shutDownRadio.isChecked());
         assertEquals(3, service.getSettings().getReverbPreset());
         assertEquals(3, service.presetReverb.getPreset());
         String stored = PrefsUtils.getString("EQUALIZER_DATA", "");
