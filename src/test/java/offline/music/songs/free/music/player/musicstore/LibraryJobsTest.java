@@ -216,7 +216,11 @@ public class LibraryJobsTest {
         List<?> items = ((BaseRecyclerAdapter) rv.getAdapter()).getItems();
         for (int i = 0; i < items.size(); i++) {
             if (((MenuItem) items.get(i)).titleRes == label) {
-                d.onItemSelected(null, i);
+                // The real tap on the entry, which must lie wholly on the screen.
+                View entry = rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.menu_item);
+                android.graphics.Rect shown = new android.graphics.Rect();
+                assertTrue("entry " + i + " on screen", entry.getGlobalVisibleRect(shown) && shown.height() == entry.getHeight());
+                entry.performClick();
                 idle();
                 return;
             }
@@ -409,6 +413,13 @@ public class LibraryJobsTest {
         Bundle b = new Bundle();
         b.putParcelable("PLAY_LIST_DATA", p);
         SoundPlayListDetailActivity detail = open(SoundPlayListDetailActivity.class, b);
+        // A list with songs shows no empty view, and its first row starts below the header's count.
+        assertFalse(detail.getView().findViewById(R.id.empty_view).isShown());
+        View count = detail.getView().findViewById(R.id.songs_count), first = ((RecyclerView) detail.getView().findViewById(R.id.recyclerView)).getChildAt(0);
+        int[] c = new int[2], f = new int[2];
+        count.getLocationInWindow(c);
+        first.getLocationInWindow(f);
+        assertTrue(f[1] + " below " + c[1], f[1] >= c[1] + count.getHeight());
         RecyclerView rv = list(detail);
         assertEquals(2, rv.getAdapter().getItemCount());
         detail.getView().findViewById(R.id.floating_bar).performClick();
@@ -425,6 +436,8 @@ public class LibraryJobsTest {
 
         // Add songs: pick one of the local songs for a new, empty list.
         PlayList empty = custom("Empty");
+        b.putParcelable("PLAY_LIST_DATA", empty);
+        assertTrue(open(SoundPlayListDetailActivity.class, b).getView().findViewById(R.id.empty_view).isShown());
         SoundAddSelectedMusicActivity add = open(SoundAddSelectedMusicActivity.class,
                 SoundAddSelectedMusicActivity.newInstance(empty.getPlayListId(), -1L).getArguments());
         assertEquals(2, list(add).getAdapter().getItemCount());

@@ -264,6 +264,8 @@ public abstract class SoundBaseDetailActivity extends BasePlayerFragment<PlayLis
         // Edit mode shows the empty view's buttons and disables play-all, the floating bar,
         // download and manager controls, so none of them can be used while editing.
         binding.emptyView.buttonLayout.setVisibility(isEditMode ? View.VISIBLE : View.GONE);
+        // The empty view's frame shows only for an empty list (recent lists keep the view itself hidden).
+        ((View) binding.emptyView.getRoot().getParent()).setVisibility(isEditMode ? View.VISIBLE : View.GONE);
 
         binding.playAllLayout.setEnabled(!isEditMode);
         binding.floatingBarText.setEnabled(!isEditMode);
