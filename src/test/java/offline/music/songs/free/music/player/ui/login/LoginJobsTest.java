@@ -3,6 +3,8 @@ package offline.music.songs.free.music.player.ui.login;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -90,6 +92,13 @@ public class LoginJobsTest {
     Activity loginWithGoogle() throws Exception {
         GoogleSignIn.setTestAccount(new GoogleSignInAccount("g-42", "id-token-42", "ann@example.com", "Ann", null));
         SoundLoginActivity a = Robolectric.buildActivity(SoundLoginActivity.class).setup().get();
+        // both sign-in buttons can be seen and read, and the app name is shown
+        for (int id : new int[]{R.id.google_button, R.id.facebook_button}) {
+            ViewGroup button = a.findViewById(id);
+            assertTrue(button.isShown() && button.getWidth() > 0 && button.getHeight() > 0);
+            assertTrue(((TextView) button.getChildAt(0)).getText().length() > 0);
+        }
+        assertEquals(a.getString(R.string.app_name), ((TextView) a.findViewById(R.id.app_name_tv)).getText().toString());
         a.findViewById(R.id.google_button).performClick();
         ShadowActivity.IntentForResult signIn = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(9002, signIn.requestCode);
