@@ -116,6 +116,11 @@ public class SettingsJobsTest {
         assertEquals(0, cache.list().length);
         assertEquals("0.00M", ((TextView) settings.findViewById(R.id.memory_size)).getText().toString());
 
+        // widget page: tapping a preview opens it large
+        page(settings, R.id.setting_widget).findViewById(R.id.image_two).performClick();
+        assertEquals("2", shadowOf(host).getNextStartedActivity().getStringExtra("wiget_trans_key"));
+        back();
+
         // language (last: leaving the page recreates the screens in the new language)
         View languages = page(settings, R.id.setting_language);
         RecyclerView list = languages.findViewById(R.id.recyclerView);

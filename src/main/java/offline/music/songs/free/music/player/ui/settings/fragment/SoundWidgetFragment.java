@@ -37,8 +37,7 @@ public class SoundWidgetFragment extends BaseFragment<ActivityWidgetBinding> imp
             }
         });
 
-        // onClick switches on R.id.imageView, imageView2 and imageView3, so these views must carry
-        // those ids or clicks fall to default.
+        // onClick switches on these views' own ids (image_one, image_two, image_three).
         binding.imageOne.setOnClickListener(this);
         binding.imageTwo.setOnClickListener(this);
         binding.imageThree.setOnClickListener(this);
@@ -47,15 +46,15 @@ public class SoundWidgetFragment extends BaseFragment<ActivityWidgetBinding> imp
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.imageView:
+            case R.id.image_one:
                 // The extra key and the shared element's transition name are the same string, so
                 // both sides can match on it.
                 openImageTransition("1", Pair.create((View) binding.imageOne, "1"));
                 break;
-            case R.id.imageView2:
+            case R.id.image_two:
                 openImageTransition("2", Pair.create((View) binding.imageTwo, "2"));
                 break;
-            case R.id.imageView3:
+            case R.id.image_three:
                 openImageTransition("3", Pair.create((View) binding.imageThree, "3"));
                 break;
             default:
