@@ -194,6 +194,7 @@ public class SoundSubscriptionsFragment extends SoundListVideoBaseFragment<Subsc
       Logger.info("SUBSCRIPTIONS_TAG", "title " + v.getTitle() + "time " + new DateTime(v.getPublishDate()).toStringRfc3339().toString());
     }
     binding2.listVideoRecycler.setVisibility(View.VISIBLE);
+    binding2.emptyView.rootLayout.setVisibility(View.GONE);
     if (presenter.isImporting()) {
       ToastUtils.showRes(R.string.subscriptions_import_success);
       presenter.setImporting(false);

@@ -76,6 +76,7 @@ public class SubscriptionsJobsTest {
         new SubscriptionsPresenter(feed, new SubscriptionManager(AppContextUtils.getContext()));
         activity.start(feed);
         ShadowLooper.idleMainLooper();
+        assertEquals(android.view.View.GONE, feed.getBinding().rootLayout.getVisibility()); // no "Loading failed" before the import
 
         // The device has the Google account the stand-in signs in with.
         com.google.android.gms.auth.api.signin.GoogleSignIn.setTestAccount(new com.google.android.gms.auth.api.signin.GoogleSignInAccount(
@@ -103,6 +104,7 @@ public class SubscriptionsJobsTest {
         final android.support.v7.widget.RecyclerView list = feed.getRecyclerView();
         final com.chad.library.adapter.base.BaseQuickAdapter adapter = (com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter();
         waitUntil("first page", () -> adapter.getData().size() == 8);
+        assertEquals(android.view.View.GONE, feed.getBinding().rootLayout.getVisibility()); // nor over the loaded feed
         assertEquals("Ava Stone - Morning Echo", ((ListVideo) adapter.getData().get(0)).getTitle());
         feed.onLoadMoreRequested();
         waitUntil("second page", () -> adapter.getData().size() == 12);

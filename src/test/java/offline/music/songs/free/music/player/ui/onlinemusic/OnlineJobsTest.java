@@ -272,6 +272,10 @@ public class OnlineJobsTest {
         browse.findViewById(R.id.iv_next).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(!first.equals(shadowOf(web).getLastLoadedUrl()));
+        // Clear empties the queue and its count.
+        View sheet = find(browse.getSupportFragmentManager(), SoundOnlineBottomFragment.class).getView();
+        sheet.findViewById(R.id.iv_clear).performClick();
+        assertEquals(browse.getString(R.string.play_list_count, 0), ((android.widget.TextView) sheet.findViewById(R.id.tv_playing)).getText().toString());
     }
 
     /** Rule: a push's type is the topic part before "-"; a bare topic only makes a version message when it carries versioncode. */

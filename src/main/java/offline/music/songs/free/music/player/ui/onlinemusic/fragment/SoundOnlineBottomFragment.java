@@ -43,6 +43,7 @@ public class SoundOnlineBottomFragment extends BaseBottomDialog<PlayingListBindi
                 adapter.getData().clear();
                 adapter.notifyDataSetChanged();
                 YouTubePlaylistManager.getInstance().setSource(0, (PlayListInteractor) null);
+                updatePlayListCount();
                 break;
         }
     }
