@@ -145,6 +145,8 @@ public class OnlineJobsTest {
     public void o2_seeAllAndPlaylistPage() throws Exception {
         startOnlineTab();
         RecyclerView list = root.findViewById(R.id.online_recyclerView);
+        list.scrollToPosition(2); // the sections fill more than a screen
+        ShadowLooper.idleMainLooper();
         View genres = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.music_type_tv);
         genres.performClick();
         waitFor(() -> find(main.getSupportFragmentManager(), SoundOnlineMusicContentActivity.class) != null);
@@ -155,6 +157,8 @@ public class OnlineJobsTest {
         main.onBackPressed();
         ShadowLooper.idleMainLooper();
         // daily songs "see all": the playlist page loads the list's videos
+        list.scrollToPosition(1);
+        ShadowLooper.idleMainLooper();
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.music_type_tv).performClick();
         waitFor(() -> find(main.getSupportFragmentManager(), SoundYoutubePlayListFragment.class) != null);
         View page = find(main.getSupportFragmentManager(), SoundYoutubePlayListFragment.class).getView();
