@@ -205,6 +205,11 @@ public class LoginJobsTest {
             SyncManager.getInstance().sync();
             return loggedSince(before, "music_cloud_cats");
         }));
+        int[] seen = {-1}; // that sync ends before the logout below
+        assertTrue(waitFor(() -> {
+            Thread.sleep(300);
+            return seen[0] == (seen[0] = server.getLog().size());
+        }));
 
         // logout restores the local lists kept at login
         LoginManager.getInstance().logout();

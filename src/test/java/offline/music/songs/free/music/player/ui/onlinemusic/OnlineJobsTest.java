@@ -124,7 +124,7 @@ public class OnlineJobsTest {
     @Test
     public void o1_onlineTab() throws Exception {
         startOnlineTab();
-        assertEquals(5, ((RecyclerView) root.findViewById(R.id.online_recyclerView)).getAdapter().getItemCount()); // 4 sections + divider row
+        assertEquals(6, ((RecyclerView) root.findViewById(R.id.online_recyclerView)).getAdapter().getItemCount()); // 5 sections (the third is the artist row) + divider row
         // tap the first daily song: the player opens and the queue is filled
         ((View) findById(root, R.id.number_text, 0).getParent()).performClick();
         waitFor(() -> service.getPlayList().size() > 0);

@@ -94,10 +94,10 @@ public class SoundRingLocalFragment extends BaseFragment<CommonRecyclerBinding> 
     @Override
     public void onClick( View v) {
         // The download buttons do nothing until showFavorite has delivered a playlist.
-        if((v.getId() == R.id.dl_btn || v.getId() == R.id.ring_empty_dl_btn) && playList != null){
+        if((v.getId() == R.id.dl_button || v.getId() == R.id.empty_dl_button) && playList != null){
             AppNavigator.openPlayList(getActivity(), playList);
             FirebaseTracker.track(getActivity(), "音乐闹钟","点击入口","进入喜欢引导的次数");
-        }else if(v.getId() == R.id.ring_rescan){
+        }else if(v.getId() == R.id.rescan_button){
             navigateTo(new SoundLocalFragment());
         }
     }

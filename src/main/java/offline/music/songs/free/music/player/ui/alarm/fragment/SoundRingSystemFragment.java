@@ -96,7 +96,7 @@ public class SoundRingSystemFragment extends BaseFragment<CommonRecyclerBinding>
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.dl_btn) {
+        if (v.getId() == R.id.dl_button) {
             // Tapping before showFavorite has delivered a playlist does nothing.
             if (selectedPlayList != null) {
                 AppNavigator.openPlayList((Activity) getActivity(), (IPlayList) selectedPlayList);
