@@ -59,17 +59,17 @@ public class LikingMusicHolder
     boolean isYoutubeItem = item.getMusicType() == Music.MusicType.YOUTUBE;
     binding.videoImage.setVisibility(isYoutubeItem ? View.VISIBLE : View.GONE);
 
-    // A pending YouTube item returns early, before any DownloadManager status lookup: one waiting
-    // in the manager's list, or in the downloader's queue, where its status is still 0.
+    int status = DownloadManager.getInstance()
+        .getDownloadStatus(this.item.getDownloadId(), this.item.getDownloadPath());
+    // A pending YouTube item returns early: one waiting in the manager's list, or in the
+    // downloader's queue, where its status is still 0.
     if(this.item.getMusicType() == Music.MusicType.YOUTUBE
         && (MusicLikeManager.getInstance().isQueued(this.item)
-        || this.item.getStatus() == 0 && MusicLikeManager.getInstance().isDownloading(this.item))){
+        || status == 0 && MusicLikeManager.getInstance().isDownloading(this.item))){
       showPending();
       return;
     }
 
-    int status = DownloadManager.getInstance()
-        .getDownloadStatus(this.item.getDownloadId(), this.item.getDownloadPath());
     // Statuses 1, 6 and 2 draw progress from DownloadManager's byte counts.
     switch (status) {
       case 1:

@@ -75,10 +75,8 @@ public class PlayMusicUploadWorker extends SyncQueue<DeleteTasks.DeleteMusicTask
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
-                        if (!subscriptions.isUnsubscribed()) {
-                            subscriptions.clear();
-                            PrefsUtils.saveDeleteTasks(null);
-                        }
+                        subscriptions.clear();
+                        PrefsUtils.saveDeleteTasks(null);
                     }
                 });
         // Adding to the shared subscriptions lets the whole run be cancelled together.
