@@ -190,6 +190,10 @@ public class LoginJobsTest {
         PlayListCloudSync.removePlayLists(db.getPlayListDao().load(roadId));
         assertTrue(waitFor(() -> PrefsUtils.getDeleteTasks() != null));
         assertTrue(PrefsUtils.getDeleteTasks().getDeletePlayListTasks().contains(cloudId));
+        // so is each of two songs removed from a cloud list
+        PlayListCloudSync.removeMusicFromPlayList(999, 31);
+        PlayListCloudSync.removeMusicFromPlayList(999, 32);
+        assertTrue(waitFor(() -> PrefsUtils.getDeleteTasks().getDeleteMusicTasks().size() == 2));
         server = new StubServer(new java.io.File("stubs/server-data"));
         server.start(port);
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class)).setDefaultNetworkActive(true);
@@ -198,7 +202,8 @@ public class LoginJobsTest {
                         android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
         SyncManager.getInstance().syncOnNetworkAvailable(RuntimeEnvironment.getApplication());
         assertTrue(server.getLog().toString(), waitFor(() -> logged("mc_ids=" + cloudId)));
-        // the sent delete is not kept, and a later sync runs again
+        assertTrue(server.getLog().toString(), waitFor(() -> logged("mp_ids=31") && logged("mp_ids=32")));
+        // the sent deletes are not kept, and a later sync runs again
         assertTrue(waitFor(() -> PrefsUtils.getDeleteTasks() == null));
         int before = server.getLog().size();
         assertTrue(waitFor(() -> {

@@ -57,9 +57,13 @@ public class PlayMusicUploadWorker extends SyncQueue<DeleteTasks.DeleteMusicTask
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Boolean>() {
+                    /** True when no task waited after this one, so its end is the end of the run. */
+                    private boolean last;
+
                     @Override
                     public void onNext(Boolean aBoolean) {
                         super.onNext(aBoolean);
+                        last = queue.isEmpty();
 
                         processNext();
                     }
@@ -67,16 +71,22 @@ public class PlayMusicUploadWorker extends SyncQueue<DeleteTasks.DeleteMusicTask
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        // A failure is turned into onNext(false) so the next task still runs. The
+                        // A failure is turned into onNext(false) so the next task still runs, and
+                        // then into completion, which a failed last task needs to end the run. The
                         // failed task is not re-queued.
                         onNext(false);
+                        onCompleted();
                     }
 
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
-                        subscriptions.clear();
-                        PrefsUtils.saveDeleteTasks(null);
+                        // Finished requests stay in subscriptions until the last one, so clearing
+                        // earlier would cancel the next request.
+                        if (last) {
+                            subscriptions.clear();
+                            PrefsUtils.saveDeleteTasks(null);
+                        }
                     }
                 });
         // Adding to the shared subscriptions lets the whole run be cancelled together.
