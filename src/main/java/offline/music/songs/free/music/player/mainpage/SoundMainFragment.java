@@ -20,6 +20,7 @@ import offline.music.songs.free.music.player.binding.FragmentSoundMainBinding;
 import offline.music.songs.free.music.player.event.BaseItem;
 import offline.music.songs.free.music.player.event.LoadState;
 import offline.music.songs.free.music.player.event.NamedCount;
+import offline.music.songs.free.music.player.like.adapter.TabPagerAdapter;
 import offline.music.songs.free.music.player.mainpage.listener.ToggleListener;
 import offline.music.songs.free.music.player.musicstore.fragment.SoundPlayListFragment;
 import offline.music.songs.free.music.player.service.PlayService;
