@@ -101,7 +101,7 @@ public class RopeView extends View {
             int startX = measuredWidth / 2;
 
             //画头
-            canvas.drawBitmap(ropeBitmap, getPaddingRight(), measuredHeight * 1.7f / 3, paint);
+            canvas.drawBitmap(ropeBitmap, getPaddingLeft(), measuredHeight * 1.7f / 3, paint);
 
             //画线
             paint.setAntiAlias(true);
