@@ -65,6 +65,7 @@ public class AudioPlayer implements PlayerEvent, MediaPlayer.OnPreparedListener,
     @Override
     public void prepare() throws IOException {
         mediaPlayer.prepare();
+        prepared = true;
     }
 
     @Override
