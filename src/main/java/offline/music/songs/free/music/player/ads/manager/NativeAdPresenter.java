@@ -92,7 +92,6 @@ public class NativeAdPresenter {
         AdUnit adUnit = AdUnitCache.getInstance().getAdUnit(arrayId);
         if (adUnit != null && adUnit.isReady()) {
             adUnit.showIn(container);
-            PlayerController.pausePlayback();
             return true;
         }
         return false;
