@@ -27,6 +27,10 @@ public class BannerAd extends AdUnit {
         }
 
         try {
+            if (bannerView != null) {
+                bannerView.destroy();
+                bannerView.setBannerAdListener(null);
+            }
             bannerView = new MoPubView(context);
             bannerView.setAdUnitId(adConfig[2]);
 
