@@ -54,6 +54,10 @@ public class InterstitialAd2 extends AdUnit {
             if (!(context instanceof Activity)) {
                 return;
             }
+            if (interstitial != null) {
+                interstitial.setInterstitialAdListener(null);
+                interstitial.destroy();
+            }
             interstitial = new MoPubInterstitial((Activity) context, adConfig[2]);
             interstitial.setInterstitialAdListener(new MoPubInterstitial.InterstitialAdListener() {
                 @Override
@@ -171,6 +175,7 @@ public class InterstitialAd2 extends AdUnit {
         // The listener is cleared first, so late SDK events no longer reach this unit.
         if (interstitial != null) {
             interstitial.setInterstitialAdListener(null);
+            interstitial.destroy();
             interstitial = null;
         }
 
