@@ -55,11 +55,14 @@ public abstract class BaseBottomDialog<T extends ViewDataBinding> extends Bottom
     }
 
     protected void enterFloatNoController() {
-        // If the saved mode is already FLOAT_NO_CONTROLLER, nothing is saved or changed.
-        if (!controlPlayer || playerMode == ViewMode.FLOAT_NO_CONTROLLER) {
+        // The current mode is always saved; if it is already FLOAT_NO_CONTROLLER, it is not changed.
+        if (!controlPlayer) {
             return;
         }
         playerMode = FloatWindowManager.getInstance().getDisplayMode();
+        if (playerMode == ViewMode.FLOAT_NO_CONTROLLER) {
+            return;
+        }
         FloatWindowManager.getInstance().setDisplayMode(ViewMode.FLOAT_NO_CONTROLLER);
     }
 
