@@ -139,7 +139,7 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
                 measureChildWithMargins(child, 0, 0);
 
                 //  如果剩余宽度不够放一个，换行
-                if (left + getDecoratedWidthWithMargins(child) > getInnerWidth()) {
+                if (left - getPaddingLeft() + getDecoratedWidthWithMargins(child) > getInnerWidth()) {
                     left = getPaddingLeft();
                     top = top + offset;//上一个的上边 + 偏移量  （这里要第一个最大子View的高）
 
