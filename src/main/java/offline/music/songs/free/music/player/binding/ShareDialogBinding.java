@@ -58,10 +58,10 @@ public class ShareDialogBinding extends android.databinding.ViewDataBinding {
         this.rootLayout.setTag(null);
         this.cancelBtn = (TextView) bindings[5];
         this.checkbox = (CheckBox) bindings[6];
-        this.picImg = (ImageView) bindings[2];
+        this.picImg = (ImageView) bindings[1];
         this.contentText = (TextView) bindings[3];
         this.okBtn = (TextView) bindings[4];
-        this.closeBtn = (ImageView) bindings[1];
+        this.closeBtn = (ImageView) bindings[2];
         this.twiceCancelBtn = (TextView) bindings[8];
         this.twiceOkBtn = (TextView) bindings[7];
         setRootTag(root);

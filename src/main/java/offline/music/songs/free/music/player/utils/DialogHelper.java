@@ -445,7 +445,7 @@ public class DialogHelper {
             binding.cancelBtn.setVisibility(View.GONE);
             binding.okBtn.setVisibility(View.GONE);
         }
-        binding.picImg.setOnClickListener(new OnClickListener() {
+        binding.closeBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
