@@ -51,6 +51,9 @@ public class DefaultDatabaseStore implements DatabaseStore {
 
     @Override
     public void init() {
+        if (daoMaster != null) {
+            daoMaster.getDatabase().close();
+        }
         MusicDbOpenHelper helper = new MusicDbOpenHelper(context, dbName);
         daoMaster = new DaoMaster(helper.getWritableDb());
         daoSession = daoMaster.newSession();
@@ -130,7 +133,11 @@ public class DefaultDatabaseStore implements DatabaseStore {
                     public void onNext(List<OnlinePlayList> onlinePlayLists) {
                         super.onNext(onlinePlayLists);
                         if (null != onlinePlayLists && onlinePlayLists.size() > 0){
-                            onlinePlaylists.addAll(onlinePlayLists);
+                            for (OnlinePlayList item : onlinePlayLists){
+                                if (!onlinePlaylists.contains(item)){
+                                    onlinePlaylists.add(item);
+                                }
+                            }
                         }
                     }
                 });
