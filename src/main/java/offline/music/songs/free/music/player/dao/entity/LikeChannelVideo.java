@@ -301,6 +301,12 @@ public class LikeChannelVideo implements IDownloadableVideo {
     }
 
     @Override
+    public int hashCode()
+    {
+        return videoId == null ? 0 : videoId.hashCode();
+    }
+
+    @Override
     public boolean isSupportQuality()
     {
         return true;
