@@ -277,6 +277,12 @@ public class LikeShortVideo implements IDownloadableVideo {
     }
 
     @Override
+    public int hashCode()
+    {
+        return videoId == null ? 0 : videoId.hashCode();
+    }
+
+    @Override
     public boolean isSupportQuality()
     {
         return true;
