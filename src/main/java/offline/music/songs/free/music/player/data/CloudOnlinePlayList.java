@@ -103,6 +103,12 @@ public class CloudOnlinePlayList implements Serializable, IOnlinePlayList {
     }
 
     @Override
+    public int hashCode() {
+        String address = getOnlineAddress();
+        return address == null ? 0 : address.hashCode();
+    }
+
+    @Override
     public void setPlayListOrder(long order) {
         sort = order;
     }
