@@ -53,9 +53,9 @@ public class PlaylistPushMessage extends PushMessage<OnlineSecondType> {
                     @Override
                     public OnlineSecondType call(String s) {
                         List<OnlineMusicBean.OnlineTypeData> typeDatas = PrefsUtils.getOnlineTypeDataList();
-                        // The search runs only when more than one type-data entry is stored. A
-                        // null or single-entry list gives null.
-                        if (typeDatas != null && typeDatas.size() > 1) {
+                        // The search runs only when at least one type-data entry is stored. A
+                        // null or empty list gives null.
+                        if (typeDatas != null && typeDatas.size() > 0) {
                             for (OnlineMusicBean.OnlineTypeData typeData : typeDatas) {
                                 if (typeData != null && typeData.getContents() != null) {
                                     for (OnlineSecondType secondType : typeData.getContents()) {
