@@ -115,9 +115,8 @@ public class SoundLikeManagerActivity extends BaseFragment<SelectableListBinding
       if (items.size() > 0) {
         for (DownloadItem item : items) {
           item.setSelect(!isChecked);
-          // The total is measured from the files on disk. A path with no file adds 0 bytes.
-          File file = new File(item.getDownloadPath());
-          fileSize += file.length();
+          // The total is summed from the stored item sizes, as in onItemClick.
+          fileSize += item.getFileSize();
         }
         adapter.notifyDataSetChanged();
         binding.selectAllCheckBox.setChecked(!isChecked);
