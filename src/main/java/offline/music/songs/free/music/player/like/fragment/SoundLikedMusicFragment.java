@@ -185,6 +185,14 @@ public class SoundLikedMusicFragment extends BasePlayerFragment<FragmentSoundLik
     }
 
     @Override
+    public void onDestroyView() {
+        if (translateAnimator != null) {
+            translateAnimator.cancel();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // Unregisters the listener added in onCreate and disposes any in-flight load, so no result
@@ -368,7 +376,7 @@ public class SoundLikedMusicFragment extends BasePlayerFragment<FragmentSoundLik
             public void run() {
                 Fragment fragment = getParentFragment();
                 if (fragment instanceof SupportFragment) {
-                    ((SupportFragment) fragment).start(SoundPlayListSelectFragment.newInstance(musicAdapter.getItem(position)));
+                    ((SupportFragment) fragment).start(SoundPlayListSelectFragment.newInstance(music));
                 }
                 FirebaseTracker.track(getAppContext(), "歌曲后(更多)", "点击入口", "添加到歌单");
             }
