@@ -145,6 +145,10 @@ public abstract class SoundLikedVideoFragment<D extends IDownloadableVideo>
     if (null != subscription) {
       subscription.unsubscribe();
     }
+    if (bounceAnimator != null) {
+      bounceAnimator.removeAllListeners();
+      bounceAnimator.cancel();
+    }
   }
 
   /**
@@ -242,7 +246,6 @@ public abstract class SoundLikedVideoFragment<D extends IDownloadableVideo>
                     // The row is removed at once, before the repository call finishes. It uses the
                     // position captured when the menu opened.
                     SoundLikedVideoFragment.this.adapter.remove(position);
-                    SoundLikedVideoFragment.this.adapter.notifyItemRemoved(position);
                     deleteVideo(data);
                   }
                 })
@@ -278,6 +281,10 @@ public abstract class SoundLikedVideoFragment<D extends IDownloadableVideo>
   private void initBounceAnimator() {
     // Three equal segments of the 1500 ms duration: 500 ms from -72 to 0 px, 500 ms held at 0, and
     // 500 ms from 0 to 72. It then restarts at -72.
+    if (bounceAnimator != null) {
+      bounceAnimator.removeAllListeners();
+      bounceAnimator.cancel();
+    }
     bounceAnimator =
         ObjectAnimator.ofFloat(binding.queueIndicator, "translationY", -72, 0, 0, 72);
     bounceAnimator.setRepeatMode(ValueAnimator.RESTART);
