@@ -93,6 +93,9 @@ public class SoundMusicSearchActivity extends BasePlayerFragment<SearchBinding>
     public void onDestroyView() {
         super.onDestroyView();
         binding.searchEdit.removeTextChangedListener(this);
+        if (null != searchSubscription) {
+            searchSubscription.unsubscribe();
+        }
     }
 
     @Override
@@ -150,14 +153,15 @@ public class SoundMusicSearchActivity extends BasePlayerFragment<SearchBinding>
         // With an empty keyword, showEmptyView keeps the empty layout hidden because the box is
         // blank. The list is hidden and the count reads 0.
         final String keyword = s.toString();
+        if (null != searchSubscription) {
+            searchSubscription.unsubscribe();
+        }
         if (TextUtils.isEmpty(keyword)) {
+            binding.loadingView.progressBar.setVisibility(View.GONE);
             onSearch(true);
             musicAdapter.getData().clear();
             musicAdapter.notifyDataSetChanged();
             return;
-        }
-        if (null != searchSubscription) {
-            searchSubscription.unsubscribe();
         }
         //show progress bar
         binding.loadingView.progressBar.setVisibility(View.VISIBLE);
