@@ -91,6 +91,9 @@ public abstract class SoundVideoSearchActivity<D extends IDownloadableVideo> ext
     public void onDestroyView() {
         super.onDestroyView();
         binding.searchEdit.removeTextChangedListener(this);
+        if (null != searchSubscription) {
+            searchSubscription.unsubscribe();
+        }
     }
 
     @Override
@@ -133,6 +136,10 @@ public abstract class SoundVideoSearchActivity<D extends IDownloadableVideo> ext
         }
         final String keyword = s.toString();
         if (TextUtils.isEmpty(keyword)) {
+            if (null != searchSubscription) {
+                searchSubscription.unsubscribe();
+            }
+            binding.loadingView.progressBar.setVisibility(View.GONE);
             onSearch(true);
             videoAdapter.getData().clear();
             videoAdapter.notifyDataSetChanged();
@@ -345,7 +352,6 @@ public abstract class SoundVideoSearchActivity<D extends IDownloadableVideo> ext
                                 // The row and count are updated at once. The stored item is
                                 // deleted afterwards in saveVideo.
                                 videoAdapter.remove(position);
-                                videoAdapter.notifyItemRemoved(position);
                                 binding.countText.setText(getString(R.string.like_liking_videos, videoAdapter.getData().size()));
                                 // The cast holds because the adapter only holds D items.
                                 saveVideo((D) video);
