@@ -196,6 +196,9 @@ public class LikingMusicHolder
     binding.taskProgressBar.setMax(1);
     binding.taskProgressBar.setProgress(1);
     binding.statusText.setText(R.string.download_status_completed);
+    binding.statusText.setTextColor(
+        ContextCompat.getColor(context, R.color.download_normal_text_color)
+    );
 
     binding.progressContainer.setVisibility(View.GONE);
     binding.statusText.setVisibility(View.VISIBLE);
