@@ -189,6 +189,7 @@ public class LikingVideoHolder<D extends IDownloadableVideo>
         binding.taskProgressBar.setMax(1);
         binding.taskProgressBar.setProgress(1);
         binding.statusText.setText(R.string.download_status_completed);
+        binding.statusText.setTextColor(ContextCompat.getColor(context, R.color.download_normal_text_color));
         binding.taskProgressBar.setVisibility(View.INVISIBLE);
         binding.progressText.setVisibility(View.INVISIBLE);
         binding.statusText.setVisibility(View.VISIBLE);
