@@ -37,7 +37,9 @@ public class MusicItemHolder extends BaseViewHolder2<MusicEntity,ItemSelectedMus
                 @Override
                 public void onNext(String artistName) {
                     super.onNext(artistName);
-                    binding.artistText.setText(artistName);
+                    if (MusicItemHolder.this.data == data) {
+                        binding.artistText.setText(artistName);
+                    }
                 }
             });
         }else {
