@@ -353,14 +353,14 @@ public abstract class DownloadManager<D extends DownloadItem> implements LikeSto
             listener.hideLoading();
         }
 
-        // Without finished or failed ids the progress notification is removed; otherwise a delayed
-        // update is scheduled. The counters are cleared right after either way.
+        // Without finished or failed ids the progress notification is removed and the counters are
+        // cleared; otherwise a delayed update is scheduled, which clears them after showing them.
         if (failedIds.size() <= 0 && completedIds.size() <= 0) {
             notificationManager.cancel(config.itemLimit);
+            clearCounters();
         } else {
             scheduleUpdate();
         }
-        clearCounters();
     }
 
     private void enqueuePending() {
@@ -721,7 +721,7 @@ public abstract class DownloadManager<D extends DownloadItem> implements LikeSto
                 return rx.Observable.from(items);
             }
         }).onBackpressureBuffer().subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .filter(new rx.functions.Func1<D, Boolean>() {
                     @Override
                     public Boolean call(D item) {
