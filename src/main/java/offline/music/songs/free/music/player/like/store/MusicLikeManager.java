@@ -38,7 +38,7 @@ public class MusicLikeManager extends DownloadManager {
         return instance;
     }
 
-    private static MusicLikeManager instance;
+    private static volatile MusicLikeManager instance;
 
     @Override
     protected LikeSpec createConfig() {
