@@ -27,7 +27,7 @@ public class ShortVideoLikeManager extends DownloadManager {
      * AppContextUtils.
      */
     @SuppressLint("StaticFieldLeak")
-    private static ShortVideoLikeManager instance;
+    private static volatile ShortVideoLikeManager instance;
 
     /**
      * Returns the one shared instance, built lazily under a class lock on first call.
