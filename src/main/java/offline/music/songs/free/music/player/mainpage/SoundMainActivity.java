@@ -278,7 +278,7 @@ public class SoundMainActivity extends BaseActivity<SingleFrameBinding> implemen
 
             // While the dialog is up, back does nothing more. super is reached only once it is no
             // longer showing.
-            if (quitDialog.isShowing()) {
+            if (quitDialog != null && quitDialog.isShowing()) {
                 return;
             }
         } else if (quitDialog != null && quitDialog.isShowing()) {
