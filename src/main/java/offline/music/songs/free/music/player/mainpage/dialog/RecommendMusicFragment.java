@@ -81,11 +81,23 @@ public class RecommendMusicFragment extends BasePlayerFragment<FragmentRecommend
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+
+        // Runs the note sequence again if it was ended part way by onStop.
+        if (noteSequenceInterrupted) {
+            noteSequenceInterrupted = false;
+            startNoteAnimation();
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
 
         // Ends the note sequence so no notes are spawned while the fragment is stopped.
         if (subscription != null) {
+            noteSequenceInterrupted = !subscription.isUnsubscribed();
             subscription.unsubscribe();
         }
     }
@@ -591,6 +603,8 @@ public class RecommendMusicFragment extends BasePlayerFragment<FragmentRecommend
     private Random random;
 
     private Subscription subscription;
+
+    private boolean noteSequenceInterrupted;
 
     private Music currentMusic;
 
