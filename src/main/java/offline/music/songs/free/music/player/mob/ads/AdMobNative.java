@@ -56,7 +56,10 @@ public class AdMobNative implements NativeAdProvider {
                     @Override
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                         AdLogger.log(tag, adUnitId + "===onUnifiedNativeAdLoaded");
-                        // Only the latest loaded ad is kept.
+                        // Only the latest loaded ad is kept; the previous one is destroyed.
+                        if (nativeAd != null && nativeAd != unifiedNativeAd) {
+                            nativeAd.destroy();
+                        }
                         nativeAd = unifiedNativeAd;
                         if (listener != null) {
                             listener.onAdLoaded();
@@ -114,6 +117,9 @@ public class AdMobNative implements NativeAdProvider {
     public void loadAd(AdViewConfig config) {
         // Cleared first so showIn draws nothing until this request delivers a new ad. After
         // destroy the loader is null, so this call only clears the ad.
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
         nativeAd = null;
         if (adLoader != null) {
             this.config = config;
@@ -143,16 +149,16 @@ public class AdMobNative implements NativeAdProvider {
     @Override
     public void destroy() {
         if (nativeAd != null) {
-            // The ad is destroyed and cleared only when it has video content. Otherwise it stays
-            // referenced.
+            // The media view is detached when the ad has video content. The ad is always destroyed
+            // and cleared.
             if (nativeAd.getVideoController() != null && nativeAd.getVideoController().hasVideoContent()) {
                 if (adView != null) {
                     adView.setMediaView(null);
                     adView.setNativeAd(nativeAd);
                 }
-                nativeAd.destroy();
-                nativeAd = null;
             }
+            nativeAd.destroy();
+            nativeAd = null;
         }
         // After this the provider reports no more events and loadAd does nothing.
         listener = null;
