@@ -104,7 +104,8 @@ public class SoundArtistEditActivity extends SoundBaseEditActivity {
                     // Renaming to a name that already exists merges the two artists. Every song
                     // moves to the existing artist, this artist's row is deleted, and on
                     // completion the field switches to the existing artist.
-                    if(existing != null){
+                    if(existing != null
+                            && !String.valueOf(existing.getArtistId()).equals(String.valueOf(artist.getArtistId()))){
                         // merge into the artist that already has this name
                         Observable.just(artist).map(new Func1<Artist, Void>() {
                             @Override
