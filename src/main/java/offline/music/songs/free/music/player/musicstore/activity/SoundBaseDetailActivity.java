@@ -372,8 +372,9 @@ public abstract class SoundBaseDetailActivity extends BasePlayerFragment<PlayLis
             playService.setPlayListAt(musicList, clickedPosition);
         } else {
             // Songs that cannot play here open the browser with the undownloaded YouTube songs and
-            // the tapped position.
-            AppNavigator.openBrowseWithEntities(getActivity(), position, getUndownloadedYoutubeMusic());
+            // the tapped song's index in that list.
+            List<MusicEntity> entities = getUndownloadedYoutubeMusic();
+            AppNavigator.openBrowseWithEntities(getActivity(), Math.max(0, entities.indexOf(currentMusic)), entities);
         }
     }
 
