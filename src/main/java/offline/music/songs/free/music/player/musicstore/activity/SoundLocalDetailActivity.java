@@ -191,7 +191,9 @@ public class SoundLocalDetailActivity extends SoundBaseDetailActivity {
                             // This runs for any Boolean result, false included, so the player
                             // drops the song and the event is posted even when the file was not
                             // deleted.
-                            playService.removeMusic(music);
+                            if (playService != null) {
+                                playService.removeMusic(music);
+                            }
                             EventBusManager.getInstance().postEvent(new MusicModel(music));
                         }
                     });
