@@ -527,7 +527,9 @@ public class SoundPlayListDetailActivity extends SoundBaseDetailActivity {
 
     // The player service is told about the deletion before the database record and file are
     // removed.
-    playService.removeMusic(item);
+    if (playService != null) {
+      playService.removeMusic(item);
+    }
 
     // The database record is deleted first, then the file. The row leaves the adapter whatever
     // Boolean the file deletion returns.
