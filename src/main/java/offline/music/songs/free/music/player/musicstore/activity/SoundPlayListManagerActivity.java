@@ -132,6 +132,7 @@ public class SoundPlayListManagerActivity extends BaseFragment<ToolbarRecyclerBi
           .orderDesc(PlayMusicTableDao.Properties.PlayMusicId)
           .rx()
           .list()
+          .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new BaseObserver<List<PlayMusicTable>>() {
             @Override public void onNext(List<PlayMusicTable> playListTables) {
               super.onNext(playListTables);
