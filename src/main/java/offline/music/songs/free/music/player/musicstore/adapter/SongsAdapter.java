@@ -59,11 +59,15 @@ public class SongsAdapter extends BaseItemDraggableAdapter<Music, BaseViewHolder
                 .addOnClickListener(R.id.ivMenu);
 
         // The author text is written when the observable emits, not during this bind.
+        final TextView authorView = holder.getView(R.id.tvAuthor);
+        authorView.setTag(R.id.tvAuthor, item);
         item.getArtistNameRx().subscribe(new BaseObserver<String>() {
             @Override
             public void onNext(String val) {
                 super.onNext(val);
-                holder.setText(R.id.tvAuthor, val);
+                if (authorView.getTag(R.id.tvAuthor) == item) {
+                    holder.setText(R.id.tvAuthor, val);
+                }
             }
         });
 
