@@ -323,7 +323,9 @@ public class SoundArtistFragment extends BasePlayerFragment<FragmentSoundArtistB
                 .map(new Func1<Music, Music>() {
                     @Override
                     public Music call(Music music) {
-                        playService.removeMusic(music);
+                        if (playService != null) {
+                            playService.removeMusic(music);
+                        }
                         MusicUtils.deleteMusic(music);
                         return music;
                     }
