@@ -458,18 +458,19 @@ public class SoundPlayListFragment extends BasePlayerFragment<SongsListBinding> 
             adapter = new PlayListAdapter(PlayListAdapter.PlayListMode.LIST);
             adapter.setOnItemClickListener(this);
             adapter.setOnItemChildClickListener(this);
-            binding.songsRecyclerView.setAdapter(adapter);
-            binding.songsRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         }
+        binding.songsRecyclerView.setAdapter(adapter);
+        binding.songsRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 
     /**
      * A new load starts only when there is no earlier subscription or its isUnsubscribed() reports true.
-     * Otherwise the call returns early and needsRefresh stays as it was, so a deferred refresh is
-     * not lost.
+     * Otherwise the call returns early and sets needsRefresh, so the request is reloaded later
+     * instead of lost.
      */
     public void onImportFinished() {
         if (subscription != null && !subscription.isUnsubscribed()) {
+            needsRefresh = true;
             return;
         }
 
