@@ -163,7 +163,10 @@ public class SoundVideosFragment extends BaseFragment<RecyclerBinding2> implemen
                             public void onClick(DialogInterface dialog, int which) {
                                 // The row disappears at once, while the stored delete runs later
                                 // off the main thread.
-                                videosAdapter.remove(position);
+                                int index = videosAdapter.getData().indexOf(video);
+                                if (index >= 0) {
+                                    videosAdapter.remove(index);
+                                }
 
                                 ThreadUtils.runOnComputation(new Runnable() {
                                     @Override
