@@ -88,7 +88,7 @@ public class ArtistHolder extends BaseViewHolder2<Artist, ArtistHolderBinding> {
         // resource for a non-animation drawable throws ClassCastException here.
         AnimationDrawable animationDrawable = (AnimationDrawable) binding.animImage.getDrawable();
         //动画是否启动
-        if (adapter2.isSelectionMode()) {
+        if (isPlaying) {
             animationDrawable.start();
         } else {
             animationDrawable.stop();
@@ -105,13 +105,14 @@ public class ArtistHolder extends BaseViewHolder2<Artist, ArtistHolderBinding> {
 
     //加载音乐数量
     private void loadMusicCount() {
+        final Artist artist = data;
         // Counts only tracks that are local MP3s or downloaded. An empty music list gives 0.
         Observable
                 .create(new Observable.OnSubscribe<Integer>() {
                     @Override
                     public void call(Subscriber<? super Integer> e) {
                         int count = 0;
-                        for (Music music : data.getMusicList()) {
+                        for (Music music : artist.getMusicList()) {
                             if (music.getMusicType() == Music.MusicType.LOCAL_MP3 || music.isDownloaded()) {
                                 count++;
                             }
@@ -126,6 +127,9 @@ public class ArtistHolder extends BaseViewHolder2<Artist, ArtistHolderBinding> {
                     @Override
                     public void onNext(Integer value) {
                         super.onNext(value);
+                        if (artist != data) {
+                            return;
+                        }
                         // A null count is shown as 0.
                         binding.countText.setText(context.getString(R.string.local_scan_music_count, value == null ? 0 : value));
                     }
@@ -201,6 +205,10 @@ public class ArtistHolder extends BaseViewHolder2<Artist, ArtistHolderBinding> {
                     @Override
                     public void onNext(Artist data) {
                         super.onNext(data);
+                        if (ArtistHolder.this.data == null
+                                || !data.getArtistId().equals(ArtistHolder.this.data.getArtistId())) {
+                            return;
+                        }
                         loadImage(data.getAvatarPath());
                     }
                 });
