@@ -58,6 +58,9 @@ public class PlayListHolder extends BasePlayingHolder<PlayList, ItemPlayListBind
                     @Override
                     public void onNext(final List<PlayMusicTable> playMusicTables) {
                         super.onNext(playMusicTables);
+                        if (data != playList) {
+                            return;
+                        }
                         binding.countText.setText(context.getString(R.string.play_list_count, playMusicTables.size()));
                         updateEnabledState(context, playMusicTables);
                     }
