@@ -28,7 +28,7 @@ public class PlayListHolder2 extends BaseViewHolder2<IPlayList, ItemSelectedMusi
     public void bind(IPlayList data) {
         super.bind(data);
         Object object = this.data.getDisPlayCoverSoundMethod();
-        // With no cover, no load starts, so the image view keeps what it showed before.
+        // With no cover, any pending load is cleared and the default image is shown.
         if (object != null) {
             GlideHelper.with(itemView)
                     .load(object)
@@ -38,6 +38,9 @@ public class PlayListHolder2 extends BaseViewHolder2<IPlayList, ItemSelectedMusi
                             .placeholder(R.mipmap.img_secound_default_img))
                     .transition(new DrawableTransitionOptions().crossFade())
                     .into(binding.coverImage);
+        } else {
+            GlideHelper.with(itemView).clear(binding.coverImage);
+            binding.coverImage.setImageResource(R.mipmap.img_secound_default_img);
         }
         binding.titleText.setText(data.getDisPlayNameSoundMethod());
         // The layout is shared with LocalMusicHolder, which fills the subtitle, so subtitle and
