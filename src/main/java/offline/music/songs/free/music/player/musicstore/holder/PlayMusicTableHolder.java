@@ -33,9 +33,13 @@ public class PlayMusicTableHolder
         super.bind(data);
         //拿到Music
         Music music = data.getMusic();
-        // An entry without a Music returns early, leaving cover, title and artist from this view's
-        // previous bind.
+        // An entry without a Music clears cover, title and artist from this view's previous bind
+        // and returns early.
         if (music == null) {
+            GlideHelper.with(itemView).clear(binding.coverImage);
+            binding.coverImage.setImageResource(R.mipmap.img_secound_default_img);
+            binding.titleText.setText("");
+            binding.artistText.setText("");
             return;
         }
 
@@ -56,6 +60,9 @@ public class PlayMusicTableHolder
                     @Override
                     public void onNext(String value) {
                         super.onNext(value);
+                        if (PlayMusicTableHolder.this.data != data) {
+                            return;
+                        }
                         binding.artistText.setText(value);
                     }
                 });
