@@ -51,6 +51,9 @@ public class SystemPlayListHolder extends BasePlayingHolder<PlayList, ItemLocalP
             binding.titleText.setText(playList.getDisPlayName(context));
         }
 
+        if (countSubscription != null && !countSubscription.isUnsubscribed()) {
+            countSubscription.unsubscribe();
+        }
         // item type -4 and recently added lists show the local music count
         if (playList.getItemType() == -4 ||
                 PlayList.PlayListType.RECENT_ADD.equals(playList.getPlayListType())) {
@@ -62,7 +65,7 @@ public class SystemPlayListHolder extends BasePlayingHolder<PlayList, ItemLocalP
                 binding.countText.setText(context.getString(R.string.integer, LikeUtils.countLiked()));
             } else {
                 // Other lists show their PlayMusicTable row count, and a null list counts as 0.
-                Observable.create((Observable.OnSubscribe<Integer>) subscriber -> {
+                countSubscription = Observable.create((Observable.OnSubscribe<Integer>) subscriber -> {
                     List<PlayMusicTable> playMusicTables = playList.getPlayMusicTables();
                     subscriber.onNext(playMusicTables == null ? 0 : playMusicTables.size());
                     subscriber.onCompleted();
@@ -89,12 +92,13 @@ public class SystemPlayListHolder extends BasePlayingHolder<PlayList, ItemLocalP
             heartDrawable.stop();
         }
 
-        // Only RECENT_ADD hides extraView, and only DOWNLOAD sets tipView. The tip shows when
+        // Only RECENT_ADD hides extraView, and only DOWNLOAD can show tipView. The tip shows when
         // PREFS_KEY_LIKING_TIPS is true and stays hidden by default.
-        if(playList.getPlayListType() == PlayList.PlayListType.RECENT_ADD){
-            binding.extraView.setVisibility(View.INVISIBLE);
-        }else if (playList.getPlayListType() == PlayList.PlayListType.DOWNLOAD){
+        binding.extraView.setVisibility(playList.getPlayListType() == PlayList.PlayListType.RECENT_ADD ? View.INVISIBLE : View.VISIBLE);
+        if (playList.getPlayListType() == PlayList.PlayListType.DOWNLOAD){
             binding.tipView.setVisibility(PrefsUtils.getBoolean("PREFS_KEY_LIKING_TIPS", false) ? View.VISIBLE : View.GONE);
+        } else {
+            binding.tipView.setVisibility(View.GONE);
         }
     }
 
