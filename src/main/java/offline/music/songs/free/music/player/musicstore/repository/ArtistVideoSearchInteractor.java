@@ -57,9 +57,12 @@ public class ArtistVideoSearchInteractor extends BaseSearchInteractor<Artist2,Yo
                     hasMore = false;
                     return null;
                 }
+                List<YouTubeVideo> videos = parseVideos(arrayListApiResponse.getData());
                 //下一页
-                page++;
-                return parseVideos(arrayListApiResponse.getData());
+                if (videos != null) {
+                    page++;
+                }
+                return videos;
             }
         });
     }
