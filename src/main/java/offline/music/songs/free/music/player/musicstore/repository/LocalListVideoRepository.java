@@ -5,6 +5,7 @@ import rx.Subscriber;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import com.raldeza.music.eventbus.EventBusManager;
 
@@ -36,6 +37,7 @@ import rx.Observable;
 public class LocalListVideoRepository implements ListVideoRepository {
     private List<LikeShortVideo> likedShortVideos = new ArrayList<>();
     private List<LikeChannelVideo> likedChannelVideos = new ArrayList<>();
+    private final CountDownLatch likedLoaded = new CountDownLatch(1);
 
     private LikeShortVideoDao shortVideoDao;
     private LikeChannelVideoDao channelVideoDao;
@@ -44,14 +46,17 @@ public class LocalListVideoRepository implements ListVideoRepository {
         shortVideoDao = DatabaseManager.getInstance().getSession().getLikeShortVideoDao();
         channelVideoDao = DatabaseManager.getInstance().getSession().getLikeChannelVideoDao();
 
-        // Filled off the constructor's thread. Until this finishes, both lists stay empty and
-        // deletions match no liked entry.
+        // Filled off the constructor's thread. Deletions wait until this finishes.
         ThreadUtils.runOnComputation(new Runnable() {
             @Override
             public void run() {
-                // Only liked entries marked downloaded can match a file path.
-                likedShortVideos = shortVideoDao.queryBuilder().where(LikeShortVideoDao.Properties.Downloaded.eq(true)).list();
-                likedChannelVideos = channelVideoDao.queryBuilder().where(LikeChannelVideoDao.Properties.Downloaded.eq(true)).list();
+                try {
+                    // Only liked entries marked downloaded can match a file path.
+                    likedShortVideos = shortVideoDao.queryBuilder().where(LikeShortVideoDao.Properties.Downloaded.eq(true)).list();
+                    likedChannelVideos = channelVideoDao.queryBuilder().where(LikeChannelVideoDao.Properties.Downloaded.eq(true)).list();
+                } finally {
+                    likedLoaded.countDown();
+                }
             }
         });
     }
@@ -75,6 +80,7 @@ public class LocalListVideoRepository implements ListVideoRepository {
 
     @Override
     public void deleteListVideo(ListVideo listVideo) {
+        awaitLikedLoaded();
         // Both lookups always run, so a path found in both liked lists is removed from both.
         boolean isShortVideo = deleteShortVideo(listVideo);
         boolean isChannelVideo = deleteChannelVideo(listVideo);
@@ -83,6 +89,14 @@ public class LocalListVideoRepository implements ListVideoRepository {
         if (!isShortVideo && !isChannelVideo) {
             FileUtils.deleteFile(new File(listVideo.getFilePath()));
             EventBusManager.getInstance().postEvent(new Divider());
+        }
+    }
+
+    private void awaitLikedLoaded() {
+        try {
+            likedLoaded.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
