@@ -37,6 +37,15 @@ public class SoundApiFactory {
     private static SoundApi loggingApi;
     private static SoundApi primaryApi;
     private static SoundApi secondaryApi;
+    private static Cache requestCache;
+
+    // 两个带缓存的客户端共用同一个目录，因此共用同一个 Cache 实例
+    private static synchronized Cache getRequestCache(Context context) {
+        if (requestCache == null) {
+            requestCache = new Cache(new File(context.getCacheDir(), "/soundmusic/request/"), 10 * 1024 * 1024);
+        }
+        return requestCache;
+    }
 
     // 无网络时强制走缓存，并改写响应的缓存头
     private static class CacheControlInterceptor implements Interceptor {
@@ -145,7 +154,7 @@ public class SoundApiFactory {
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .addInterceptor(new CommonParamsInterceptor())
                 .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC))
-                .cache(new Cache(new File(context.getCacheDir(), "/soundmusic/request/"), 10 * 1024 * 1024))
+                .cache(getRequestCache(context))
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
@@ -230,7 +239,7 @@ public class SoundApiFactory {
                 .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))
                 .addInterceptor(new CacheControlInterceptor(context))
                 .addNetworkInterceptor(new CacheControlInterceptor(context))
-                .cache(new Cache(new File(context.getCacheDir(), "/soundmusic/request/"), 10 * 1024 * 1024))
+                .cache(getRequestCache(context))
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
