@@ -69,10 +69,12 @@ public class OnlineMusicBean implements Parcelable {
         }
 
         /**
-         * Reads title, then contents, in the same order writeToParcel writes them. A change on one
-         * side must be made on the other.
+         * Reads style, line count, title, then contents, in the same order writeToParcel writes
+         * them. A change on one side must be made on the other.
          */
         public OnlineTypeData(Parcel in) {
+            style = in.readInt();
+            lineNum = in.readInt();
             title = in.readString();
             contents = in.createTypedArrayList(OnlineSecondType.CREATOR);
         }
@@ -112,6 +114,8 @@ public class OnlineMusicBean implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel parcel, int flags) {
+            parcel.writeInt(style);
+            parcel.writeInt(lineNum);
             parcel.writeString(title);
             parcel.writeTypedList(contents);
         }
