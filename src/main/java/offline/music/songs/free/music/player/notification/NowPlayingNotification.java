@@ -27,7 +27,8 @@ public class NowPlayingNotification extends DefaultNotificationHost {
         intent.putExtra("extra_has_listen_today", music == null);
         intent.setAction(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        // Request code 1 keeps this PendingIntent apart from the other notifications' intents.
+        intent.addCategory(NowPlayingNotification.class.getName());
+        // The category keeps this PendingIntent apart from the other notifications' intents.
         return PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_CANCEL_CURRENT);
     }
 
