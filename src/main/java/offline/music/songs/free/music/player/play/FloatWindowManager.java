@@ -227,7 +227,7 @@ public class FloatWindowManager {
             // Neither player check holds: only an attached window blocked by canPlayWithoutAd is
             // taken down.
             if (!canPlay && isAttached()) {
-                hideAndStop();
+                hide();
             }
         }
     }
