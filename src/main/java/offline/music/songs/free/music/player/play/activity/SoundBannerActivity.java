@@ -29,7 +29,9 @@ public class SoundBannerActivity extends BaseActivity<FrameContainerBinding> {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showFragmentFromIntent(getIntent());
+        if (savedInstanceState == null) {
+            showFragmentFromIntent(getIntent());
+        }
     }
 
     @Override
