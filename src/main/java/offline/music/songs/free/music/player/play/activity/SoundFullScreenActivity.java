@@ -313,13 +313,13 @@ public class SoundFullScreenActivity extends BasePlayerActivity<FullscreenBindin
         // With lastProgress at 0, the next change of 1000 or more rewrites the current time.
         lastProgress = 0;
         binding.fullscreenController.tvCurrentTime.setText(R.string.play_time_start);
-        // When not playing, the max is 0. onProgressUpdate fills in the duration later once it
-        // sees a max of 0 or less.
-        binding.fullscreenController.sbProgress.setMax(playService.isPlaying() ? playService.getDuration() : 0);
-        binding.fullscreenController.sbProgress.setProgress(playService.isPlaying() ? playService.getPlayPosition() : 0);
-        binding.fullscreenController.bottomProgress.setProgress(playService.isPlaying() ? playService.getPlayPosition() : 0);
+        // When neither playing nor paused, the max is 0. onProgressUpdate fills in the duration
+        // later once it sees a max of 0 or less.
+        binding.fullscreenController.sbProgress.setMax(playService.isPlaying() || playService.isPausing() ? playService.getDuration() : 0);
+        binding.fullscreenController.sbProgress.setProgress(playService.isPlaying() || playService.isPausing() ? playService.getPlayPosition() : 0);
+        binding.fullscreenController.bottomProgress.setProgress(playService.isPlaying() || playService.isPausing() ? playService.getPlayPosition() : 0);
         binding.fullscreenController.sbProgress.setSecondaryProgress(0);
-        binding.fullscreenController.bottomProgress.setMax(playService.isPlaying() ? playService.getDuration() : 0);
+        binding.fullscreenController.bottomProgress.setMax(playService.isPlaying() || playService.isPausing() ? playService.getDuration() : 0);
         // Total time is shown for playing or paused songs; any other state shows the start text.
         if (playService.isPlaying() || playService.isPausing()) {
             binding.fullscreenController.tvTotalTime.setText(formatTime(playService.getDuration()));
