@@ -250,7 +250,7 @@ public class SoundPlayingBottomFragment extends BaseBottomDialog<PlayQueueBindin
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // The range check guards getItem against a stale position from a row that was just
         // removed.
-        if (playService != null && position >= 0 && position < playingAdapter.getItemCount()) {
+        if (playService != null && position >= 0 && position < playingAdapter.getData().size()) {
             FirebaseTracker.track(getContext(), "播放列表", "点击入口", "单个删除");
             playService.removeMusic(playingAdapter.getItem(position));
             updateList(playService.getPlayList());
