@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -148,9 +149,9 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
     private long playStartTime = -1;
 
     // 状态回调
-    private Set<PlayServiceListener> playListeners = new HashSet<>();
+    private Set<PlayServiceListener> playListeners = new CopyOnWriteArraySet<>();
     private Set<PlayServiceListener> progressListeners = new HashSet<>();
-    private Set<PlayListInteractor.LoadFinishedCallback> searchListeners = new HashSet<>();
+    private Set<PlayListInteractor.LoadFinishedCallback> searchListeners = new CopyOnWriteArraySet<>();
 
     /**
      * -1 means no current item; normalizeIndex treats it as the last item.
@@ -1616,7 +1617,6 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
         playList.remove(currentMusic);
         Observable.just(currentMusic)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Func1() {
                     @Override
                     public Object call(Object o) {
@@ -1634,6 +1634,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                         return music;
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new EventSubscriber<Music>() {
                     @Override
                     public void onError(Throwable e) {
@@ -1661,7 +1662,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
             return;
         }
 
-        if (currentIndex > 0) {
+        if (currentIndex >= 0) {
             currentIndex--;
         }
         next();
@@ -1778,11 +1779,12 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
      */
     public void moveToFloatWindow(boolean isStopPlay) {
         if (!canPlayWithoutAd()) {
-            if (isPlaying() || isPreparing()) {
-                resumeAfterFloatWindow = true;
-            }
+            boolean resume = isPlaying() || isPreparing();
             FloatWindowManager.getInstance().hideAndStop();
             pauseOrStop();
+            if (resume) {
+                resumeAfterFloatWindow = true;
+            }
 
             if (isStopPlay) {
                 DialogHelper.getInstance().showFloatSwitchDialog(this);
