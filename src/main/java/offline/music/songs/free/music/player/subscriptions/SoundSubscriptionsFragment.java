@@ -388,7 +388,7 @@ public class SoundSubscriptionsFragment extends SoundListVideoBaseFragment<Subsc
   @Override
   public void setImportVisible(boolean visible) {
     binding2.listVideoRecycler.setVisibility(View.GONE);
-    binding2.emptyView.rootLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+    binding2.subscriptionsImportLayout.rootLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
   }
 
   @Subscribe
@@ -445,7 +445,7 @@ public class SoundSubscriptionsFragment extends SoundListVideoBaseFragment<Subsc
             return;
           }
           if (adapter.getData().contains(video)) {
-            adapter.remove(position);
+            adapter.remove(adapter.getData().indexOf(video));
             presenter.hideVideo(video.getChannelVideoId());
 
             // Hiding the last video switches the screen to the import prompt, as a failed load
