@@ -88,6 +88,7 @@ public class SubscriptionManager implements SubscriptionsRepository {
     private Integer firstOffset;
     private boolean fetchAll;
     private boolean refreshing;
+    private boolean activityFetchFailed;
 
     public SubscriptionManager(Context context) {
         this.nextPageToken = "";
@@ -365,6 +366,7 @@ public class SubscriptionManager implements SubscriptionsRepository {
             @Override
             public void call(Subscriber<? super List<ChannelVideo>> subscriber) {
                 List<ChannelVideo> channelVideos = new ArrayList<>();
+                activityFetchFailed = false;
                 for (Channel channel : channels) {
                     // The false third argument limits each channel to its first activity page, at
                     // most 50 items. The fetchAll field only picks the start time.
@@ -376,9 +378,11 @@ public class SubscriptionManager implements SubscriptionsRepository {
                 // saveVideos removes blocked videos from this same list. The size passed to
                 // onVideosCounted below therefore excludes them.
                 saveVideos(channelVideos);
-                // This is recorded even when some channels returned nothing, because failed
-                // activity pages are swallowed in fetchVideoPage.
-                setLastRefreshTime(System.currentTimeMillis());
+                // This is recorded only when no activity page failed in fetchVideoPage, so missed
+                // uploads are fetched again on the next refresh.
+                if (!activityFetchFailed) {
+                    setLastRefreshTime(System.currentTimeMillis());
+                }
                 subscriber.onNext(channelVideoDao.queryBuilder().
                         list());
 
@@ -478,6 +482,8 @@ public class SubscriptionManager implements SubscriptionsRepository {
 
             fetchVideoPage(channelVideos, fetchAll, pageToken, channel);
         } catch (IOException e) {
+            activityFetchFailed = true;
+            Logger.info("SUBSCRIPTIONS_TAG", "fetchVideoPage failed " + e);
         }
 
     }
