@@ -132,6 +132,12 @@ public class SoundAlarmActivity extends BaseActivity<ActivityAlarmBinding>
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (keyguardLock != null) {
+            try {
+                keyguardLock.reenableKeyguard();
+            } catch (RuntimeException runtimeException) {
+            }
+        }
         //更新闹钟状态
         AlarmController.getInstance().setEnabled(false);
     }
