@@ -150,6 +150,9 @@ public class SoundAlarmAddActivity extends BaseFragment<AlarmAddBinding> impleme
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        if (position < 0 || position >= alarms.size()){
+            return;
+        }
         AlarmClock clock = alarms.get(position);
         // In delete mode, tapping the marked item does nothing and tapping any other item only
         // clears the mode.
