@@ -44,6 +44,7 @@ public class SoundRingActivity extends BaseFragment<AlarmRingBinding> implements
     private SoundRingLocalFragment localFragment;
     private SoundRingSystemFragment systemFragment;
     private AlarmService alarmService;
+    private boolean serviceBound;
     private boolean systemReady;
     private boolean localReady;
     private AlarmPagerAdapter pagerAdapter;
@@ -115,9 +116,10 @@ public class SoundRingActivity extends BaseFragment<AlarmRingBinding> implements
         binding.ringViewPager.setCurrentItem(pager);
 
         Intent bindIntent = new Intent(getAppContext(), AlarmService.class);
-        // The service is bound on the application context. It is unbound in onDestroy only if a
-        // connection was made.
+        // The service is bound on the application context. It is unbound in onDestroy whenever a
+        // bind was requested.
         getAppContext().bindService(bindIntent, this, Context.BIND_AUTO_CREATE);
+        serviceBound = true;
         // This static flag is reset each time this screen is set up.
         isSetupDone = false;
 
@@ -187,11 +189,14 @@ public class SoundRingActivity extends BaseFragment<AlarmRingBinding> implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Stops playback and unbinds only if a connection was made.
+        // Stops playback only if a connection was made, and unbinds whenever a bind was requested.
         if (alarmService != null) {
             alarmService.stopPlayback();
             alarmService.setPlaybackListener(null);
+        }
+        if (serviceBound) {
             getAppContext().unbindService(this);
+            serviceBound = false;
         }
     }
 
