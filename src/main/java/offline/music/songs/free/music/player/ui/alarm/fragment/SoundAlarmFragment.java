@@ -112,7 +112,7 @@ public class SoundAlarmFragment extends BaseFragment<AlarmBinding> implements
 		
 		Intent intent = new Intent(getActivity(), AlarmService.class);
         // Binding completes asynchronously, and playback starts in onServiceConnected. onDestroy
-        // unbinds only if the service was received.
+        // unbinds it.
         getActivity().bindService(intent, this, Context.BIND_AUTO_CREATE);
 		
 		bindAlarmInfo();
@@ -194,7 +194,7 @@ public class SoundAlarmFragment extends BaseFragment<AlarmBinding> implements
     public void onNextSoundMethod(AlarmClock alarmClock){
         // An alarm with the same hour and minute as the current one is ignored. A different one
         // replaces it, rebinds the views and restarts playback.
-        if(alarmClock.getHour() == this.alarmClock.getHour() && alarmClock.getMinute() == this.alarmClock.getMinute()){
+        if(this.alarmClock != null && alarmClock.getHour() == this.alarmClock.getHour() && alarmClock.getMinute() == this.alarmClock.getMinute()){
             return;
         }
         this.alarmClock = alarmClock;
@@ -309,10 +309,10 @@ public class SoundAlarmFragment extends BaseFragment<AlarmBinding> implements
         // fragment.
         if (service != null) {
             service.stopPlayback();
-            if (getActivity() != null) {
-                getActivity().unbindService(this);
-            }
             service.setPlaybackListener(null);
+        }
+        if (getActivity() != null) {
+            getActivity().unbindService(this);
         }
         ScreenStateObservable.getInstance(SoundMusicApplication.getInstance()).deleteObserver(this);
         SystemDialogObservable.getInstance(SoundMusicApplication.getInstance()).deleteObserver(this);
