@@ -44,8 +44,9 @@ public class AlarmPresenter implements AlarmContract.AlarmActions {
 
     @Override
     public void loadDefaultRing() {
-        // Two separate chains each write the stored alarm ring. The one that finishes last wins,
-        // and either one with an empty result clears the ring.
+        // Two separate chains each write the stored alarm ring. A ring from the database wins, and
+        // the local ring is used only when the database has none.
+        final boolean[] ringFound = new boolean[2];
         Observable<List<Music>> spn1 = DatabaseManager.getInstance().getSession().getMusicDao().queryBuilder().rx().oneByOne().onBackpressureBuffer().filter(new Func1<Music, Boolean>() {
 
             @Override
@@ -76,10 +77,17 @@ public class AlarmPresenter implements AlarmContract.AlarmActions {
                     ring.setAlbumId(m.getAlbumId());
 
                     // Save as the alarm ring
-                    PrefsUtils.setAlarmRing(ring);
+                    synchronized (ringFound) {
+                        PrefsUtils.setAlarmRing(ring);
+                        ringFound[0] = true;
+                    }
                 } else {
                     // No song found
-                    PrefsUtils.setAlarmRing(null);
+                    synchronized (ringFound) {
+                        if (!ringFound[1]) {
+                            PrefsUtils.setAlarmRing(null);
+                        }
+                    }
                 }
                 // The list passes through unchanged; what matters here is the preference write.
                 return list;
@@ -128,8 +136,8 @@ public class AlarmPresenter implements AlarmContract.AlarmActions {
                     public void onNext(List<Music> list) {
                         super.onNext(list);
 
-                        // This uses the same mapping as the database chain. A null or empty list
-                        // clears the stored ring.
+                        // This uses the same mapping as the database chain. Its result is kept only
+                        // when the database chain found no ring.
                         if (!ListUtils2.isListEmpty(list)) {
                             Collections.sort(list, new MusicComparator());
                             Music m = list.get(0);
@@ -146,10 +154,19 @@ public class AlarmPresenter implements AlarmContract.AlarmActions {
                             ring.setAlbumId(m.getAlbumId());
 
                             // Save as the alarm ring
-                            PrefsUtils.setAlarmRing(ring);
+                            synchronized (ringFound) {
+                                if (!ringFound[0]) {
+                                    PrefsUtils.setAlarmRing(ring);
+                                    ringFound[1] = true;
+                                }
+                            }
                         } else {
                             // No song found
-                            PrefsUtils.setAlarmRing(null);
+                            synchronized (ringFound) {
+                                if (!ringFound[0]) {
+                                    PrefsUtils.setAlarmRing(null);
+                                }
+                            }
                         }
                     }
 
