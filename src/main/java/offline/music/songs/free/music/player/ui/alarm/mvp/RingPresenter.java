@@ -49,7 +49,9 @@ public class RingPresenter implements RingContract.RingActions {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (view != null) {
+                            view.showRings(new ArrayList<SoundRingModel>());
+                        }
                     }
 
                     @Override
