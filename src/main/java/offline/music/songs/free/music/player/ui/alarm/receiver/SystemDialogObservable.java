@@ -92,6 +92,8 @@ public class SystemDialogObservable extends Observable {
             // notify argument.
             if (null != reason && reason.equals("recentapps")) {//继续点击最近任务
                 notifyAllowed = false;
+            } else {
+                notifyAllowed = true;
             }
 
             //通知观察者数据更改
