@@ -52,8 +52,10 @@ public class AudioFocusManager implements AudioManager.OnAudioFocusChangeListene
                 }
                 break;
             case AudioManager.AUDIOFOCUS_LOSS:
-                // On a permanent loss, playback is not paused.
-                isActive();
+                // On a permanent loss, playback is paused.
+                if (isActive()) {
+                    pause();
+                }
                 break;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                 if (isActive()) {
