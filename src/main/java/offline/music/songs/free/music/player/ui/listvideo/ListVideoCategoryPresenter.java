@@ -61,12 +61,14 @@ public class ListVideoCategoryPresenter implements ListVideoContract.Presenter {
                         // same empty state.
                         if (response == null || response.getCode() != 200) {
                             view.showEmptyState(true);
+                            view.setLoading(false);
                             return;
                         }
 
                         List<ListVideoCategory> data = response.getData();
                         if (ListUtils.isEmpty(data)) {
                             view.showEmptyState(true);
+                            view.setLoading(false);
                             return;
                         }
 
