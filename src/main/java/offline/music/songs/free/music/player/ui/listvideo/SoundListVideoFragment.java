@@ -579,7 +579,7 @@ public class SoundListVideoFragment extends SoundListVideoBaseFragment<VideoList
             } else {
                 // A negative position means nothing is playing, so no id is passed on.
                 int currentPlayPosition = adapter.getPresenter().getCurrentPosition();
-                if (currentPlayPosition >= 0) {
+                if (currentPlayPosition >= 0 && currentPlayPosition < videos.size()) {
                     onVideoId(((ListVideo) adapter.getItem(currentPlayPosition)).getVideoId());
                 }
             }
@@ -616,7 +616,7 @@ public class SoundListVideoFragment extends SoundListVideoBaseFragment<VideoList
                             // The list can change during the 150 ms slide, so the item is checked
                             // again before removal.
                             if (adapter.getData().contains(pPage)) {
-                                adapter.remove(i);
+                                adapter.remove(adapter.getData().indexOf(pPage));
                                 PrefsUtils.saveUnlikeId(pPage.getVideoId());
                                 messageHandler.removeMessages(4100);
                                 messageHandler.sendEmptyMessageDelayed(4100, 1000L);
