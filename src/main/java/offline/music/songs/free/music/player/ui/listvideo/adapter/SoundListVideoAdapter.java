@@ -162,6 +162,7 @@ public class SoundListVideoAdapter extends BaseMultiItemQuickAdapter {
 
       builder.apply(RequestOptions.bitmapTransform(new CircleCrop())).into(img);
     } else {
+      helper.getView(R.id.list_video_avatar).setVisibility(View.GONE);
 
       try {
         // Counts pass through float, so large values are rounded before formatting. For example,
