@@ -85,7 +85,7 @@ public class ListVideoPlayerManager implements PlayerEvent.OnErrorListener, Play
         initLocalPlayer();
         createOnlinePlayer();
 
-        currentPlayer = localPlayer;
+        currentPlayer = localPlayer != null ? localPlayer : onlinePlayer;
         containerView.onAttached();
     }
 
@@ -245,10 +245,15 @@ public class ListVideoPlayerManager implements PlayerEvent.OnErrorListener, Play
             // recreates it if it is the online player.
             prepareSwitch();
             selectPlayer(localSource);
-            // A failure here is swallowed and prepareAsync is still called.
+            // A failure here is reported to listeners and prepareAsync is not called.
             try {
                 currentPlayer.setDataSource(params.path);
             } catch (Exception e) {
+                this.playState = PlayerState.STATE_IDLE;
+                for (ListVideoServiceCallback listener : listeners) {
+                    listener.onPlayFailed();
+                }
+                return;
             }
 
             currentPlayer.prepareAsync();
