@@ -110,6 +110,10 @@ public abstract class SoundListVideoBaseFragment<T extends ViewDataBinding> exte
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (this.alertDialog != null && this.alertDialog.isShowing()) {
+            this.alertDialog.dismiss();
+        }
+        this.alertDialog = null;
 
         PrefsUtils.getPreferences().unregisterOnSharedPreferenceChangeListener(this);
     }
