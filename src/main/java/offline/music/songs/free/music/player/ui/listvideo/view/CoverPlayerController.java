@@ -625,9 +625,9 @@ public class CoverPlayerController extends BaseListVideoView implements SeekBar.
         if (isSeeking) {
             fastForwardLayout.setVisibility(View.VISIBLE);
             playIcon.setVisibility(View.GONE);
+            isFastForward = progress > lastSeekProgress;
             fastForwardIcon.setImageResource(isFastForward ? R.mipmap.ic_cover_player_fast_forward
                     : R.mipmap.ic_cover_player_rewind);
-            isFastForward = progress > lastSeekProgress;
             lastSeekProgress = progress;
         }
     }
@@ -641,6 +641,7 @@ public class CoverPlayerController extends BaseListVideoView implements SeekBar.
         // stay up for the whole drag, and onStopTrackingTouch schedules it again.
         if (!isAnimating() && !controlsShown) {
             showControls();
+            cancelHideControls();
         }
     }
 
