@@ -60,6 +60,7 @@ public class ScreenLockShowAdView extends RelativeLayout implements View.OnClick
 
     public void setOnScreenLockShowAdListener(OnAdClickListener listener) {
         this.listener = listener;
+        this.clickEnabled = listener != null;
     }
 
     public interface OnAdClickListener{
