@@ -99,10 +99,10 @@ public class FacebookLogin implements LoginHandler {
                     }
 
                     String userId = object.getString("id");
-                    // The names are joined with no separator, so "Ann" and "Lee" give "AnnLee".
+                    // The names are joined with a space, so "Ann" and "Lee" give "Ann Lee".
                     // getString throws when a field is missing, and that fails the login through
                     // the catch.
-                    user.setDisplayName(object.getString("first_name") + object.getString("last_name"));
+                    user.setDisplayName(object.getString("first_name") + " " + object.getString("last_name"));
 
                     user.setAvatarUrl("https://graph.facebook.com/" + userId + "/picture?type=large");
 
