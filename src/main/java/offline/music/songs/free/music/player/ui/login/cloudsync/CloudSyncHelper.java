@@ -251,7 +251,11 @@ public class CloudSyncHelper {
             List<CustomizedMusicList> hasClasses = c_class_dao.queryBuilder().list();
             CustomizedMusicList musicMusicList;
             for (Long musicId : userMusicListIdData) {
-                musicMusicList = new CustomizedMusicList(musicId, music_map.get(musicId).getTitle());
+                CustomClasses customClasses = music_map.get(musicId);
+                if (customClasses == null) {
+                    continue;
+                }
+                musicMusicList = new CustomizedMusicList(musicId, customClasses.getTitle());
                 // Ids repeated in the user data are checked only against stored rows, not against
                 // each other. A null query result inserts nothing.
                 if (hasClasses != null && !hasClasses.contains(musicMusicList)) {
