@@ -722,8 +722,14 @@ public class PlayListCloudSync {
                     public void onCompleted() {
                         super.onCompleted();
 
-                        // The session is closed only on normal completion; an error path leaves it
-                        // open.
+                        // The session is closed on completion and on error.
+                        DatabaseManager.getInstance().closeSession();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+
                         DatabaseManager.getInstance().closeSession();
                     }
                 });
