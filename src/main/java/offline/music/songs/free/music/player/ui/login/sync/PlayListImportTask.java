@@ -31,6 +31,7 @@ public class PlayListImportTask extends SyncQueue<PlayList> {
         // anything.
         if (picking == null) return;
         final PlayList finalPicking = picking;
+        final Subscription[] current = new Subscription[1];
         Subscription subscription = Observable.just(finalPicking)
 
                 .flatMap(new Func1<PlayList, Observable<Boolean>>() {
@@ -70,12 +71,13 @@ public class PlayListImportTask extends SyncQueue<PlayList> {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
-                        if (!subscriptions.hasSubscriptions()) {
-                            subscriptions.clear();
+                        if (current[0] != null) {
+                            subscriptions.remove(current[0]);
                         }
 
                     }
                 });
+        current[0] = subscription;
         subscriptions.add(subscription);
 
     }
