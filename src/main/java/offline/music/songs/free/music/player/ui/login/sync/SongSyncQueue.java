@@ -52,8 +52,8 @@ public class SongSyncQueue extends SyncQueue<DeleteTasks> {
 
         HashSet<Long> deletePlayListTasks = current.getDeletePlayListTasks();
         String joins = SyncPayloadBuilder.getInstance().joinIds(deletePlayListTasks);
-        // When there are no playlist ids to delete, no request is made, and neither the song tasks
-        // nor onEmpty run for this item.
+        // When there are no playlist ids to delete, no request is made and the song tasks go
+        // straight to the song worker.
         if (!TextUtils.isEmpty(joins)) {
             Subscription subscription = MusicApiClient.getInstance().deleteCloudCategories(joins)
                     .map(new rx.functions.Func1<ApiResponse<Object>, Boolean>() {
@@ -81,20 +81,27 @@ public class SongSyncQueue extends SyncQueue<DeleteTasks> {
                             super.onCompleted();
                             // The finished request is dropped, so isBusy no longer counts it.
                             subscriptions.clear();
-                            ArrayList<DeleteTasks.DeleteMusicTask> musicTasks = current.getDeleteMusicTasks();
-                            if (musicTasks != null && musicTasks.size() > 0) {
-                                songLoader.addAll(musicTasks);
-                                songLoader.processNext();
-                            } else {
-                                // The sent playlist deletes leave the stored tasks.
-                                PrefsUtils.saveDeleteTasks(null);
-                                if (listener != null) {
-                                    listener.onEmpty();
-                                }
-                            }
+                            sendSongTasks();
                         }
                     });
             subscriptions.add(subscription);
+        } else {
+            sendSongTasks();
+        }
+    }
+
+    /** Hands the item's song deletes to the song worker; with none, the stored tasks are done. */
+    private void sendSongTasks() {
+        ArrayList<DeleteTasks.DeleteMusicTask> musicTasks = current.getDeleteMusicTasks();
+        if (musicTasks != null && musicTasks.size() > 0) {
+            songLoader.addAll(musicTasks);
+            songLoader.processNext();
+        } else {
+            // The sent deletes leave the stored tasks.
+            PrefsUtils.saveDeleteTasks(null);
+            if (listener != null) {
+                listener.onEmpty();
+            }
         }
     }
 
