@@ -1,5 +1,6 @@
 package offline.music.songs.free.music.player.ui.onlinemusic.adapter;
 
+import android.animation.Animator;
 import android.os.Build;
 import android.support.constraint.ConstraintLayout;
 import android.support.constraint.ConstraintSet;
@@ -125,7 +126,18 @@ public class CustomizedMusicAdapter extends RecyclerView.Adapter<CustomizedMusic
 		detached = true;
 
 		holder.itemView.clearAnimation();
+		if (holder.idleAnimator != null) {
+			holder.idleAnimator.cancel();
+		}
 		super.onViewDetachedFromWindow(holder);
+	}
+
+	@Override
+	public void onViewAttachedToWindow(CustomizedMusicViewHolder holder) {
+		super.onViewAttachedToWindow(holder);
+		if (holder.idleAnimator != null && !holder.idleAnimator.isStarted()) {
+			holder.idleAnimator.start();
+		}
 	}
 
 	@Override
@@ -168,6 +180,7 @@ public class CustomizedMusicAdapter extends RecyclerView.Adapter<CustomizedMusic
 		private CheckBox selectCheckBox;
 		private TextView titleView;
 		private ImageView coverView;
+		private Animator idleAnimator;
 
 		public CustomizedMusicViewHolder(View view) {
 			super(view);
@@ -184,7 +197,8 @@ public class CustomizedMusicAdapter extends RecyclerView.Adapter<CustomizedMusic
 
 			if (!detached) {
 				// Started once per holder at creation, not on every bind.
-				AdModel.createAnimator(itemView, 3000, 4, -1).start();
+				idleAnimator = AdModel.createAnimator(itemView, 3000, 4, -1);
+				idleAnimator.start();
 			}
 		}
 
