@@ -170,10 +170,12 @@ public class YouTubeVideoAdapter extends BaseMultiItemQuickAdapter {
 
 		helper.setText(R.id.yt_title, item.getShowTitle());
 		String artist = item.getArtistName();
-		// An empty artist leaves the view's visibility as it was before this bind.
+		// An empty artist hides the view.
 		if(!TextUtils.isEmpty(artist)) {
 			helper.getView(R.id.yt_artist).setVisibility(View.VISIBLE);
 			helper.setText(R.id.yt_artist, artist);
+		} else {
+			helper.getView(R.id.yt_artist).setVisibility(View.GONE);
 		}
 
 		// The position is read at click time, so it stays correct after items move.
