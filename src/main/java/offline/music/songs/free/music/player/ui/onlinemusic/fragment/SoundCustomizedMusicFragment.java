@@ -18,6 +18,7 @@ import android.view.animation.LayoutAnimationController;
 import rx.functions.Action0;
 import rx.functions.Func1;
 import rx.Observable;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -63,6 +64,7 @@ public class SoundCustomizedMusicFragment extends BaseFragment<FragmentSoundCust
     private int mode;
     private ArrayList<CustomClasses> selectedItems;
     private int spanCount = 3;
+    private Subscription fetchSubscription;
 
     public static SoundCustomizedMusicFragment newInstance(int mode) {
         SoundCustomizedMusicFragment fragment = new SoundCustomizedMusicFragment();
@@ -97,6 +99,14 @@ public class SoundCustomizedMusicFragment extends BaseFragment<FragmentSoundCust
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_sound_customized_music_list;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (fetchSubscription != null) {
+            fetchSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -169,7 +179,7 @@ public class SoundCustomizedMusicFragment extends BaseFragment<FragmentSoundCust
         // Without a context nothing is requested, and mode 0 never calls h().
         if (cxt == null)
             return;
-        SoundApiFactory.getCachedLoggingApi(cxt.getApplicationContext())
+        fetchSubscription = SoundApiFactory.getCachedLoggingApi(cxt.getApplicationContext())
                 .getCustomCategories(shortLanguage.toUpperCase(), 70)
                 .filter(new Func1<DataResponse<ArrayList<CustomClasses>>, Boolean>() {
                     @Override
@@ -498,7 +508,9 @@ public class SoundCustomizedMusicFragment extends BaseFragment<FragmentSoundCust
                         // from the new classes.
                         PlayListCloudSync.uploadCustomizedMusicLists();
                         YouTubeVideoCache.getInstance().removeVideos(IOnlinePlayList.LOCAL_CUSTOM_SERVICE_ID);
-                        showYoutubePlayList();
+                        if (isAdded()) {
+                            showYoutubePlayList();
+                        }
                     }
 
                     @Override
@@ -511,7 +523,9 @@ public class SoundCustomizedMusicFragment extends BaseFragment<FragmentSoundCust
                         super.onError(e);
                         // On error, h() is called before the button state is restored, and nothing
                         // is uploaded.
-                        SoundCustomizedMusicFragment.this.pop();
+                        if (isAdded()) {
+                            SoundCustomizedMusicFragment.this.pop();
+                        }
                         binding.savingProgress.setVisibility(View.GONE);
                         binding.saveText.setVisibility(View.VISIBLE);
                     }
