@@ -142,6 +142,13 @@ public class SoundOnlineBottomFragment extends BaseBottomDialog<PlayingListBindi
                 if (adapter.isLoading())
                     adapter.loadMoreComplete();
             }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                if (adapter.isLoading())
+                    adapter.loadMoreFail();
+            }
         });
     }
 
