@@ -159,6 +159,12 @@ public class SoundOnlineMusicFragment extends BaseVideosViewFragment<RefreshList
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (loadSubscription != null) {
+            loadSubscription.unsubscribe();
+        }
+        if (refreshSubscription != null) {
+            refreshSubscription.unsubscribe();
+        }
         // unbindService throws for a connection that is not bound, so it is called only while
         // serviceBound is true.
         if (getActivity() != null && serviceBound) {
