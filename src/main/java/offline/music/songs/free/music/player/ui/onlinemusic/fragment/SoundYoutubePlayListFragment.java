@@ -578,7 +578,7 @@ public class SoundYoutubePlayListFragment extends BasePlayerFragment<AppBarBindi
     }
 
     private void updatePlayListInfo() {
-        if (presenter == null) {
+        if (presenter == null || playList == null) {
             return;
         }
         // The cover resolved by updateCover wins. The category cover is only used before any
