@@ -59,11 +59,12 @@ public class DailySongsViewHolder extends BaseViewHolder2<List<YouTubeVideo>, On
         binding.downloadButton.setSelected(LikeUtils.isVideoDownloaded(this.data.get(position)));
         binding.number.setText(this.data.get(position).getShowTitle());
         String artist = this.data.get(position).getArtistName();
-        // There is no else branch, so without an artist name the view keeps whatever visibility
-        // and text it last had.
+        // Without an artist name the view is hidden, so a recycled row shows nothing stale.
         if (!TextUtils.isEmpty(artist)) {
             binding.artist.setVisibility(View.VISIBLE);
             binding.artist.setText(artist);
+        } else {
+            binding.artist.setVisibility(View.GONE);
         }
 
         binding.downloadButton.setOnClickListener(new View.OnClickListener() {
