@@ -58,8 +58,8 @@ public class PlayListViewHolder extends OnlineBaseViewHolder<PlayListData, ItemS
             interactor.setData(data);
         }
         binding.playButton.setVisibility(MusicUtils.shouldUseExternalPlayer() ? View.GONE : View.VISIBLE);
-        // Every bind starts a new load. The callback captures this bind's data, so a late result
-        // for an earlier playlist still writes into these views.
+        // Every bind starts a new load. The callback captures this bind's data and ignores a late
+        // result for an earlier playlist.
         interactor.loadMusic()
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
@@ -67,10 +67,15 @@ public class PlayListViewHolder extends OnlineBaseViewHolder<PlayListData, ItemS
                     @Override
                     public void onNext(List<YouTubeVideo> youTubeVideoList) {
                         super.onNext(youTubeVideoList);
+                        if (PlayListViewHolder.this.data != data) {
+                            return;
+                        }
                         // A null or empty result leaves the button, cover and titles as they were.
                         if (youTubeVideoList != null && youTubeVideoList.size() > 0) {
                             PlayListViewHolder.this.videos = youTubeVideoList;
                             bindVideoPlayButton(interactor, videos, data.getPlayingListIdSoundMethod(), binding.playButton);
+                            binding.secondSongText.setText("");
+                            binding.thirdSongText.setText("");
                             // Only the first three songs are previewed
                             for (int i = 0; i < youTubeVideoList.size(); i++) {
                                 if (i == 0) {
