@@ -127,16 +127,16 @@ public class YouTubePlaylistManager {
       observer.onCompleted();
       return;
     }
-    loader.loadMusic().map(new Func1<List<MusicEntity>, List<MusicEntity>>() {
+    loader.loadMusic().subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .map(new Func1<List<MusicEntity>, List<MusicEntity>>() {
       @Override
       public List<MusicEntity> call(List<MusicEntity> musics) {
         // Each loaded page is appended to the queue before it is passed on to the observer.
         songs.addAll(musics);
         return musics;
       }
-    }).observeOn(AndroidSchedulers.mainThread())
-        .subscribeOn(Schedulers.io())
-        .subscribe(observer);
+    }).subscribe(observer);
   }
 
   public boolean hasSongs() {
