@@ -191,7 +191,6 @@ public class YouTubeImportManager {
         if (activity == null || activity.isFinishing()) return;
 
         AppNavigator.openPlayList(activity, onlinePlayList);
-        Toast.makeText(context, R.string.dialog_youtube_import_success, Toast.LENGTH_LONG).show();
     }
 
     public void setImporting(boolean importing) {
