@@ -74,14 +74,20 @@ public class SearchAdapter extends BaseQuickAdapter {
         }
 
         TextView viewCount = holder.getView(R.id.tv_view_count);
+        final TextView tvAuthor = holder.getView(R.id.tvAuthor);
+        final MusicEntity boundEntity = entity;
+        tvAuthor.setTag(R.id.tvAuthor, boundEntity);
         // Music rows resolve the artist name asynchronously and never show a view count. Other
         // entities bind the artist directly.
         if (entity instanceof Music) {
+            tvAuthor.setText("");
             ((Music) entity).getArtistNameRx().subscribe(new BaseObserver<String>() {
                 @Override
                 public void onNext(String s) {
                     super.onNext(s);
-                    holder.setText(R.id.tvAuthor, s);
+                    if (tvAuthor.getTag(R.id.tvAuthor) == boundEntity) {
+                        holder.setText(R.id.tvAuthor, s);
+                    }
                 }
             });
             holder.setText(R.id.tvName, entity.getShowTitle())
