@@ -49,6 +49,8 @@ public class SoundCloudSearchPlayListAdapter extends BaseQuickAdapter {
                 .into(ivCover);
         // getMusicCount runs inside the subscription, and the text is set from the main thread. A
         // null count is displayed as 0.
+        final View tvCount = holder.getView(R.id.tv_count);
+        tvCount.setTag(R.id.tv_count, playList);
         Observable.create(new Observable.OnSubscribe<Integer>() {
             @Override
             public void call(Subscriber<? super Integer> l) {
@@ -61,6 +63,9 @@ public class SoundCloudSearchPlayListAdapter extends BaseQuickAdapter {
                     @Override
                     public void onNext(Integer integer) {
                         super.onNext(integer);
+                        if (tvCount.getTag(R.id.tv_count) != playList) {
+                            return;
+                        }
                         holder.setText(R.id.tv_count, mContext.getString(R.string.play_list_count, integer == null ? 0 : integer));
                     }
                 });
