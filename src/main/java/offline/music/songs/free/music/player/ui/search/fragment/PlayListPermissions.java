@@ -2,6 +2,9 @@ package offline.music.songs.free.music.player.ui.search.fragment;
 
 import android.content.Context;
 
+import offline.music.songs.free.music.player.R;
+import offline.music.songs.free.music.player.utils.DialogHelper;
+
 /**
  * Storage permission gate for PlayListActivity. Request code 0 guards opening all songs and code 1
  * guards downloading the current song. The codes must match onRequestPermissionsResult.
@@ -38,7 +41,13 @@ final class PlayListPermissions {
                     activity.openAllSongs();
                 } else {
                     if (permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(activity, writePermission)) {
-                        activity.requestStoragePermissionForDownload();
+                        // The rationale dialog asks again for opening all songs, not for a download
+                        DialogHelper.showConfirmDialog(activity.getActivity(), null, new DialogHelper.Callback() {
+                            @Override
+                            public void onResult(Object result) {
+                                requestStorageForPlayList(activity);
+                            }
+                        }, R.string.permission_dialog_storage_content);
                     } else {
                         activity.onImportFinished();
                     }
