@@ -218,7 +218,11 @@ public class SearchMusicFragment extends BaseSearchFragment {
         // Load-more is switched back on for every online search, because loadData switches it off
         // when local results fill the list.
         adapter.setEnableLoadMore(true);
-        searchInteractor.refresh(refresh, presenter.getQuery())
+        // A new keyword drops the online request that is still running for the previous one
+        if (refresh && onlineRequest != null && !onlineRequest.isUnsubscribed()) {
+            onlineRequest.unsubscribe();
+        }
+        onlineRequest = searchInteractor.refresh(refresh, presenter.getQuery())
                 .subscribe(new BaseObserver<List<MusicEntity>>() {
                     @Override
                     public void onNext(List<MusicEntity> data) {
@@ -301,6 +305,14 @@ public class SearchMusicFragment extends BaseSearchFragment {
         } else {
             onSearch(true);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (onlineRequest != null && !onlineRequest.isUnsubscribed()) {
+            onlineRequest.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -534,6 +546,7 @@ public class SearchMusicFragment extends BaseSearchFragment {
     }
 
     private Subscription searchRequest;
+    private Subscription onlineRequest;
     private String lastQuery;
     /**
      * Position of the last download tap, read in onImportFinished.
