@@ -268,7 +268,11 @@ public class SearchPlayListFragment extends BaseSearchFragment {
         // Turned back on for every online search because a local result switches it off.
         adapter.setEnableLoadMore(true);
 
-        interactor.refresh(refresh, presenter.getQuery())
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+
+        subscription = interactor.refresh(refresh, presenter.getQuery())
                 .subscribe(new BaseObserver<List<IPlayList>>() {
                     @Override
                     public void onNext(List<IPlayList> results) {
@@ -343,6 +347,14 @@ public class SearchPlayListFragment extends BaseSearchFragment {
                         onCompleted();
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     @Subscribe
