@@ -1,6 +1,7 @@
 package offline.music.songs.free.music.player.ui.search.fragment;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.text.Editable;
@@ -160,8 +161,8 @@ public class SoundSearchActivity extends BasePlayerFragment<ActivitySoundSearchB
                 break;
             case R.id.containerSearchYoutube:
                 if (MusicUtils.shouldUseExternalPlayer()) {
-                    // The raw query is appended to the mobile YouTube results URL.
-                    AppNavigator.openBrowseActivity(getContext(), "https://m.youtube.com/results?search_query=" + presenter.getQuery());
+                    // The encoded query is appended to the mobile YouTube results URL.
+                    AppNavigator.openBrowseActivity(getContext(), "https://m.youtube.com/results?search_query=" + Uri.encode(presenter.getQuery()));
                 } else {
                     openYouTubeSearch();
                 }
