@@ -63,6 +63,7 @@ public class CustomIdsInteractor extends
 							.getOnlineAddress())) {
 						List<YouTubeVideo> youTubeVideos = YouTubeVideoCache
 							.getInstance().getVideos(data.getOnlineAddress());
+						needLoad = false;
 						list.addAll(youTubeVideos);
 						return youTubeVideos;
 					} else {
