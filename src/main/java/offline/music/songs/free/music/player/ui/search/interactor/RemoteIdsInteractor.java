@@ -55,11 +55,14 @@ public class RemoteIdsInteractor extends
 				public List<YouTubeVideo> call(
 					PagedResponse<List<String>> pagedResponse) {
 					if (null != pagedResponse) {
-						// Only status 200 is accepted. needLoad is cleared before the video
-						// details are fetched, so it stays false even if that fetch returns null.
+						// Only status 200 is accepted. needLoad is cleared only after the video
+						// details have been fetched successfully.
 						if (pagedResponse.getCode() == 200) {
-							needLoad = false;
-							return loadVideosByIds(pagedResponse.getData());
+							List<YouTubeVideo> videos = loadVideosByIds(pagedResponse.getData());
+							if (null != videos) {
+								needLoad = false;
+							}
+							return videos;
 						} else {
 
 							return null;
