@@ -25,8 +25,8 @@ public class SoundCloudPlayListTrackInteractor extends BaseSearchInteractor<IOnl
     private final int pageSize = 200;
     private int offset = 0;
     /**
-     * Starts true. The first page never changes it, so isNeedLoad still returns true after the
-     * first load.
+     * Starts true. A non-empty first page never changes it, so isNeedLoad still returns true
+     * after the first load.
      */
     private boolean hasMore = true;
 
@@ -50,11 +50,14 @@ public class SoundCloudPlayListTrackInteractor extends BaseSearchInteractor<IOnl
                 .map(new rx.functions.Func1<TrackCollection, List<Track>>() {
                     @Override
                     public List<Track> call(TrackCollection trackResponse) {
-                        // hasMore is read only from pages after the first. The first page fills in
-                        // a missing cover instead.
+                        // hasMore is read from pages after the first. The first page fills in
+                        // a missing cover instead, and ends loading when it is empty.
                         if (offset > 0) {
                             hasMore = trackResponse.hasMore();
                         } else {
+                            if (trackResponse.collection.isEmpty()) {
+                                hasMore = false;
+                            }
                             updatePlayListCover(trackResponse);
                         }
                         // Every loaded page is appended to list, which holds the whole playlist
