@@ -110,8 +110,8 @@ public class YouTubePlayListInteractor extends BaseSearchInteractor<PlayListData
                     return renderingList;
                 }catch (Exception e) {
                     e.printStackTrace();
+                    throw rx.exceptions.Exceptions.propagate(e);
                 }
-                return null;
             }
 
         }).subscribeOn(rx.schedulers.Schedulers.io())
