@@ -84,12 +84,12 @@ public class YouTubePlayListSearchInteractor extends LocalPlayListSearchInteract
                     return searchResultPlayListList;
 
                 } catch (IOException e) {
-                    // A failed request returns null instead of an error. The token keeps its
+                    // A failed request is passed on as an error. The token keeps its
                     // previous value, since it is assigned only after execute succeeds.
                     Logger.verbose("YoutubeConnector", "Could not search: " + e);
                     e.printStackTrace();
+                    throw rx.exceptions.Exceptions.propagate(e);
                 }
-                return null;
             }
         }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
