@@ -125,10 +125,9 @@ public class YouTubeSearchInteractor extends BaseSearchInteractor<String, YouTub
                 return YouTubeAdInserter.insertAds(videoList);
             } catch (IOException e) {
                 e.printStackTrace();
+                // The failure is passed on so the subscriber receives it as an error.
+                throw new RuntimeException(e);
             }
-
-            // null is returned when the request fails with an IOException.
-            return null;
     }
 
     @Override
