@@ -224,10 +224,9 @@ public class LanguageManager {
      */
     private String readLanguageJson(Context context) {
         StringBuilder sb = new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open("language.json")));
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open("language.json")))) {
             String line;
             // Lines are joined without newline characters.
             while ((line = bf.readLine()) != null) {
