@@ -254,9 +254,11 @@ public class SoundSettingFragment extends BaseFragment<SettingsBinding> implemen
                 AppsFlyerTracker.trackWithValue(SoundMusicApplication.getInstance(), "短视频自动播放", "点击入口",
                         ListVideoPlayerManager.getInstance().isAutoPlayAllowed() ? "开启" : "关闭");
                 break;
+            default:
+                return;
         }
-        // Runs for every key changed in the default preferences, so keys not handled above are
-        // tracked with an empty label.
+        // Runs only for the keys handled above; other keys in the default preferences return
+        // early and are not tracked.
         FirebaseTracker.track(SoundMusicApplication.getInstance(), "设置内页", "点击入口", track);
         AppsFlyerTracker.trackWithValue(SoundMusicApplication.getInstance(), "设置内页", "点击入口", track);
     }
