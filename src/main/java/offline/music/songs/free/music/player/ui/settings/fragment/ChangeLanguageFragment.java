@@ -119,7 +119,7 @@ public class ChangeLanguageFragment extends BaseFragment<ToolbarRecyclerBinding>
     }
 
     private void updateToolbar(Country country) {
-        binding.toolbar.setLayoutDirection(!DeviceUtils.isRtlLayout() ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
+        binding.toolbar.setLayoutDirection(DeviceUtils.isRtlLayout() ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
         binding.toolbar.setNavigationIcon(LanguageManager.wrapContext(getActivity()).getResources().getDrawable(R.mipmap.ic_back));
         // The follow-system entry uses the generic title instead of a per-language one.
         if (country.isAutoSystem()) {
