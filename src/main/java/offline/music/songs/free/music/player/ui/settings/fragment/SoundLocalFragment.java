@@ -46,9 +46,14 @@ public class SoundLocalFragment extends BaseFragment<ScanProgressBinding> implem
     private CompositeSubscription subscriptions = new CompositeSubscription();
 
     /**
-     * 0 until the music list arrives; read only when the progress animation ends.
+     * 0 until the music list arrives; shown once both the list has arrived and the progress
+     * animation has ended.
      */
     private int scannedCount;
+
+    private boolean musicLoaded;
+
+    private boolean progressEnded;
 
     @Override
     public int getLayoutId() {
@@ -107,8 +112,8 @@ public class SoundLocalFragment extends BaseFragment<ScanProgressBinding> implem
                 });
         subscriptions.add(subscription1);
 
-        // The actual load; its observer only records the count, and the UI reads it when the
-        // progress ends.
+        // The actual load; its observer records the count, and shows it if the progress has
+        // already ended.
         Subscription subscription = Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object o) {
@@ -128,7 +133,8 @@ public class SoundLocalFragment extends BaseFragment<ScanProgressBinding> implem
                         super.onNext(musicList);
                         // A null list counts as 0 songs.
                         scannedCount = musicList == null ? 0 : musicList.size();
-
+                        musicLoaded = true;
+                        if (progressEnded) showScanResult(scannedCount);
                     }
                 });
         subscriptions.add(subscription);
@@ -223,11 +229,11 @@ public class SoundLocalFragment extends BaseFragment<ScanProgressBinding> implem
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                showScanResult(scannedCount);
+                progressEnded = true;
+                if (musicLoaded) showScanResult(scannedCount);
             }
         });
-        // 13 s. The result uses whatever scannedCount holds at that moment; if the load has not
-        // delivered, it shows 0.
+        // 13 s. If the load has not delivered by then, the result is shown when it arrives.
         scanAnimator.setDuration(13 * 1000);
         scanAnimator.start();
     }
