@@ -101,6 +101,11 @@ public class CropImageActivity extends BaseFragment<SetWallpaperBinding> impleme
             public void call() {
 
             }
+        }, new rx.functions.Action1<Throwable>() {
+            @Override
+            public void call(Throwable e) {
+
+            }
         });
     }
 
