@@ -63,7 +63,10 @@ public class ThemePresenterImpl implements ThemePresenter {
                         @Override
                         public void onError(Throwable throwable) {
                             super.onError(throwable);
-                            // A failure here does not call showError, unlike in addCustomTheme.
+                            // A failure here calls showError, as in addCustomTheme.
+                            if (null != view) {
+                                view.showError("Load Error");
+                            }
                             onCompleted();
                         }
                     });
