@@ -454,6 +454,9 @@ public class DialogHelper {
         binding.twiceCancelBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (binding.checkbox.isChecked()) {
+                    PrefsUtils.putBoolean("PREFS_KEY_SHARE_DIALOG_NEVER_SHOW", true);
+                }
                 dialog.dismiss();
                 FirebaseTracker.track(SoundMusicApplication.getInstance(),"Like_share_ups","点击入口","下次再说");
                 AppsFlyerTracker.trackWithValue(SoundMusicApplication.getInstance(),"Like_share_ups","点击入口","下次再说");
@@ -492,9 +495,9 @@ public class DialogHelper {
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                // The checkbox is read only on cancel (back or outside touch). Closing through the
-                // image or a "later" button uses dismiss(), which skips this listener, so a
-                // checked box is not saved on those paths.
+                // The checkbox is read here on cancel (back or outside touch) and by the "twice"
+                // later button. Closing through the image or the single "later" button uses
+                // dismiss(), which skips this listener, so a checked box is not saved on those paths.
                 if (binding.checkbox.isChecked()) {
                     PrefsUtils.putBoolean("PREFS_KEY_SHARE_DIALOG_NEVER_SHOW", true);
                 }
