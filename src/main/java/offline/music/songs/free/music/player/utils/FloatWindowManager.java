@@ -23,10 +23,10 @@ public class FloatWindowManager {
      */
     public static FloatWindowManager getInstance() {
         FloatWindowManager manager = instance;
-        if (instance == null) {
+        if (manager == null) {
             synchronized (FloatWindowManager.class) {
                 manager = instance;
-                if (instance == null) {
+                if (manager == null) {
                     manager = new FloatWindowManager();
                     instance = manager;
                 }
