@@ -49,7 +49,7 @@ public class LikeChannelVideoFiles {
 
             boolean isSuccess = temp.delete();
 
-            flag = isSuccess;
+            flag = flag && isSuccess;
         }
 
         return flag;
