@@ -29,7 +29,7 @@ public class LikeVideoDeleter {
 
         file = new File(DownloadFileUtil.getTempFilePath(video.getDownloadPath()));
         if (file.exists()) {
-            return file.delete();
+            return file.delete() && result;
         }
         return result;
     }
