@@ -1307,11 +1307,12 @@ public class MusicUtils {
                             return false;
                         }
                         ContentValues values = new ContentValues();
-                        String path = music.getPath();
+                        String path = music.getMusicType() == Music.MusicType.LOCAL_MP3 ? music.getPath() : music.getDownloadPath();
                         Uri uri = MediaStore.Audio.Media.getContentUriForPath(path);
                         Context context = AppContextUtils.getContext();
                         Cursor c = context.getContentResolver().query(uri, null, MediaStore.MediaColumns.DATA + "=?", new String[]{path}, null);
                         Uri newUri;
+                        try {
                         // A track already known to MediaStore by the same path is updated in
                         // place. Its id is read from the first column of that row.
                         if (c != null && c.moveToFirst() && c.getCount() > 0) {
@@ -1337,6 +1338,11 @@ public class MusicUtils {
                             values.put(MediaStore.Audio.Media.IS_MUSIC, false);
                             // A file unknown to MediaStore gets a new row flagged as a ringtone.
                             newUri = context.getContentResolver().insert(uri, values);
+                        }
+                        } finally {
+                            if (c != null) {
+                                c.close();
+                            }
                         }
                         RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, newUri);
 
