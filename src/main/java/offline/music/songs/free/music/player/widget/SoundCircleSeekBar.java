@@ -539,14 +539,14 @@ public class SoundCircleSeekBar extends View {
     }
 
     /**
-     * The cosine alone cannot tell above from below, so the angle decides. Angles in (0, 90) and
+     * The cosine alone cannot tell above from below, so the angle decides. Angles in (0, 90] and
      * (90, 180) place the point above the center, and all others below.
      */
     private float calcWheelY(double angle, double cosX) {
         double edge = Math.sqrt(1 - (cosX * cosX)) * radius;
         if ((angle > -60) && (angle < 0)) {
             return (float) (getMeasuredWidth() / 2 + edge);
-        } else if ((angle > 0) && (angle < 90)) {
+        } else if ((angle > 0) && (angle <= 90)) {
             return (float) (getMeasuredWidth() / 2 - edge);
         } else if ((angle > 90) && (angle < 180)) {
             return (float) (getMeasuredWidth() / 2 - edge);
@@ -669,7 +669,7 @@ public class SoundCircleSeekBar extends View {
     public void setCurProcessSoundMethod(int curProcess) {
         this.curProcess = curProcess > maxProcess ? maxProcess : curProcess;
         if (seekListener != null) {
-            seekListener.onProgressChanged(this, curProcess);
+            seekListener.onProgressChanged(this, this.curProcess);
         }
 
         syncAngleWithProgress();
@@ -712,6 +712,7 @@ public class SoundCircleSeekBar extends View {
     public void setUnreachedColorSoundMethod(int unreachedColor) {
         this.unreachedColor = unreachedColor;
         unreachedPaint.setColor(unreachedColor);
+        cacheCanvas = null;
 
         invalidate();
 
@@ -780,6 +781,7 @@ public class SoundCircleSeekBar extends View {
     public void setPointerColorSoundMethod(int pointerColor) {
         this.pointerColor = pointerColor;
         pointerPaint.setColor(pointerColor);
+        invalidate();
     }
 
     public float getPointerRadiusSoundMethod() {
