@@ -109,14 +109,14 @@ public class TagFlowLayout extends ViewGroup {
                     left = getPaddingLeft();
                     break;
                 case CENTER:
-                    // Centers within the full width, e.g. width 300, row 200 and left padding 10
-                    // give left 60.
-                    left = (width - lineWidth) / 2 + getPaddingLeft();
+                    // Centers within the content area, e.g. width 300, row 200 and padding 10 on
+                    // each side give left 50.
+                    left = (width - getPaddingLeft() - getPaddingRight() - lineWidth) / 2 + getPaddingLeft();
                     break;
                 case RIGHT:
                     // The row ends at the right padding, e.g. width 300, row 200 and padding 10 on
-                    // each side give left 80, ending at 290.
-                    left = width - (lineWidth + getPaddingLeft()) - getPaddingRight();
+                    // each side give left 90, ending at 290.
+                    left = width - lineWidth - getPaddingRight();
                     // The reversal is in place, so the first child sits rightmost. Lists are
                     // rebuilt each pass, so it never builds up across passes.
                     Collections.reverse(currentLine);
