@@ -185,9 +185,6 @@ public class SoundAlarmWeek extends LinearLayout implements View.OnClickListener
                 setDaySelected(!satView.isSelected(), Calendar.SATURDAY);
                 break;
         }
-        if (dayListener != null) {
-            dayListener.onSelectionChanged();
-        }
     }
 
     public interface DaySelectionListener {
