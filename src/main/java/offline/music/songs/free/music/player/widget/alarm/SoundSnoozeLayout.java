@@ -195,7 +195,7 @@ public class SoundSnoozeLayout extends FrameLayout implements View.OnClickListen
       showAnimator.end();
     }
 
-    if (hideAnimator != null && hideAnimator.isRunning()) {
+    if (hideAnimator != null && hideAnimator.isStarted()) {
       hideAnimator.end();
     }
   }
