@@ -29,6 +29,10 @@ public class BannerAdController extends AdUnit {
             return;
         }
         try {
+            if (adView != null) {
+                adView.destroy();
+                adView.setAdListener(null);
+            }
             adView = new AdView(context);
             // Set the adView's AdSize and AdUnitId.
             adView.setAdSize(AdSize.BANNER);
