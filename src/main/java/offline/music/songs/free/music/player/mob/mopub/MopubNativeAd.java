@@ -101,6 +101,9 @@ public class MopubNativeAd implements MoPubNative.MoPubNativeNetworkListener, Na
     public void onNativeLoad(NativeAd nativeAd) {
         AdLogger.log(tag, adUnitId + "===onAdLoaded");
         this.loaded = true;
+        if (this.nativeAd != null && this.nativeAd != nativeAd) {
+            this.nativeAd.destroy();
+        }
         this.nativeAd = nativeAd;
         this.nativeAd.setMoPubNativeEventListener(this);
         if (listener != null) {
