@@ -287,15 +287,15 @@ public class SoundLikingMusicFragment extends BasePlayerFragment<FragmentSoundLi
                 @Override
                 public void run() {
                     // Position is checked again when the menu item runs, because the list may have
-                    // changed while the dialog was open. This item reads the row at that position
-                    // afresh, while delete uses the song captured when the menu opened.
+                    // changed while the dialog was open. Like delete, this item uses the song
+                    // captured when the menu opened.
                     if (position < SoundLikingMusicFragment.this.adapter.getData().size()) {
                         Fragment fragment = getParentFragment();
                         // The playlist picker only opens when the parent is a SupportFragment.
                         // Otherwise the tap does nothing.
                         if (fragment instanceof SupportFragment) {
                             SupportFragment supportFragment = (SupportFragment) fragment;
-                            supportFragment.start(SoundPlayListSelectFragment.newInstance(SoundLikingMusicFragment.this.adapter.getItem(position)));
+                            supportFragment.start(SoundPlayListSelectFragment.newInstance(music));
                         }
                     }
                 }
