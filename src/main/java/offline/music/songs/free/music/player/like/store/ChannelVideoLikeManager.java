@@ -27,7 +27,7 @@ public class ChannelVideoLikeManager extends DownloadManager {
      * AppContextUtils.
      */
     @SuppressLint("StaticFieldLeak")
-    private static ChannelVideoLikeManager instance;
+    private static volatile ChannelVideoLikeManager instance;
 
     /**
      * Returns the one shared instance, built lazily under a class lock on first call.
