@@ -653,7 +653,9 @@ public class SoundLikedMusicFragment extends BasePlayerFragment<FragmentSoundLik
         }
         // Removed from the play queue before the stored like is deleted. The liked list, the like
         // manager and other screens are updated only after the delete succeeds.
-        playService.removeMusic(music);
+        if (playService != null) {
+            playService.removeMusic(music);
+        }
         likeMusicModel.save(music)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

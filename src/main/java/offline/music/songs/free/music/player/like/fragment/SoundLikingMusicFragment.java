@@ -549,7 +549,9 @@ public class SoundLikingMusicFragment extends BasePlayerFragment<FragmentSoundLi
             return;
         }
         // The play service is told about the song before the save runs.
-        playService.removeMusic(music);
+        if (playService != null) {
+            playService.removeMusic(music);
+        }
         // onNext unlikes the saved result. onComplete removes the captured song, clears the DAO
         // session's cached entities so later reads go back to the database, then updates the count
         // and posts the event.

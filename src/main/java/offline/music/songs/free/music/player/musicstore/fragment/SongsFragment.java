@@ -163,7 +163,9 @@ public class SongsFragment extends BasePlayerFragment<FragmentSongsBinding> impl
             return;
         }
 
-        playService.removeMusic(music);
+        if (playService != null) {
+            playService.removeMusic(music);
+        }
         Observable.just(music).map(new Func1<Music, Music>() {
             @Override
             public Music call(Music music) {
