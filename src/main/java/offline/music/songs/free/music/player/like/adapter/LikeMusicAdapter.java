@@ -59,11 +59,15 @@ public class LikeMusicAdapter extends BaseQuickAdapter<Music, BaseViewHolder> {
 
         holder.setText(R.id.tvName, music.getShowTitle())
                 .addOnClickListener(R.id.ivMenu);
+        final TextView authorView = holder.getView(R.id.tvAuthor);
+        authorView.setTag(R.id.tvAuthor, music);
         music.getArtistNameRx().subscribe(new BaseObserver<String>() {
             @Override
             public void onNext(String s) {
                 super.onNext(s);
-                holder.setText(R.id.tvAuthor, s);
+                if (authorView.getTag(R.id.tvAuthor) == music) {
+                    holder.setText(R.id.tvAuthor, s);
+                }
             }
         });
 

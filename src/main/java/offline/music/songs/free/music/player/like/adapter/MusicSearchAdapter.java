@@ -5,6 +5,7 @@ import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
@@ -57,11 +58,15 @@ public class MusicSearchAdapter extends BaseQuickAdapter<Music, BaseViewHolder> 
         holder.setVisible(R.id.iv_anim, true);
         holder.setText(R.id.tvName, music.getShowTitle())
                 .addOnClickListener(R.id.ivMenu);
+        final TextView authorView = holder.getView(R.id.tvAuthor);
+        authorView.setTag(R.id.tvAuthor, music);
         music.getArtistNameRx().subscribe(new BaseObserver<String>() {
             @Override
             public void onNext(String s) {
                 super.onNext(s);
-                holder.setText(R.id.tvAuthor, s);
+                if (authorView.getTag(R.id.tvAuthor) == music) {
+                    holder.setText(R.id.tvAuthor, s);
+                }
             }
         });
 

@@ -51,6 +51,9 @@ public class LikeMusicManagerHolder extends LikeManagerHolder<Music> {
           @Override
           public void onNext(String text) {
             super.onNext(text);
+            if (LikeMusicManagerHolder.this.data != item) {
+              return;
+            }
             binding.artistText.setText(text);
           }
         });

@@ -70,6 +70,9 @@ public class DownloadableSongHolder
                     @Override
                     public void onNext(String value) {
                         super.onNext(value);
+                        if (DownloadableSongHolder.this.data != data) {
+                            return;
+                        }
                         // setText leaves compound drawables alone, so the download flag set above
                         // stays.
                         binding.artistText.setText(value);

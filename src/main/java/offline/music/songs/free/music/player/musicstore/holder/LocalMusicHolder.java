@@ -53,6 +53,9 @@ public class LocalMusicHolder extends BaseViewHolder2<Music, ItemSelectedMusicBi
                     @Override
                     public void onNext(String value) {
                         super.onNext(value);
+                        if (LocalMusicHolder.this.data != data) {
+                            return;
+                        }
                         binding.artistText.setText(value);
                     }
                 });

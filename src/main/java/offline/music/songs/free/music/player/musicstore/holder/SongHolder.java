@@ -47,6 +47,9 @@ public class SongHolder extends BaseMusicHolder<Music, HolderPlaylistDetailBindi
                     @Override
                     public void onNext(String value) {
                         super.onNext(value);
+                        if (SongHolder.this.data != data) {
+                            return;
+                        }
                         binding.artistText.setText(value);
                     }
                 });
