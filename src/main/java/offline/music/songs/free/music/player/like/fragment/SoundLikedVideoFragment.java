@@ -243,9 +243,12 @@ public abstract class SoundLikedVideoFragment<D extends IDownloadableVideo>
                 new DialogInterface.OnClickListener() {
                   @Override
                   public void onClick(DialogInterface dialog, int which) {
-                    // The row is removed at once, before the repository call finishes. It uses the
-                    // position captured when the menu opened.
-                    SoundLikedVideoFragment.this.adapter.remove(position);
+                    // The row is removed at once, before the repository call finishes. It is
+                    // looked up by the item captured when the menu opened.
+                    int index = SoundLikedVideoFragment.this.adapter.getData().indexOf(data);
+                    if (index >= 0) {
+                      SoundLikedVideoFragment.this.adapter.remove(index);
+                    }
                     deleteVideo(data);
                   }
                 })
