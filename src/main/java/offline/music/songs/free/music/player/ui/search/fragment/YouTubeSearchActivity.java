@@ -225,7 +225,9 @@ public class YouTubeSearchActivity extends BasePlayerFragment<ActivityYoutubeSea
         }
         fragment.setPresenter(presenter);
 
-        loadRootFragment(R.id.youtube_fragment, fragment);
+        if (!fragment.isAdded()) {
+            loadRootFragment(R.id.youtube_fragment, fragment);
+        }
 
         // Listeners are attached before the text is prefilled, so setText triggers
         // afterTextChanged and the clear button shows.
