@@ -132,8 +132,8 @@ public class SoundSelectPlayListActivity extends BasePlayerFragment<ToolbarRecyc
         if (adapter == null) {
             adapter = new PlayListAdapter(PlayListAdapter.PlayListMode.SELECT);
             adapter.setOnItemClickListener(this);
-            binding.recyclerView.setAdapter(adapter);
         }
+        binding.recyclerView.setAdapter(adapter);
     }
 
     private void loadPlayLists() {
