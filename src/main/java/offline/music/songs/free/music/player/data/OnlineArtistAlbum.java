@@ -132,6 +132,12 @@ public class OnlineArtistAlbum implements Serializable, IOnlinePlayList {
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        String address = getOnlineAddress();
+        return address == null ? 0 : address.hashCode();
+    }
+
     protected OnlineArtistAlbum(Parcel in) {
         this.playlistId = in.readString();
         this.musicCount = in.readInt();

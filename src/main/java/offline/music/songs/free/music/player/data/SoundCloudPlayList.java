@@ -85,6 +85,12 @@ public class SoundCloudPlayList implements IOnlinePlayList {
     }
 
     @Override
+    public int hashCode() {
+        String address = getOnlineAddress();
+        return address == null ? 0 : address.hashCode();
+    }
+
+    @Override
     public int getMusicCount() {
         return trackCount;
     }

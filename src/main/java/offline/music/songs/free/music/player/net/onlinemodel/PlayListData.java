@@ -227,6 +227,12 @@ public class PlayListData implements Parcelable, IOnlinePlayList, Cloneable {
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        String address = getOnlineAddress();
+        return address == null ? 0 : address.hashCode();
+    }
+
     /**
      * 浅拷贝
      */
