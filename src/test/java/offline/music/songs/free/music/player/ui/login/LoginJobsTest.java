@@ -144,7 +144,7 @@ public class LoginJobsTest {
         assertTrue(server.getLog().toString(), waitFor(() -> LoginManager.getInstance().isLoggedIn() && a.isFinishing()));
         assertTrue(server.getLog().toString(), logged("music/login?openid=fb-7&token=fb-token-7&platform=2"));
         assertEquals(2, PrefsUtils.loadUserAccount().getLoginType());
-        assertEquals("BoLee", LoginManager.getInstance().getUser().getNickName());
+        assertEquals("Bo Lee", LoginManager.getInstance().getUser().getNickName());
     }
 
     /** Without an account the Facebook sign-in is cancelled: the overlay hides, no server login. */
