@@ -30,6 +30,7 @@ import offline.music.songs.free.music.player.dao.entity.DaoSession;
 import offline.music.songs.free.music.player.dao.entity.Music;
 import offline.music.songs.free.music.player.dao.entity.PlayList;
 import offline.music.songs.free.music.player.dao.entity.PlayMusicTable;
+import offline.music.songs.free.music.player.data.DeleteTasks;
 import offline.music.songs.free.music.player.ui.login.activity.SoundLoginActivity;
 import offline.music.songs.free.music.player.ui.login.auth.LoginManager;
 import offline.music.songs.free.music.player.ui.login.sync.PlayListCloudSync;
@@ -223,5 +224,17 @@ public class LoginJobsTest {
         boolean roadBack = false;
         for (PlayList p : all) roadBack |= "Road".equals(p.getPlayListName());
         assertTrue(roadBack);
+    }
+
+    /** A stored song removal with no playlist delete beside it is replayed when the network is back, then cleared. */
+    @Test
+    public void a2_storedSongRemovalAloneIsReplayed() throws Exception {
+        loginWithGoogle();
+        SyncManager.getInstance().addMusicTask(new DeleteTasks.DeleteMusicTask(999, 41));
+        assertTrue(PrefsUtils.getDeleteTasks() != null);
+        int before = server.getLog().size();
+        SyncManager.getInstance().syncOnNetworkAvailable(RuntimeEnvironment.getApplication());
+        assertTrue(server.getLog().toString(), waitFor(() -> loggedSince(before, "mp_ids=41")));
+        assertTrue(waitFor(() -> PrefsUtils.getDeleteTasks() == null));
     }
 }
