@@ -24,7 +24,9 @@ import offline.music.songs.free.music.player.mainpage.SoundMainActivity;
 import offline.music.songs.free.music.player.play.activity.SoundPlayActivity;
 import offline.music.songs.free.music.player.service.PlayService;
 import offline.music.songs.free.music.player.dao.DatabaseManager;
+import offline.music.songs.free.music.player.firebase.push.PlaylistPushMessage;
 import offline.music.songs.free.music.player.firebase.push.PushMessageFactory;
+import offline.music.songs.free.music.player.net.onlinemodel.OnlineSecondType;
 import offline.music.songs.free.music.player.ui.onlinemusic.activity.SoundBrowseActivity;
 import offline.music.songs.free.music.player.ui.onlinemusic.fragment.SoundCustomizedMusicFragment;
 import offline.music.songs.free.music.player.ui.onlinemusic.fragment.SoundOnlineBottomFragment;
@@ -304,6 +306,20 @@ public class OnlineJobsTest {
         data.put("versioncode", "999");
         assertEquals(offline.music.songs.free.music.player.firebase.push.VersionPushMessage.class,
                 PushMessageFactory.createMessage("news", "t", "c", data, true).getTargetClass());
+    }
+
+    /** A playlist push finds its playlist when the stored online types hold a single category. */
+    @Test
+    public void playlistPushFindsItsPlaylistInTheOnlyCategory() {
+        PrefsUtils.putString("ONLINE_TYPES",
+                "[{\"title\":\"Charts\",\"contents\":[{\"title\":\"Top\",\"plist\":[{\"id\":\"30\"},{\"id\":\"31\"}]}]}]");
+        java.util.Map<String, String> data = new java.util.HashMap<>();
+        data.put("playlistid", "31");
+        PlaylistPushMessage message = (PlaylistPushMessage) PushMessageFactory.createMessage("playlist-top", "t", "c", data, true);
+        java.util.List<OnlineSecondType> found = message.createObservable(RuntimeEnvironment.getApplication()).toList().toBlocking().single();
+        assertEquals(1, found.size());
+        assertEquals(1, found.get(0).getPlayListData().size());
+        assertEquals("31", found.get(0).getPlayListData().get(0).getServiceId());
     }
 
     /** Error path: when the server can't be reached, the first-start customized page closes and the main page stays. */
