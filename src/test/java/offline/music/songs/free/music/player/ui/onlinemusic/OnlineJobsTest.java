@@ -171,6 +171,21 @@ public class OnlineJobsTest {
         waitFor(() -> DatabaseManager.getInstance().getSession().getOnlinePlayListDao().count() == 1);
     }
 
+    /** A category without playlists opens the playlist page without a list; tapping favourite keeps the app running and stores nothing. */
+    @Test
+    public void o2_playlistPageWithoutListFavouriteDoesNotCrash() throws Exception {
+        startOnlineTab();
+        OnlineSecondType type = new OnlineSecondType();
+        type.setPlayListData(new java.util.ArrayList<>());
+        offline.music.songs.free.music.player.utils.AppNavigator.openYoutubePlayList(main, type, 0, 0);
+        waitFor(() -> find(main.getSupportFragmentManager(), SoundYoutubePlayListFragment.class) != null
+                && find(main.getSupportFragmentManager(), SoundYoutubePlayListFragment.class).getView() != null);
+        View page = find(main.getSupportFragmentManager(), SoundYoutubePlayListFragment.class).getView();
+        findById(page, R.id.add_favorite, 0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, DatabaseManager.getInstance().getSession().getOnlinePlayListDao().count());
+    }
+
     /** O3: on first start the customized-music page shows the server's classes; pick one, save: stored and uploaded. */
     @Test
     public void o3_customizedMusic() throws Exception {
