@@ -69,6 +69,18 @@ public class PlaybackRulesTest {
         assertEquals(c, service.getCurrentMusic());
     }
 
+    /** The first music failing is dropped and the one that moved into its place plays, not the one after it. */
+    @Test
+    public void errorOnFirstPlaysTheNextOne() {
+        service.setPlayList(Arrays.asList(a, b, c));
+        idle();
+        assertEquals(a, service.getCurrentMusic());
+        service.onError(service.getCurrentPlayer(), 1, -1004);
+        idle();
+        assertEquals(Arrays.asList(b, c), service.getPlayList());
+        assertEquals(b, service.getCurrentMusic());
+    }
+
     /** A music left paused for a minute is stopped. */
     @Test
     public void longPauseStops() {
