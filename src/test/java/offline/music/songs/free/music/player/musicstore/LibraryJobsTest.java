@@ -386,6 +386,30 @@ public class LibraryJobsTest {
         assertNull(top(VideosLikeManagerActivity.class));
     }
 
+    /** A local video picked for deletion is the one deleted even when the list reloaded while the confirmation was open. */
+    @Test
+    public void l4_deleteLocalVideoAfterListReloaded() throws Exception {
+        file(FileUtils.getShortVideoDownloadFolder(), "clip one.mp4");
+        file(FileUtils.getSubscriptionDownloadFolder(), "talk.mp4");
+        open(SoundLocalMusicActivity.class, null);
+        SoundVideosFragment videos = top(SoundVideosFragment.class);
+        assertEquals(2, data(videos).size());
+        ListVideo first = (ListVideo) data(videos).get(0);
+        ListVideo second = (ListVideo) data(videos).get(1);
+        // the delete confirmation for the second row is open
+        videos.onItemChildClick(null, null, 1);
+        menu(R.string.delete);
+        // meanwhile the first file goes and the list reloads to one row
+        assertTrue(new File(first.getFilePath()).delete());
+        com.raldeza.music.eventbus.EventBusManager.getInstance().postEvent(new offline.music.songs.free.music.player.event.Divider());
+        idle();
+        assertEquals(1, data(videos).size());
+        // confirming deletes the picked video, without a crash
+        confirm();
+        assertFalse(new File(second.getFilePath()).exists());
+        assertTrue(data(videos).isEmpty());
+    }
+
     @Test
     public void l5_localArtistsWithLastFmAvatarAndDetail() throws Exception {
         mediaStore();
