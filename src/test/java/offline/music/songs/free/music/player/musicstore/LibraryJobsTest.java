@@ -73,6 +73,8 @@ import offline.music.songs.free.music.player.musicstore.fragment.SoundVideosFrag
 import offline.music.songs.free.music.player.play.activity.SoundBannerActivity;
 import offline.music.songs.free.music.player.service.PlayService;
 import offline.music.songs.free.music.player.ui.listvideo.SoundListVideoFullScreenActivity;
+import offline.music.songs.free.music.player.ui.onlinemusic.activity.SoundBrowseActivity;
+import offline.music.songs.free.music.player.ui.onlinemusic.holder.YouTubePlaylistManager;
 import offline.music.songs.free.music.player.musicstore.activity.SoundEditPlayListActivity;
 import offline.music.songs.free.music.player.musicstore.activity.SoundPlayListManagerActivity;
 import offline.music.songs.free.music.player.musicstore.activity.SoundPlayListSortActivity;
@@ -489,6 +491,37 @@ public class LibraryJobsTest {
         add.getView().findViewById(R.id.delete_selected).performClick();
         idle();
         assertEquals(1, members(empty).size());
+    }
+
+    /** A YouTube song tapped in a list that mixes local and YouTube songs opens itself in the browser. */
+    @Test
+    public void l6_mixedPlaylistOpensTappedSongInBrowser() throws Exception {
+        mediaStore();
+        PrefsUtils.putBoolean("USE_IN_APP_PLAYER", false); // with downloads off, YouTube songs open in the browser
+        PrefsUtils.putBoolean("DOWN_ENABLE", false);
+        Music yt = new Music();
+        yt.setTitle("Ava Stone - Morning Echo");
+        yt.setPath("vid00000001");
+        yt.setMusicType(Music.MusicType.YOUTUBE);
+        yt.setMusicId(db().getMusicDao().insert(yt));
+        PlayList p = custom("Mixed");
+        long[] ids = {101L, yt.getMusicId(), 102L}; // the YouTube song sits between two local songs
+        for (int i = 0; i < ids.length; i++) {
+            db().getPlayMusicTableDao().insert(new PlayMusicTable(null, p.getPlayListId(), i, i, ids[i], 0L, 0L));
+        }
+        Bundle b = new Bundle();
+        b.putParcelable("PLAY_LIST_DATA", p);
+        SoundPlayListDetailActivity detail = open(SoundPlayListDetailActivity.class, b);
+        List<?> rows = ((BaseRecyclerAdapter) list(detail).getAdapter()).getItems();
+        assertEquals(3, rows.size());
+        assertTrue(rows.indexOf(yt) > 0);
+        detail.onItemClick(null, rows.indexOf(yt));
+        idle();
+        assertEquals(SoundBrowseActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        YouTubePlaylistManager browse = YouTubePlaylistManager.getInstance();
+        assertEquals(1, browse.getSongs().size());
+        assertEquals(0, browse.getCurrentIndex());
+        assertEquals("vid00000001", browse.getSongs().get(browse.getCurrentIndex()).getPath());
     }
 
     @Test
