@@ -3,6 +3,7 @@ package offline.music.songs.free.music.player.ui.alarm;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.KeyguardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -220,6 +221,27 @@ public class AlarmJobsTest {
         ringing.pause().stop().destroy();
         assertEquals(null, playerOfAlarmService());
         assertFalse(AlarmController.getInstance().getEnabled());
+    }
+
+    /** The ringing screen takes the lock screen away only while it is up. */
+    @Test
+    public void alarmScreenGivesTheLockScreenBack() {
+        AlarmClock clock = new AlarmClock();
+        clock.setHour(7);
+        clock.setMinute(0);
+        clock.setWeeks("");
+        clock.setOnOff(true);
+        clock.setRingName("Wake Song");
+        clock.setRingUrl(song.getAbsolutePath());
+        clock.setIsLocal(true);
+        DatabaseManager.getInstance().getSession().getAlarmClockDao().insert(clock);
+        KeyguardManager km = (KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE);
+        ActivityController<SoundAlarmActivity> ringing = Robolectric.buildActivity(SoundAlarmActivity.class,
+                new Intent(app, SoundAlarmActivity.class).putExtra("KEY_ALARM", clock)).setup();
+        idle();
+        assertFalse(shadowOf(km.newKeyguardLock("test")).isEnabled());
+        ringing.pause().stop().destroy();
+        assertTrue(shadowOf(km.newKeyguardLock("test")).isEnabled());
     }
 
     @Test
