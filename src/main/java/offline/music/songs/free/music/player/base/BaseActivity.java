@@ -232,10 +232,10 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends SupportAct
 
 
     public void updateTheme() {
-        upDataThemeSoundMethod(getContentView());
+        upDataTheme(getContentView());
     }
 
-    public void upDataThemeSoundMethod(View view) {
+    public void upDataTheme(View view) {
         ThemeManager.getInstance().loadCurrentBanner(getApplicationContext(), new ThemeManager.DrawableCallback() {
             @Override
             public void onDrawableLoaded(Drawable drawable) {

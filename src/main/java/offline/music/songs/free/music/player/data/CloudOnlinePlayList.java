@@ -78,12 +78,12 @@ public class CloudOnlinePlayList implements Serializable, IOnlinePlayList {
     }
 
     @Override
-    public String getDisPlayNameSoundMethod() {
+    public String getDisPlayName() {
         return name;
     }
 
     @Override
-    public Object getDisPlayCoverSoundMethod() {
+    public Object getDisPlayCover() {
         return cover;
     }
 
@@ -133,7 +133,7 @@ public class CloudOnlinePlayList implements Serializable, IOnlinePlayList {
     }
 
     @Override
-    public String getPlayingListIdSoundMethod() {
+    public String getPlayingListId() {
         // The id is the type name followed by the url.
         return getPlayListType().name() + getOnlineAddress();
     }

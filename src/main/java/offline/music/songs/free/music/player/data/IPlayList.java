@@ -25,11 +25,11 @@ public interface IPlayList extends Parcelable, MultiItemEntity {
 
     int getLikesCount();
 
-    String getDisPlayNameSoundMethod();
+    String getDisPlayName();
 
     void setDisPlayCover(String updateDisPlayCover);
 
-    Object getDisPlayCoverSoundMethod();
+    Object getDisPlayCover();
 
     /**
      * CloudOnlinePlayList stores this value as its sort order, while the other shown
@@ -43,5 +43,5 @@ public interface IPlayList extends Parcelable, MultiItemEntity {
 
     boolean isLocalPlayList();
 
-    String getPlayingListIdSoundMethod();
+    String getPlayingListId();
 }

@@ -31,12 +31,12 @@ public class OnlineArtistAlbum implements Serializable, IOnlinePlayList {
     private transient boolean isSelect;
 
     @Override
-    public String getDisPlayNameSoundMethod() {
+    public String getDisPlayName() {
         return name;
     }
 
     @Override
-    public Object getDisPlayCoverSoundMethod() {
+    public Object getDisPlayCover() {
         return coverUrl;
     }
 
@@ -84,7 +84,7 @@ public class OnlineArtistAlbum implements Serializable, IOnlinePlayList {
     }
 
     @Override
-    public String getPlayingListIdSoundMethod() {
+    public String getPlayingListId() {
         // For example, playlistId "abc" gives "YOUTUBEabc".
         return getPlayListType().name() + playlistId;
     }

@@ -30,12 +30,12 @@ public class SoundCloudPlayList implements IOnlinePlayList {
     @SerializedName("tracks")
     private List<Track> tracks;
     /**
-     * Transient cache filled lazily by getPlayingListIdSoundMethod.
+     * Transient cache filled lazily by getPlayingListId.
      */
     private transient String playingListId;
 
     @Override
-    public String getDisPlayNameSoundMethod() {
+    public String getDisPlayName() {
         return title;
     }
 
@@ -45,7 +45,7 @@ public class SoundCloudPlayList implements IOnlinePlayList {
     }
 
     @Override
-    public Object getDisPlayCoverSoundMethod() {
+    public Object getDisPlayCover() {
         return resolveArtworkUrl();
     }
 
@@ -166,7 +166,7 @@ public class SoundCloudPlayList implements IOnlinePlayList {
     }
 
     @Override
-    public String getPlayingListIdSoundMethod() {
+    public String getPlayingListId() {
         // Computed once per instance, e.g. id 42 gives "SOUND_CLOUD42".
         if (playingListId == null) {
             playingListId = getPlayListType().name() + id;

@@ -56,7 +56,7 @@ public class YouTubePlayList implements IOnlinePlayList {
     }
 
     @Override
-    public String getDisPlayNameSoundMethod() {
+    public String getDisPlayName() {
         return title;
     }
 
@@ -66,7 +66,7 @@ public class YouTubePlayList implements IOnlinePlayList {
     }
 
     @Override
-    public Object getDisPlayCoverSoundMethod() {
+    public Object getDisPlayCover() {
         return coverUrl;
     }
 
@@ -89,7 +89,7 @@ public class YouTubePlayList implements IOnlinePlayList {
     }
 
     @Override
-    public String getPlayingListIdSoundMethod() {
+    public String getPlayingListId() {
         return getPlayListType().name() + playListId;
     }
 

@@ -71,7 +71,7 @@ public class SoundPlayerBannerFragment extends BasePlayerFragment<PlayBannerBind
 
         SwipeGestureListener listener = new SwipeGestureListener();
         // A swipe-up gesture on the banner opens the play screen.
-        binding.gestureLayout.setGestureDetectorSoundMethod(new GestureDetector(SoundMusicApplication.getInstance(), listener));
+        binding.gestureLayout.setGestureDetector(new GestureDetector(SoundMusicApplication.getInstance(), listener));
         listener.setCallback(new SwipeCallback() {
             @Override
             public void onSwipeUp() {

@@ -1473,7 +1473,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                     }
 
                     public Observable<PlayMusicTable> queryRecentTables(PlayList list) {
-                        PlayService.this.playingListId = list.getPlayingListIdSoundMethod();
+                        PlayService.this.playingListId = list.getPlayingListId();
                         return playMusicTableDao.queryBuilder().where(PlayMusicTableDao
                                 .Properties.PlayListId.eq(list.getPlayListId())).orderDesc
                                 (PlayMusicTableDao.Properties.PlayMusicOrder, PlayMusicTableDao

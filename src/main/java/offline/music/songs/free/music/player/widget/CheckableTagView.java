@@ -17,7 +17,7 @@ public class CheckableTagView extends FrameLayout implements Checkable {
     /**
      * Returns the wrapped tag view, or null when no child has been added.
      */
-    public View getTagViewSoundMethod() {
+    public View getTagView() {
         return getChildAt(0);
     }
 

@@ -66,7 +66,7 @@ public class MaskView extends LinearLayout {
         bottomMask.setLayoutParams(params);
     }
 
-    public void setMaskClickListenerSoundMethod(final MaskClickListener listener) {
+    public void setMaskClickListener(final MaskClickListener listener) {
         this.listener = listener;
     }
 

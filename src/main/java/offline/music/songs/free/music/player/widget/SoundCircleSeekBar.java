@@ -189,7 +189,7 @@ public class SoundCircleSeekBar extends View {
         // With the cache on, the full unreached circle and its shadow are rendered into a bitmap
         // once, instead of the arc being redrawn every frame.
         if (hasCache) {
-            // Built once, on the first draw, at that moment's size. setWheelShadowSoundMethod(0)
+            // Built once, on the first draw, at that moment's size. setWheelShadow(0)
             // clears it so it is rebuilt.
             if (cacheCanvas == null) {
                 createCacheBitmap(centerX, centerY, wheelRadius);
@@ -659,14 +659,14 @@ public class SoundCircleSeekBar extends View {
         return (int) (maxProcess * ((float) (240 - curAngle) / arcSweep));
     }
 
-    public int getCurProcessSoundMethod() {
+    public int getCurProcess() {
         return curProcess;
     }
 
     /**
      * Values above maxProcess are clamped. Lower values, including negative ones, are kept.
      */
-    public void setCurProcessSoundMethod(int curProcess) {
+    public void setCurProcess(int curProcess) {
         this.curProcess = curProcess > maxProcess ? maxProcess : curProcess;
         if (seekListener != null) {
             seekListener.onProgressChanged(this, this.curProcess);
@@ -676,7 +676,7 @@ public class SoundCircleSeekBar extends View {
         invalidate();
     }
 
-    public int getMaxProcessSoundMethod() {
+    public int getMaxProcess() {
         return maxProcess;
     }
 
@@ -691,25 +691,25 @@ public class SoundCircleSeekBar extends View {
         invalidate();
     }
 
-    public int getReachedColorSoundMethod() {
+    public int getReachedColor() {
         return reachedColor;
     }
 
     /**
      * The pointer border follows the reached color.
      */
-    public void setReachedColorSoundMethod(int reachedColor) {
+    public void setReachedColor(int reachedColor) {
         this.reachedColor = reachedColor;
         reachedPaint.setColor(reachedColor);
         pointerBorderPaint.setColor(reachedColor);
         invalidate();
     }
 
-    public int getUnreachedColorSoundMethod() {
+    public int getUnreachedColor() {
         return unreachedColor;
     }
 
-    public void setUnreachedColorSoundMethod(int unreachedColor) {
+    public void setUnreachedColor(int unreachedColor) {
         this.unreachedColor = unreachedColor;
         unreachedPaint.setColor(unreachedColor);
         cacheCanvas = null;
@@ -718,11 +718,11 @@ public class SoundCircleSeekBar extends View {
 
     }
 
-    public float getReachedWidthSoundMethod() {
+    public float getReachedWidth() {
         return reachedWidth;
     }
 
-    public void setReachedWidthSoundMethod(float reachedWidth) {
+    public void setReachedWidth(float reachedWidth) {
         this.reachedWidth = reachedWidth;
         reachedPaint.setStrokeWidth(reachedWidth);
         pointerBorderPaint.setStrokeWidth(reachedWidth);
@@ -730,18 +730,18 @@ public class SoundCircleSeekBar extends View {
         invalidate();
     }
 
-    public float getPointerShadowRadiusSoundMethod() {
+    public float getPointerShadowRadius() {
         return pointerShadowRadius;
     }
 
-    public float getWheelShadowRadiusSoundMethod() {
+    public float getWheelShadowRadius() {
         return wheelShadowRadius;
     }
 
     /**
      * A radius of 0 removes the pointer shadow. Any other value needs the software layer.
      */
-    public void setPointerShadowRadiusSoundMethod(float pointerShadowRadius) {
+    public void setPointerShadowRadius(float pointerShadowRadius) {
         this.pointerShadowRadius = pointerShadowRadius;
         if (this.pointerShadowRadius == 0) {
             pointerShadowEnabled = false;
@@ -754,11 +754,11 @@ public class SoundCircleSeekBar extends View {
         invalidate();
     }
 
-    public float getUnreachedWidthSoundMethod() {
+    public float getUnreachedWidth() {
         return unreachedWidth;
     }
 
-    public void setUnreachedWidthSoundMethod(float unreachedWidth) {
+    public void setUnreachedWidth(float unreachedWidth) {
         this.unreachedWidth = unreachedWidth;
         unreachedPaint.setStrokeWidth(unreachedWidth);
 
@@ -768,27 +768,27 @@ public class SoundCircleSeekBar extends View {
 
     }
 
-    public void setHasReachedCornerRoundSoundMethod(boolean hasCornerRound) {
+    public void setHasReachedCornerRound(boolean hasCornerRound) {
         this.reachedCornerRound = hasCornerRound;
         reachedPaint.setStrokeCap(hasCornerRound ? Paint.Cap.ROUND : Paint.Cap.BUTT);
         invalidate();
     }
 
-    public int getPointerColoSoundMethodrSoundMethod() {
+    public int getPointerColor() {
         return pointerColor;
     }
 
-    public void setPointerColorSoundMethod(int pointerColor) {
+    public void setPointerColor(int pointerColor) {
         this.pointerColor = pointerColor;
         pointerPaint.setColor(pointerColor);
         invalidate();
     }
 
-    public float getPointerRadiusSoundMethod() {
+    public float getPointerRadius() {
         return pointerRadius;
     }
 
-    public void setPointerRadiusSoundMethod(float pointerRadius) {
+    public void setPointerRadius(float pointerRadius) {
         this.pointerRadius = pointerRadius;
         pointerPaint.setStrokeWidth(pointerRadius);
 
@@ -799,7 +799,7 @@ public class SoundCircleSeekBar extends View {
      * A radius of 0 turns the wheel shadow off and drops the cached bitmap. When caching is on,
      * the next draw rebuilds it without the shadow.
      */
-    public void setWheelShadowSoundMethod(float wheelShadowRadius) {
+    public void setWheelShadow(float wheelShadowRadius) {
         this.wheelShadowRadius = wheelShadowRadius;
         if (wheelShadowRadius == 0) {
             wheelShadowEnabled = false;
@@ -823,7 +823,7 @@ public class SoundCircleSeekBar extends View {
      * Set the listener to be notified whenever the moving pointer reached a
      * value
      */
-    public void setOnSeekBarChangeListenerSoundMethod(SeekBarChangeListener seekBarChangeListener) {
+    public void setOnSeekBarChangeListener(SeekBarChangeListener seekBarChangeListener) {
         this.seekListener = seekBarChangeListener;
     }
 }

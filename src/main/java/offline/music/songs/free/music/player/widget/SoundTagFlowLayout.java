@@ -26,7 +26,7 @@ public class SoundTagFlowLayout extends TagFlowLayout {
     }
 
     @SuppressWarnings("unchecked")
-    public void setAdapterSoundMethod(TagAdapter adapter) {
+    public void setAdapter(TagAdapter adapter) {
         this.adapter = adapter;
         removeAllViews();
         for (int position = 0; position < adapter.getCount(); position++) {
@@ -44,7 +44,7 @@ public class SoundTagFlowLayout extends TagFlowLayout {
         }
     }
 
-    public void setOnTagClickListenerSoundMethod(OnTagClickListener listener) {
+    public void setOnTagClickListener(OnTagClickListener listener) {
         this.onTagClickListener = listener;
     }
 

@@ -25,7 +25,7 @@ public class SoundVerticalSeekBar extends AppCompatSeekBar {
         super(context, attrs, defStyleAttr);
     }
 
-    public int getRotationAngleSoundMethod() {
+    public int getRotationAngle() {
         return rotationAngle;
     }
 

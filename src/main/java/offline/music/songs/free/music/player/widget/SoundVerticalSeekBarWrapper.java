@@ -128,7 +128,7 @@ public class SoundVerticalSeekBarWrapper extends FrameLayout {
      * The paint is created on first use and then reused. The tick calls in onDraw read the field
      * only after this has run.
      */
-    public Paint getPaintSoundMethod() {
+    public Paint getPaint() {
         if (null == paint) {
             paint = new Paint();
             paint.setColor(getResources().getColor(R.color.white_20p_color));
@@ -143,7 +143,7 @@ public class SoundVerticalSeekBarWrapper extends FrameLayout {
         int localHeight = getMeasuredHeight();
         int localWdith = getMeasuredWidth();
 
-        Paint localPaint = getPaintSoundMethod();
+        Paint localPaint = getPaint();
         int centerX = localWdith / 2;
 
         // Vertical track line with tick marks on both sides
@@ -176,7 +176,7 @@ public class SoundVerticalSeekBarWrapper extends FrameLayout {
 
         SoundVerticalSeekBar seekBar = getChildSeekBar();
         if (null != seekBar) {
-            int angle = seekBar.getRotationAngleSoundMethod();
+            int angle = seekBar.getRotationAngle();
             // The child is drawn turned by a right angle, so its measured width is its on-screen
             // height, and the other way round.
             int measuredHeight = seekBar.getMeasuredWidth();

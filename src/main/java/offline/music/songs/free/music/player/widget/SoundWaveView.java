@@ -65,21 +65,21 @@ public class SoundWaveView extends View {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         if (!maxRadiusSet) {
             // The default max radius is 0.85 * 0.6 = 0.51 of the shorter side, for example 102 for
-            // a 200 x 300 view. An explicit setMaxRadiusSoundMethod value is never overwritten,
+            // a 200 x 300 view. An explicit setMaxRadius value is never overwritten,
             // and the rate is read only here.
             maxRadius = Math.min(w, h) * maxRadiusRate * 0.6f;
         }
     }
 
-    public void setMaxRadiusRateSoundMethod(float maxRadiusRate) {
+    public void setMaxRadiusRate(float maxRadiusRate) {
         this.maxRadiusRate = maxRadiusRate;
     }
 
-    public void setColorSoundMethod(int color) {
+    public void setColor(int color) {
         this.paint.setColor(color);
     }
 
-    public void setStyleSoundMethod(Paint.Style style) {
+    public void setStyle(Paint.Style style) {
         this.paint.setStyle(style);
     }
 
@@ -133,7 +133,7 @@ public class SoundWaveView extends View {
         lastSpawnTime = currentTime;
     }
 
-    public void setInitialRadiusSoundMethod(float initialRadius) {
+    public void setInitialRadius(float initialRadius) {
         this.initialRadius = initialRadius;
     }
 
@@ -141,16 +141,16 @@ public class SoundWaveView extends View {
         this.duration = duration;
     }
 
-    public void setMaxRadiusSoundMethod(float maxRadius) {
+    public void setMaxRadius(float maxRadius) {
         this.maxRadius = maxRadius;
         maxRadiusSet = true;
     }
 
-    public void setSpeedSoundMethod(int speed) {
+    public void setSpeed(int speed) {
         this.speed = speed;
     }
 
-    public void setInterpolatorSoundMethod(Interpolator interpolator) {
+    public void setInterpolator(Interpolator interpolator) {
         this.interpolator = interpolator;
         if (this.interpolator == null) this.interpolator = new LinearInterpolator();
     }

@@ -129,21 +129,21 @@ public class Artist implements Parcelable {
         myDao = daoSession != null ? daoSession.getArtistDao() : null;
     }
 
-    public String getDisPlayNameSoundMethod() {
+    public String getDisPlayName() {
         return artist;
     }
 
     /** The avatar path, or null when the artist has none. */
-    public Object getDisPlayCoverSoundMethod() {
+    public Object getDisPlayCover() {
         return TextUtils.isEmpty(avatarPath) ? null : avatarPath;
     }
 
     /** An artist's songs play as part of the local list. */
-    public String getPlayingListIdSoundMethod() {
+    public String getPlayingListId() {
         return IPlayList.LOCAL_PLAY_LIST_ID;
     }
 
-    public PlayListInteractor<Music> getMusicLoaderSoundMethod(Context context) {
+    public PlayListInteractor<Music> getMusicLoader(Context context) {
         return new ArtistSongsInteractor(this);
     }
 }

@@ -214,7 +214,7 @@ public class OnlinePlayList implements IOnlinePlayList {
     }
 
     @Override
-    public String getDisPlayNameSoundMethod() {
+    public String getDisPlayName() {
         return playListName;
     }
 
@@ -224,7 +224,7 @@ public class OnlinePlayList implements IOnlinePlayList {
     }
 
     @Override
-    public Object getDisPlayCoverSoundMethod() {
+    public Object getDisPlayCover() {
         return coverPath;
     }
 
@@ -245,7 +245,7 @@ public class OnlinePlayList implements IOnlinePlayList {
 
     /** The type name followed by the online address, as for CloudOnlinePlayList. */
     @Override
-    public String getPlayingListIdSoundMethod() {
+    public String getPlayingListId() {
         return (onlinePlayListType == null ? "" : onlinePlayListType.name()) + onlineAddress;
     }
 

@@ -271,7 +271,7 @@ public class PlayList implements IPlayList {
     }
 
     @Override
-    public String getDisPlayNameSoundMethod() {
+    public String getDisPlayName() {
         return getDisPlayName(SoundMusicApplication.getInstance());
     }
 
@@ -299,7 +299,7 @@ public class PlayList implements IPlayList {
     }
 
     @Override
-    public Object getDisPlayCoverSoundMethod() {
+    public Object getDisPlayCover() {
         return TextUtils.isEmpty(picPath) ? Integer.valueOf(getDefaultPic()) : picPath;
     }
 
@@ -338,19 +338,19 @@ public class PlayList implements IPlayList {
      * under their id.
      */
     @Override
-    public String getPlayingListIdSoundMethod() {
+    public String getPlayingListId() {
         if (playListType == PlayListType.RECENT_ADD) {
             return RECENT_PLAY_LIST_ID;
         }
         return String.valueOf(playListId);
     }
 
-    public PlayListInteractor<Music> getMusicLoaderSoundMethod(Context context) {
+    public PlayListInteractor<Music> getMusicLoader(Context context) {
         return new LocalPlayListInteractor(this);
     }
 
     public boolean contain(String keyword) {
-        return TextMatchUtils.containsIgnoringCase(getDisPlayNameSoundMethod(), keyword);
+        return TextMatchUtils.containsIgnoringCase(getDisPlayName(), keyword);
     }
 
     /** System lists use item type 0, the others 1. */

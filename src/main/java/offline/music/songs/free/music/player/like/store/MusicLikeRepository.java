@@ -50,7 +50,7 @@ public class MusicLikeRepository implements LikeRepository<Music> {
             @Override
             public Object call(Object object) {
                 PlayList playList = (PlayList) object;
-                playingListId = playList.getPlayingListIdSoundMethod();
+                playingListId = playList.getPlayingListId();
 
                 // This list is replaced by the next map; the lasting effect of this step is
                 // recording playingListId.

@@ -61,7 +61,7 @@ public class SoundLocalDetailActivity extends SoundBaseDetailActivity {
             pop();
             return;
         }
-        musicLoader = artist.getMusicLoaderSoundMethod(getAppContext());
+        musicLoader = artist.getMusicLoader(getAppContext());
     }
 
     @Override
@@ -70,7 +70,7 @@ public class SoundLocalDetailActivity extends SoundBaseDetailActivity {
         if (artist != null) {
             // A null cover model falls back to the colour resource, so Glide always gets something
             // to load.
-            Object url = artist.getDisPlayCoverSoundMethod();
+            Object url = artist.getDisPlayCover();
 
             // The backdrop shows a blurred copy of the same cover that is loaded sharp into the
             // title area below.
@@ -90,7 +90,7 @@ public class SoundLocalDetailActivity extends SoundBaseDetailActivity {
                     .error(R.color.black_10p_color)
                     .placeholder(R.color.black_10p_color))
                 .into(binding.titleContent.coverImage);
-            String name = artist.getDisPlayNameSoundMethod();
+            String name = artist.getDisPlayName();
             binding.titleContent.titleText.setText(name);
             setToolbarTitle(name);
         }
@@ -210,7 +210,7 @@ public class SoundLocalDetailActivity extends SoundBaseDetailActivity {
     @Override
     protected String getPlayListKey() {
         // Relies on artist having been set in initData.
-        return artist.getPlayingListIdSoundMethod();
+        return artist.getPlayingListId();
     }
 
     @Override

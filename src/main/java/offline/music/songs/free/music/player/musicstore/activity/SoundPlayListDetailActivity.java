@@ -107,7 +107,7 @@ public class SoundPlayListDetailActivity extends SoundBaseDetailActivity {
    * This assumes playList is non-null, unlike getPlayListId, which falls back to -1.
    */
   @Override protected String getPlayListKey() {
-    return playList.getPlayingListIdSoundMethod();
+    return playList.getPlayingListId();
   }
 
   @Override public void onItemSelected(View view, int position) {
@@ -133,7 +133,7 @@ public class SoundPlayListDetailActivity extends SoundBaseDetailActivity {
       // refresh() in onActivityResult can reload it.
       playList.__setDaoSession(DatabaseManager.getInstance().getSession());
     }
-    musicLoader = playList.getMusicLoaderSoundMethod(getAppContext());
+    musicLoader = playList.getMusicLoader(getAppContext());
     // RECENT_ADD lists get neither the download button nor the empty layout. RECENT_PLAY lists
     // keep the download button but hide the empty layout.
     if (playList.getPlayListType() != PlayList.PlayListType.RECENT_ADD) {

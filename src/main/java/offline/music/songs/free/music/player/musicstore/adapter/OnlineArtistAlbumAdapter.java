@@ -31,7 +31,7 @@ public class OnlineArtistAlbumAdapter extends BaseQuickAdapter<OnlineArtistAlbum
         ImageView coverView = holder.getView(R.id.iv_cover);
         ImageView menuView = holder.getView(R.id.iv_menu);
         GlideHelper.with(coverView)
-                .load(item.getDisPlayCoverSoundMethod())
+                .load(item.getDisPlayCover())
                 .apply(new RequestOptions()
                         .error(R.mipmap.img_secound_default_img)
                         .placeholder(R.mipmap.img_secound_default_img))
@@ -41,7 +41,7 @@ public class OnlineArtistAlbumAdapter extends BaseQuickAdapter<OnlineArtistAlbum
         // playlist. This lookup runs on every bind.
         boolean selected = DatabaseManager.getInstance().containsOnlinePlaylist(item);
         menuView.setSelected(selected);
-        holder.setText(R.id.tv_title, item.getDisPlayNameSoundMethod());
+        holder.setText(R.id.tv_title, item.getDisPlayName());
         holder.setText(R.id.tv_content, mContext.getString(R.string.play_list_count, item.getMusicCount()) + " / " + item.getPubDateTime());
         // The position is read at click time, so a row that moved after binding reports its
         // current position. The click is dropped when no child-click listener is set.

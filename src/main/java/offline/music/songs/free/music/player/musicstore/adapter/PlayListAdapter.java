@@ -174,7 +174,7 @@ public class PlayListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
                     if (item.getItemType() == -4) {
                         listId = "LOCAL_PLAY_LIST_ID";
                     } else if (item instanceof IPlayList) {
-                        listId = ((IPlayList) item).getPlayingListIdSoundMethod();
+                        listId = ((IPlayList) item).getPlayingListId();
                     }
                     if (TextUtils.equals(playingListId, listId)) {
                         selectedPosition = index;

@@ -540,7 +540,7 @@ public class SoundPlayListFragment extends BasePlayerFragment<SongsListBinding> 
             // location[1] is the row's top on screen, and together with the row height it marks
             // the band the mask leaves open.
             guideMask.layoutMasks(location[1], view.getHeight());
-            guideMask.setMaskClickListenerSoundMethod(new MaskView.MaskClickListener() {
+            guideMask.setMaskClickListener(new MaskView.MaskClickListener() {
                 @Override
                 public void onMaskClick() {
                     guideMask.setVisibility(View.GONE);
@@ -684,7 +684,7 @@ public class SoundPlayListFragment extends BasePlayerFragment<SongsListBinding> 
                             List<Music> list = playList.getMusics();
                             if (list != null && list.size() > 0) {
                                 for (Music music : list) {
-                                    music.playListId = playList.getPlayingListIdSoundMethod();
+                                    music.playListId = playList.getPlayingListId();
                                 }
                             }
                             return list;
@@ -835,7 +835,7 @@ public class SoundPlayListFragment extends BasePlayerFragment<SongsListBinding> 
                         .show();
             }
         });
-        showMenuDialog(getString(R.string.play_list_dialog_title, onlinePlayList.getDisPlayNameSoundMethod()), items);
+        showMenuDialog(getString(R.string.play_list_dialog_title, onlinePlayList.getDisPlayName()), items);
 
     }
 

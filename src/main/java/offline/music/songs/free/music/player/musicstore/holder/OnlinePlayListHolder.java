@@ -38,15 +38,15 @@ public class OnlinePlayListHolder extends BasePlayingHolder<OnlinePlayList, Item
     @Override
     public void bind(OnlinePlayList onlinePlayList) {
         super.bind(onlinePlayList);
-        boolean playing = TextUtils.equals(PrefsUtils.getPlayingListId(), onlinePlayList.getPlayingListIdSoundMethod());
-        GlideHelper.with(context).load(onlinePlayList.getDisPlayCoverSoundMethod())
+        boolean playing = TextUtils.equals(PrefsUtils.getPlayingListId(), onlinePlayList.getPlayingListId());
+        GlideHelper.with(context).load(onlinePlayList.getDisPlayCover())
                 .transition(new DrawableTransitionOptions().crossFade())
                 .apply(new RequestOptions()
                         .centerCrop()
                         .error(R.mipmap.img_secound_default_img)
                         .placeholder(R.mipmap.img_secound_default_img))
                 .into(binding.coverImage);
-        binding.nameText.setText(onlinePlayList.getDisPlayNameSoundMethod());
+        binding.nameText.setText(onlinePlayList.getDisPlayName());
         binding.countText.setVisibility(View.VISIBLE);
         loadTrackCount(onlinePlayList);
         updateEnabledState(context);

@@ -36,7 +36,7 @@ public class PlayListHolder extends BasePlayingHolder<PlayList, ItemPlayListBind
     @Override
     public void bind(PlayList playList) {
         super.bind(playList);
-        boolean playing = TextUtils.equals(PrefsUtils.getPlayingListId(), playList.getPlayingListIdSoundMethod());
+        boolean playing = TextUtils.equals(PrefsUtils.getPlayingListId(), playList.getPlayingListId());
         GlideHelper.with(context).load(playList.getPicPath())
                 .transition(new DrawableTransitionOptions().crossFade())
                 .apply(new RequestOptions()

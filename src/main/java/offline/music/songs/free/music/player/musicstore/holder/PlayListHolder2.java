@@ -27,7 +27,7 @@ public class PlayListHolder2 extends BaseViewHolder2<IPlayList, ItemSelectedMusi
     @Override
     public void bind(IPlayList data) {
         super.bind(data);
-        Object object = this.data.getDisPlayCoverSoundMethod();
+        Object object = this.data.getDisPlayCover();
         // With no cover, any pending load is cleared and the default image is shown.
         if (object != null) {
             GlideHelper.with(itemView)
@@ -42,7 +42,7 @@ public class PlayListHolder2 extends BaseViewHolder2<IPlayList, ItemSelectedMusi
             GlideHelper.with(itemView).clear(binding.coverImage);
             binding.coverImage.setImageResource(R.mipmap.img_secound_default_img);
         }
-        binding.titleText.setText(data.getDisPlayNameSoundMethod());
+        binding.titleText.setText(data.getDisPlayName());
         // The layout is shared with LocalMusicHolder, which fills the subtitle, so subtitle and
         // menu visibility are set on every bind.
         binding.artistText.setVisibility(View.GONE);//隐藏

@@ -37,7 +37,7 @@ public class SystemPlayListHolder extends BasePlayingHolder<PlayList, ItemLocalP
     @Override
     public void bind(PlayList playList) {
         super.bind(playList);
-        boolean playing = TextUtils.equals(PrefsUtils.getPlayingListId(), playList.getPlayingListIdSoundMethod());
+        boolean playing = TextUtils.equals(PrefsUtils.getPlayingListId(), playList.getPlayingListId());
         binding.icon.setImageResource(playList.getDefaultIcon());
         // In SELECT mode the recently added list is titled as local music. In every other case the
         // list's display name is used.

@@ -138,7 +138,7 @@ public class PlayListData implements Parcelable, IOnlinePlayList, Cloneable {
     }
 
     @Override
-    public String getDisPlayNameSoundMethod() {
+    public String getDisPlayName() {
         return getTitle();
     }
 
@@ -148,7 +148,7 @@ public class PlayListData implements Parcelable, IOnlinePlayList, Cloneable {
     }
 
     @Override
-    public Object getDisPlayCoverSoundMethod() {
+    public Object getDisPlayCover() {
         return cover;
     }
 
@@ -190,7 +190,7 @@ public class PlayListData implements Parcelable, IOnlinePlayList, Cloneable {
     }
 
     @Override
-    public String getPlayingListIdSoundMethod() {
+    public String getPlayingListId() {
         // Built once from the LOCAL type name and the service ID, then reused. For example, ID
         // "42" gives "LOCAL42".
         if (playingListId == null) {

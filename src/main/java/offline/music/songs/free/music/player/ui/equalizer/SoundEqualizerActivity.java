@@ -95,8 +95,8 @@ public class SoundEqualizerActivity extends BasePlayerFragment<EqualizerBinding>
         }
 
         binding.stressBar.setMaxProcess(EFFECT_MAX);
-        binding.stressBar.setCurProcessSoundMethod(Math.max(settings.getBassStrength(), 0));
-        binding.stressBar.setOnSeekBarChangeListenerSoundMethod(new SoundCircleSeekBar.SeekBarChangeListener() {
+        binding.stressBar.setCurProcess(Math.max(settings.getBassStrength(), 0));
+        binding.stressBar.setOnSeekBarChangeListener(new SoundCircleSeekBar.SeekBarChangeListener() {
             @Override
             public void onProgressChanged(SoundCircleSeekBar seekBar, int curValue) {
                 if (updatingViews) {
@@ -109,8 +109,8 @@ public class SoundEqualizerActivity extends BasePlayerFragment<EqualizerBinding>
             }
         });
         binding.reverbPresetBar.setMaxProcess(EFFECT_MAX);
-        binding.reverbPresetBar.setCurProcessSoundMethod(Math.max(settings.getVirtualStrength(), 0));
-        binding.reverbPresetBar.setOnSeekBarChangeListenerSoundMethod(new SoundCircleSeekBar.SeekBarChangeListener() {
+        binding.reverbPresetBar.setCurProcess(Math.max(settings.getVirtualStrength(), 0));
+        binding.reverbPresetBar.setOnSeekBarChangeListener(new SoundCircleSeekBar.SeekBarChangeListener() {
             @Override
             public void onProgressChanged(SoundCircleSeekBar seekBar, int curValue) {
                 if (updatingViews) {

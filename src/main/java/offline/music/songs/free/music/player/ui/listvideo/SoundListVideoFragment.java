@@ -285,17 +285,17 @@ public class SoundListVideoFragment extends SoundListVideoBaseFragment<VideoList
     }
 
     @Subscribe
-    public void onLikedDeleteSoundMethod(ShortVideoLikeModel shortVideoDeleteModel) {
+    public void onLikedDelete(ShortVideoLikeModel shortVideoDeleteModel) {
         updateLikeState(shortVideoDeleteModel.data.getListVideo(), false);
     }
 
     @Subscribe
-    public void onItemLikedSoundMethod(ShortVideoLikeChangeModel shortVideoClickModel) {
+    public void onItemLiked(ShortVideoLikeChangeModel shortVideoClickModel) {
         updateLikeState(shortVideoClickModel.data.getListVideo(), false);
     }
 
     @Subscribe
-    public void onOtherShowSoundMethod(String string2) {
+    public void onOtherShow(String string2) {
         // Posted strings are shared on the bus, so only the exact event name is acted on.
         if ("EVENT_OTHER_SHOW".equals(string2) && adapter != null) {
             otherScreenShowing = true;
@@ -306,7 +306,7 @@ public class SoundListVideoFragment extends SoundListVideoBaseFragment<VideoList
     }
 
     @Subscribe
-    public void onOtherHideSoundMethod(String string2) {
+    public void onOtherHide(String string2) {
         if ("EVENT_OTHER_HIDE".equals(string2) && adapter != null) {
             otherScreenShowing = false;
             ListVideoPlayerManager.getInstance().addListener(this);
@@ -329,7 +329,7 @@ public class SoundListVideoFragment extends SoundListVideoBaseFragment<VideoList
     }
 
     @Subscribe
-    public void onEventSoundMethod(ListVideoFlags listVideoFlags) {
+    public void onEvent(ListVideoFlags listVideoFlags) {
         // Only flags with getEnabled() false are handled, so this path can only hide the page.
         if (!listVideoFlags.getEnabled()) {
             updateVisibility(listVideoFlags.getEnabled(), listVideoFlags.getSelected());
@@ -587,7 +587,7 @@ public class SoundListVideoFragment extends SoundListVideoBaseFragment<VideoList
     }
 
     @Subscribe
-    public void onVolumeChangeSoundMethod(ListVideoPlaceholderE msg) {
+    public void onVolumeChange(ListVideoPlaceholderE msg) {
         // Playback stops only while this page is visible and in autoplay.
         if (isVisibleToUser && ListVideoPlayerManager.getInstance().isAutoPlay()) {
             ListVideoPlayerManager.getInstance().stopPlayback();

@@ -104,7 +104,7 @@ public class SoundListVideoParentFragment extends BaseFragment<VideosBinding> im
     }
 
     @Subscribe
-    public void onVideosOkSoundMethod(VideosLoadedEvent e) {
+    public void onVideosOk(VideosLoadedEvent e) {
         // Only the first loaded event reveals the pager. Later events are ignored.
         if (!videosLoaded) {
             videosLoaded = true;
@@ -115,7 +115,7 @@ public class SoundListVideoParentFragment extends BaseFragment<VideosBinding> im
     }
 
     @Subscribe
-    public void onEventSoundMethod(ListVideoFlags flags) {
+    public void onEvent(ListVideoFlags flags) {
         // Events can arrive before the view or categories exist, so those are checked before the
         // current page is indexed.
         if (null == binding) {

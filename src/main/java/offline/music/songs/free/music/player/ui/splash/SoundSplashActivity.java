@@ -156,9 +156,9 @@ public class SoundSplashActivity extends BaseActivity<ActivitySplashBinding> imp
             binding.splashGuide.splashPrivateTxt.getPaint().setAntiAlias(true);
 
             binding.splashGuide.waveView.setDuration(7000L);
-            binding.splashGuide.waveView.setStyleSoundMethod(Paint.Style.FILL);
-            binding.splashGuide.waveView.setColorSoundMethod(getResources().getColor(R.color.white_10p_color));
-            binding.splashGuide.waveView.setInterpolatorSoundMethod(new LinearOutSlowInInterpolator());
+            binding.splashGuide.waveView.setStyle(Paint.Style.FILL);
+            binding.splashGuide.waveView.setColor(getResources().getColor(R.color.white_10p_color));
+            binding.splashGuide.waveView.setInterpolator(new LinearOutSlowInInterpolator());
             startAnimations();
         } else {
             //  延迟等待进入下一个 Activity

@@ -61,12 +61,12 @@ public class SoundTimerFragment extends BaseFragment<SoundTimerBinding>
         // The saved state is restored before the listener is attached, so it is not written back
         // to prefs.
         binding.timerSwitch.setChecked(PrefsUtils.getBoolean("PREFS_KEY_TIMER_CLOSE_END", false));
-        binding.timerLayout.setOnItemClickSoundMethod(this);
+        binding.timerLayout.setOnItemClick(this);
         binding.timerSwitch.setOnCheckedChangeListener(this);
         binding.timerSwitchBg.setOnClickListener(this);
         TimerManager.getInstance().addListener(this);
         // Restores the checked item from the manager's mode, which is -1 when no timer runs.
-        binding.timerLayout.setCheckedSoundMethod(TimerManager.getInstance().getMode());
+        binding.timerLayout.setChecked(TimerManager.getInstance().getMode());
 
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -122,7 +122,7 @@ public class SoundTimerFragment extends BaseFragment<SoundTimerBinding>
                         // once the dialog returns a result.
                         TimerManager.getInstance().start((duration.getHours() * 3600000L)
                                 + (duration.getMinutes() * 60000L), -2);
-                        binding.timerLayout.setCheckedSoundMethod(-2);
+                        binding.timerLayout.setChecked(-2);
                         showRemainingToast();
                     }
                 });
@@ -142,7 +142,7 @@ public class SoundTimerFragment extends BaseFragment<SoundTimerBinding>
 
     @Override
     public void onCancelled() {
-        binding.timerLayout.setCheckedSoundMethod(-1);
+        binding.timerLayout.setChecked(-1);
     }
 
     /**

@@ -46,7 +46,7 @@ public class SoundAlarmEditItem extends FrameLayout {
      * -1 shows the "no" string, and 1 uses the singular minute resource. Any other value, 0
      * included, uses the plural format: 5 gives the minutes string formatted with 5.
      */
-    public void setValueSoundMethod(int value) {
+    public void setValue(int value) {
         if (value == -1) {
             valueView.setText(getContext().getString(R.string.no));
         } else if (value == 1) {
@@ -59,14 +59,14 @@ public class SoundAlarmEditItem extends FrameLayout {
     /**
      * 设置Name
      */
-    public void setNameSoundMethod(String name) {
+    public void setName(String name) {
         // A null or empty name leaves the current text unchanged.
         if (!TextUtils.isEmpty(name)) {
             nameView.setText(name);
         }
     }
 
-    public void setTextSoundMethod(String str) {
+    public void setText(String str) {
         // A null or empty string leaves the current value text unchanged.
         if (!TextUtils.isEmpty(str)) {
             valueView.setText(str);
@@ -83,12 +83,12 @@ public class SoundAlarmEditItem extends FrameLayout {
         arrowView.setVisibility(GONE);
     }
 
-    public void setCheckSoundMethod(boolean isChecked) {
+    public void setCheck(boolean isChecked) {
         switchView.setChecked(isChecked);
     }
 
-    public void setCheckedChangeListenerSoundMethod(CompoundButton.OnCheckedChangeListener listener) {
-        // CompoundButton also fires this listener when setCheckSoundMethod changes the state, not
+    public void setCheckedChangeListener(CompoundButton.OnCheckedChangeListener listener) {
+        // CompoundButton also fires this listener when setCheck changes the state, not
         // only on user taps.
         switchView.setOnCheckedChangeListener(listener);
     }

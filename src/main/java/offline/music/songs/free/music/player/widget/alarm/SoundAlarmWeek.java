@@ -69,7 +69,7 @@ public class SoundAlarmWeek extends LinearLayout implements View.OnClickListener
      * and both are selected, the result is "1,2,", trailing comma included. An empty string means
      * nothing is selected.
      */
-    public String getWeeksSoundMethod() {
+    public String getWeeks() {
         StringBuilder selection = new StringBuilder();
         for (int i = 0; i < getChildCount(); i++) {
             TextView view = (TextView) getChildAt(i);
@@ -146,10 +146,10 @@ public class SoundAlarmWeek extends LinearLayout implements View.OnClickListener
     /**
      * Only adds selections; days already selected stay selected, so call clearSelection first to
      * set an exact state. split drops the trailing empty item, so "1,2," parses as 1 and 2. A
-     * non-numeric item throws NumberFormatException. This round-trips with getWeeksSoundMethod
+     * non-numeric item throws NumberFormatException. This round-trips with getWeeks
      * only when the tags hold Calendar day numbers.
      */
-    public void setSelectSoundMethod(String weeks) {
+    public void setSelect(String weeks) {
         if (TextUtils.isEmpty(weeks)) {
             return;
         }

@@ -45,14 +45,14 @@ public class SoundSnoozeItem extends FrameLayout {
     valueText = (TextView) findViewById(R.id.alarm_edit_snooze_value_txt);
 
     // Starts unselected, so the check image stays hidden until selected.
-    setItemSelectedSoundMethod(false);
+    setItemSelected(false);
   }
 
   public void setLineVisible(boolean visible) {
     line.setVisibility(visible ? VISIBLE : GONE);
   }
 
-  public void setTextSoundMethod(String text) {
+  public void setText(String text) {
     if (!TextUtils.isEmpty(text)) {
       valueText.setText(text);
     }
@@ -62,7 +62,7 @@ public class SoundSnoozeItem extends FrameLayout {
    * Selected state is set on both the item and its text, so state-based drawables or colours on
    * either respond. The check image follows the same flag.
    */
-  public void setItemSelectedSoundMethod(boolean selected) {
+  public void setItemSelected(boolean selected) {
     setSelected(selected);
     valueText.setSelected(selected);
     selectedImage.setVisibility(selected ? VISIBLE : GONE);

@@ -72,35 +72,35 @@ public class SoundSnoozeLayout extends FrameLayout implements View.OnClickListen
 
     noItem = (SoundSnoozeItem) findViewById(R.id.alarm_edit_snooze_no);
     noItem.setOnClickListener(this);
-    noItem.setTextSoundMethod(context.getString(R.string.no));
+    noItem.setText(context.getString(R.string.no));
 
     oneItem = (SoundSnoozeItem) findViewById(R.id.alarm_edit_snooze_one);
     oneItem.setOnClickListener(this);
-    oneItem.setTextSoundMethod(context.getString(R.string.minute, 1));
+    oneItem.setText(context.getString(R.string.minute, 1));
 
     fiveItem = (SoundSnoozeItem) findViewById(R.id.alarm_edit_snooze_five);
     fiveItem.setOnClickListener(this);
-    fiveItem.setTextSoundMethod(context.getString(R.string.minutes, 5));
+    fiveItem.setText(context.getString(R.string.minutes, 5));
 
     tenItem = (SoundSnoozeItem) findViewById(R.id.alarm_edit_snooze_ten);
     tenItem.setOnClickListener(this);
-    tenItem.setTextSoundMethod(context.getString(R.string.minutes, 10));
+    tenItem.setText(context.getString(R.string.minutes, 10));
 
     fifteenItem = (SoundSnoozeItem) findViewById(R.id.alarm_edit_snooze_fifteen);
     fifteenItem.setOnClickListener(this);
-    fifteenItem.setTextSoundMethod(context.getString(R.string.minutes, 15));
+    fifteenItem.setText(context.getString(R.string.minutes, 15));
 
     twentyItem = (SoundSnoozeItem) findViewById(R.id.alarm_edit_snooze_twenty);
     twentyItem.setOnClickListener(this);
-    twentyItem.setTextSoundMethod(context.getString(R.string.minutes, 20));
+    twentyItem.setText(context.getString(R.string.minutes, 20));
 
     twentyFiveItem = (SoundSnoozeItem) findViewById(R.id.alarm_edit_snooze_twenty_five);
     twentyFiveItem.setOnClickListener(this);
-    twentyFiveItem.setTextSoundMethod(context.getString(R.string.minutes, 25));
+    twentyFiveItem.setText(context.getString(R.string.minutes, 25));
 
     this.thirtyItem = (SoundSnoozeItem) findViewById(R.id.alarm_edit_snooze_thirty);
     this.thirtyItem.setOnClickListener(this);
-    this.thirtyItem.setTextSoundMethod(context.getString(R.string.minutes, 30));
+    this.thirtyItem.setText(context.getString(R.string.minutes, 30));
   }
 
   /**
@@ -110,7 +110,7 @@ public class SoundSnoozeLayout extends FrameLayout implements View.OnClickListen
   public void updateSelection(int snoozeValue) {
     for (int i = 0; i < container.getChildCount(); i++) {
       SoundSnoozeItem item = (SoundSnoozeItem) container.getChildAt(i);
-      item.setItemSelectedSoundMethod(Integer.valueOf((String) item.getTag()) == snoozeValue);
+      item.setItemSelected(Integer.valueOf((String) item.getTag()) == snoozeValue);
     }
   }
 
@@ -204,7 +204,7 @@ public class SoundSnoozeLayout extends FrameLayout implements View.OnClickListen
     return shown;
   }
 
-  public void setOnItemClickListenerSoundMethod(SnoozeSelectionListener listener) {
+  public void setOnItemClickListener(SnoozeSelectionListener listener) {
     this.itemListener = listener;
   }
 

@@ -24,7 +24,7 @@ public class SoundGestureLayout extends LinearLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    public void setGestureDetectorSoundMethod(GestureDetector gestureDetector){
+    public void setGestureDetector(GestureDetector gestureDetector){
         this.gestureDetector = gestureDetector;
     }
     @Override

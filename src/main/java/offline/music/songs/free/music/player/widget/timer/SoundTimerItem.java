@@ -53,7 +53,7 @@ public class SoundTimerItem extends FrameLayout {
     /**
      * The minutes value fills the timer_item_minutes format string.
      */
-    public void setMinutesSoundMethod(int minutes){
+    public void setMinutes(int minutes){
         minutesText.setText(getContext().getString(R.string.timer_item_minutes, minutes));
     }
     public void setText(String text){

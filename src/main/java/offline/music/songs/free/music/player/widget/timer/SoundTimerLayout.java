@@ -37,10 +37,10 @@ public class SoundTimerLayout extends LinearLayout implements View.OnClickListen
         sixtyItem = (SoundTimerItem) findViewById(R.id.timer_item_sixty);
         customItem = (SoundTimerItem) findViewById(R.id.timer_item_customize);
         offItem.setText(context.getString(R.string.timer_off));
-        fifteenItem.setMinutesSoundMethod(15);
-        thirtyItem.setMinutesSoundMethod(30);
-        fortyFiveItem.setMinutesSoundMethod(45);
-        sixtyItem.setMinutesSoundMethod(60);
+        fifteenItem.setMinutes(15);
+        thirtyItem.setMinutes(30);
+        fortyFiveItem.setMinutes(45);
+        sixtyItem.setMinutes(60);
         customItem.setText(context.getString(R.string.timer_custom));
 
         offItem.setOnClickListener(this);
@@ -55,25 +55,25 @@ public class SoundTimerLayout extends LinearLayout implements View.OnClickListen
     /**
      * Codes other than -1, -2, 15, 30, 45 and 60 change nothing.
      */
-    public void setCheckedSoundMethod(int minutes){
+    public void setChecked(int minutes){
         switch (minutes){
             case -1:
-                setItemCheckedSoundMethod(offItem);
+                setItemChecked(offItem);
                 break;
             case 15:
-                setItemCheckedSoundMethod(fifteenItem);
+                setItemChecked(fifteenItem);
                 break;
             case 30:
-                setItemCheckedSoundMethod(thirtyItem);
+                setItemChecked(thirtyItem);
                 break;
             case 45:
-                setItemCheckedSoundMethod(fortyFiveItem);
+                setItemChecked(fortyFiveItem);
                 break;
             case 60:
-                setItemCheckedSoundMethod(sixtyItem);
+                setItemChecked(sixtyItem);
                 break;
             case -2:
-                setItemCheckedSoundMethod(customItem);
+                setItemChecked(customItem);
                 break;
         }
     }
@@ -128,7 +128,7 @@ public class SoundTimerLayout extends LinearLayout implements View.OnClickListen
     /**
      * Exactly one row ends up checked when view is one of the six; any other view clears them all.
      */
-    public void setItemCheckedSoundMethod(View view){
+    public void setItemChecked(View view){
         customItem.setState(customItem.equals(view), false);
         // The off row passes isOff true, so it never shows a countdown or the close tip.
         offItem.setState(offItem.equals(view), true);
@@ -168,7 +168,7 @@ public class SoundTimerLayout extends LinearLayout implements View.OnClickListen
         }
     }
 
-    public void setOnItemClickSoundMethod(OnItemClickListener listener){
+    public void setOnItemClick(OnItemClickListener listener){
         this.listener = listener;
     }
     public interface OnItemClickListener{

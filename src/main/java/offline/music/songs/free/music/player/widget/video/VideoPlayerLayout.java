@@ -126,7 +126,7 @@ public class VideoPlayerLayout extends FrameLayout {
     /**
      * 获取播放器布局
      */
-    public ViewGroup getPlayerContainerSoundMethod() {
+    public ViewGroup getPlayerContainer() {
         return playerContainer;
     }
 
@@ -144,7 +144,7 @@ public class VideoPlayerLayout extends FrameLayout {
     /**
      * 控制自行现实隐藏
      */
-    public void setControllerFirstShowSoundMethod(boolean isFirstShow) {
+    public void setControllerFirstShow(boolean isFirstShow) {
         // The flag is passed straight through to setAutoHide.
         coverController.setAutoHide(isFirstShow);
     }

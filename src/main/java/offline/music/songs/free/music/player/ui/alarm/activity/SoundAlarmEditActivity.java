@@ -72,13 +72,13 @@ public class SoundAlarmEditActivity extends BaseFragment<AlarmEditBinding> imple
         // The switch listener is detached while the switch is synced to the week view. Otherwise
         // onCheckedChanged would clear or select every day and overwrite a partial selection the
         // user just made. It is reattached below.
-        binding.repeatItem.setCheckedChangeListenerSoundMethod(null);
+        binding.repeatItem.setCheckedChangeListener(null);
         if (binding.weekView.isNoneSelected()) {
-            binding.repeatItem.setCheckSoundMethod(false);
+            binding.repeatItem.setCheck(false);
         } else {
-            binding.repeatItem.setCheckSoundMethod(true);
+            binding.repeatItem.setCheck(true);
         }
-        binding.repeatItem.setCheckedChangeListenerSoundMethod(this);
+        binding.repeatItem.setCheckedChangeListener(this);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class SoundAlarmEditActivity extends BaseFragment<AlarmEditBinding> imple
                 DialogHelper.Callback callback = new DialogHelper.Callback() {
                     @Override
                     public void onResult(Object result) {
-                        binding.labelItem.setTextSoundMethod((String) result);
+                        binding.labelItem.setText((String) result);
                         alarm.setLabel((String) result);
                     }
                 };
@@ -112,7 +112,7 @@ public class SoundAlarmEditActivity extends BaseFragment<AlarmEditBinding> imple
             case R.id.alarm_edit_repeat:
                 // Flips the switch with the listener attached, so a row tap has the same effect as
                 // toggling the switch.
-                binding.repeatItem.setCheckSoundMethod(!binding.repeatItem.isChecked());
+                binding.repeatItem.setCheck(!binding.repeatItem.isChecked());
                 break;
             case R.id.action_alarm_preview:
                 SoundAlarmActivity.start(getActivity(), alarm, true);
@@ -120,7 +120,7 @@ public class SoundAlarmEditActivity extends BaseFragment<AlarmEditBinding> imple
             case R.id.alarm_edit_ok:
                 // The repeat days are read from the week view only at save time. The other fields
                 // are written to the alarm as they change.
-                String weeks = binding.weekView.getWeeksSoundMethod();
+                String weeks = binding.weekView.getWeeks();
                 alarm.setWeeks(weeks);
                 // Saving always turns the alarm on, whatever state it had before.
                 alarm.setOnOff(true);
@@ -133,7 +133,7 @@ public class SoundAlarmEditActivity extends BaseFragment<AlarmEditBinding> imple
                 trackCreateAlarm();
                 break;
             case R.id.alarm_edit_vibrate:
-                binding.vibrateItem.setCheckSoundMethod(!binding.vibrateItem.isChecked());
+                binding.vibrateItem.setCheck(!binding.vibrateItem.isChecked());
                 break;
             case R.id.alarm_edit_snooze:
                 // A tap while the panel is already open is ignored, so its display is not started
@@ -155,7 +155,7 @@ public class SoundAlarmEditActivity extends BaseFragment<AlarmEditBinding> imple
 
     @Override
     public void onSnoozeSelected(int snoozeMinutes) {
-        binding.snoozeItem.setValueSoundMethod(snoozeMinutes);
+        binding.snoozeItem.setValue(snoozeMinutes);
         alarm.setNapInterval(snoozeMinutes);
     }
 
@@ -177,7 +177,7 @@ public class SoundAlarmEditActivity extends BaseFragment<AlarmEditBinding> imple
         if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
             SoundRingModel model = data.getParcelable("KEY_RING_MODEL");
             if (model != null) {
-                binding.ringItem.setTextSoundMethod(model.getName());
+                binding.ringItem.setText(model.getName());
                 alarm.setRingName(model.getName());
                 alarm.setRingUrl(model.getUrl());
                 alarm.setRingPager(model.getPager());
@@ -214,34 +214,34 @@ public class SoundAlarmEditActivity extends BaseFragment<AlarmEditBinding> imple
         timePicker.setCurrentTime(alarm.getHour(), alarm.getMinute());
         timePicker.setTimeListener(this);
 
-        binding.ringItem.setNameSoundMethod(getString(R.string.alarm_edit_ring));
-        binding.snoozeItem.setNameSoundMethod(getString(R.string.alarm_edit_snooze));
-        binding.labelItem.setNameSoundMethod(getString(R.string.alarm_edit_label));
+        binding.ringItem.setName(getString(R.string.alarm_edit_ring));
+        binding.snoozeItem.setName(getString(R.string.alarm_edit_snooze));
+        binding.labelItem.setName(getString(R.string.alarm_edit_label));
 
-        binding.repeatItem.setNameSoundMethod(getString(R.string.alarm_edit_repeat));
+        binding.repeatItem.setName(getString(R.string.alarm_edit_repeat));
         binding.repeatItem.showSwitchOnly();
 
-        binding.vibrateItem.setNameSoundMethod(getString(R.string.alarm_vibrate));
+        binding.vibrateItem.setName(getString(R.string.alarm_vibrate));
         binding.vibrateItem.showSwitchOnly();
 
         binding.ringItem.setOnClickListener(this);
         binding.snoozeItem.setOnClickListener(this);
         binding.labelItem.setOnClickListener(this);
-        binding.repeatItem.setCheckedChangeListenerSoundMethod(this);
+        binding.repeatItem.setCheckedChangeListener(this);
         binding.weekView.setOnSelectedChangeListener(this);
-        binding.snoozeLayout.setOnItemClickListenerSoundMethod(this);
+        binding.snoozeLayout.setOnItemClickListener(this);
         binding.okButton.setOnClickListener(this);
         binding.vibrateItem.setOnClickListener(this);
         binding.repeatItem.setOnClickListener(this);
 
         // A null or empty ring name is shown as an empty string.
-        binding.ringItem.setTextSoundMethod(TextUtils.isEmpty(alarm.getRingName()) ? "" : alarm.getRingName());
-        binding.snoozeItem.setValueSoundMethod(alarm.getNapInterval());
-        binding.labelItem.setTextSoundMethod(TextUtils.isEmpty(alarm.getLabel()) ? "" : alarm.getLabel());
-        binding.weekView.setSelectSoundMethod(alarm.getWeeks());
-        binding.vibrateItem.setCheckSoundMethod(alarm.getVibrate());
+        binding.ringItem.setText(TextUtils.isEmpty(alarm.getRingName()) ? "" : alarm.getRingName());
+        binding.snoozeItem.setValue(alarm.getNapInterval());
+        binding.labelItem.setText(TextUtils.isEmpty(alarm.getLabel()) ? "" : alarm.getLabel());
+        binding.weekView.setSelect(alarm.getWeeks());
+        binding.vibrateItem.setCheck(alarm.getVibrate());
         // Vibrate is written to the alarm as soon as it is toggled.
-        binding.vibrateItem.setCheckedChangeListenerSoundMethod(new CompoundButton.OnCheckedChangeListener() {
+        binding.vibrateItem.setCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 alarm.setVibrate(isChecked);

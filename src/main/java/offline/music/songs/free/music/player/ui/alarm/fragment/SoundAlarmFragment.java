@@ -191,7 +191,7 @@ public class SoundAlarmFragment extends BaseFragment<AlarmBinding> implements
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNextSoundMethod(AlarmClock alarmClock){
+    public void onNext(AlarmClock alarmClock){
         // An alarm with the same hour and minute as the current one is ignored. A different one
         // replaces it, rebinds the views and restarts playback.
         if(this.alarmClock != null && alarmClock.getHour() == this.alarmClock.getHour() && alarmClock.getMinute() == this.alarmClock.getMinute()){

@@ -103,7 +103,7 @@ public class SoundRingLocalFragment extends BaseFragment<CommonRecyclerBinding> 
     }
 
     @Subscribe
-    public void onSystemSelectedSoundMethod(AlarmRefreshEvent alarmSetEvent){
+    public void onSystemSelected(AlarmRefreshEvent alarmSetEvent){
         for(SoundRingModel ringModel : ringModels){
             ringModel.setSelected(false);
         }

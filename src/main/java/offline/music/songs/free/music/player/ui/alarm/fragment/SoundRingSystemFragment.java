@@ -132,7 +132,7 @@ public class SoundRingSystemFragment extends BaseFragment<CommonRecyclerBinding>
 
     //去除选中状态
     @Subscribe
-    public void onSystemSelectedSoundMethod(AlarmStateEvent event) {
+    public void onSystemSelected(AlarmStateEvent event) {
         for (SoundRingModel model : models) {
             model.setSelected(false);
         }

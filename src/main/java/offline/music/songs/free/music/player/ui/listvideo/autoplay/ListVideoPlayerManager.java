@@ -173,7 +173,7 @@ public class ListVideoPlayerManager implements PlayerEvent.OnErrorListener, Play
         }
 
         containerView.bindVideo(currentVideo);
-        currentPlayer.attachContainer(containerView.getPlayerContainerSoundMethod());
+        currentPlayer.attachContainer(containerView.getPlayerContainer());
         containerView.setVisibility(View.VISIBLE);
     }
 
@@ -282,7 +282,7 @@ public class ListVideoPlayerManager implements PlayerEvent.OnErrorListener, Play
         params.container.addView(containerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         containerView.setVolumeVisible(!(fullScreen || isComVideoMode()));
-        containerView.setControllerFirstShowSoundMethod(true);
+        containerView.setControllerFirstShow(true);
         // The controller is hidden in mode 4.
         containerView.setExtraHidden(getPlayMode() == 4);
     }

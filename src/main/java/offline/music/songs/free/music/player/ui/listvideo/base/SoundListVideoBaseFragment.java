@@ -211,7 +211,7 @@ public abstract class SoundListVideoBaseFragment<T extends ViewDataBinding> exte
      * url.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventSoundMethod(ListVideoPlaceholderD event) {
+    public void onEvent(ListVideoPlaceholderD event) {
         this.showYoutubeDialog(ListVideoPlayerManager.getInstance().getCurrentPath());
     }
 

@@ -95,7 +95,7 @@ public class SoundLoginActivity extends BaseActivity<LoginBinding> implements Vi
     }
 
     @Subscribe
-    public void onEventSoundMethod(IndexedItem p) {
+    public void onEvent(IndexedItem p) {
         // Footer and item events hide the overlay again; a header event closes the screen.
         if (p.position == IndexedItem.TYPE_FOOTER || p.position == IndexedItem.TYPE_ITEM) {
             binding.flLogin.setVisibility(View.INVISIBLE);
@@ -115,8 +115,8 @@ public class SoundLoginActivity extends BaseActivity<LoginBinding> implements Vi
         binding.facebookButton.setOnClickListener(this);
         binding.googleButton.setOnClickListener(this);
         binding.soundWaveView.setDuration(7000);
-        binding.soundWaveView.setStyleSoundMethod(Paint.Style.FILL);
-        binding.soundWaveView.setColorSoundMethod(getResources().getColor(R.color.white_10p_color));
-        binding.soundWaveView.setInterpolatorSoundMethod(new LinearOutSlowInInterpolator());
+        binding.soundWaveView.setStyle(Paint.Style.FILL);
+        binding.soundWaveView.setColor(getResources().getColor(R.color.white_10p_color));
+        binding.soundWaveView.setInterpolator(new LinearOutSlowInInterpolator());
     }
 }

@@ -287,8 +287,8 @@ public class CloudSyncHelper {
                 cloudPlayListIds.add(cloudPlayList.getMoId());
                 if (!playLists.contains(cloudPlayList)) {
                     //当播放列表不存在时，则添加到数据库中
-                    Object albumArt = cloudPlayList.getDisPlayCoverSoundMethod();
-                    String cloudName = cloudPlayList.getDisPlayNameSoundMethod();
+                    Object albumArt = cloudPlayList.getDisPlayCover();
+                    String cloudName = cloudPlayList.getDisPlayName();
                     // Created and updated times are the same instant; the cover is kept only when
                     // it is a String, otherwise "".
                     OnlinePlayList onlinePlayList = new OnlinePlayList(null, cloudName, System.currentTimeMillis(), System.currentTimeMillis()

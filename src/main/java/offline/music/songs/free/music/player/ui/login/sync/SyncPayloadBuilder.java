@@ -134,7 +134,7 @@ public class SyncPayloadBuilder {
                 coverPath = "";
             }
             CloudOnlinePlayList create = new CloudOnlinePlayList(
-                    playList.getDisPlayNameSoundMethod(), coverPath,
+                    playList.getDisPlayName(), coverPath,
                     playList.getCloudOnlinePlayListType(),
                     playList.getPlayListOrder(),
                     playList.getOnlineAddress(),

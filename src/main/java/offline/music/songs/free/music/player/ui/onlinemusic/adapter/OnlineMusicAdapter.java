@@ -204,7 +204,7 @@ public class OnlineMusicAdapter extends BaseRecyclerAdapter {
                   for (int k = 0; k < data2.size(); k++) {
                     PlayListData listData = data2.get(k);
                     if (listData != null) {
-                      if (TextUtils.equals(listData.getPlayingListIdSoundMethod(), listId)) {
+                      if (TextUtils.equals(listData.getPlayingListId(), listId)) {
                         // Adding 1 turns the item index into its row (items[1] becomes row 2,
                         // items[3] becomes row 4). Because this changes i itself, the outer scan
                         // goes on from that row.

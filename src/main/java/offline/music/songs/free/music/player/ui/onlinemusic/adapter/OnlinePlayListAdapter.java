@@ -73,7 +73,7 @@ public class OnlinePlayListAdapter extends BaseRecyclerAdapter {
         for (int i = 0; i < items.size(); i++) {
           PlayListData listData = (PlayListData) items.get(i);
           if (listData != null) {
-            if (TextUtils.equals(listData.getPlayingListIdSoundMethod(), listId)) {
+            if (TextUtils.equals(listData.getPlayingListId(), listId)) {
               playingPosition = i;
               notifyItemChanged(playingPosition, 1);
               break;

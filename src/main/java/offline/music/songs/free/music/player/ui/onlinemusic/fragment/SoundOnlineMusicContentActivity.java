@@ -106,7 +106,7 @@ public class SoundOnlineMusicContentActivity extends
         // from track 0 and becomes the recorded one.
         String playlistId = PrefsUtils.getPlayingListId();
         if (data != null) {
-            if (TextUtils.equals(playlistId, data.getPlayingListIdSoundMethod())) {
+            if (TextUtils.equals(playlistId, data.getPlayingListId())) {
                 if (playService != null) {
                     playService.play();
                 }
@@ -115,7 +115,7 @@ public class SoundOnlineMusicContentActivity extends
                 // leaves the state as it was.
                 if (playService != null) {
                     playService.setPlayListFrom(new YouTubePlayListInteractor(data), null, 0);
-                    PrefsUtils.setPlayingListId(data.getPlayingListIdSoundMethod());
+                    PrefsUtils.setPlayingListId(data.getPlayingListId());
                     updatePlayState(true);
                 }
             }
@@ -283,7 +283,7 @@ public class SoundOnlineMusicContentActivity extends
                             for (int j = 0; j < onlineSecondType.getPlayListData().size(); j++) {
                                 PlayListData playListData = (PlayListData) onlineSecondType.getPlayListData().get(j);
                                 if (playListData != null &&
-                                        TextUtils.equals(playListData.getPlayingListIdSoundMethod(), playingListId)) {
+                                        TextUtils.equals(playListData.getPlayingListId(), playingListId)) {
                                     selectedPosition = i;
                                     notifyItemChanged(i, 1);
                                     break;

@@ -447,14 +447,14 @@ public class SoundOnlineMusicFragment extends BaseVideosViewFragment<RefreshList
         if (playlist != null) {
             // Tapping the list that is already recorded as playing resumes it instead of
             // restarting. Any other list starts from index 0 and becomes the recorded one.
-            if (TextUtils.equals(currentKey, playlist.getPlayingListIdSoundMethod())) {
+            if (TextUtils.equals(currentKey, playlist.getPlayingListId())) {
                 if (playService != null) {
                     playService.play();
                 }
             } else {
                 if (playService != null) {
                     playService.setPlayListFrom(new YouTubePlayListInteractor(playlist), null, 0);
-                    PrefsUtils.setPlayingListId(playlist.getPlayingListIdSoundMethod());
+                    PrefsUtils.setPlayingListId(playlist.getPlayingListId());
                     // The adapter's playing state counts a track that is still preparing as
                     // playing.
                     setPlaying(playService.isPlaying() || playService.isPreparing());
@@ -474,7 +474,7 @@ public class SoundOnlineMusicFragment extends BaseVideosViewFragment<RefreshList
     public void onPlaylistTitleClick(ImageView imageView, PlayListData data) {
         String currentKey = PrefsUtils.getPlayingListId();
         if (data != null) {
-            if (TextUtils.equals(currentKey, data.getPlayingListIdSoundMethod())) {
+            if (TextUtils.equals(currentKey, data.getPlayingListId())) {
                 if (playService != null) {
                     playService.play();
                 }
@@ -483,7 +483,7 @@ public class SoundOnlineMusicFragment extends BaseVideosViewFragment<RefreshList
                     // Title taps build a CustomIdsInteractor, while image taps build a
                     // YouTubePlayListInteractor. Both share the same stored playing-list id.
                     playService.setPlayListFrom(new CustomIdsInteractor(data), null, 0);
-                    PrefsUtils.setPlayingListId(data.getPlayingListIdSoundMethod());
+                    PrefsUtils.setPlayingListId(data.getPlayingListId());
                     setPlaying(playService.isPlaying() || playService.isPreparing());
                 }
             }
@@ -558,7 +558,7 @@ public class SoundOnlineMusicFragment extends BaseVideosViewFragment<RefreshList
     }
 
     @Subscribe
-    public void onEventSoundMethod(LoadState state) {
+    public void onEvent(LoadState state) {
         // A finished load only marks the list as stale, and it is redrawn on the next
         // setUserVisibleHint. Any other state redraws now on the view's queue.
         if (state != null && state.getLoaded()) {
@@ -576,12 +576,12 @@ public class SoundOnlineMusicFragment extends BaseVideosViewFragment<RefreshList
     }
 
     @Subscribe
-    public void onEventSoundMethod(MusicModel model) {
+    public void onEvent(MusicModel model) {
         refreshTypeItem();
     }
 
     @Subscribe
-    public void onEventSoundMethod(SecondTypeSelection selection) {
+    public void onEvent(SecondTypeSelection selection) {
         // selectedType is stored even when the dialog cannot be shown, so a later login result or
         // IndexedItem event can still open it.
         selectedType = selection.type;
@@ -639,7 +639,7 @@ public class SoundOnlineMusicFragment extends BaseVideosViewFragment<RefreshList
     }
 
     @Subscribe
-    public void onEventSoundMethod(IndexedItem item) {
+    public void onEvent(IndexedItem item) {
         // While a login is pending, any IndexedItem event other than TYPE_ITEM opens the chosen
         // type and ends the wait, the same as a login result does.
         if (item.position != IndexedItem.TYPE_ITEM && awaitingLogin) {

@@ -604,7 +604,7 @@ public class SoundYoutubePlayListFragment extends BasePlayerFragment<AppBarBindi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventSoundMethod(NullModel model) {
+    public void onEvent(NullModel model) {
         FragmentActivity activity = getActivity();
         if (activity instanceof BaseActivity) {
             ((BaseActivity) activity).checkShareDialog();
@@ -612,14 +612,14 @@ public class SoundYoutubePlayListFragment extends BasePlayerFragment<AppBarBindi
     }
 
     @Subscribe
-    public void onEventSoundMethod(MusicModel model) {
+    public void onEvent(MusicModel model) {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
     }
 
     @Subscribe
-    public void onEventSoundMethod(NamedCount namedCount) {
+    public void onEvent(NamedCount namedCount) {
         if (TextUtils.equals(namedCount.name, "CUSTOM_MUSIC_CHANGED")){
             if (presenter != null) {
                 // Reloading after a change passes false, where the initial load in loadVideos

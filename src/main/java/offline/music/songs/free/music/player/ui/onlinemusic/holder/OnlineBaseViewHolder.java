@@ -160,7 +160,7 @@ public abstract class OnlineBaseViewHolder<D, V extends ViewDataBinding> extends
             button.setEnabled(true);
             button.setSelected(false);
             for (PlayListData youTubePlayListDatum : youTubePlayListData) {
-                if (TextUtils.equals(PrefsUtils.getPlayingListId(), youTubePlayListDatum.getPlayingListIdSoundMethod())) {
+                if (TextUtils.equals(PrefsUtils.getPlayingListId(), youTubePlayListDatum.getPlayingListId())) {
                     button.setSelected(editable);
                 }
             }

@@ -39,7 +39,7 @@ public class PlayListViewHolder extends OnlineBaseViewHolder<PlayListData, ItemS
         }else {
             if(interactor != null) {
                 if(interactor != null && this.data != null) {
-                    bindVideoPlayButton(interactor, videos, this.data.getPlayingListIdSoundMethod(), binding.playButton);
+                    bindVideoPlayButton(interactor, videos, this.data.getPlayingListId(), binding.playButton);
                 }
             }
         }
@@ -73,7 +73,7 @@ public class PlayListViewHolder extends OnlineBaseViewHolder<PlayListData, ItemS
                         // A null or empty result leaves the button, cover and titles as they were.
                         if (youTubeVideoList != null && youTubeVideoList.size() > 0) {
                             PlayListViewHolder.this.videos = youTubeVideoList;
-                            bindVideoPlayButton(interactor, videos, data.getPlayingListIdSoundMethod(), binding.playButton);
+                            bindVideoPlayButton(interactor, videos, data.getPlayingListId(), binding.playButton);
                             binding.secondSongText.setText("");
                             binding.thirdSongText.setText("");
                             // Only the first three songs are previewed

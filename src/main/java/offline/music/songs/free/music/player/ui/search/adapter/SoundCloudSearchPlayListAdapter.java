@@ -42,7 +42,7 @@ public class SoundCloudSearchPlayListAdapter extends BaseQuickAdapter {
         ImageView ivCover = holder.getView(R.id.iv_cover);
         ImageView ivMenu = holder.getView(R.id.iv_menu);
         GlideHelper.with(ivCover)
-                .load(playList.getDisPlayCoverSoundMethod())
+                .load(playList.getDisPlayCover())
                 .apply(new RequestOptions().error(R.mipmap.img_secound_default_img)
                         .placeholder(R.mipmap.img_secound_default_img))
                 .transition(new DrawableTransitionOptions().crossFade())
@@ -78,15 +78,15 @@ public class SoundCloudSearchPlayListAdapter extends BaseQuickAdapter {
             holder.setVisible(R.id.tv_like_count, true);
             holder.setText(R.id.tv_like_count, SpanTipCache.formatCount(mContext, playList.getLikesCount()));
         }
-        holder.setText(R.id.tv_title, playList.getDisPlayNameSoundMethod());
+        holder.setText(R.id.tv_title, playList.getDisPlayName());
         holder.getView(R.id.iv_menu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                OnItemChildClickListener itemChildClickListenerSoundMethod = getOnItemChildClickListener();
-                if (itemChildClickListenerSoundMethod != null) {
+                OnItemChildClickListener itemChildClickListener = getOnItemChildClickListener();
+                if (itemChildClickListener != null) {
                     // The position reported is one lower than the adapter position, so the row at
                     // adapter position 1 reports 0. The YouTube adapters pass it unchanged.
-                    itemChildClickListenerSoundMethod.onItemChildClick(SoundCloudSearchPlayListAdapter.this, v, holder.getAdapterPosition() - 1);
+                    itemChildClickListener.onItemChildClick(SoundCloudSearchPlayListAdapter.this, v, holder.getAdapterPosition() - 1);
                 }
             }
         });

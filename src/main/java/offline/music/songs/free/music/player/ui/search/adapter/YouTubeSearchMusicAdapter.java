@@ -105,18 +105,18 @@ public class YouTubeSearchMusicAdapter extends BaseMultiItemQuickAdapter {
             holder.getView(R.id.yt_item_menu).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    OnItemChildClickListener itemChildClickListenerSoundMethod = getOnItemChildClickListener();
-                    if (itemChildClickListenerSoundMethod != null) {
-                        itemChildClickListenerSoundMethod.onItemChildClick(YouTubeSearchMusicAdapter.this, v, holder.getAdapterPosition());
+                    OnItemChildClickListener itemChildClickListener = getOnItemChildClickListener();
+                    if (itemChildClickListener != null) {
+                        itemChildClickListener.onItemChildClick(YouTubeSearchMusicAdapter.this, v, holder.getAdapterPosition());
                     }
                 }
             });
             holder.getView(R.id.yt_item_download).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    OnItemChildClickListener itemChildClickListenerSoundMethod = getOnItemChildClickListener();
-                    if (itemChildClickListenerSoundMethod != null) {
-                        itemChildClickListenerSoundMethod.onItemChildClick(YouTubeSearchMusicAdapter.this, v, holder.getAdapterPosition());
+                    OnItemChildClickListener itemChildClickListener = getOnItemChildClickListener();
+                    if (itemChildClickListener != null) {
+                        itemChildClickListener.onItemChildClick(YouTubeSearchMusicAdapter.this, v, holder.getAdapterPosition());
                     }
                 }
             });

@@ -36,7 +36,7 @@ public class YouTubeSearchPlayListAdapter extends BaseQuickAdapter {
         ImageView ivMenu = holder.getView(R.id.iv_menu);
         // Bind cover image
         GlideHelper.with(ivCover)
-                .load(playList.getDisPlayCoverSoundMethod())
+                .load(playList.getDisPlayCover())
                 .apply(new RequestOptions().error(R.mipmap.img_secound_default_img)
                         .placeholder(R.mipmap.img_secound_default_img))
                 .transition(new DrawableTransitionOptions().crossFade())
@@ -46,15 +46,15 @@ public class YouTubeSearchPlayListAdapter extends BaseQuickAdapter {
         if (!playList.isLocalPlayList()) {
             ivMenu.setSelected(DatabaseManager.getInstance().containsOnlinePlaylist((IOnlinePlayList) playList));
         }
-        holder.setText(R.id.tv_title, playList.getDisPlayNameSoundMethod());
+        holder.setText(R.id.tv_title, playList.getDisPlayName());
         holder.getView(R.id.iv_menu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                OnItemChildClickListener itemChildClickListenerSoundMethod = getOnItemChildClickListener();
-                if (itemChildClickListenerSoundMethod != null) {
+                OnItemChildClickListener itemChildClickListener = getOnItemChildClickListener();
+                if (itemChildClickListener != null) {
                     // The adapter position is passed unchanged here, while the SoundCloud adapter
                     // subtracts one.
-                    itemChildClickListenerSoundMethod.onItemChildClick(YouTubeSearchPlayListAdapter.this, v, holder.getAdapterPosition());
+                    itemChildClickListener.onItemChildClick(YouTubeSearchPlayListAdapter.this, v, holder.getAdapterPosition());
                 }
             }
         });

@@ -262,7 +262,7 @@ public class PlayListActivity extends BasePlayerFragment<PlayListDetailBinding> 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventSoundMethod(NullModel model) {
+    public void onEvent(NullModel model) {
         FragmentActivity activity = getActivity();
         // The share-dialog check runs only when the host activity is a BaseActivity.
         if (activity instanceof BaseActivity) {
@@ -271,7 +271,7 @@ public class PlayListActivity extends BasePlayerFragment<PlayListDetailBinding> 
     }
 
     @Subscribe
-    public void onEventSoundMethod(EventSubscriber eventSubscriber) {
+    public void onEvent(EventSubscriber eventSubscriber) {
         // Local play lists reload when their music changes
         if (playList != null && playList.isLocalPlayList()) {
             String eventName = eventSubscriber.getEventName();
@@ -294,7 +294,7 @@ public class PlayListActivity extends BasePlayerFragment<PlayListDetailBinding> 
     }
 
     @Subscribe
-    public void onEventSoundMethod(MusicModel model) {
+    public void onEvent(MusicModel model) {
         // Any music change redraws all rows so their state stays current.
         if (adapter != null) {
             adapter.notifyDataSetChanged();
@@ -409,7 +409,7 @@ public class PlayListActivity extends BasePlayerFragment<PlayListDetailBinding> 
 
     protected void refreshHeader() {
         if (playList != null) {
-            Object coverUrl = playList.getDisPlayCoverSoundMethod();
+            Object coverUrl = playList.getDisPlayCover();
             // A null or empty cover is only flagged here. The header is redrawn once after the
             // next refreshing load finishes, and then the flag is cleared.
             if (coverUrl == null || (coverUrl instanceof String && TextUtils.isEmpty((String) coverUrl))) {
@@ -424,13 +424,13 @@ public class PlayListActivity extends BasePlayerFragment<PlayListDetailBinding> 
                     .transition(new DrawableTransitionOptions().crossFade())
                     .into(binding.backdropImage);
             GlideHelper.with(this)
-                    .load(playList.getDisPlayCoverSoundMethod())
+                    .load(playList.getDisPlayCover())
                     .apply(new RequestOptions().error(R.color.black_10p_color).placeholder(R.color.black_10p_color).placeholder(R.mipmap.img_secound_default_img))
                     .transition(new DrawableTransitionOptions().crossFade())
                     .into(binding.titleContent.coverImage);
 
-            binding.titleContent.titleText.setText(playList.getDisPlayNameSoundMethod());
-            setToolbarTitle(playList.getDisPlayNameSoundMethod());
+            binding.titleContent.titleText.setText(playList.getDisPlayName());
+            setToolbarTitle(playList.getDisPlayName());
             binding.favoritesImage.setVisibility(View.VISIBLE);
             // The favorite state is read from the database on every header refresh.
             boolean isFavorite = DatabaseManager.getInstance().containsOnlinePlaylist(playList);

@@ -379,7 +379,7 @@ public class SearchMusicFragment extends BaseSearchFragment {
     }
 
     @Subscribe
-    public void onEventSoundMethod(MusicModel event) {
+    public void onEvent(MusicModel event) {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }

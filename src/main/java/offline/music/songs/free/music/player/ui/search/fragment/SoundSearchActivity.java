@@ -204,7 +204,7 @@ public class SoundSearchActivity extends BasePlayerFragment<ActivitySoundSearchB
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventSoundMethod(NullModel nullModel) {
+    public void onEvent(NullModel nullModel) {
         FragmentActivity activity = getActivity();
         if (activity instanceof BaseActivity) {
             ((BaseActivity) activity).checkShareDialog();

@@ -201,7 +201,7 @@ public class YouTubeSearchActivity extends BasePlayerFragment<ActivityYoutubeSea
      * BaseActivity.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventSoundMethod(NullModel model) {
+    public void onEvent(NullModel model) {
         FragmentActivity activity = getActivity();
         if (activity instanceof BaseActivity) {
             ((BaseActivity) activity).checkShareDialog();

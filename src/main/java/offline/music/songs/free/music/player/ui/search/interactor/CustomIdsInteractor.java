@@ -43,7 +43,7 @@ public class CustomIdsInteractor extends
 
 	@Override
 	public String getListId() {
-		return data.getPlayingListIdSoundMethod();
+		return data.getPlayingListId();
 	}
 
 	@Override

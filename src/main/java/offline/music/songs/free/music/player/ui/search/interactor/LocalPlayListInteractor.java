@@ -114,7 +114,7 @@ public class LocalPlayListInteractor extends
 	public String getListId() {
 		// Cached on first call, so later changes to the list's playing id are not seen.
 		if (listId == null) {
-			listId = data.getPlayingListIdSoundMethod();
+			listId = data.getPlayingListId();
 		}
 		return listId;
 	}

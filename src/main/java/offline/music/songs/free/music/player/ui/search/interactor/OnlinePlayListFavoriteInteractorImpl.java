@@ -63,14 +63,14 @@ public class OnlinePlayListFavoriteInteractorImpl implements OnlinePlayListCallb
                         }
 
                         int musicCount = playList.getMusicCount();
-                        Object cover = playList.getDisPlayCoverSoundMethod();
+                        Object cover = playList.getDisPlayCover();
 
                         // Only a String cover is stored. Any other cover object becomes an empty
                         // path.
                         String coverUrl = (cover instanceof String) ? (String) cover : "";
 
                         // A music count of 0 is stored as -1.
-                        OnlinePlayList item = new OnlinePlayList(null, playList.getDisPlayNameSoundMethod(),
+                        OnlinePlayList item = new OnlinePlayList(null, playList.getDisPlayName(),
                                 System.currentTimeMillis(), System.currentTimeMillis(),
                                 coverUrl, playList.getPlayListType(),
                                 0L, 0L, playList.getOnlineAddress(),

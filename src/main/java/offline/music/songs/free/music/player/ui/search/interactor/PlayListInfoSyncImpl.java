@@ -83,7 +83,7 @@ public class PlayListInfoSyncImpl implements PlayListInfoSync {
                 if (data != null) {
                     playList.setMusicCount(data.getMusicCount());
                     playList.setUpdateTime(System.currentTimeMillis());
-                    playList.setPlayListName(data.getDisPlayNameSoundMethod());
+                    playList.setPlayListName(data.getDisPlayName());
                     playList.setCoverPath(data.resolveArtworkUrl());
                     DatabaseManager.getInstance().getSession(false).getOnlinePlayListDao().update(playList);
                 }

@@ -40,7 +40,7 @@ public class RemoteIdsInteractor extends
 
 	@Override
 	public String getListId() {
-		return data.getPlayingListIdSoundMethod();
+		return data.getPlayingListId();
 	}
 
 	@Override

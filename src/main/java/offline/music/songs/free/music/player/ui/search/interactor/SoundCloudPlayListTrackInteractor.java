@@ -41,7 +41,7 @@ public class SoundCloudPlayListTrackInteractor extends BaseSearchInteractor<IOnl
 
     @Override
     public String getListId() {
-        return data.getPlayingListIdSoundMethod();
+        return data.getPlayingListId();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class SoundCloudPlayListTrackInteractor extends BaseSearchInteractor<IOnl
      * Acts only when the cover is null or an empty string. Any other cover object counts as set.
      */
     private void updatePlayListCover(TrackCollection trackResponse) {
-        Object cover = data.getDisPlayCoverSoundMethod();
+        Object cover = data.getDisPlayCover();
         boolean isCoverEmpty = (cover == null) || (cover instanceof String) && TextUtils.isEmpty((String) cover);
 
         if (isCoverEmpty) {

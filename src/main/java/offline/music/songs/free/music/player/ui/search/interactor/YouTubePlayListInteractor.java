@@ -40,7 +40,7 @@ public class YouTubePlayListInteractor extends BaseSearchInteractor<PlayListData
     public String getListId() {
         // Resolved from data on first use. It stays null while data is null.
         if (playListId == null && data != null) {
-            playListId = data.getPlayingListIdSoundMethod();
+            playListId = data.getPlayingListId();
         }
         return playListId;
     }

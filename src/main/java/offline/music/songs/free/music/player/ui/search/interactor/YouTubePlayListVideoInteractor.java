@@ -40,7 +40,7 @@ public class YouTubePlayListVideoInteractor extends BaseSearchInteractor<IOnline
 
     @Override
     public String getListId() {
-        return data.getPlayingListIdSoundMethod();
+        return data.getPlayingListId();
     }
 
     @Override

@@ -60,8 +60,8 @@ public class HotWordViewHolder extends BaseViewHolder2<DefaultTypedItem, Keyword
             }
         }
         tagAdapter = new HotWordTagAdapter(list);
-        binding.keywordList.setAdapterSoundMethod(tagAdapter);
-        binding.keywordList.setOnTagClickListenerSoundMethod(this);
+        binding.keywordList.setAdapter(tagAdapter);
+        binding.keywordList.setOnTagClickListener(this);
 
         binding.pullButton.setOnClickListener(new View.OnClickListener() {
             @Override

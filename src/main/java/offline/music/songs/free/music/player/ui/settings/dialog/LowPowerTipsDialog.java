@@ -95,7 +95,7 @@ public class LowPowerTipsDialog extends BaseQuitDialog {
     }
 
     @Subscribe
-    public void onEventSoundMethod(String event) {
+    public void onEvent(String event) {
         if ("EVENT_CLOSE_YOUTUBE_TIPS".equals(event)) {
             // Guarded so that an event arriving while the dialog is hidden does not rerun the
             // dismiss side effects.
