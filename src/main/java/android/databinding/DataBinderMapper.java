@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * What a real build generates for data binding library 1.3.1: DataBindingUtil creates this class
- * and it hands every call on to the app's mapper e_2. No binding has variables, so the only BR id
+ * and it hands every call on to the app's mapper DataBinderMapperImpl. No binding has variables, so the only BR id
  * is 0 ("_all").
  */
 public class DataBinderMapper {
@@ -15,7 +15,7 @@ public class DataBinderMapper {
     private final DataBinderMapper appMapper;
 
     public DataBinderMapper() {
-        appMapper = this instanceof e_2 ? null : new e_2();
+        appMapper = this instanceof DataBinderMapperImpl ? null : new DataBinderMapperImpl();
     }
 
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {

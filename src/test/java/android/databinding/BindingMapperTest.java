@@ -34,7 +34,7 @@ public class BindingMapperTest {
         DataBinderMapper mapper = new DataBinderMapper();
         List<String> failures = new ArrayList<>();
         int count = 0;
-        for (Field f : e_2.class.getDeclaredFields()) {
+        for (Field f : DataBinderMapperImpl.class.getDeclaredFields()) {
             if (!f.getName().startsWith("LAYOUT_") || !Modifier.isStatic(f.getModifiers())) continue;
             f.setAccessible(true);
             int id = f.getInt(null);

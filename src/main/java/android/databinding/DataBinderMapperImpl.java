@@ -161,7 +161,7 @@ import offline.music.songs.free.music.player.binding.MusicSelectBinding;
  * instance; getLayoutId goes from tag back to id. The two must agree for every layout. The tag
  * that getDataBinder demands for an id must resolve to that same id in getLayoutId.
  */
-class e_2 extends android.databinding.DataBinderMapper {
+class DataBinderMapperImpl extends android.databinding.DataBinderMapper {
 
   /**
    * Every LAYOUT_ constant is used as a case label in getDataBinder, so each R.layout value must
@@ -475,7 +475,7 @@ class e_2 extends android.databinding.DataBinderMapper {
    * The class holds no fields. Every instance behaves identically, and calls don't depend on one
    * another.
    */
-  public e_2() {}
+  public DataBinderMapperImpl() {}
 
   /**
    * Builds the binding for a single-root layout. The view must carry exactly the tag
