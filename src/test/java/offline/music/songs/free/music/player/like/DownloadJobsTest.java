@@ -43,7 +43,7 @@ import offline.music.songs.free.music.player.dao.entity.PlayListDao;
 import offline.music.songs.free.music.player.dao.entity.PlayMusicTable;
 import offline.music.songs.free.music.player.like.activity.SoundLikeActivity;
 import offline.music.songs.free.music.player.like.activity.SoundPlayListLikeAllActivity;
-import offline.music.songs.free.music.player.like.fragment.SoundLikedShortSoundVideoSearchFragment;
+import offline.music.songs.free.music.player.like.fragment.SoundLikedShortVideoSearchFragment;
 import offline.music.songs.free.music.player.like.fragment.SoundLikedShortVideoFragment;
 import offline.music.songs.free.music.player.like.fragment.SoundLikingMusicFragment;
 import offline.music.songs.free.music.player.like.fragment.SoundLikingShortVideoFragment;
@@ -376,7 +376,7 @@ public class DownloadJobsTest {
         ((ViewPager) center.getView().findViewById(R.id.view_pager)).setCurrentItem(1);
         center.getView().findViewById(R.id.search_item_btn).performClick();
         ShadowLooper.idleMainLooper();
-        final View videoSearch = findFragment(SoundLikedShortSoundVideoSearchFragment.class).getView();
+        final View videoSearch = findFragment(SoundLikedShortVideoSearchFragment.class).getView();
         ((EditText) videoSearch.findViewById(R.id.search_et)).setText("silver");
         final RecyclerView videos = videoSearch.findViewById(R.id.rvSongs);
         waitUntil("video results", () -> data(videos).size() == 1);

@@ -17,10 +17,10 @@ import offline.music.songs.free.music.player.base.BaseFragment;
 import offline.music.songs.free.music.player.binding.MainTabBinding;
 import offline.music.songs.free.music.player.like.adapter.TabPagerAdapter;
 import offline.music.songs.free.music.player.like.fragment.SoundLikedMusicFragment;
-import offline.music.songs.free.music.player.like.fragment.SoundLikedShortSoundVideoSearchFragment;
+import offline.music.songs.free.music.player.like.fragment.SoundLikedShortVideoSearchFragment;
 import offline.music.songs.free.music.player.like.fragment.SoundLikedShortVideoFragment;
 import offline.music.songs.free.music.player.like.fragment.SoundLikedSubscriptionFragment;
-import offline.music.songs.free.music.player.like.fragment.SoundLikedSubscriptionSearchFragmentSound;
+import offline.music.songs.free.music.player.like.fragment.SoundLikedSubscriptionSearchFragment;
 import offline.music.songs.free.music.player.like.fragment.SoundMusicSearchActivity;
 import offline.music.songs.free.music.player.mainpage.TabItem;
 
@@ -156,9 +156,9 @@ public class SoundLikeActivity extends BaseFragment<MainTabBinding> implements V
     if (pos == 0) {
       cls = SoundMusicSearchActivity.class;
     } else if (pos == 1) {
-      cls = SoundLikedShortSoundVideoSearchFragment.class;
+      cls = SoundLikedShortVideoSearchFragment.class;
     } else if (pos == 2) {
-      cls = SoundLikedSubscriptionSearchFragmentSound.class;
+      cls = SoundLikedSubscriptionSearchFragment.class;
     }
 
     startSearchFragment(cls);

@@ -13,7 +13,7 @@ import com.raldeza.music.business.tracking.FirebaseTracker;
  * Search over liked subscription videos, using the same repository type and shared queue as
  * SoundLikedSubscriptionFragment.
  */
-public class SoundLikedSubscriptionSearchFragmentSound extends SoundVideoSearchActivity<LikeChannelVideo> {
+public class SoundLikedSubscriptionSearchFragment extends SoundVideoSearchActivity<LikeChannelVideo> {
 
 
   @Override public void onCreate(Bundle savedInstanceState) {

@@ -21,7 +21,7 @@ import offline.music.songs.free.music.player.mainpage.SoundMainActivity;
  * Search page over liked short videos. It supplies the short-video repository and store to the
  * generic search base, and its action button leads back to the main screen.
  */
-public class SoundLikedShortSoundVideoSearchFragment extends SoundVideoSearchActivity<LikeShortVideo> {
+public class SoundLikedShortVideoSearchFragment extends SoundVideoSearchActivity<LikeShortVideo> {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
