@@ -46,7 +46,7 @@ import offline.music.songs.free.music.player.play.FloatWindowManager;
 import offline.music.songs.free.music.player.play.activity.SoundPlayActivity;
 import offline.music.songs.free.music.player.service.PreloadService;
 import offline.music.songs.free.music.player.enums.ViewMode;
-import offline.music.songs.free.music.player.ui.listvideo.state.ListVideoPlaceholderE;
+import offline.music.songs.free.music.player.ui.listvideo.state.VolumeKeyEvent;
 import offline.music.songs.free.music.player.ui.locker.receiver.LockerObservable;
 import offline.music.songs.free.music.player.ui.onlinemusic.youtube.YouTubeVideoCache;
 import offline.music.songs.free.music.player.ui.onlinemusic.fragment.SoundCustomizedMusicFragment;
@@ -295,7 +295,7 @@ public class SoundMainActivity extends BaseActivity<SingleFrameBinding> implemen
             case KeyEvent.KEYCODE_VOLUME_DOWN: {
                 // The event is posted without consuming the key, so super still changes the
                 // volume.
-                EventBusManager.getInstance().postEvent(new ListVideoPlaceholderE());
+                EventBusManager.getInstance().postEvent(new VolumeKeyEvent());
                 break;
             }
             default:

@@ -35,7 +35,7 @@ import offline.music.songs.free.music.player.ui.listvideo.adapter.SoundListVideo
 import offline.music.songs.free.music.player.ui.listvideo.base.SoundListVideoBaseFragment;
 import offline.music.songs.free.music.player.ui.listvideo.state.ListVideoFlags;
 import offline.music.songs.free.music.player.ui.listvideo.state.VideosLoadedEvent;
-import offline.music.songs.free.music.player.ui.listvideo.state.ListVideoPlaceholderE;
+import offline.music.songs.free.music.player.ui.listvideo.state.VolumeKeyEvent;
 import offline.music.songs.free.music.player.ui.listvideo.model.ListVideo;
 import offline.music.songs.free.music.player.ui.listvideo.model.ListVideoCategory;
 import offline.music.songs.free.music.player.ui.listvideo.autoplay.ListVideoPlayerManager;
@@ -587,7 +587,7 @@ public class SoundListVideoFragment extends SoundListVideoBaseFragment<VideoList
     }
 
     @Subscribe
-    public void onVolumeChange(ListVideoPlaceholderE msg) {
+    public void onVolumeChange(VolumeKeyEvent msg) {
         // Playback stops only while this page is visible and in autoplay.
         if (isVisibleToUser && ListVideoPlayerManager.getInstance().isAutoPlay()) {
             ListVideoPlayerManager.getInstance().stopPlayback();

@@ -42,7 +42,7 @@ import offline.music.songs.free.music.player.ui.listvideo.ListVideoServiceCallba
 import offline.music.songs.free.music.player.ui.listvideo.adapter.SoundListVideoAdapter;
 import offline.music.songs.free.music.player.ui.listvideo.autoplay.ListVideoPlayerManager;
 import offline.music.songs.free.music.player.ui.listvideo.model.ListVideo;
-import offline.music.songs.free.music.player.ui.listvideo.state.ListVideoPlaceholderD;
+import offline.music.songs.free.music.player.ui.listvideo.state.ShowYoutubeDialogEvent;
 import offline.music.songs.free.music.player.utils.AppNavigator;
 import offline.music.songs.free.music.player.utils.DialogHelper;
 import offline.music.songs.free.music.player.utils.DisplayUtils;
@@ -211,7 +211,7 @@ public abstract class SoundListVideoBaseFragment<T extends ViewDataBinding> exte
      * url.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ListVideoPlaceholderD event) {
+    public void onEvent(ShowYoutubeDialogEvent event) {
         this.showYoutubeDialog(ListVideoPlayerManager.getInstance().getCurrentPath());
     }
 

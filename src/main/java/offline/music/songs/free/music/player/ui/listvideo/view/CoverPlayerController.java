@@ -37,7 +37,7 @@ import offline.music.songs.free.music.player.ui.listvideo.ListVideoServiceCallba
 import offline.music.songs.free.music.player.ui.listvideo.SoundListVideoFullScreenActivity;
 import offline.music.songs.free.music.player.ui.listvideo.autoplay.ListVideoPlayerManager;
 import offline.music.songs.free.music.player.ui.listvideo.model.ListVideo;
-import offline.music.songs.free.music.player.ui.listvideo.state.ListVideoPlaceholderD;
+import offline.music.songs.free.music.player.ui.listvideo.state.ShowYoutubeDialogEvent;
 import offline.music.songs.free.music.player.ui.locker.anim.AdModel;
 import offline.music.songs.free.music.player.utils.DisplayUtils;
 import offline.music.songs.free.music.player.utils.NetworkUtils;
@@ -131,7 +131,7 @@ public class CoverPlayerController extends BaseListVideoView implements SeekBar.
         youtubeClickIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().post(new ListVideoPlaceholderD());
+                EventBus.getDefault().post(new ShowYoutubeDialogEvent());
 
             }
         });

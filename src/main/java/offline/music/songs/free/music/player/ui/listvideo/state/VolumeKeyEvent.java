@@ -3,10 +3,10 @@ package offline.music.songs.free.music.player.ui.listvideo.state;
 /**
  * Holds no state and takes no arguments.
  */
-public class ListVideoPlaceholderE {
+public class VolumeKeyEvent {
 
 
-    public ListVideoPlaceholderE() {
+    public VolumeKeyEvent() {
         super();
     }
 }

@@ -5,13 +5,13 @@ package offline.music.songs.free.music.player.ui.listvideo.state;
  * 弹出YouTube按钮
  */
 
-public class ListVideoPlaceholderD {
+public class ShowYoutubeDialogEvent {
 
 
     /**
      * Carries no data; SoundListVideoBaseFragment answers it by showing the YouTube dialog.
      */
-    public ListVideoPlaceholderD() {
+    public ShowYoutubeDialogEvent() {
         super();
     }
 }
