@@ -59,18 +59,18 @@ public class NativeAdPresenter {
             if (adUnit.isConsumed() || YouTubeAdInserter.isExpired(adUnit.getLoadTime())) {
                 adUnit.setListener(eventListener);
 
-                // Option1 is the layout and the other options are view ids inside it, which
+                // layoutId is the layout and the other ids are view ids inside it, which
                 // NativeAdUnit hands to its view binders.
-                AdsViewConfig viewConfig = new AdsViewConfig.Builder().setOption1(layoutId)
-                        .setOption2(R.id.native_ads_title_text)
-                        .setOption3(R.id.native_ads_content_text)
-                        .setOption5(R.id.native_ads_icon)
-                        .setOption6(R.id.native_ads_action_text)
-                        .setOption7(R.id.native_ads_cover_img)
-                        .setOption4(R.id.cover_layout)
-                        .setOption8(R.id.native_ads_flag_img_fb)
-                        .setOption9(R.id.native_ad_media_layout)
-                        .setOption10(R.id.native_ads_cover_mv)
+                AdsViewConfig viewConfig = new AdsViewConfig.Builder().setLayoutId(layoutId)
+                        .setTitleId(R.id.native_ads_title_text)
+                        .setContentId(R.id.native_ads_content_text)
+                        .setIconId(R.id.native_ads_icon)
+                        .setActionId(R.id.native_ads_action_text)
+                        .setCoverImgId(R.id.native_ads_cover_img)
+                        .setCoverLayoutId(R.id.cover_layout)
+                        .setPrivacyIconId(R.id.native_ads_flag_img_fb)
+                        .setMediaLayoutId(R.id.native_ad_media_layout)
+                        .setCoverMvId(R.id.native_ads_cover_mv)
                         .build();
 
 

@@ -100,27 +100,27 @@ public class NativeAdUnit extends AdUnit {
                 }
             });
 
-            // The static binder uses the main image id from Option7, and the media binder uses the
-            // media layout from Option9 instead. Both share the title, text, icon, call-to-action
-            // and privacy ids.
-            ViewBinder viewBinder = new ViewBinder.Builder(viewConfig.getOption1())
-                    .callToActionId(viewConfig.getOption6())
-                    .titleId(viewConfig.getOption2())
-                    .textId(viewConfig.getOption3())
-                    .iconImageId(viewConfig.getOption5())
-                    .mainImageId(viewConfig.getOption7())
-                    .privacyInformationIconImageId(viewConfig.getOption8())
+            // The static binder uses the main image id from coverImgId, and the media binder uses
+            // the media layout from mediaLayoutId instead. Both share the title, text, icon,
+            // call-to-action and privacy ids.
+            ViewBinder viewBinder = new ViewBinder.Builder(viewConfig.getLayoutId())
+                    .callToActionId(viewConfig.getActionId())
+                    .titleId(viewConfig.getTitleId())
+                    .textId(viewConfig.getContentId())
+                    .iconImageId(viewConfig.getIconId())
+                    .mainImageId(viewConfig.getCoverImgId())
+                    .privacyInformationIconImageId(viewConfig.getPrivacyIconId())
                     .build();
 
             MoPubStaticNativeAdRenderer staticNativeAdRenderer = new MoPubStaticNativeAdRenderer(viewBinder);
 
-            MediaViewBinder mediaViewBinder = new MediaViewBinder.Builder(viewConfig.getOption1())
-                    .mediaLayoutId(viewConfig.getOption9())
-                    .callToActionId(viewConfig.getOption6())
-                    .titleId(viewConfig.getOption2())
-                    .textId(viewConfig.getOption3())
-                    .iconImageId(viewConfig.getOption5())
-                    .privacyInformationIconImageId(viewConfig.getOption8())
+            MediaViewBinder mediaViewBinder = new MediaViewBinder.Builder(viewConfig.getLayoutId())
+                    .mediaLayoutId(viewConfig.getMediaLayoutId())
+                    .callToActionId(viewConfig.getActionId())
+                    .titleId(viewConfig.getTitleId())
+                    .textId(viewConfig.getContentId())
+                    .iconImageId(viewConfig.getIconId())
+                    .privacyInformationIconImageId(viewConfig.getPrivacyIconId())
                     .build();
 
             GooglePlayServicesAdRenderer googlePlayServicesAdRenderer = new GooglePlayServicesAdRenderer(mediaViewBinder);
@@ -158,7 +158,7 @@ public class NativeAdUnit extends AdUnit {
         if (container == null || nativeAd == null || viewConfig == null) {
             return;
         }
-        View adView = LayoutInflater.from(context).inflate(viewConfig.getOption1(), container, false);
+        View adView = LayoutInflater.from(context).inflate(viewConfig.getLayoutId(), container, false);
         nativeAd.renderAdView(adView);
         container.removeAllViews();
         container.addView(adView);

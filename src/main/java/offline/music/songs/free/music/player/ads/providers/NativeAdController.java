@@ -174,14 +174,14 @@ public class NativeAdController extends AdUnit {
     }
 
     private void populateViews(UnifiedNativeAdView nativeAdView) {
-        // getOption1 is the layout resource. It is inflated without attaching, so it joins
-        // nativeAdView only after binding. Options 2, 3, 5, 6 and 10 are the headline, body, icon,
-        // call-to-action and media view ids.
-        View bindView = inflater.inflate(layout.getOption1(), nativeAdView, false);
+        // getLayoutId is the layout resource. It is inflated without attaching, so it joins
+        // nativeAdView only after binding. titleId, contentId, iconId, actionId and coverMvId are
+        // the headline, body, icon, call-to-action and media view ids.
+        View bindView = inflater.inflate(layout.getLayoutId(), nativeAdView, false);
         // Each asset is bound in its own try. A wrongly typed view or a failing asset is logged,
         // and the remaining assets still bind.
         try {
-            TextView headlineView = bindView.findViewById(layout.getOption2());
+            TextView headlineView = bindView.findViewById(layout.getTitleId());
             if (headlineView != null) {
                 headlineView.setText(nativeAd.getHeadline());
                 nativeAdView.setHeadlineView(headlineView);
@@ -191,7 +191,7 @@ public class NativeAdController extends AdUnit {
             Logger.verbose("auto_ads", "native" + " setHead error");
         }
         try {
-            TextView bodyView = bindView.findViewById(layout.getOption3());
+            TextView bodyView = bindView.findViewById(layout.getContentId());
             if (bodyView != null) {
                 bodyView.setText(nativeAd.getBody());
                 nativeAdView.setBodyView(bodyView);
@@ -201,7 +201,7 @@ public class NativeAdController extends AdUnit {
             Logger.verbose("auto_ads", "native" + " setBody error");
         }
         try {
-            ImageView imageView = bindView.findViewById(layout.getOption5());
+            ImageView imageView = bindView.findViewById(layout.getIconId());
             if (imageView != null) {
                 // The icon is only drawn, not registered on the ad view. The image view is left
                 // unchanged when the ad has no icon.
@@ -215,7 +215,7 @@ public class NativeAdController extends AdUnit {
             Logger.verbose("auto_ads", "native" + " setIcon error");
         }
         try {
-            Button callToActionView = bindView.findViewById(layout.getOption6());
+            Button callToActionView = bindView.findViewById(layout.getActionId());
             if (callToActionView != null) {
                 callToActionView.setText(nativeAd.getCallToAction());
                 nativeAdView.setCallToActionView(callToActionView);
@@ -227,7 +227,7 @@ public class NativeAdController extends AdUnit {
 
         // This lookup is outside any try. findViewById returns null if the layout lacks this id,
         // and that null goes to setMediaView.
-        MediaView mediaView = bindView.findViewById(layout.getOption10());
+        MediaView mediaView = bindView.findViewById(layout.getCoverMvId());
         nativeAdView.setMediaView(mediaView);
         // Asset views are registered before setNativeAd so the SDK links them to this ad.
         nativeAdView.setNativeAd(nativeAd);

@@ -3,64 +3,64 @@ package offline.music.songs.free.music.player.ads.view;
 public class AdsViewConfig {
 
     public static class Builder {
-        private int option1;
-        private int option2;
-        private int option3;
-        private int option4;
-        private int option5;
-        private int option6;
-        private int option7;
-        private int option8;
-        private int option9;
-        private int option10;
+        private int layoutId;
+        private int titleId;
+        private int contentId;
+        private int coverLayoutId;
+        private int iconId;
+        private int actionId;
+        private int coverImgId;
+        private int privacyIconId;
+        private int mediaLayoutId;
+        private int coverMvId;
 
-        public Builder setOption1(int option1) {
-            this.option1 = option1;
+        public Builder setLayoutId(int layoutId) {
+            this.layoutId = layoutId;
             return this;
         }
 
-        public Builder setOption2(int option2) {
-            this.option2 = option2;
+        public Builder setTitleId(int titleId) {
+            this.titleId = titleId;
             return this;
         }
 
-        public Builder setOption3(int option3) {
-            this.option3 = option3;
+        public Builder setContentId(int contentId) {
+            this.contentId = contentId;
             return this;
         }
 
-        public Builder setOption4(int option4) {
-            this.option4 = option4;
+        public Builder setCoverLayoutId(int coverLayoutId) {
+            this.coverLayoutId = coverLayoutId;
             return this;
         }
 
-        public Builder setOption5(int option5) {
-            this.option5 = option5;
+        public Builder setIconId(int iconId) {
+            this.iconId = iconId;
             return this;
         }
 
-        public Builder setOption6(int option6) {
-            this.option6 = option6;
+        public Builder setActionId(int actionId) {
+            this.actionId = actionId;
             return this;
         }
 
-        public Builder setOption7(int option7) {
-            this.option7 = option7;
+        public Builder setCoverImgId(int coverImgId) {
+            this.coverImgId = coverImgId;
             return this;
         }
 
-        public Builder setOption8(int option8) {
-            this.option8 = option8;
+        public Builder setPrivacyIconId(int privacyIconId) {
+            this.privacyIconId = privacyIconId;
             return this;
         }
 
-        public Builder setOption9(int option9) {
-            this.option9 = option9;
+        public Builder setMediaLayoutId(int mediaLayoutId) {
+            this.mediaLayoutId = mediaLayoutId;
             return this;
         }
 
-        public Builder setOption10(int option10) {
-            this.option10 = option10;
+        public Builder setCoverMvId(int coverMvId) {
+            this.coverMvId = coverMvId;
             return this;
         }
 
@@ -69,63 +69,63 @@ public class AdsViewConfig {
         }
     }
 
-    private int option1;
-    private int option2;
-    private int option3;
-    private int option4;
-    private int option5;
-    private int option6;
-    private int option7;
-    private int option8;
-    private int option9;
-    private int option10;
+    private int layoutId;
+    private int titleId;
+    private int contentId;
+    private int coverLayoutId;
+    private int iconId;
+    private int actionId;
+    private int coverImgId;
+    private int privacyIconId;
+    private int mediaLayoutId;
+    private int coverMvId;
 
     public AdsViewConfig(Builder builder) {
-        this.option1 = builder.option1;
-        this.option2 = builder.option2;
-        this.option3 = builder.option3;
-        this.option4 = builder.option4;
-        this.option5 = builder.option5;
-        this.option6 = builder.option6;
-        this.option7 = builder.option7;
-        this.option8 = builder.option8;
-        this.option9 = builder.option9;
-        this.option10 = builder.option10;
+        this.layoutId = builder.layoutId;
+        this.titleId = builder.titleId;
+        this.contentId = builder.contentId;
+        this.coverLayoutId = builder.coverLayoutId;
+        this.iconId = builder.iconId;
+        this.actionId = builder.actionId;
+        this.coverImgId = builder.coverImgId;
+        this.privacyIconId = builder.privacyIconId;
+        this.mediaLayoutId = builder.mediaLayoutId;
+        this.coverMvId = builder.coverMvId;
     }
 
-    public int getOption1() {
-        return option1;
+    public int getLayoutId() {
+        return layoutId;
     }
 
-    public int getOption2() {
-        return option2;
+    public int getTitleId() {
+        return titleId;
     }
 
-    public int getOption3() {
-        return option3;
+    public int getContentId() {
+        return contentId;
     }
 
-    public int getOption5() {
-        return option5;
+    public int getIconId() {
+        return iconId;
     }
 
-    public int getOption8() {
-        return option8;
+    public int getPrivacyIconId() {
+        return privacyIconId;
     }
 
-    public int getOption6() {
-        return option6;
+    public int getActionId() {
+        return actionId;
     }
 
-    public int getOption7() {
-        return option7;
+    public int getCoverImgId() {
+        return coverImgId;
     }
 
-    public int getOption9() {
-        return option9;
+    public int getMediaLayoutId() {
+        return mediaLayoutId;
     }
 
-    public int getOption10() {
-        return option10;
+    public int getCoverMvId() {
+        return coverMvId;
     }
 }
