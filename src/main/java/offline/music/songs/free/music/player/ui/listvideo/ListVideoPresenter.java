@@ -229,13 +229,13 @@ public class ListVideoPresenter implements ListVideoPlayerContract.ListVideoPlay
 
                     @Override
                     public Object call(Object o) {
-                        return (List<ListVideo>) a((String) o);
+                        return queryVideos((String) o);
                     }
 
-                    public List<ListVideo> a(String idList) {
+                    public List<ListVideo> queryVideos(String idList) {
                         final YouTubeRepository youTubeRepository = new YouTubeRepository();
                         // Matches the 50-id cap applied when building idList.
-                        final long maxResults = (long) 50;
+                        final long maxResults = 50L;
                         return youTubeRepository.queryListVideos(idList, maxResults);
                     }
                 }).subscribeOn(Schedulers.io())
