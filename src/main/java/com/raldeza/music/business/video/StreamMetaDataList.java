@@ -48,12 +48,12 @@ public class StreamMetaDataList extends ArrayList<StreamMetaData> {
 
     @Override
     public String toString() {
-        StringBuilder pString = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
 
         for (StreamMetaData data : this) {
-            pString.append(data.toString()).append('\n');
+            builder.append(data.toString()).append('\n');
         }
 
-        return pString.toString();
+        return builder.toString();
     }
 }

@@ -223,8 +223,8 @@ public class MusicUtils {
         File dir = new File(FileUtils.getDownloadDir());
         if (dir.exists()) {
             File[] files = dir.listFiles();
-            for (File file1 : files) {
-                addDownloadedVideo(file1, foundVideos, savedMusics, musicDao, downloadedVideos, artistDao);
+            for (File file : files) {
+                addDownloadedVideo(file, foundVideos, savedMusics, musicDao, downloadedVideos, artistDao);
             }
         }
         return foundVideos;
@@ -234,26 +234,26 @@ public class MusicUtils {
      * Stores one .mp4 as a LOCAL_MP4 track unless its absolute path exactly equals the download
      * path of a stored downloaded row or of a stored video row. Other files are ignored.
      */
-    private static void addDownloadedVideo(File file1, List<Music> foundVideos, List<Music> savedMusics, MusicDao musicDao, List<Music> downloadedVideos, ArtistDao artistDao) {
-        if (!file1.getName().endsWith(".mp4")) {
+    private static void addDownloadedVideo(File file, List<Music> foundVideos, List<Music> savedMusics, MusicDao musicDao, List<Music> downloadedVideos, ArtistDao artistDao) {
+        if (!file.getName().endsWith(".mp4")) {
             return;
         }
         for (Music savedMusic : savedMusics) {
-            if (file1.getAbsolutePath().equals(savedMusic.getDownloadPath())) {
+            if (file.getAbsolutePath().equals(savedMusic.getDownloadPath())) {
                 return;
             }
         }
         for (Music downloadedVideo : downloadedVideos) {
-            if (file1.getAbsolutePath().equals(downloadedVideo.getDownloadPath())) {
+            if (file.getAbsolutePath().equals(downloadedVideo.getDownloadPath())) {
                 return;
             }
         }
         Music music = new Music();
         music.setMusicType(Music.MusicType.LOCAL_MP4);
         // Drops the four characters of ".mp4": "clip.mp4" becomes "clip".
-        music.setTitle(file1.getName().substring(0, file1.getName().length() - 4));
-        music.setPath(file1.getAbsolutePath());
-        music.setFileSize(file1.length());
+        music.setTitle(file.getName().substring(0, file.getName().length() - 4));
+        music.setPath(file.getAbsolutePath());
+        music.setFileSize(file.length());
         music.setDownloaded(true);
         // The artist id is the hashCode of the name widened to long. Ids from this path can
         // therefore be negative, and two names with equal hashes share one artist row.
@@ -289,27 +289,27 @@ public class MusicUtils {
         File sharedDir = new File(FileUtils.getShortVideoDownloadFolder());
         if (cacheDir.exists()) {
             File[] files = cacheDir.listFiles();
-            for (File file1 : files) {
-                addListVideo(file1, listVideos, false);
+            for (File file : files) {
+                addListVideo(file, listVideos, false);
             }
         }
         if (sharedDir.exists()) {
             File[] files = sharedDir.listFiles();
-            for (File file1 : files) {
-                addListVideo(file1, listVideos, true);
+            for (File file : files) {
+                addListVideo(file, listVideos, true);
             }
         }
         return listVideos;
     }
 
-    private static void addListVideo(File file1, List<ListVideo> listVideos, boolean recommended) {
-        if (!file1.getName().endsWith(".mp4")) {
+    private static void addListVideo(File file, List<ListVideo> listVideos, boolean recommended) {
+        if (!file.getName().endsWith(".mp4")) {
             return;
         }
         ListVideo listVideo = new ListVideo();
-        listVideo.setDownloadPath(file1.getAbsolutePath());
-        listVideo.setTitle(file1.getName().substring(0, file1.getName().length() - 4));
-        listVideo.setFileSize(file1.length());
+        listVideo.setDownloadPath(file.getAbsolutePath());
+        listVideo.setTitle(file.getName().substring(0, file.getName().length() - 4));
+        listVideo.setFileSize(file.length());
         // Shared-directory files get type 2 and cache-directory files get type 3.
         listVideo.setVideoType(recommended ? 2 : 3);
         listVideos.add(listVideo);

@@ -228,10 +228,10 @@ public class SongsFragment extends BasePlayerFragment<FragmentSongsBinding> impl
       subscription = MusicUtils.loadPlayListMusicCopy("LOCAL_PLAY_LIST_ID")
               .subscribe(new BaseObserver<List<Music>>() {
                   @Override
-                  public void onNext(List<Music> musicList1) {
-                      super.onNext(musicList1);
-                      if (musicList1 != null && musicList1.size() > 0) {
-                          musicList.addAll(musicList1);
+                  public void onNext(List<Music> loadedMusic) {
+                      super.onNext(loadedMusic);
+                      if (loadedMusic != null && loadedMusic.size() > 0) {
+                          musicList.addAll(loadedMusic);
                       }
                   }
 

@@ -64,31 +64,31 @@ public class SoundLocalMusicActivity extends BaseFragment<ViewPagerTabBinding>
     LocalListVideoRepository localListVideoRepository = new LocalListVideoRepository();
     ArrayList<TabItem> items = new ArrayList<>();
     // songs tab
-    SongsFragment fragment1 = findChildFragment(SongsFragment.class);
-    if (fragment1 == null) {
-      fragment1 = new SongsFragment();
+    SongsFragment songsFragment = findChildFragment(SongsFragment.class);
+    if (songsFragment == null) {
+      songsFragment = new SongsFragment();
     }
 
     // video tab
-    SoundVideosFragment fragment2 = findChildFragment(SoundVideosFragment.class);
-    if (fragment2 == null) {
-      fragment2 = new SoundVideosFragment();
+    SoundVideosFragment videosFragment = findChildFragment(SoundVideosFragment.class);
+    if (videosFragment == null) {
+      videosFragment = new SoundVideosFragment();
     }
-    // The presenter is not kept in a field here; fragment2 is passed to it as its view.
+    // The presenter is not kept in a field here; videosFragment is passed to it as its view.
     ListVideoPresenterImpl listTracksPresenter = new ListVideoPresenterImpl(localListVideoRepository,
-            fragment2);
+            videosFragment);
 
     // artist tab
-    SoundArtistFragment fragment3 = findChildFragment(SoundArtistFragment.class);
-    if (fragment3 == null) {
-      fragment3 = new SoundArtistFragment();
+    SoundArtistFragment artistFragment = findChildFragment(SoundArtistFragment.class);
+    if (artistFragment == null) {
+      artistFragment = new SoundArtistFragment();
     }
 
     // The order of adding sets the page indices 0, 1 and 2 that onPageSelected and
     // "music_store_tab_key" rely on.
-    items.add(new TabItem(getString(R.string.play_list_tab_local), fragment1));
-    items.add(new TabItem(getString(R.string.local_videos), fragment2));
-    items.add(new TabItem(getString(R.string.play_list_tab_artist), fragment3));
+    items.add(new TabItem(getString(R.string.play_list_tab_local), songsFragment));
+    items.add(new TabItem(getString(R.string.local_videos), videosFragment));
+    items.add(new TabItem(getString(R.string.play_list_tab_artist), artistFragment));
 
     pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), items);
     // With three pages, a limit of 2 keeps every page alive while switching tabs.

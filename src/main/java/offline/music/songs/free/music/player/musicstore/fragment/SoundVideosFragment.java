@@ -76,19 +76,19 @@ public class SoundVideosFragment extends BaseFragment<RecyclerBinding2> implemen
         binding.recyclerView.setAdapter(videosAdapter);
 
         videosAdapter.bindToRecyclerView(binding.recyclerView);
-        ViewGroup view1 = (ViewGroup) getLayoutInflater().inflate(R.layout.empty_view, null);
-        view1.setPadding(DisplayUtils.dpToPx(32.0F), 0, DisplayUtils.dpToPx(32.0F),
+        ViewGroup emptyView = (ViewGroup) getLayoutInflater().inflate(R.layout.empty_view, null);
+        emptyView.setPadding(DisplayUtils.dpToPx(32.0F), 0, DisplayUtils.dpToPx(32.0F),
                 DisplayUtils.dpToPx(20.0F));
-        view1.setVisibility(View.VISIBLE);
-        ((TextView) view1.findViewById(R.id.content)).setText(R.string.no_local_add_video);
-        ((Button) view1.findViewById(R.id.scan_audio_btn)).setText(R.string.scan_video_again);
-        videosAdapter.setEmptyView(view1);
+        emptyView.setVisibility(View.VISIBLE);
+        ((TextView) emptyView.findViewById(R.id.content)).setText(R.string.no_local_add_video);
+        ((Button) emptyView.findViewById(R.id.scan_audio_btn)).setText(R.string.scan_video_again);
+        videosAdapter.setEmptyView(emptyView);
         // The "no videos" view stays hidden until the first load. This keeps a list that is still
         // loading from showing as empty; showListVideos turns the view on.
         videosAdapter.isUseEmpty(false);
         headView.findViewById(R.id.local_scan).setVisibility(View.GONE);
         // The tap does nothing unless the parent fragment is a SupportFragment.
-        view1.findViewById(R.id.scan_audio_btn).setOnClickListener(v -> {
+        emptyView.findViewById(R.id.scan_audio_btn).setOnClickListener(v -> {
             Fragment parentFragment = getParentFragment();
             if (parentFragment instanceof SupportFragment) {
                 ((SupportFragment) parentFragment).start(new SoundLocalFragment());

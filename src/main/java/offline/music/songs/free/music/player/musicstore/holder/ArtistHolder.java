@@ -35,7 +35,7 @@ import com.bumptech.glide.request.RequestOptions;
  * no avatar is stored, one is fetched and saved once.
  */
 public class ArtistHolder extends BaseViewHolder2<Artist, ArtistHolderBinding> {
-    private ArtistAdapter adapter2;
+    private ArtistAdapter artistAdapter;
 
     public ArtistHolder(ArtistHolderBinding binding) {
         super(binding);
@@ -75,7 +75,7 @@ public class ArtistHolder extends BaseViewHolder2<Artist, ArtistHolderBinding> {
 
         //是否正在播放
         boolean isPlaying = TextUtils.equals(playListId, "LOCAL_PLAY_LIST_ID")
-                && data.getArtistId().longValue() == adapter2.getArtistId();
+                && data.getArtistId().longValue() == artistAdapter.getArtistId();
 
         //设置动画
         binding.animImage.setImageResource(R.drawable.anim_playing);
@@ -98,9 +98,9 @@ public class ArtistHolder extends BaseViewHolder2<Artist, ArtistHolderBinding> {
     @Override
     public void setAdapter(BaseRecyclerAdapter adapter) {
         super.setAdapter(adapter);
-        // bind reads adapter2, so setAdapter must run with an ArtistAdapter before the first bind.
+        // bind reads artistAdapter, so setAdapter must run with an ArtistAdapter before the first bind.
         // Any other adapter type fails this cast.
-        adapter2 = (ArtistAdapter) adapter;
+        artistAdapter = (ArtistAdapter) adapter;
     }
 
     //加载音乐数量

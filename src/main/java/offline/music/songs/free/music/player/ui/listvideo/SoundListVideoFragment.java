@@ -295,9 +295,9 @@ public class SoundListVideoFragment extends SoundListVideoBaseFragment<VideoList
     }
 
     @Subscribe
-    public void onOtherShow(String string2) {
+    public void onOtherShow(String event) {
         // Posted strings are shared on the bus, so only the exact event name is acted on.
-        if ("EVENT_OTHER_SHOW".equals(string2) && adapter != null) {
+        if ("EVENT_OTHER_SHOW".equals(event) && adapter != null) {
             otherScreenShowing = true;
             ListVideoPlayerManager.getInstance().removeListener(this);
             refreshCurrentItem();
@@ -306,8 +306,8 @@ public class SoundListVideoFragment extends SoundListVideoBaseFragment<VideoList
     }
 
     @Subscribe
-    public void onOtherHide(String string2) {
-        if ("EVENT_OTHER_HIDE".equals(string2) && adapter != null) {
+    public void onOtherHide(String event) {
+        if ("EVENT_OTHER_HIDE".equals(event) && adapter != null) {
             otherScreenShowing = false;
             ListVideoPlayerManager.getInstance().addListener(this);
         }
@@ -486,19 +486,19 @@ public class SoundListVideoFragment extends SoundListVideoBaseFragment<VideoList
         presenter.loadVideos(true, false, categoryId);
         String rootName = "Short_Video_Buttons";
         String contentString = "点击入口";
-        String pageCount1 = "下拉刷新";
-        FirebaseTracker.track(SoundMusicApplication.getInstance(), rootName, contentString, pageCount1);
-        AppsFlyerTracker.trackWithValue(SoundMusicApplication.getInstance(), rootName, contentString, pageCount1);
+        String action = "下拉刷新";
+        FirebaseTracker.track(SoundMusicApplication.getInstance(), rootName, contentString, action);
+        AppsFlyerTracker.trackWithValue(SoundMusicApplication.getInstance(), rootName, contentString, action);
         // Counted once per pull refresh and reported when the session stops.
         this.refreshPage++;
     }
 
     @Override
-    public void appendVideos(List<ListVideo> pPage) {
+    public void appendVideos(List<ListVideo> page) {
         // This runs before the new page is inserted at index 0, so the type 17 card ends up
         // directly after the new items.
         updateTopCard();
-        adapter.addData(0, pPage);
+        adapter.addData(0, page);
         adapter.notifyDataSetChanged();
         ListVideoPlayerManager.getInstance().stopAndReset();
         SoundListVideoFragment.this.binding2.refreshLayout.setRefreshing(false);
@@ -519,9 +519,9 @@ public class SoundListVideoFragment extends SoundListVideoBaseFragment<VideoList
     private void updateTopCard() {
         int i = -1;
         // The loop keeps the last match, so only the highest-index type 17 item is removed.
-        for (int i2 = 0; i2 < videos.size(); i2++) {
-            if (videos.get(i2).getType() == 17) {
-                i = i2;
+        for (int index = 0; index < videos.size(); index++) {
+            if (videos.get(index).getType() == 17) {
+                i = index;
             }
         }
         if (i >= 0) {
@@ -533,8 +533,8 @@ public class SoundListVideoFragment extends SoundListVideoBaseFragment<VideoList
     }
 
     @Override
-    public void showRecommended(List<ListVideo> pPage) {
-        adapter.addData(pPage);
+    public void showRecommended(List<ListVideo> page) {
+        adapter.addData(page);
         messageHandler.removeMessages(4100);
         messageHandler.sendEmptyMessageDelayed(4100, 1000L);
     }
@@ -560,9 +560,9 @@ public class SoundListVideoFragment extends SoundListVideoBaseFragment<VideoList
         presenter.loadVideos(false, true, categoryId);
         String rootName = "Short_Video_Buttons";
         String contentString = "点击入口";
-        String pageCount1 = "上拉加载";
-        FirebaseTracker.track(SoundMusicApplication.getInstance(), rootName, contentString, pageCount1);
-        AppsFlyerTracker.trackWithValue(SoundMusicApplication.getInstance(), rootName, contentString, pageCount1);
+        String action = "上拉加载";
+        FirebaseTracker.track(SoundMusicApplication.getInstance(), rootName, contentString, action);
+        AppsFlyerTracker.trackWithValue(SoundMusicApplication.getInstance(), rootName, contentString, action);
         // Counted once per load-more request and reported when the session stops.
         this.loadMorePage++;
     }
@@ -599,14 +599,14 @@ public class SoundListVideoFragment extends SoundListVideoBaseFragment<VideoList
         String contentString = "https://share.example/video";
         ShareUtils.shareText(getActivity(), getString(R.string.share_list_video_content, contentString));
         String rootName = "Short_Video_Buttons";
-        String contentString1 = "点击入口";
-        String pageCount1 = "分享";
-        FirebaseTracker.track(SoundMusicApplication.getInstance(), rootName, contentString1, pageCount1);
-        AppsFlyerTracker.trackWithValue(SoundMusicApplication.getInstance(), rootName, contentString1, pageCount1);
+        String entry = "点击入口";
+        String action = "分享";
+        FirebaseTracker.track(SoundMusicApplication.getInstance(), rootName, entry, action);
+        AppsFlyerTracker.trackWithValue(SoundMusicApplication.getInstance(), rootName, entry, action);
     }
 
     @Override
-    public void onUnlike(ListVideo pPage, int i) {
+    public void onUnlike(ListVideo video, int i) {
         View childView = adapter.getViewByPosition(i, R.id.list_video_root);
         childView.animate().translationX(-childView.getWidth()).setInterpolator(new AccelerateInterpolator()).setDuration(150L)
                 .setListener(new AnimatorListenerAdapter() {
@@ -615,17 +615,17 @@ public class SoundListVideoFragment extends SoundListVideoBaseFragment<VideoList
                         if (adapter != null && adapter.getData() != null) {
                             // The list can change during the 150 ms slide, so the item is checked
                             // again before removal.
-                            if (adapter.getData().contains(pPage)) {
-                                adapter.remove(adapter.getData().indexOf(pPage));
-                                PrefsUtils.saveUnlikeId(pPage.getVideoId());
+                            if (adapter.getData().contains(video)) {
+                                adapter.remove(adapter.getData().indexOf(video));
+                                PrefsUtils.saveUnlikeId(video.getVideoId());
                                 messageHandler.removeMessages(4100);
                                 messageHandler.sendEmptyMessageDelayed(4100, 1000L);
                                 ToastUtils.showRes(R.string.listvideo_unlike_toast);
                                 String rootName = "Short_Video_Buttons";
                                 String contentString = "点击入口";
-                                String pageCount1 = "不感兴趣";
-                                FirebaseTracker.track(SoundMusicApplication.getInstance(), rootName, contentString, pageCount1);
-                                AppsFlyerTracker.trackWithValue(SoundMusicApplication.getInstance(), rootName, contentString, pageCount1);
+                                String action = "不感兴趣";
+                                FirebaseTracker.track(SoundMusicApplication.getInstance(), rootName, contentString, action);
+                                AppsFlyerTracker.trackWithValue(SoundMusicApplication.getInstance(), rootName, contentString, action);
                             }
                         }
                     }
@@ -635,9 +635,9 @@ public class SoundListVideoFragment extends SoundListVideoBaseFragment<VideoList
     public void downloadVideo() {
         String rootName = "Short_Video_Buttons";
         String contentString = "点击入口";
-        String pageCount1 = "下载";
-        FirebaseTracker.track(getAppContext(), rootName, contentString, pageCount1);
-        AppsFlyerTracker.trackWithValue(getAppContext(), rootName, contentString, pageCount1);
+        String action = "下载";
+        FirebaseTracker.track(getAppContext(), rootName, contentString, action);
+        AppsFlyerTracker.trackWithValue(getAppContext(), rootName, contentString, action);
         PermissionUtils.setActivityFlag(getActivity(), false);
         // Nothing is downloaded when there is no current video or it is already liked.
         if (currentVideo != null && !currentVideo.isLiked()) {

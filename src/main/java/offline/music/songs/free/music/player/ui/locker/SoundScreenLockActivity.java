@@ -73,7 +73,7 @@ public class SoundScreenLockActivity extends BasePlayerActivity<ScreenLockViewPa
         ScreenLockOnService.LockStateListener,
         LockScreenController.LockScreenCallback {
     public static boolean isLockShowing = false;
-    protected ScreenLockMainViewBinding binding3;
+    protected ScreenLockMainViewBinding mainViewBinding;
     protected int pageScrollState;
     protected final int initialPage = 1;
     protected boolean isPageDragging;
@@ -152,7 +152,7 @@ public class SoundScreenLockActivity extends BasePlayerActivity<ScreenLockViewPa
         binding.lockerPageController.progressSeekBar.setOnSeekBarChangeListener(this);
 
         binding.lockerPageController.playButton.setActivated(true);
-        binding3.rootLayout.setOnTouchListener(new LockTouchListener());
+        mainViewBinding.rootLayout.setOnTouchListener(new LockTouchListener());
 
     }
 
@@ -294,7 +294,7 @@ public class SoundScreenLockActivity extends BasePlayerActivity<ScreenLockViewPa
     protected void onResume() {
         super.onResume();
         brightenWindow();
-        FloatWindowManager.getInstance().addPlayView(binding3.playView);
+        FloatWindowManager.getInstance().addPlayView(mainViewBinding.playView);
     }
 
     @Override
@@ -574,19 +574,19 @@ public class SoundScreenLockActivity extends BasePlayerActivity<ScreenLockViewPa
         lockManager.setCallback(this);
 
         View slideView = inflater.inflate(R.layout.screenlock_slide_item, null);
-        binding3 = ScreenLockMainViewBinding.inflate(inflater, null);
+        mainViewBinding = ScreenLockMainViewBinding.inflate(inflater, null);
 
         if (lowPowerMode) {
-            binding3.appNameText.setVisibility(View.GONE);
-            binding3.lowPowerLayout.setVisibility(View.VISIBLE);
+            mainViewBinding.appNameText.setVisibility(View.GONE);
+            mainViewBinding.lowPowerLayout.setVisibility(View.VISIBLE);
         } else {
-            binding3.appNameText.setVisibility(View.VISIBLE);
-            binding3.lowPowerLayout.setVisibility(View.GONE);
+            mainViewBinding.appNameText.setVisibility(View.VISIBLE);
+            mainViewBinding.lowPowerLayout.setVisibility(View.GONE);
         }
-        binding3.openYoutubeBtn.setOnClickListener(this);
+        mainViewBinding.openYoutubeBtn.setOnClickListener(this);
 
 
-        bindListeners(binding3);
+        bindListeners(mainViewBinding);
 
 
 
@@ -595,7 +595,7 @@ public class SoundScreenLockActivity extends BasePlayerActivity<ScreenLockViewPa
         ApplicationInfo applicationInfo = getApplicationInfo();
         CharSequence applicationLabel = applicationInfo.loadLabel(pm);
         if (applicationLabel != null) {
-            binding3.appNameText.setText(applicationLabel.toString());
+            mainViewBinding.appNameText.setText(applicationLabel.toString());
         }
 
         try {
@@ -611,7 +611,7 @@ public class SoundScreenLockActivity extends BasePlayerActivity<ScreenLockViewPa
         // item 0 is shown. With RTL it stays [slide, main] and item 1 is shown.
         final List<View> views = new ArrayList<>();
         views.add(slideView);
-        views.add(binding3.getRoot());
+        views.add(mainViewBinding.getRoot());
 
         if (!isReversedLayout) {
             Collections.reverse(views);
@@ -658,7 +658,7 @@ public class SoundScreenLockActivity extends BasePlayerActivity<ScreenLockViewPa
             }
         });
 
-        lockManager.bindLayout(binding3.rootLayout);
+        lockManager.bindLayout(mainViewBinding.rootLayout);
 
         binding.viewPager.setOnTouchListener(this);
 
@@ -671,7 +671,7 @@ public class SoundScreenLockActivity extends BasePlayerActivity<ScreenLockViewPa
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        if (seekBar != binding3.lockerPageController.progressSeekBar) {
+        if (seekBar != mainViewBinding.lockerPageController.progressSeekBar) {
             return;
         }
         // Updates the time label only after progress has moved at least 1000 from the last shown
@@ -681,13 +681,13 @@ public class SoundScreenLockActivity extends BasePlayerActivity<ScreenLockViewPa
             return;
         }
 
-        binding3.lockerPageController.currentTimeText.setText(TimeFormatter.format("mm:ss", progress));
+        mainViewBinding.lockerPageController.currentTimeText.setText(TimeFormatter.format("mm:ss", progress));
         lastProgress = progress;
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        if (seekBar == binding3.lockerPageController.progressSeekBar) {
+        if (seekBar == mainViewBinding.lockerPageController.progressSeekBar) {
             isSeeking = true;
         }
     }
@@ -700,7 +700,7 @@ public class SoundScreenLockActivity extends BasePlayerActivity<ScreenLockViewPa
         if (playService == null) {
             return;
         }
-        if (seekBar == binding3.lockerPageController.progressSeekBar) {
+        if (seekBar == mainViewBinding.lockerPageController.progressSeekBar) {
             isSeeking = false;
             if (playService.isPlaying() || playService.isPausing()) {
                 final int progress = seekBar.getProgress();
@@ -743,58 +743,58 @@ public class SoundScreenLockActivity extends BasePlayerActivity<ScreenLockViewPa
         if (playService == null || music == null) {
             return;
         }
-        binding3.lockerPageController.titleText.setText(music.getShowTitle());
+        mainViewBinding.lockerPageController.titleText.setText(music.getShowTitle());
         lastProgress = 0;
-        binding3.lockerPageController.currentTimeText.setText(R.string.play_time_start);
-        binding3.lockerPageController.progressSeekBar.setMax(playService.getDuration());
-        binding3.lockerPageController.progressSeekBar.setProgress(playService.getPlayPosition());
-        binding3.lockerPageController.progressSeekBar.setSecondaryProgress(0);
-        binding3.lockerPageController.totalTimeText.setText(TimeFormatter.format("mm:ss", playService.getDuration()));
+        mainViewBinding.lockerPageController.currentTimeText.setText(R.string.play_time_start);
+        mainViewBinding.lockerPageController.progressSeekBar.setMax(playService.getDuration());
+        mainViewBinding.lockerPageController.progressSeekBar.setProgress(playService.getPlayPosition());
+        mainViewBinding.lockerPageController.progressSeekBar.setSecondaryProgress(0);
+        mainViewBinding.lockerPageController.totalTimeText.setText(TimeFormatter.format("mm:ss", playService.getDuration()));
 
         if (playService.isPreparing()) {
-            binding3.lockerPageController.progressBar.setVisibility(View.VISIBLE);
+            mainViewBinding.lockerPageController.progressBar.setVisibility(View.VISIBLE);
         }
-        binding3.lockerPageController.playButton.setImageLevel(playService.getPlayState().ordinal());
+        mainViewBinding.lockerPageController.playButton.setImageLevel(playService.getPlayState().ordinal());
 
         // YOUTUBE and LOCAL_MP4 count as video: the cover is hidden while playing. The YouTube
         // button is shown only for YOUTUBE.
         final boolean isDisplayTop = music.getMusicType() == MusicType.YOUTUBE || music.getMusicType() == MusicType.LOCAL_MP4;
         if (isDisplayTop) {
             final boolean isDisplayCover = playService.isPlaying();
-            binding3.coverImg.setVisibility(isDisplayCover ? View.INVISIBLE : View.VISIBLE);
+            mainViewBinding.coverImg.setVisibility(isDisplayCover ? View.INVISIBLE : View.VISIBLE);
             //为youtube跳转按钮 设置可见性
-            binding3.openYoutubeBtn.setVisibility(music.getMusicType() == MusicType.LOCAL_MP4 ? View.INVISIBLE : View.VISIBLE);
+            mainViewBinding.openYoutubeBtn.setVisibility(music.getMusicType() == MusicType.LOCAL_MP4 ? View.INVISIBLE : View.VISIBLE);
         } else {
 
-            binding3.coverImg.setVisibility(View.VISIBLE);
-            binding3.openYoutubeBtn.setVisibility(View.INVISIBLE);
+            mainViewBinding.coverImg.setVisibility(View.VISIBLE);
+            mainViewBinding.openYoutubeBtn.setVisibility(View.INVISIBLE);
         }
     }
 
     @Override
     public void onPlayStarted() {
-        binding3.lockerPageController.progressSeekBar.setMax(playService.getDuration());
-        binding3.lockerPageController.progressSeekBar.setProgress(playService.getPlayPosition());
-        binding3.lockerPageController.currentTimeText.setText(R.string.play_time_start);
-        binding3.lockerPageController.totalTimeText.setText(TimeFormatter.format("mm:ss", playService.getDuration()));
+        mainViewBinding.lockerPageController.progressSeekBar.setMax(playService.getDuration());
+        mainViewBinding.lockerPageController.progressSeekBar.setProgress(playService.getPlayPosition());
+        mainViewBinding.lockerPageController.currentTimeText.setText(R.string.play_time_start);
+        mainViewBinding.lockerPageController.totalTimeText.setText(TimeFormatter.format("mm:ss", playService.getDuration()));
 
 
         // Loading is over once playback starts, so the spinner is hidden and the icon is forced to
         // the playing state.
-        binding3.lockerPageController.playButton.setImageLevel(PlayerState.STATE_PLAYING.ordinal());
-        binding3.lockerPageController.progressBar.setVisibility(View.INVISIBLE);
+        mainViewBinding.lockerPageController.playButton.setImageLevel(PlayerState.STATE_PLAYING.ordinal());
+        mainViewBinding.lockerPageController.progressBar.setVisibility(View.INVISIBLE);
 
         final Music music = playService.getCurrentMusic();
         final boolean isDisplayTop
                 = music.getMusicType() == MusicType.YOUTUBE || music.getMusicType() == MusicType.LOCAL_MP4;
-        binding3.coverImg.setVisibility(isDisplayTop ? View.INVISIBLE : View.VISIBLE);
+        mainViewBinding.coverImg.setVisibility(isDisplayTop ? View.INVISIBLE : View.VISIBLE);
     }
 
     @Override
     public void onPlayPaused() {
-        binding3.lockerPageController.playButton.setImageLevel(PlayerState.STATE_PAUSE.ordinal());
-        binding3.lockerPageController.progressBar.setVisibility(View.GONE);
-        binding3.lockerPageController.playButton.setVisibility(View.VISIBLE);
+        mainViewBinding.lockerPageController.playButton.setImageLevel(PlayerState.STATE_PAUSE.ordinal());
+        mainViewBinding.lockerPageController.progressBar.setVisibility(View.GONE);
+        mainViewBinding.lockerPageController.playButton.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -808,42 +808,42 @@ public class SoundScreenLockActivity extends BasePlayerActivity<ScreenLockViewPa
         }
         // A max of 0 or less means the duration was not known when the track was bound, so it is
         // filled in here.
-        if (binding3.lockerPageController.progressSeekBar.getMax() <= 0) {
-            binding3.lockerPageController.progressSeekBar.setMax(playService.getDuration());
-            binding3.lockerPageController.totalTimeText.setText(TimeFormatter.format("mm:ss", playService.getDuration()));
+        if (mainViewBinding.lockerPageController.progressSeekBar.getMax() <= 0) {
+            mainViewBinding.lockerPageController.progressSeekBar.setMax(playService.getDuration());
+            mainViewBinding.lockerPageController.totalTimeText.setText(TimeFormatter.format("mm:ss", playService.getDuration()));
 
         }
-        binding3.lockerPageController.progressSeekBar.setProgress(progress);
+        mainViewBinding.lockerPageController.progressSeekBar.setProgress(progress);
     }
 
     @Override
     public void onBufferUpdate(int percent) {
         // 处理缓存状态
         if (percent > 0) {
-            final int progress = binding3.lockerPageController.progressSeekBar.getMax() * percent / 100;
-            binding3.lockerPageController.progressSeekBar.setSecondaryProgress(progress);
+            final int progress = mainViewBinding.lockerPageController.progressSeekBar.getMax() * percent / 100;
+            mainViewBinding.lockerPageController.progressSeekBar.setSecondaryProgress(progress);
         }
     }
 
     @Override
     public void onPlayerFinished() {
-        binding3.lockerPageController.titleText.setText("");
-        binding3.lockerPageController.progressSeekBar.setProgress(0);
-        binding3.lockerPageController.progressSeekBar.setSecondaryProgress(0);
+        mainViewBinding.lockerPageController.titleText.setText("");
+        mainViewBinding.lockerPageController.progressSeekBar.setProgress(0);
+        mainViewBinding.lockerPageController.progressSeekBar.setSecondaryProgress(0);
     }
 
     @Override
     public void onPlayerEvent(PlayerEvent playerEvent, int what, int extra) {
         switch (what) {
             case MediaPlayer.MEDIA_INFO_BUFFERING_START:
-                binding3.lockerPageController.progressBar.setVisibility(View.VISIBLE);
-                binding3.lockerPageController.playButton.setImageLevel(PlayerState.STATE_PREPARING.ordinal());
+                mainViewBinding.lockerPageController.progressBar.setVisibility(View.VISIBLE);
+                mainViewBinding.lockerPageController.playButton.setImageLevel(PlayerState.STATE_PREPARING.ordinal());
                 break;
             // When buffering ends, the icon goes back to the service's actual state, not a fixed
             // one.
             case MediaPlayer.MEDIA_INFO_BUFFERING_END:
-                binding3.lockerPageController.progressBar.setVisibility(View.INVISIBLE);
-                binding3.lockerPageController.playButton.setImageLevel(playService.getPlayState().ordinal());
+                mainViewBinding.lockerPageController.progressBar.setVisibility(View.INVISIBLE);
+                mainViewBinding.lockerPageController.playButton.setImageLevel(playService.getPlayState().ordinal());
                 break;
         }
     }
@@ -875,27 +875,27 @@ public class SoundScreenLockActivity extends BasePlayerActivity<ScreenLockViewPa
             final boolean isLocalVideo = music.getMusicType() == MusicType.YOUTUBE || music.getMusicType() == MusicType.LOCAL_MP4;
             RequestOptions requestOptions;
 
-            binding3.playView.setVisibility(View.VISIBLE);
+            mainViewBinding.playView.setVisibility(View.VISIBLE);
             if (isLocalVideo) {
                 //获取封面宽度
                 int width = (int) (DisplayUtils.getScreenWidth() * 0.8);
                 requestOptions = buildRequestOptions(true, width, width * 9 / 16);
-                binding3.coverImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                mainViewBinding.coverImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
             } else {
                 int diameter = (int) getResources().getDimension(R.dimen.play_cover_size);
                 requestOptions = buildRequestOptions(false, diameter, diameter);
-                binding3.coverImg.setScaleType(ImageView.ScaleType.CENTER);
+                mainViewBinding.coverImg.setScaleType(ImageView.ScaleType.CENTER);
             }
 
             // Clears any earlier request on the view so a slower previous load cannot land over
             // the new cover.
-            GlideHelper.with(this).clear(binding3.coverImg);
+            GlideHelper.with(this).clear(mainViewBinding.coverImg);
 
             GlideHelper.with(this)
                     .load(CoverUtils.getCoverImage(music))
                     .apply(requestOptions)
                     .transition(new DrawableTransitionOptions().crossFade())
-                    .into(binding3.coverImg);
+                    .into(mainViewBinding.coverImg);
         }
     }
 

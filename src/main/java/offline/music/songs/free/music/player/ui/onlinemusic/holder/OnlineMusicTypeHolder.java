@@ -32,7 +32,7 @@ public class OnlineMusicTypeHolder extends BaseViewHolder2<OnlineMusicBean.Onlin
   private PlayListData playlist;
 
   private int columnCount;
-  private OnlinePreviewAdapter adapter4;
+  private OnlinePreviewAdapter previewAdapter;
   private List<YouTubeVideo> videos = new ArrayList<>();
 
   public OnlineMusicTypeHolder(DailyLayoutBinding binding) {
@@ -77,17 +77,17 @@ public class OnlineMusicTypeHolder extends BaseViewHolder2<OnlineMusicBean.Onlin
   }
 
   private void setupRecyclerView() {
-    adapter4 = new OnlinePreviewAdapter(columnCount);
+    previewAdapter = new OnlinePreviewAdapter(columnCount);
     // The listener is read only here, so setAdapter must be called before bind for video clicks to
     // reach it.
-    adapter4.setListener(listener);
-    adapter4.setItems(videos);
+    previewAdapter.setListener(listener);
+    previewAdapter.setItems(videos);
 
     LinearLayoutManager manager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL,
         false);
     manager.setAutoMeasureEnabled(true);
     binding.itemList.setLayoutManager(manager);
-    binding.itemList.setAdapter(adapter4);
+    binding.itemList.setAdapter(previewAdapter);
     binding.typeText.setOnClickListener(this);
     binding.refreshImage.setOnClickListener(this);
   }
@@ -110,9 +110,9 @@ public class OnlineMusicTypeHolder extends BaseViewHolder2<OnlineMusicBean.Onlin
       this.videos.clear();
     }
     this.videos.addAll(videos);
-    if (adapter4 != null) {
-      adapter4.setItems(this.videos);
-      adapter4.notifyDataSetChanged();
+    if (previewAdapter != null) {
+      previewAdapter.setItems(this.videos);
+      previewAdapter.notifyDataSetChanged();
     }
 
     // Once videos arrive, the refresh controls are hidden and the refresh click is detached; only

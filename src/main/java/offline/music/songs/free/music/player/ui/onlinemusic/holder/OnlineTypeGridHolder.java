@@ -20,7 +20,7 @@ public class OnlineTypeGridHolder extends
     BaseViewHolder2<OnlineMusicBean.OnlineTypeData, OnlineMusicLayoutBinding> implements
     View.OnClickListener {
   private SpacingItemDecoration itemDecoration;
-  private OnlineCategoryAdapter adapter5;
+  private OnlineCategoryAdapter categoryAdapter;
   private List<OnlineSecondType> types;
 
   public OnlineTypeGridHolder(OnlineMusicLayoutBinding binding) {
@@ -35,8 +35,8 @@ public class OnlineTypeGridHolder extends
     if (payloads.isEmpty()) {
       bind(item);
     } else {
-      adapter5.setSelectionMode(adapter.isSelectionMode());
-      adapter5.notifyDataSetChanged();
+      categoryAdapter.setSelectionMode(adapter.isSelectionMode());
+      categoryAdapter.notifyDataSetChanged();
     }
   }
 
@@ -44,13 +44,13 @@ public class OnlineTypeGridHolder extends
   public void bind(final OnlineMusicBean.OnlineTypeData item) {
     super.bind(item);
     // The inner adapter is reused across binds of this holder.
-    if (adapter5 == null) {
-      adapter5 = new OnlineCategoryAdapter();
+    if (categoryAdapter == null) {
+      categoryAdapter = new OnlineCategoryAdapter();
     }
     // The callback and playing state come from the outer adapter only when one is attached.
     if (adapter != null) {
-      adapter5.setItemListener(adapter.getItemListener());
-      adapter5.setSelectionMode(adapter.isSelectionMode());
+      categoryAdapter.setItemListener(adapter.getItemListener());
+      categoryAdapter.setSelectionMode(adapter.isSelectionMode());
     }
     binding.itemList.setFocusableInTouchMode(false);
     binding.itemList.requestFocus();
@@ -63,12 +63,12 @@ public class OnlineTypeGridHolder extends
       itemDecoration = new SpacingItemDecoration(0, (int) (context.getResources()
           .getDimension(R.dimen.text_miduml_margin)));
     }
-    adapter5.setCompactMode(false);
+    categoryAdapter.setCompactMode(false);
     // Style 2 is a compact vertical grid of 3 columns. Other styles scroll horizontally with
     // lineNum rows: 1 gives a linear list, more than 1 gives that many spans, and 0 or less falls
     // back to one span.
     if (data.getStyle() == 2) {
-      adapter5.setCompactMode(true);
+      categoryAdapter.setCompactMode(true);
       binding.itemList.setLayoutManager(new GridLayoutManager(context, 3));
       itemDecoration.setSpanCount(1);
     } else {
@@ -89,12 +89,12 @@ public class OnlineTypeGridHolder extends
       }
     }
     binding.itemList.addItemDecoration(itemDecoration);
-    binding.itemList.setAdapter(adapter5);
+    binding.itemList.setAdapter(categoryAdapter);
 
     // Contents are copied into a reused list; null contents give an empty list.
     updateTypes(data);
-    adapter5.setItems(types);
-    adapter5.notifyDataSetChanged();
+    categoryAdapter.setItems(types);
+    categoryAdapter.notifyDataSetChanged();
 
     if (data.getTitle() != null) {
       binding.typeText.setText(data.getTitle());

@@ -30,14 +30,14 @@ import com.raldeza.music.business.observer.BaseObserver;
  */
 public class OnlineTypeViewHolder extends BaseViewHolder2<OnlineMusicBean.OnlineTypeData, OnlineMusicLayoutBinding> implements View.OnClickListener, BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener {
 
-    private OnlineArtistCircleAdapter adapter3;
+    private OnlineArtistCircleAdapter artistAdapter;
 
     public OnlineTypeViewHolder(OnlineMusicLayoutBinding binding) {
         super(binding);
         // Stays collapsed until artists have been loaded
         itemView.getLayoutParams().height = 0;
         // Starts empty and is filled by replaceData when the request returns.
-        adapter3 = new OnlineArtistCircleAdapter(null);
+        artistAdapter = new OnlineArtistCircleAdapter(null);
         // The request is issued from the constructor, so each new holder instance fetches again
         // while rebinds do not.
         loadArtistCircles();
@@ -55,9 +55,9 @@ public class OnlineTypeViewHolder extends BaseViewHolder2<OnlineMusicBean.Online
             divider.setSpanCount(1);
             binding.itemList.addItemDecoration(divider);
             binding.itemList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-            binding.itemList.setAdapter(adapter3);
-            adapter3.setOnItemClickListener(this);
-            adapter3.setOnItemChildClickListener(this);
+            binding.itemList.setAdapter(artistAdapter);
+            artistAdapter.setOnItemClickListener(this);
+            artistAdapter.setOnItemChildClickListener(this);
             binding.typeText.setOnClickListener(this);
         }
     }
@@ -83,7 +83,7 @@ public class OnlineTypeViewHolder extends BaseViewHolder2<OnlineMusicBean.Online
                             // Expands before filling so the list already has its adapter and
                             // listeners when the data lands.
                             expandList();
-                            adapter3.replaceData(artists);
+                            artistAdapter.replaceData(artists);
                         }
                     }
                 });
@@ -98,10 +98,10 @@ public class OnlineTypeViewHolder extends BaseViewHolder2<OnlineMusicBean.Online
             // Payload updates only sync the edit flag into the circle adapter and redraw it; the
             // title is untouched.
             if (adapter != null) {
-                adapter3.setEditable(adapter.isSelectionMode());
+                artistAdapter.setEditable(adapter.isSelectionMode());
             }
             // Redraws every circle so each play/pause selection re-reads the playing id.
-            adapter3.notifyDataSetChanged();
+            artistAdapter.notifyDataSetChanged();
         }
     }
 
@@ -109,7 +109,7 @@ public class OnlineTypeViewHolder extends BaseViewHolder2<OnlineMusicBean.Online
     public void bind(OnlineMusicBean.OnlineTypeData data) {
         super.bind(data);
         if (adapter != null) {
-            adapter3.setEditable(adapter.isSelectionMode());
+            artistAdapter.setEditable(adapter.isSelectionMode());
         }
 
         // A null title leaves the previous text in place.
@@ -130,7 +130,7 @@ public class OnlineTypeViewHolder extends BaseViewHolder2<OnlineMusicBean.Online
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The position indexes the circle adapter, not the outer list.
-        AppNavigator.openOnlineArtist(context, (Artist2) adapter3.getItem(position));
+        AppNavigator.openOnlineArtist(context, (Artist2) artistAdapter.getItem(position));
     }
 
     @Override
@@ -148,7 +148,7 @@ public class OnlineTypeViewHolder extends BaseViewHolder2<OnlineMusicBean.Online
                         if (!NetworkUtils.isNetworkAvailable(context)) {
                             Toast.makeText(context, context.getResources().getString(R.string.no_network), Toast.LENGTH_LONG).show();
                         } else {
-                            ((BaseRecyclerAdapter.PlaylistListener) itemListener).onSongClick((Artist2) adapter3.getItem(position));
+                            ((BaseRecyclerAdapter.PlaylistListener) itemListener).onSongClick((Artist2) artistAdapter.getItem(position));
                         }
                     }
                 }
