@@ -17,7 +17,7 @@ public interface SoundFamilyContract {
     }
 
     /**
-     * start loads the list; stop calls c() on the subscription holder that start fills.
+     * start loads the list; stop calls clear() on the subscription holder that start fills.
      */
     interface Presenter extends Action {
         void start();

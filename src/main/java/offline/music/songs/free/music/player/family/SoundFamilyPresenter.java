@@ -44,7 +44,7 @@ public class SoundFamilyPresenter implements SoundFamilyContract.Presenter {
     }
 
     /**
-     * Calls c() on the holder that every load adds its subscription to.
+     * Calls clear() on the holder that every load adds its subscription to.
      */
     @Override
     public void stop() {

@@ -147,8 +147,9 @@ public class SubscriptionsPresenter implements SubscriptionsContract.Subscriptio
         } else {
             view.setLoadingVisible(true);
             view.showImportResult(false);
-            // The result arrives as Object and is handled by type. A d_2 instance goes to
-            // requestAuthorization, an Exception counts as failure, and a List holds the channels.
+            // The result arrives as Object and is handled by type. A
+            // UserRecoverableAuthIOException goes to requestAuthorization, an Exception counts as
+            // failure, and a List holds the channels.
             // Null and other types are ignored.
             Subscription subs = model.refreshSubscriptions().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
                 @Override

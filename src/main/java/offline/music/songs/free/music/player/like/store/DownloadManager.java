@@ -343,8 +343,8 @@ public abstract class DownloadManager<D extends DownloadItem> implements LikeSto
             }
             waitingList.clear();
         }
-        // A newly constructed queue replaces the old one after e(), so later calls never touch the
-        // old instance.
+        // A newly constructed queue replaces the old one after shutdown(), so later calls never
+        // touch the old instance.
         downloadQueue.shutdown();
         downloadQueue = new com.file.downloader.util.FileDownloadSerialQueue();
 
@@ -550,7 +550,8 @@ public abstract class DownloadManager<D extends DownloadItem> implements LikeSto
             Object musicObj = task.getTag(R.id.download_music_id);
             if (musicObj instanceof DownloadItem) {
                 final DownloadItem item = (DownloadItem) musicObj;
-                // The recorded size is the length of the file on disk at task.i().
+                // The recorded size is the length of the file on disk at
+                // task.getTargetFilePath().
                 File outFile = new File(task.getTargetFilePath());
                 item.setFileSize(outFile.length());
                 item.setDownloaded(true);

@@ -7,7 +7,7 @@ import offline.music.songs.free.music.player.base.ValueCallback;
 import offline.music.songs.free.music.player.ui.listvideo.model.ListVideoCategory;
 
 /**
- * In ListVideoCategoryPresenter, play starts a category load and pause calls c() on its
+ * In ListVideoCategoryPresenter, play starts a category load and pause calls clear() on its
  * subscriptions.
  */
 public interface ListVideoContract {

@@ -133,7 +133,7 @@ public class SoundCustomizedMusicFragment extends BaseFragment<FragmentSoundCust
                 if (adapter != null) {
                     List<CustomClasses> items = adapter.getItems();
                     // Saves only a non-empty list whose selection differs from the snapshot taken
-                    // on load; otherwise h() is called.
+                    // on load; otherwise pop() is called.
                     if (items != null && items.size() > 0 && hasChanged(selectedItems, items)) {
                         saveSongs(items);
                         // The flag is set when the save starts, before the database write finishes
@@ -176,7 +176,7 @@ public class SoundCustomizedMusicFragment extends BaseFragment<FragmentSoundCust
 
     private void fetchSongs(String shortLanguage) {
         final Context cxt = getAppContext();
-        // Without a context nothing is requested, and mode 0 never calls h().
+        // Without a context nothing is requested, and mode 0 never calls pop().
         if (cxt == null)
             return;
         fetchSubscription = SoundApiFactory.getCachedLoggingApi(cxt.getApplicationContext())
@@ -231,7 +231,7 @@ public class SoundCustomizedMusicFragment extends BaseFragment<FragmentSoundCust
                                 }
                             }
                         } else {
-                            // An empty list or an error calls h() only in mode 0. Mode 1 stays on
+                            // An empty list or an error calls pop() only in mode 0. Mode 1 stays on
                             // an empty grid.
                             if (mode == 0) {
                                 SoundCustomizedMusicFragment.this.pop();
@@ -449,8 +449,8 @@ public class SoundCustomizedMusicFragment extends BaseFragment<FragmentSoundCust
     }
 
     /**
-     * Replaces the stored table with the selected classes: deleteAll() is passed to b(), and the
-     * mapped rows are then written with insertInTx. Each selected class id is also tracked.
+     * Replaces the stored table with the selected classes: deleteAll() is passed to doOnSubscribe,
+     * and the mapped rows are then written with insertInTx. Each selected class id is also tracked.
      */
     private void saveSongs(List<CustomClasses> items) {
         final CustomizedMusicListDao dao = DatabaseManager.getInstance()
@@ -521,7 +521,7 @@ public class SoundCustomizedMusicFragment extends BaseFragment<FragmentSoundCust
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        // On error, h() is called before the button state is restored, and nothing
+                        // On error, pop() is called before the button state is restored, and nothing
                         // is uploaded.
                         if (isAdded()) {
                             SoundCustomizedMusicFragment.this.pop();
@@ -538,8 +538,8 @@ public class SoundCustomizedMusicFragment extends BaseFragment<FragmentSoundCust
         } else {
             Bundle bundle = AppNavigator.buildSecondTypeBundle(new CustomizedSecondType(), 0, 2);
             me.yokeyword.fragmentation.ISupportFragment topFragment = getTopFragment();
-            // If i() already returns a SoundYoutubePlayListFragment, h() is called instead of
-            // pushing a second one.
+            // If getTopFragment() already returns a SoundYoutubePlayListFragment, pop() is called
+            // instead of pushing a second one.
             if (topFragment != null && topFragment instanceof SoundYoutubePlayListFragment) {
                 pop();
             } else {

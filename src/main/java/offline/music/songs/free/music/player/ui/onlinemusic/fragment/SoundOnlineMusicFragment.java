@@ -751,7 +751,7 @@ public class SoundOnlineMusicFragment extends BaseVideosViewFragment<RefreshList
 
     private void loadData() {
         if (typePresenter != null) {
-            // A new load is built only when none is held or the held one reports b().
+            // A new load is built only when none is held or the held one reports isUnsubscribed().
             if (loadSubscription == null || loadSubscription.isUnsubscribed()) {
                 // Load right away when online, otherwise after a short delay
                 loadSubscription = rx.Observable.just("").delay(NetworkUtils.isNetworkAvailable(getAppContext()) ? 0L : 2000L, TimeUnit.MILLISECONDS).map(new rx.functions.Func1() {
