@@ -314,7 +314,7 @@ public class SubscriptionManager implements SubscriptionsRepository {
             ListVideo sparseVideo = videoIdToChannelVideo.get(videoId).getListVideo();
             video.setChannelThumbnail(sparseVideo.getChannelThumbnail());
             video.setPublishDate(sparseVideo.getPublishDate());
-            video.setVideoType(1);
+            video.setVideoType(ListVideo.VIDEO_TYPE_SUBSCRIPTIONS);
             video.setChannelVideoId(videoIdToChannelVideo.get(videoId).getId());
             video.setLiked(ChannelVideoLikeManager.getInstance().isKeyDownloaded(videoId));
         }

@@ -176,7 +176,7 @@ public class LikingMusicHolder
     }else{
       // Only network type 4 with wifi-only on gets the wifi tip text; other failures get the
       // generic error.
-      if (AppSettings.isWifiDownloadOnly() && NetworkUtils.getNetworkType(context) == 4) {
+      if (AppSettings.isWifiDownloadOnly() && NetworkUtils.getNetworkType(context) == NetworkUtils.TYPE_MOBILE) {
         binding.statusText.setText(R.string.download_only_wifi_off_tips);
       } else {
         binding.statusText.setText(R.string.download_status_error);

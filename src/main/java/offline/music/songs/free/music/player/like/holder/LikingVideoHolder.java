@@ -167,7 +167,7 @@ public class LikingVideoHolder<D extends IDownloadableVideo>
         } else {
             // With Wi-Fi-only on and a network type of 4, the Wi-Fi tip replaces the generic error
             // text.
-            if(AppSettings.isWifiDownloadOnly() && NetworkUtils.getNetworkType(context) == 4){
+            if(AppSettings.isWifiDownloadOnly() && NetworkUtils.getNetworkType(context) == NetworkUtils.TYPE_MOBILE){
                 binding.statusText.setText(R.string.download_only_wifi_off_tips);
             }else{
                 binding.statusText.setText(R.string.download_status_error);

@@ -463,7 +463,7 @@ public abstract class DownloadManager<D extends DownloadItem> implements LikeSto
     private void checkNetworkAndEnqueue(final Activity activity, final D item, final boolean controlPlayer) {
         // With wifi-only on and network type 4, a dialog asks before the item is stored.
         // Confirming clears WIFI_DOWNLOAD_ONLY and goes on; cancelling leaves nothing stored.
-        if (AppSettings.isWifiDownloadOnly() && NetworkUtils.getNetworkType(context) == 4) {
+        if (AppSettings.isWifiDownloadOnly() && NetworkUtils.getNetworkType(context) == NetworkUtils.TYPE_MOBILE) {
             DialogHelper.showWifiOnlyDialog(activity, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {

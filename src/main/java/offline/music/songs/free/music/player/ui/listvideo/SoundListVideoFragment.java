@@ -495,8 +495,8 @@ public class SoundListVideoFragment extends SoundListVideoBaseFragment<VideoList
 
     @Override
     public void appendVideos(List<ListVideo> page) {
-        // This runs before the new page is inserted at index 0, so the type 17 card ends up
-        // directly after the new items.
+        // This runs before the new page is inserted at index 0, so the ITEM_TYPE_HISTORY card ends
+        // up directly after the new items.
         updateTopCard();
         adapter.addData(0, page);
         adapter.notifyDataSetChanged();
@@ -515,12 +515,13 @@ public class SoundListVideoFragment extends SoundListVideoBaseFragment<VideoList
         SoundListVideoFragment.this.messageHandler.sendEmptyMessageDelayed(4100, 1000L);
     }
 
-    // Keeps a single item of type 17 at the top of the list
+    // Keeps a single item of type ITEM_TYPE_HISTORY at the top of the list
     private void updateTopCard() {
         int i = -1;
-        // The loop keeps the last match, so only the highest-index type 17 item is removed.
+        // The loop keeps the last match, so only the highest-index ITEM_TYPE_HISTORY item is
+        // removed.
         for (int index = 0; index < videos.size(); index++) {
-            if (videos.get(index).getType() == 17) {
+            if (videos.get(index).getType() == ListVideo.ITEM_TYPE_HISTORY) {
                 i = index;
             }
         }
@@ -528,7 +529,7 @@ public class SoundListVideoFragment extends SoundListVideoBaseFragment<VideoList
             adapter.remove(i);
         }
         ListVideo video = new ListVideo();
-        video.setType(17);
+        video.setType(ListVideo.ITEM_TYPE_HISTORY);
         adapter.addData(0, video);
     }
 

@@ -52,9 +52,9 @@ public class SoundListVideoAdapter extends BaseMultiItemQuickAdapter {
     super(data);
     // The layout flag both picks the video row layout and sets multiSelect.
     this.setMultiSelect(layout);
-    addItemType(16,
+    addItemType(ListVideo.ITEM_TYPE_NORMAL,
         layout ? R.layout.list_video_subscription_item : R.layout.list_video_item);
-    addItemType(17, R.layout.list_video_history_refresh);
+    addItemType(ListVideo.ITEM_TYPE_HISTORY, R.layout.list_video_history_refresh);
     presenter = new AutoPlayController(recyclerView, this);
   }
 
@@ -64,7 +64,7 @@ public class SoundListVideoAdapter extends BaseMultiItemQuickAdapter {
 
   protected void bindItem(final BaseViewHolder helper, final ListVideo video) {
     // Refresh rows have none of the video views, so binding ends after their click handler is set.
-    if (video.getType() == 17) {
+    if (video.getType() == ListVideo.ITEM_TYPE_HISTORY) {
       helper.getView(R.id.list_video_history_refresh_root).setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
@@ -75,7 +75,7 @@ public class SoundListVideoAdapter extends BaseMultiItemQuickAdapter {
       });
       return;
     }
-    boolean isFacebook = video.getVideoType() == 1;
+    boolean isFacebook = video.getVideoType() == ListVideo.VIDEO_TYPE_SUBSCRIPTIONS;
     // Rows are recycled, so a horizontal offset left from an earlier binding is cleared here.
     helper.getView(R.id.list_video_root).setTranslationX(0);
     // The large thumbnail is preferred, with the regular one as the fallback when it is empty.
