@@ -75,7 +75,7 @@ public class SoundListVideoAdapter extends BaseMultiItemQuickAdapter {
       });
       return;
     }
-    boolean isFacebook = video.getVideoType() == ListVideo.VIDEO_TYPE_SUBSCRIPTIONS;
+    boolean isSubscription = video.getVideoType() == ListVideo.VIDEO_TYPE_SUBSCRIPTIONS;
     // Rows are recycled, so a horizontal offset left from an earlier binding is cleared here.
     helper.getView(R.id.list_video_root).setTranslationX(0);
     // The large thumbnail is preferred, with the regular one as the fallback when it is empty.
@@ -110,12 +110,12 @@ public class SoundListVideoAdapter extends BaseMultiItemQuickAdapter {
     helper.setText(R.id.list_video_item_title_txt, textTitle);
     helper.setText(R.id.list_video_item_duration, durationTxt);
 
-    // Facebook items get a transparent placeholder and others the themed colour. RGB_565 uses 2
-    // bytes per pixel instead of 4.
+    // Subscription items get a transparent placeholder and others the themed colour. RGB_565 uses
+    // 2 bytes per pixel instead of 4.
     GlideHelper.with(mContext)
         .load(imgUrl)
         .transition(new DrawableTransitionOptions().crossFade())
-        .apply(new RequestOptions().placeholder(isFacebook ? new ColorDrawable(0x00)
+        .apply(new RequestOptions().placeholder(isSubscription ? new ColorDrawable(0x00)
             : new ColorDrawable(ContextCompat.getColor(SoundMusicApplication.getInstance(),
                 R.color.list_video_item_playholder)))
             .format(DecodeFormat.PREFER_RGB_565))
@@ -149,9 +149,9 @@ public class SoundListVideoAdapter extends BaseMultiItemQuickAdapter {
     }
 
 
-    // Facebook rows show the channel avatar cropped to a circle, and the counts and like button
-    // are not set.
-    if (isFacebook) {
+    // Subscription rows show the channel avatar cropped to a circle, and the counts and like
+    // button are not set.
+    if (isSubscription) {
       ImageView img = (ImageView) helper.getView(R.id.list_video_avatar);
       img.setVisibility(View.VISIBLE);
 
