@@ -384,12 +384,10 @@ public abstract class SoundLikingVideoFragment<D extends IDownloadableVideo>
     }
   }
 
-  private void deleteVideo(D videoItem) {
-    if (videoItem == null) {
+  private void deleteVideo(D video) {
+    if (video == null) {
       return;
     }
-
-    D video = videoItem;
 
     // The store, adapter and title change only after the repository call completes.
     videoDeleter.save(video)

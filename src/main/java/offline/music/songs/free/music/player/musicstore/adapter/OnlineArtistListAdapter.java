@@ -40,8 +40,7 @@ public class OnlineArtistListAdapter extends BaseQuickAdapter<Artist2, BaseViewH
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, Artist2 item) {
-        Artist2 artist = item;
-        bindArtist((OnlineArtistListHolder) baseViewHolder, artist);
+        bindArtist((OnlineArtistListHolder) baseViewHolder, item);
     }
 
     protected void bindArtist(OnlineArtistListHolder holder, Artist2 artist) {

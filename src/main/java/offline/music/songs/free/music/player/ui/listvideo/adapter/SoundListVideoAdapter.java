@@ -158,7 +158,6 @@ public class SoundListVideoAdapter extends BaseMultiItemQuickAdapter {
       GlideRequestBuilder<Drawable> builder = GlideHelper.with(mContext)
           .load(video.getChannelThumbnail())
           .transition(new DrawableTransitionOptions().crossFade());
-      RequestOptions options = new RequestOptions().format(DecodeFormat.PREFER_RGB_565);
 
       builder.apply(RequestOptions.bitmapTransform(new CircleCrop())).into(img);
     } else {
