@@ -385,7 +385,7 @@ public class NavigationFragment extends BaseFragment<FragmentNavigationBinding> 
      */
     @Override
     public void onItemClick( BaseQuickAdapter adapter, View view, int position) {
-        ((MenuItem) menuAdapter.getData().get(position)).run();
+        menuAdapter.getData().get(position).run();
     }
 
     @Override

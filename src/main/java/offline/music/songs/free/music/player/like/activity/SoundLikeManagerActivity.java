@@ -2,7 +2,6 @@ package offline.music.songs.free.music.player.like.activity;
 
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -294,7 +293,7 @@ public class SoundLikeManagerActivity extends BaseFragment<SelectableListBinding
 
   private void confirmDelete() {
     // The dialog is built only while the host activity is alive.
-    if (!DialogHelper.isActivityAlive((Context) getActivity())) {
+    if (!DialogHelper.isActivityAlive(getActivity())) {
       return;
     }
 

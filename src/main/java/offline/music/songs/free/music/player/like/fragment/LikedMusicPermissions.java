@@ -1,7 +1,6 @@
 package offline.music.songs.free.music.player.like.fragment;
 
 import android.Manifest;
-import android.content.Context;
 
 import permissions.dispatcher.PermissionUtils;
 
@@ -20,7 +19,7 @@ final class LikedMusicPermissions {
   };
 
   static void requestStoragePermission(SoundLikedMusicFragment fragment) {
-    if (PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), STORAGE_PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), STORAGE_PERMISSIONS)) {
       fragment.playAll();
     } else {
       fragment.requestPermissions(STORAGE_PERMISSIONS, 7);
@@ -28,7 +27,7 @@ final class LikedMusicPermissions {
   }
 
   static void requestAccountsPermission(SoundLikedMusicFragment fragment) {
-    if (PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), ACCOUNT_PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), ACCOUNT_PERMISSIONS)) {
       fragment.importYoutubePlaylist();
     } else {
       fragment.requestPermissions(ACCOUNT_PERMISSIONS, 6);

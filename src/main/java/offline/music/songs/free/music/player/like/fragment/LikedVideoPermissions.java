@@ -1,7 +1,6 @@
 package offline.music.songs.free.music.player.like.fragment;
 
 import android.Manifest;
-import android.content.Context;
 
 import permissions.dispatcher.PermissionUtils;
 import offline.music.songs.free.music.player.data.IDownloadableVideo;
@@ -19,7 +18,7 @@ final class LikedVideoPermissions {
   static <D extends IDownloadableVideo> void requestStoragePermission(
       SoundLikedVideoFragment<D> fragment
   ) {
-    if (PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), STORAGE_PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), STORAGE_PERMISSIONS)) {
       fragment.openFullScreenVideo();
     } else {
       fragment.requestPermissions(STORAGE_PERMISSIONS, 8);

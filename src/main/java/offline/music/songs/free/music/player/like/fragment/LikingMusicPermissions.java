@@ -1,7 +1,6 @@
 package offline.music.songs.free.music.player.like.fragment;
 
 import android.Manifest;
-import android.content.Context;
 
 import permissions.dispatcher.PermissionUtils;
 
@@ -16,7 +15,7 @@ final class LikingMusicPermissions {
   };
 
   static void requestAccountsPermission(SoundLikingMusicFragment fragment) {
-    if (PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), ACCOUNT_PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), ACCOUNT_PERMISSIONS)) {
       fragment.importYoutubePlaylist();
     } else {
       fragment.requestPermissions(ACCOUNT_PERMISSIONS, 9);

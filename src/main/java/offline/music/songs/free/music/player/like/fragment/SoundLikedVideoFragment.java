@@ -7,7 +7,6 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -226,7 +225,7 @@ public abstract class SoundLikedVideoFragment<D extends IDownloadableVideo>
       public void run() {
         // The activity may have finished between opening the menu and tapping Delete. In that case
         // no confirmation dialog is built.
-        if (!DialogHelper.isActivityAlive((Context) getActivity())) {
+        if (!DialogHelper.isActivityAlive(getActivity())) {
           return;
         }
 

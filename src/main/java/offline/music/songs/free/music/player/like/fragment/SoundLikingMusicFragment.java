@@ -280,7 +280,7 @@ public class SoundLikingMusicFragment extends BasePlayerFragment<FragmentSoundLi
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (position < this.adapter.getData().size()) {
-            final Music music = (Music) this.adapter.getData().get(position);
+            final Music music = this.adapter.getData().get(position);
             BottomMenuDialog dialog = new BottomMenuDialog();
             ArrayList<MenuItem> items = new ArrayList<>();
             items.add(new MenuItem(R.string.add_play_list, R.mipmap.ic_dialog_add_to_playlist) {

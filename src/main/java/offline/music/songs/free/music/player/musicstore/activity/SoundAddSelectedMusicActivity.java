@@ -135,16 +135,16 @@ public class SoundAddSelectedMusicActivity extends SoundBaseSelectedMusicActivit
     public void loadData() {
         adapter = new SongItemAdapter();
         adapter.setOnItemClickListener(this);
-        ((MusicSelectBinding)binding).recyclerView.setLayoutManager(new LinearLayoutManager(getAppContext(), LinearLayoutManager.VERTICAL, false));
-        ((MusicSelectBinding)binding).recyclerView.addItemDecoration(
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getAppContext(), LinearLayoutManager.VERTICAL, false));
+        binding.recyclerView.addItemDecoration(
                 new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
-        ((MusicSelectBinding)binding).recyclerView.setAdapter(adapter);
-        ((MusicSelectBinding)binding).selectAllLayout.setOnClickListener(this);
+        binding.recyclerView.setAdapter(adapter);
+        binding.selectAllLayout.setOnClickListener(this);
         // The title starts with zero songs selected.
         setToolbarTitle(getString(R.string.play_list_song_selected,0));
-        ((MusicSelectBinding)binding).deleteSelected.setOnClickListener(this);
-        ((MusicSelectBinding)binding).deleteSelected.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_add_to_play_list_wrapper, 0, 0);
-        ((MusicSelectBinding)binding).deleteSelected.setText(R.string.common_add);
+        binding.deleteSelected.setOnClickListener(this);
+        binding.deleteSelected.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_add_to_play_list_wrapper, 0, 0);
+        binding.deleteSelected.setText(R.string.common_add);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class SoundAddSelectedMusicActivity extends SoundBaseSelectedMusicActivit
             case R.id.select_all:
                 // The radio state before the click decides the toggle. Checked clears every row,
                 // unchecked selects every row, and the count shown is 0 or the list size.
-                boolean selectedAll = ((MusicSelectBinding) binding).selectAllRadio.isChecked();
+                boolean selectedAll = binding.selectAllRadio.isChecked();
                 List<Music> musics = adapter.getItems();
                 // With an empty or null list nothing changes, the radio included.
                 if(musics != null && musics.size() > 0){
@@ -167,7 +167,7 @@ public class SoundAddSelectedMusicActivity extends SoundBaseSelectedMusicActivit
                     }
                     adapter.notifyDataSetChanged();
                     setToolbarTitle(getString(R.string.play_list_song_selected, selectedAll ? 0 : musics.size()));
-                    ((MusicSelectBinding) binding).selectAllRadio.setChecked(!selectedAll);
+                    binding.selectAllRadio.setChecked(!selectedAll);
                 }
                 break;
         }
@@ -188,7 +188,7 @@ public class SoundAddSelectedMusicActivity extends SoundBaseSelectedMusicActivit
         }
         adapter.notifyDataSetChanged();
         setToolbarTitle(getString(R.string.play_list_song_selected, selectedItem));
-        ((MusicSelectBinding)binding).selectAllRadio.setChecked(selectedItem == adapter.getItemCount());
+        binding.selectAllRadio.setChecked(selectedItem == adapter.getItemCount());
     }
 
     private void addSelectedMusic(){

@@ -53,14 +53,14 @@ public class SoundArtistEditActivity extends SoundBaseEditActivity {
                     .transition(new DrawableTransitionOptions().crossFade())
                     .apply(new RequestOptions()
                     .error(R.mipmap.ic_default_cover).placeholder(R.mipmap.ic_default_cover))
-                    .into(((EditNameCoverBinding)binding).picImage);
+                    .into(binding.picImage);
         }
     }
 
     @Override
     protected void setupName() {
         if(artist != null){
-            ((EditNameCoverBinding)binding).nameText.setText(artist.getArtist());
+            binding.nameText.setText(artist.getArtist());
         }
     }
 

@@ -133,13 +133,13 @@ public class SoundMusicListManagerActivity extends SoundBaseSelectedMusicActivit
         // completes.
         adapter = new SongItemAdapter();
         adapter.setOnItemClickListener(this);
-        ((MusicSelectBinding) binding).recyclerView.setLayoutManager(new LinearLayoutManager(getAppContext(), LinearLayoutManager.VERTICAL, false));
-        ((MusicSelectBinding) binding).recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
-        ((MusicSelectBinding) binding).recyclerView.setAdapter(adapter);
-        ((MusicSelectBinding) binding).selectAllLayout.setOnClickListener(this);
-        ((MusicSelectBinding) binding).deleteSelected.setOnClickListener(this);
-        ((MusicSelectBinding) binding).addPlaylistBtn.setOnClickListener(this);
-        ((MusicSelectBinding) binding).addPlaylistBtnParent.setVisibility(View.VISIBLE);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getAppContext(), LinearLayoutManager.VERTICAL, false));
+        binding.recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
+        binding.recyclerView.setAdapter(adapter);
+        binding.selectAllLayout.setOnClickListener(this);
+        binding.deleteSelected.setOnClickListener(this);
+        binding.addPlaylistBtn.setOnClickListener(this);
+        binding.addPlaylistBtnParent.setVisibility(View.VISIBLE);
         setToolbarTitle(getString(R.string.play_list_song_selected, 0));
     }
 
@@ -168,7 +168,7 @@ public class SoundMusicListManagerActivity extends SoundBaseSelectedMusicActivit
         } else if (id == R.id.select_all) {
             // The radio's state before this click decides the action. With 5 items and the radio
             // checked, all 5 are unselected, the title shows 0 and the radio is unchecked.
-            boolean selectAll = ((MusicSelectBinding) binding).selectAllRadio.isChecked();
+            boolean selectAll = binding.selectAllRadio.isChecked();
             List<Music> items = adapter.getItems();
             // With no items neither the selection nor the radio changes.
             if (items == null || items.size() <= 0) {
@@ -181,7 +181,7 @@ public class SoundMusicListManagerActivity extends SoundBaseSelectedMusicActivit
 
             adapter.notifyDataSetChanged();
             setToolbarTitle(getString(R.string.play_list_song_selected, selectAll ? 0 : items.size()));
-            ((MusicSelectBinding) binding).selectAllRadio.setChecked(!selectAll);
+            binding.selectAllRadio.setChecked(!selectAll);
         }
     }
 
@@ -245,7 +245,7 @@ public class SoundMusicListManagerActivity extends SoundBaseSelectedMusicActivit
         }
         adapter.notifyDataSetChanged();
         setToolbarTitle(getString(R.string.play_list_song_selected, selectedCount));
-        ((MusicSelectBinding) binding).selectAllRadio.setChecked(selectedCount == adapter.getItemCount());
+        binding.selectAllRadio.setChecked(selectedCount == adapter.getItemCount());
     }
 
     private void addSelectedToPlayList() {

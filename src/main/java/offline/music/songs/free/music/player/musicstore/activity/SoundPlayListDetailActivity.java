@@ -1,6 +1,5 @@
 package offline.music.songs.free.music.player.musicstore.activity;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.design.widget.CollapsingToolbarLayout;
@@ -114,7 +113,7 @@ public class SoundPlayListDetailActivity extends SoundBaseDetailActivity {
     // The download icon on a row goes through the storage-permission flow instead of the base item
     // handling.
     if (view.getId() == R.id.iv_download) {
-      updateMusicState((Music) adapter.getItem(position));
+      updateMusicState(adapter.getItem(position));
     } else {
       super.onItemSelected(view, position);
     }
@@ -304,7 +303,7 @@ public class SoundPlayListDetailActivity extends SoundBaseDetailActivity {
         @Override
         public void run() {
           // No dialog is built for an activity that is no longer alive.
-          if (!DialogHelper.isActivityAlive((Context) getActivity())) {
+          if (!DialogHelper.isActivityAlive(getActivity())) {
             return;
           }
           new AlertDialog.Builder(getActivity())

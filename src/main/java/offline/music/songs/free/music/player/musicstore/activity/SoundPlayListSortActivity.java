@@ -85,7 +85,7 @@ public class SoundPlayListSortActivity extends SoundBaseSelectedMusicActivity<IP
                 // The radio still shows the previous state. Every item gets the opposite value, so
                 // each tap switches between all selected and none. The title then shows
                 // items.size() or 0.
-                boolean checked = ((MusicSelectBinding) binding).selectAllRadio.isChecked();
+                boolean checked = binding.selectAllRadio.isChecked();
                 List<IPlayList> items = adapter.getItems();
                 // With no items nothing changes, including the radio.
                 if (items != null && items.size() > 0) {
@@ -94,7 +94,7 @@ public class SoundPlayListSortActivity extends SoundBaseSelectedMusicActivity<IP
                     }
                     adapter.notifyDataSetChanged();
                     setToolbarTitle(getString(R.string.play_list_selected, !checked ? items.size() : 0));
-                    ((MusicSelectBinding) binding).selectAllRadio.setChecked(!checked);
+                    binding.selectAllRadio.setChecked(!checked);
                 }
                 break;
             case R.id.delete_selected:
@@ -133,17 +133,17 @@ public class SoundPlayListSortActivity extends SoundBaseSelectedMusicActivity<IP
         // The title starts at 0 selected. It is updated by item clicks and select-all.
         adapter = new DraggablePlayListAdapter(this);
         adapter.setOnItemClickListener(this);
-        ((MusicSelectBinding) binding).recyclerView.setLayoutManager(new LinearLayoutManager(getAppContext(), LinearLayoutManager.VERTICAL, false));
-        ((MusicSelectBinding) binding).recyclerView.addItemDecoration(new DividerItemDecoration2(getActivity(), 1));
-        ((MusicSelectBinding) binding).recyclerView.setAdapter(adapter);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getAppContext(), LinearLayoutManager.VERTICAL, false));
+        binding.recyclerView.addItemDecoration(new DividerItemDecoration2(getActivity(), 1));
+        binding.recyclerView.setAdapter(adapter);
         // The touch helper takes its move callbacks from the adapter. onStartDrag passes view
         // holders to it so a drag can be started from inside an item.
         ItemTouchHelper.Callback callback = new SimpleItemTouchHelperCallback(adapter);
         itemTouchHelper = new ItemTouchHelper(callback);
-        itemTouchHelper.attachToRecyclerView(((MusicSelectBinding) binding).recyclerView);
+        itemTouchHelper.attachToRecyclerView(binding.recyclerView);
         setToolbarTitle(getString(R.string.play_list_selected, 0));
-        ((MusicSelectBinding) binding).selectAllLayout.setOnClickListener(this);
-        ((MusicSelectBinding) binding).deleteSelected.setOnClickListener(this);
+        binding.selectAllLayout.setOnClickListener(this);
+        binding.deleteSelected.setOnClickListener(this);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class SoundPlayListSortActivity extends SoundBaseSelectedMusicActivity<IP
         // notify to update.
         adapter.notifyDataSetChanged();
         setToolbarTitle(getString(R.string.play_list_selected, selected));
-        ((MusicSelectBinding) binding).selectAllRadio.setChecked(selected == adapter.getItemCount());
+        binding.selectAllRadio.setChecked(selected == adapter.getItemCount());
     }
 
     private void deleteSelected() {

@@ -139,7 +139,7 @@ public class VideosLikeManagerActivity extends BaseFragment<ActivityVideosLocalM
 
     @Override
     public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
-        ListVideo video = (ListVideo) adapter.getItem(position);
+        ListVideo video = adapter.getItem(position);
         if (video == null) {
             return;
         }

@@ -1,6 +1,5 @@
 package offline.music.songs.free.music.player.musicstore.fragment;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -168,7 +167,7 @@ public class SoundOnlineArtistAlbumFragment
 				if (DatabaseManager.getInstance().containsOnlinePlaylist(playList)) {
 					// A dialog cannot be shown on an activity that is no longer alive, so the
 					// click is dropped.
-					if (!DialogHelper.isActivityAlive((Context) getActivity())) {
+					if (!DialogHelper.isActivityAlive(getActivity())) {
 						return;
 					}
 					new AlertDialog.Builder(getActivity())

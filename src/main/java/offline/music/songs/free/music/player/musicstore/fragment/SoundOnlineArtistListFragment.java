@@ -70,7 +70,7 @@ public class SoundOnlineArtistListFragment extends BasePlayerFragment<ToolbarLis
 
   @Override public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
     // Adapter items are cast to Artist2 and open that artist's detail page.
-    start(SoundOnlineArtistFragment.newInstance((Artist2) this.adapter.getItem(position)));
+    start(SoundOnlineArtistFragment.newInstance(this.adapter.getItem(position)));
   }
 
   @Override public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -83,7 +83,7 @@ public class SoundOnlineArtistListFragment extends BasePlayerFragment<ToolbarLis
         if (!NetworkUtils.isNetworkAvailable(getAppContext())) {
               Toast.makeText(getAppContext(), getAppContext().getResources().getString(R.string.no_network), Toast.LENGTH_LONG).show();
         } else {
-          playArtist((Artist2) this.adapter.getItem(position));
+          playArtist(this.adapter.getItem(position));
         }
       }
     }

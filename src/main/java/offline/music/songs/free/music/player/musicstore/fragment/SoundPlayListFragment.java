@@ -203,7 +203,7 @@ public class SoundPlayListFragment extends BasePlayerFragment<SongsListBinding> 
         if (this.adapter.getData().size() <= position) {
             return;
         }
-        MultiItemEntity item = (MultiItemEntity) this.adapter.getItem(position);
+        MultiItemEntity item = this.adapter.getItem(position);
         if (item == null) {
             return;
         }
@@ -299,7 +299,7 @@ public class SoundPlayListFragment extends BasePlayerFragment<SongsListBinding> 
                 handleSortSelection(adapter.getItem(position));
                 break;
             case R.id.iv_play_list_menu:
-                MultiItemEntity item = (MultiItemEntity) this.adapter.getItem(position);
+                MultiItemEntity item = this.adapter.getItem(position);
                 if (item instanceof PlayList) {
                     showPlayListMenu((PlayList) item);
                 } else if (item instanceof OnlinePlayList) {
@@ -314,7 +314,7 @@ public class SoundPlayListFragment extends BasePlayerFragment<SongsListBinding> 
                 }
                 PrefsUtils.putBoolean("PREFS_KEY_QUICK_SURVEY_SHOW", false);
                 playListRepository.setShowSurvey(false);
-                item = (MultiItemEntity) this.adapter.getItem(position);
+                item = this.adapter.getItem(position);
                 if (this.adapter.getData().contains(item)) {
                     this.adapter.getData().remove(item);
                     this.adapter.notifyDataSetChanged();
@@ -323,7 +323,7 @@ public class SoundPlayListFragment extends BasePlayerFragment<SongsListBinding> 
             default:
                 // The YouTube import card registers itself as a child click; it starts the same
                 // import as a tap on its row.
-                item = (MultiItemEntity) this.adapter.getItem(position);
+                item = this.adapter.getItem(position);
                 if (item != null && item.getItemType() == -3) {
                     onItemClick(adapter, view, position);
                 }

@@ -138,7 +138,7 @@ public class SoundVideosFragment extends BaseFragment<RecyclerBinding2> implemen
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // The video is taken before the menu opens, so the delete below works on this item even
         // after its row is removed.
-        ListVideo video = (ListVideo) videosAdapter.getData().get(position);
+        ListVideo video = videosAdapter.getData().get(position);
 
         BottomMenuDialog dialog = new BottomMenuDialog();
         ArrayList<MenuItem> items = new ArrayList<>();
@@ -232,7 +232,7 @@ public class SoundVideosFragment extends BaseFragment<RecyclerBinding2> implemen
      * Opens the row saved by the last tap in full screen, marked as local.
      */
     public void openSelectedVideo() {
-        ListVideo video = (ListVideo) videosAdapter.getData().get(selectedPosition);
+        ListVideo video = videosAdapter.getData().get(selectedPosition);
         Intent intent = new Intent(getActivity(), SoundListVideoFullScreenActivity.class);
         intent.putExtra("KEY_LOCAL", true);
         // The video can travel as an extra only because ListVideo is Serializable or Parcelable.

@@ -1,7 +1,6 @@
 package offline.music.songs.free.music.player.ui.settings;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -71,7 +70,7 @@ public class SoundSettingFragment extends BaseFragment<SettingsBinding> implemen
         super.onViewCreated(view, savedInstanceState);
         setupViews();
         updateCacheSize();
-        ((SettingsBinding)binding).toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+        binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 popOrBack();
@@ -123,7 +122,7 @@ public class SoundSettingFragment extends BaseFragment<SettingsBinding> implemen
             case R.id.setting_cache:
                 // When the activity is gone the method returns here, so this attempt is not
                 // tracked.
-                if (!DialogHelper.isActivityAlive((Context) getActivity())) {
+                if (!DialogHelper.isActivityAlive(getActivity())) {
                     return;
                 }
                 final Dialog wifiTipDialog = new Dialog(getActivity());
@@ -163,7 +162,7 @@ public class SoundSettingFragment extends BaseFragment<SettingsBinding> implemen
                 track = "清除缓存";
                 break;
             case R.id.tv_logout:
-                if (!DialogHelper.isActivityAlive((Context) getActivity())) {
+                if (!DialogHelper.isActivityAlive(getActivity())) {
                     return;
                 }
                 new AlertDialog.Builder(getActivity())
@@ -231,12 +230,12 @@ public class SoundSettingFragment extends BaseFragment<SettingsBinding> implemen
         switch (key) {
             case "VIDEO_WIFI_ONLY":
                 boolean isWifiOnly = AppSettings.isVideoWifiOnly();
-                ((SettingsBinding)binding).wifiOnlySwitch.setChecked(isWifiOnly);
+                binding.wifiOnlySwitch.setChecked(isWifiOnly);
                 track = "无线网络播放";
                 break;
             case "WIFI_DOWNLOAD_ONLY":
                 boolean isDownloadOnly = AppSettings.isWifiDownloadOnly();
-                ((SettingsBinding)binding).wifiDownloadSwitch.setChecked(isDownloadOnly);
+                binding.wifiDownloadSwitch.setChecked(isDownloadOnly);
                 // Only turning the option on acts on active downloads; turning it off leaves them
                 // as they are.
                 if (isDownloadOnly) {
@@ -247,7 +246,7 @@ public class SoundSettingFragment extends BaseFragment<SettingsBinding> implemen
             case "PREFS_KEY_LISTVIDEO_WIFI_AUTO_PLAY_ENABLE":
                 // The switch is set from isAutoPlayAllowed (the stored value) after resetPlayMode.
                 ListVideoPlayerManager.getInstance().resetPlayMode();
-                ((SettingsBinding)binding).listvideoAutoPlaySwitch.setChecked(ListVideoPlayerManager.getInstance().isAutoPlayAllowed());
+                binding.listvideoAutoPlaySwitch.setChecked(ListVideoPlayerManager.getInstance().isAutoPlayAllowed());
                 track = "短视频自动播放";
                 FirebaseTracker.track(SoundMusicApplication.getInstance(), "短视频自动播放", "点击入口",
                         ListVideoPlayerManager.getInstance().isAutoPlayAllowed() ? "开启" : "关闭");
@@ -270,7 +269,7 @@ public class SoundSettingFragment extends BaseFragment<SettingsBinding> implemen
 
     @Override
     protected View getPaddingView() {
-        return ((SettingsBinding)binding).toolbar;
+        return binding.toolbar;
     }
 
     @Override
@@ -284,7 +283,7 @@ public class SoundSettingFragment extends BaseFragment<SettingsBinding> implemen
         // "5.00M" and 1,572,864 bytes shows "1.50M".
         float cacheSizeNumber = cacheSize / 1024F / 1024F;
         DecimalFormat df = new DecimalFormat("0.00");
-        ((SettingsBinding)binding).memorySize.setText(df.format(cacheSizeNumber) + "M");
+        binding.memorySize.setText(df.format(cacheSizeNumber) + "M");
     }
 
     /**
@@ -292,36 +291,36 @@ public class SoundSettingFragment extends BaseFragment<SettingsBinding> implemen
      * writes no preferences. The music lock row is hidden but still wired to onClick.
      */
     private void setupViews() {
-        ((SettingsBinding)binding).musicLockLayout.setVisibility(View.GONE);
-        ((SettingsBinding)binding).musicLockLayout.setOnClickListener(this);
-        ((SettingsBinding)binding).rescanLayout.setOnClickListener(this);
-        ((SettingsBinding)binding).widgetLayout.setOnClickListener(this);
-        ((SettingsBinding)binding).cacheLayout.setOnClickListener(this);
-        ((SettingsBinding)binding).languageLayout.setOnClickListener(this);
-        ((SettingsBinding)binding).floatWindowLayout.setOnClickListener(this);
-        ((SettingsBinding)binding).headsetLayout.setOnClickListener(this);
-        ((SettingsBinding)binding).likeQualityLayout.setOnClickListener(this);
+        binding.musicLockLayout.setVisibility(View.GONE);
+        binding.musicLockLayout.setOnClickListener(this);
+        binding.rescanLayout.setOnClickListener(this);
+        binding.widgetLayout.setOnClickListener(this);
+        binding.cacheLayout.setOnClickListener(this);
+        binding.languageLayout.setOnClickListener(this);
+        binding.floatWindowLayout.setOnClickListener(this);
+        binding.headsetLayout.setOnClickListener(this);
+        binding.likeQualityLayout.setOnClickListener(this);
 
-        ((SettingsBinding)binding).wifiOnlySwitch.setChecked(AppSettings.isVideoWifiOnly());
-        ((SettingsBinding)binding).wifiOnlySwitch.setOnCheckedChangeListener(this);
+        binding.wifiOnlySwitch.setChecked(AppSettings.isVideoWifiOnly());
+        binding.wifiOnlySwitch.setOnCheckedChangeListener(this);
 
-        ((SettingsBinding)binding).listvideoAutoPlaySwitch.setChecked(ListVideoPlayerManager.getInstance().isAutoPlayAllowed());
-        ((SettingsBinding)binding).listvideoAutoPlaySwitch.setOnCheckedChangeListener(this);
+        binding.listvideoAutoPlaySwitch.setChecked(ListVideoPlayerManager.getInstance().isAutoPlayAllowed());
+        binding.listvideoAutoPlaySwitch.setOnCheckedChangeListener(this);
 
         // The download switch and the quality row are shown and wired only when downloads are
         // enabled. Otherwise the switch has no listener and the section label reads as play only.
         if (AppSettings.isDownloadEnabled()) {
-            ((SettingsBinding)binding).playAndLikeText.setText(R.string.settings_play_and_like);
-            ((SettingsBinding)binding).wifiDownloadLayout.setVisibility(View.VISIBLE);
-            ((SettingsBinding)binding).likeQualityLayout.setVisibility(View.VISIBLE);
-            ((SettingsBinding)binding).wifiDownloadSwitch.setChecked(AppSettings.isWifiDownloadOnly());
-            ((SettingsBinding)binding).wifiDownloadSwitch.setOnCheckedChangeListener(this);
+            binding.playAndLikeText.setText(R.string.settings_play_and_like);
+            binding.wifiDownloadLayout.setVisibility(View.VISIBLE);
+            binding.likeQualityLayout.setVisibility(View.VISIBLE);
+            binding.wifiDownloadSwitch.setChecked(AppSettings.isWifiDownloadOnly());
+            binding.wifiDownloadSwitch.setOnCheckedChangeListener(this);
         } else {
-            ((SettingsBinding)binding).playAndLikeText.setText(R.string.common_play);
+            binding.playAndLikeText.setText(R.string.common_play);
         }
         updateVideoResolution();
-        ((SettingsBinding)binding).logoutText.setVisibility(LoginManager.getInstance().isLoggedIn() ? View.VISIBLE : View.GONE);
-        ((SettingsBinding)binding).logoutText.setOnClickListener(this);
+        binding.logoutText.setVisibility(LoginManager.getInstance().isLoggedIn() ? View.VISIBLE : View.GONE);
+        binding.logoutText.setOnClickListener(this);
     }
 
     private void updateVideoResolution() {
@@ -330,7 +329,7 @@ public class SoundSettingFragment extends BaseFragment<SettingsBinding> implemen
         // The stored value is a QualityLevel ordinal, defaulting to STANDARD. Reordering the
         // enum's constants changes which level an already saved setting maps to.
         QualityLevel qualityLevel = QualityLevel.values()[resolution];
-        ((SettingsBinding)binding).streamQualityText.setText(qualityLevel.title);
+        binding.streamQualityText.setText(qualityLevel.title);
     }
 
     /**

@@ -1,7 +1,6 @@
 package offline.music.songs.free.music.player.ui.listvideo.base;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.databinding.DataBindingUtil;
@@ -159,7 +158,7 @@ public abstract class SoundListVideoBaseFragment<T extends ViewDataBinding> exte
     protected void showYoutubeDialog(String url) {
         if (TextUtils.isEmpty(url))
             return;
-        if (!DialogHelper.isActivityAlive((Context) getActivity()))
+        if (!DialogHelper.isActivityAlive(getActivity()))
             return;
 
         if (this.alertDialog != null && this.alertDialog.isShowing())

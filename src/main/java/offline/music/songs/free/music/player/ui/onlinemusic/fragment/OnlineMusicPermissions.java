@@ -1,7 +1,6 @@
 package offline.music.songs.free.music.player.ui.onlinemusic.fragment;
 
 import android.Manifest;
-import android.content.Context;
 
 final class OnlineMusicPermissions {
 
@@ -18,7 +17,7 @@ final class OnlineMusicPermissions {
      * result arrives through onRequestPermissionsResult with code 15.
      */
     static void requestStorage(SoundOnlineMusicFragment fragment) {
-        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), STORAGE_PERMISSIONS)) {
+        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(fragment.getActivity(), STORAGE_PERMISSIONS)) {
             fragment.likeVideo();
         } else {
             fragment.requestPermissions(STORAGE_PERMISSIONS, 15);

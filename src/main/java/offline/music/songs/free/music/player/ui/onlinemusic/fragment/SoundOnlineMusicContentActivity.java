@@ -190,13 +190,13 @@ public class SoundOnlineMusicContentActivity extends
     }
 
     private void setupViews() {
-        ((OnlineMusicBinding) binding).toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+        binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popOrBack();
             }
         });
-        ((OnlineMusicBinding) binding).toolbar.setTitle(title == null ? "" : title);
+        binding.toolbar.setTitle(title == null ? "" : title);
         if (typeData == null) {
             // An empty fallback, so the adapter is still built and given typeData.getContents().
             typeData = new OnlineMusicBean.OnlineTypeData();
@@ -206,13 +206,13 @@ public class SoundOnlineMusicContentActivity extends
         adapter.setItemListener(this);
         // Two-column grid.
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
-        ((OnlineMusicBinding) binding).onlineMusicPanel.onlineRecyclerView.setLayoutManager(layoutManager);
-        ((OnlineMusicBinding) binding).onlineMusicPanel.onlineRecyclerView.setAdapter(adapter);
+        binding.onlineMusicPanel.onlineRecyclerView.setLayoutManager(layoutManager);
+        binding.onlineMusicPanel.onlineRecyclerView.setAdapter(adapter);
     }
 
     @Override
     protected View getPaddingView() {
-        return ((OnlineMusicBinding) binding).toolbar;
+        return binding.toolbar;
     }
 
     class ContentAdapter extends BaseRecyclerAdapter {
@@ -281,7 +281,7 @@ public class SoundOnlineMusicContentActivity extends
 
                         if (onlineSecondType != null && onlineSecondType.getPlayListData() != null) {
                             for (int j = 0; j < onlineSecondType.getPlayListData().size(); j++) {
-                                PlayListData playListData = (PlayListData) onlineSecondType.getPlayListData().get(j);
+                                PlayListData playListData = onlineSecondType.getPlayListData().get(j);
                                 if (playListData != null &&
                                         TextUtils.equals(playListData.getPlayingListId(), playingListId)) {
                                     selectedPosition = i;
@@ -310,14 +310,14 @@ public class SoundOnlineMusicContentActivity extends
                 if (payloads.isEmpty()) {
                     bind(data);
                 } else {
-                    bindPlayButton((OnlineSecondType) this.data, binding.playPauseButton);
+                    bindPlayButton(this.data, binding.playPauseButton);
                 }
             }
 
             @Override
             public void bind(OnlineSecondType entity) {
                 super.bind(entity);
-                bindPlayButton((OnlineSecondType) data, binding.playPauseButton);
+                bindPlayButton(data, binding.playPauseButton);
                 binding.rootLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -325,19 +325,19 @@ public class SoundOnlineMusicContentActivity extends
                         // list at index 0. Anything else opens the second-level list. For
                         // non-customized data, getPlayListData() must not be null here.
                         if (data instanceof CustomizedSecondType
-                                || ((OnlineSecondType) data).getPlayListData().size() == 1) {
-                            AppNavigator.openOnlineTypeList(binding.getRoot().getContext(), (OnlineSecondType) data, 0);
+                                || data.getPlayListData().size() == 1) {
+                            AppNavigator.openOnlineTypeList(binding.getRoot().getContext(), data, 0);
                             FirebaseTracker.track(getAppContext(), "在线音乐(YouTube)", "点击入口", entity.getTitle());
                         } else {
-                            AppNavigator.openOnlineSecondList(binding.getRoot().getContext(), (OnlineSecondType) data);
+                            AppNavigator.openOnlineSecondList(binding.getRoot().getContext(), data);
                             FirebaseTracker.track(getAppContext(), "在线音乐(YouTube)", "点击入口", entity.getTitle());
                         }
 
                     }
                 });
-                binding.title.setText(((OnlineSecondType) data).getTitle());
+                binding.title.setText(data.getTitle());
                 GlideHelper.with(binding.getRoot())
-                        .load(((OnlineSecondType) data).getImg())
+                        .load(data.getImg())
                         .transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade())
                         .into(binding.image);
             }

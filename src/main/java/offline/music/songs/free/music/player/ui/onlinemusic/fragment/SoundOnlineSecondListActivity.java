@@ -212,13 +212,13 @@ public class SoundOnlineSecondListActivity extends BaseVideosViewActivity<Online
     }
 
     private void onImportFinished() {
-        ((OnlineMusicPanelBinding) binding).toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+        binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popOrBack();
             }
         });
-        ((OnlineMusicPanelBinding) binding).toolbar.setTitle(title);
+        binding.toolbar.setTitle(title);
         // An empty fallback, so setPlayLists still receives its list, which may be null.
         if (listData == null) {
             listData = new OnlineSecondType();
@@ -229,10 +229,10 @@ public class SoundOnlineSecondListActivity extends BaseVideosViewActivity<Online
         // A vertical list with 8dp spacing between items.
         LinearLayoutManager layoutManager = new LinearLayoutManager(
                 getAppContext(), RecyclerView.VERTICAL, false);
-        ((OnlineMusicPanelBinding) binding).onlineMusicPanel.onlineRecyclerView.setLayoutManager(layoutManager);
-        ((OnlineMusicPanelBinding) binding).onlineMusicPanel.onlineRecyclerView.addItemDecoration(new SpacingItemDecoration(1, 1,
+        binding.onlineMusicPanel.onlineRecyclerView.setLayoutManager(layoutManager);
+        binding.onlineMusicPanel.onlineRecyclerView.addItemDecoration(new SpacingItemDecoration(1, 1,
                 (int) getResources().getDimension(R.dimen.common_size_8dp)));
-        ((OnlineMusicPanelBinding) binding).onlineMusicPanel.onlineRecyclerView.setAdapter(videoAdapter);
+        binding.onlineMusicPanel.onlineRecyclerView.setAdapter(videoAdapter);
         setPlayLists(listData.getPlayListData());
     }
 

@@ -1,6 +1,5 @@
 package offline.music.songs.free.music.player.ui.onlinemusic.fragment;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
@@ -243,8 +242,8 @@ public class SoundYoutubePlayListFragment extends BasePlayerFragment<AppBarBindi
                 // Un-favoriting asks for confirmation first. If the dialog can't be shown, the
                 // method returns before anything is tracked. The control-bar button and the
                 // floating button are always toggled together.
-                if (((AppBarBinding) binding).listControlContent.addFavoriteButton.isSelected()) {
-                    if (!DialogHelper.isActivityAlive((Context) getActivity())) {
+                if (binding.listControlContent.addFavoriteButton.isSelected()) {
+                    if (!DialogHelper.isActivityAlive(getActivity())) {
                         return;
                     }
                     new AlertDialog.Builder(getActivity()).setTitle(R.string.cancel_favorite_list_title)
@@ -256,14 +255,14 @@ public class SoundYoutubePlayListFragment extends BasePlayerFragment<AppBarBindi
                     }).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            ((AppBarBinding) binding).listControlContent.addFavoriteButton.setSelected(false);
-                            ((AppBarBinding) binding).addFavorite.setSelected(false);
+                            binding.listControlContent.addFavoriteButton.setSelected(false);
+                            binding.addFavorite.setSelected(false);
                             updatePlayListInfo();
                         }
                     }).show();
                 } else {
-                    ((AppBarBinding) binding).listControlContent.addFavoriteButton.setSelected(true);
-                    ((AppBarBinding) binding).addFavorite.setSelected(true);
+                    binding.listControlContent.addFavoriteButton.setSelected(true);
+                    binding.addFavorite.setSelected(true);
                     updatePlayListInfo();
                 }
                 FirebaseTracker.track(getAppContext(), "在线歌单具体歌单页（总）", "点击入口", "收藏");
@@ -418,7 +417,7 @@ public class SoundYoutubePlayListFragment extends BasePlayerFragment<AppBarBindi
                     presenter.retry();
                 }
             }
-            ((AppBarBinding) binding).loadingLayout.progressBar.setVisibility(View.GONE);
+            binding.loadingLayout.progressBar.setVisibility(View.GONE);
             // An empty result shows the error layout and hides the control bar.
             setErrorVisible(videos.size() <= 0);
             // playList must be non-null by the time results arrive.
@@ -430,7 +429,7 @@ public class SoundYoutubePlayListFragment extends BasePlayerFragment<AppBarBindi
 
     @Override
     public void showLoading() {
-        ((AppBarBinding) binding).loadingLayout.progressBar.setVisibility(View.GONE);
+        binding.loadingLayout.progressBar.setVisibility(View.GONE);
         setErrorVisible(true);
         setControlsEnabled(adapter != null && adapter.getData().size() <= 0);
     }
@@ -634,8 +633,8 @@ public class SoundYoutubePlayListFragment extends BasePlayerFragment<AppBarBindi
         // The local title shadows the field so the header and toolbar fall back to "YouTube" when
         // none was parsed.
         final String title = TextUtils.isEmpty(this.title) ? "YouTube" : this.title;
-        ((AppBarBinding) binding).toolbar.setTitle(title);
-        ((AppBarBinding) binding).toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+        binding.toolbar.setTitle(title);
+        binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popOrBack();
@@ -645,14 +644,14 @@ public class SoundYoutubePlayListFragment extends BasePlayerFragment<AppBarBindi
         // Special playlists get the customized header. All others get the video header with a
         // wrap-content app bar.
         if (OnlinePlayListPresenter.isSpecialPlaylist(playList, musicType)) {
-            ((AppBarBinding) binding).titleContentCustom.setOnInflateListener(new ViewStub.OnInflateListener() {
+            binding.titleContentCustom.setOnInflateListener(new ViewStub.OnInflateListener() {
 
                 @Override
                 public void onInflate(ViewStub stub, View inflated) {
                     customizedBinding = DataBindingUtil.bind(inflated);
                 }
             });
-            ((AppBarBinding) binding).titleContentCustom.getViewStub().inflate();
+            binding.titleContentCustom.getViewStub().inflate();
             // The inflate listener runs inside inflate(), so customizedBinding is already bound
             // here. The listener must be registered before inflate() is called, or the binding
             // stays null.
@@ -668,25 +667,25 @@ public class SoundYoutubePlayListFragment extends BasePlayerFragment<AppBarBindi
                 } else {
                     mode = ListMode.MODE_VIDEO_ID;
                     CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    ((AppBarBinding) binding).appBar.setLayoutParams(params);
+                    binding.appBar.setLayoutParams(params);
                 }
                 customizedBinding.titleText.setText(title);
                 updateTitleDescription();
             }
         } else {
-            ((AppBarBinding) binding).titleContentNormal.setOnInflateListener(new ViewStub.OnInflateListener() {
+            binding.titleContentNormal.setOnInflateListener(new ViewStub.OnInflateListener() {
                 @Override
                 public void onInflate(ViewStub stub, View inflated) {
                     videoBinding = DataBindingUtil.bind(inflated);
                 }
             });
-            ((AppBarBinding) binding).titleContentNormal.getViewStub().inflate();
+            binding.titleContentNormal.getViewStub().inflate();
             // videoBinding is set by the inflate listener during the inflate() call just above.
             if (videoBinding != null) {
                 videoBinding.titleText.setText(title);
             }
             CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            ((AppBarBinding) binding).appBar.setLayoutParams(params);
+            binding.appBar.setLayoutParams(params);
             mode = ListMode.MODE_VIDEO_ID;
         }
 
@@ -696,16 +695,16 @@ public class SoundYoutubePlayListFragment extends BasePlayerFragment<AppBarBindi
         // as false.
         presenter = new OnlinePlayListPresenter(this, playlistModel, uiType == 0);
 
-        ((AppBarBinding) binding).appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+        binding.appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             // Fade fraction is |offset| / totalScrollRange. For example, offset -150 with a range
             // of 300 gives a title alpha of 0.5 and a header alpha of 0.5. -1 is opaque white as
             // an ARGB int.
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
                 // Fade the toolbar title in and the header out as the app bar collapses
-                ((AppBarBinding) binding).toolbar.setTitleTextColor(ColorUtils.withAlpha(-1, Math.abs(offset * 1.0f) / appBarLayout.getTotalScrollRange()));
+                binding.toolbar.setTitleTextColor(ColorUtils.withAlpha(-1, Math.abs(offset * 1.0f) / appBarLayout.getTotalScrollRange()));
 
-                ((AppBarBinding) binding).backdrop.setAlpha(1 - Math.abs(offset * 1.0f) / appBarLayout.getTotalScrollRange());
+                binding.backdrop.setAlpha(1 - Math.abs(offset * 1.0f) / appBarLayout.getTotalScrollRange());
                 if(videoBinding != null) {
                     videoBinding.rootLayout.setAlpha(1 - Math.abs(offset * 1.0f) / appBarLayout.getTotalScrollRange());
                 } else if(customizedBinding != null) {
@@ -714,36 +713,36 @@ public class SoundYoutubePlayListFragment extends BasePlayerFragment<AppBarBindi
             }
         });
 
-        ((AppBarBinding) binding).listControlContent.downloadImage.setVisibility(AppSettings.isDownloadEnabled() ? View.VISIBLE : View.GONE);
-        ((AppBarBinding) binding).listControlContent.addFavoriteButton.setVisibility(View.VISIBLE);
-        ((AppBarBinding) binding).listControlContent.addFavoriteButton.setSelected(DatabaseManager.getInstance().containsOnlinePlaylist(playList));
-        ((AppBarBinding) binding).addFavorite.setSelected(DatabaseManager.getInstance().containsOnlinePlaylist(playList));
-        ((AppBarBinding) binding).listControlContent.floatingBarButton.setOnClickListener(this);
-        ((AppBarBinding) binding).listControlContent.shuffleText.setOnClickListener(this);
-        ((AppBarBinding) binding).listControlContent.downloadImage.setOnClickListener(this);
-        ((AppBarBinding) binding).listControlContent.addFavoriteButton.setOnClickListener(this);
-        ((AppBarBinding) binding).addFavorite.setOnClickListener(this);
+        binding.listControlContent.downloadImage.setVisibility(AppSettings.isDownloadEnabled() ? View.VISIBLE : View.GONE);
+        binding.listControlContent.addFavoriteButton.setVisibility(View.VISIBLE);
+        binding.listControlContent.addFavoriteButton.setSelected(DatabaseManager.getInstance().containsOnlinePlaylist(playList));
+        binding.addFavorite.setSelected(DatabaseManager.getInstance().containsOnlinePlaylist(playList));
+        binding.listControlContent.floatingBarButton.setOnClickListener(this);
+        binding.listControlContent.shuffleText.setOnClickListener(this);
+        binding.listControlContent.downloadImage.setOnClickListener(this);
+        binding.listControlContent.addFavoriteButton.setOnClickListener(this);
+        binding.addFavorite.setOnClickListener(this);
 
-        ((AppBarBinding) binding).listControlContent.rootLayout.setVisibility(MusicUtils.shouldUseExternalPlayer() ? View.GONE : View.VISIBLE);
-        ((AppBarBinding) binding).addFavorite.setVisibility(MusicUtils.shouldUseExternalPlayer() ? View.VISIBLE : View.GONE);
+        binding.listControlContent.rootLayout.setVisibility(MusicUtils.shouldUseExternalPlayer() ? View.GONE : View.VISIBLE);
+        binding.addFavorite.setVisibility(MusicUtils.shouldUseExternalPlayer() ? View.VISIBLE : View.GONE);
 
         adapter = new YouTubeVideoAdapter(videos, uiType);
         adapter.setOnItemClickListener(this);
         adapter.setOnItemChildClickListener(this);
-        adapter.bindToRecyclerView(((AppBarBinding) binding).recyclerView);
-        ((AppBarBinding) binding).recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        ((AppBarBinding) binding).recyclerView.addItemDecoration(new DividerItemDecoration2(getContext(), DividerItemDecoration.VERTICAL));
-        ((AppBarBinding) binding).recyclerView.setAdapter(adapter);
+        adapter.bindToRecyclerView(binding.recyclerView);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        binding.recyclerView.addItemDecoration(new DividerItemDecoration2(getContext(), DividerItemDecoration.VERTICAL));
+        binding.recyclerView.setAdapter(adapter);
 
     }
 
     private void initErrorView() {
-        ((AppBarBinding) binding).emptyView.addMusicButton.setText(R.string.common_reload);
-        ((AppBarBinding) binding).emptyView.emptyImage.setBackground(null);
-        ((AppBarBinding) binding).emptyView.emptyImage.setImageResource(R.mipmap.img_network_error);
-        ((AppBarBinding) binding).emptyView.emptyText.setText(R.string.load_error_try_later);
-        ((AppBarBinding) binding).emptyView.buttonLayout.setVisibility(View.GONE);
-        ((AppBarBinding) binding).emptyView.addMusicButton.setOnClickListener(new View.OnClickListener() {
+        binding.emptyView.addMusicButton.setText(R.string.common_reload);
+        binding.emptyView.emptyImage.setBackground(null);
+        binding.emptyView.emptyImage.setImageResource(R.mipmap.img_network_error);
+        binding.emptyView.emptyText.setText(R.string.load_error_try_later);
+        binding.emptyView.buttonLayout.setVisibility(View.GONE);
+        binding.emptyView.addMusicButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadVideos();
@@ -751,8 +750,8 @@ public class SoundYoutubePlayListFragment extends BasePlayerFragment<AppBarBindi
         });
 
         if (AppSettings.isDownloadEnabled()) {
-            ((AppBarBinding) binding).emptyView.emptyHint.setText(SpanTipCache.getInstance().getTipSpan(getAppContext(), "R.drawable.icon_no_network_download"));
-            ((AppBarBinding) binding).emptyView.emptyHint.setVisibility(View.VISIBLE);
+            binding.emptyView.emptyHint.setText(SpanTipCache.getInstance().getTipSpan(getAppContext(), "R.drawable.icon_no_network_download"));
+            binding.emptyView.emptyHint.setVisibility(View.VISIBLE);
         }
     }
 
@@ -761,8 +760,8 @@ public class SoundYoutubePlayListFragment extends BasePlayerFragment<AppBarBindi
      * button replaces it.
      */
     private void setErrorVisible(boolean visible) {
-        ((AppBarBinding) binding).emptyView.rootLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
-        ((AppBarBinding) binding).listControlContent.rootLayout.setVisibility(visible || MusicUtils.shouldUseExternalPlayer() ? View.GONE : View.VISIBLE);
+        binding.emptyView.rootLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.listControlContent.rootLayout.setVisibility(visible || MusicUtils.shouldUseExternalPlayer() ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -770,8 +769,8 @@ public class SoundYoutubePlayListFragment extends BasePlayerFragment<AppBarBindi
      * when the adapter holds no items.
      */
     private void setControlsEnabled(boolean enabled) {
-        ((AppBarBinding) binding).listControlContent.floatingBarButton.setEnabled(!enabled);
-        ((AppBarBinding) binding).listControlContent.downloadImage.setEnabled(!enabled);
+        binding.listControlContent.floatingBarButton.setEnabled(!enabled);
+        binding.listControlContent.downloadImage.setEnabled(!enabled);
     }
 
     private void updateCover(YouTubeVideo video) {
@@ -796,22 +795,22 @@ public class SoundYoutubePlayListFragment extends BasePlayerFragment<AppBarBindi
                 coverUrl = url;
             }
         }
-        RequestBuilder requestBuilder = GlideHelper.with(((AppBarBinding) binding).backdrop)
-                .load((String) coverUrl)
+        RequestBuilder requestBuilder = GlideHelper.with(binding.backdrop)
+                .load(coverUrl)
                 .transition(new DrawableTransitionOptions().crossFade());
         // Header blur loads at LOW priority, except for the customized list and playlist "341",
         // which load at NORMAL. Both paths blur with the same parameters.
         if(!OnlinePlayListPresenter.isCustomizedType(musicType) && !"341".equals(playList.getServiceId())) {
             requestBuilder.apply(new RequestOptions()
             .priority(Priority.LOW)
-            .useAnimationPool(true).format(DecodeFormat.PREFER_RGB_565).transform(new BlurTransformation(getAppContext(), 50, 4))).into(((AppBarBinding) binding).backdrop);
+            .useAnimationPool(true).format(DecodeFormat.PREFER_RGB_565).transform(new BlurTransformation(getAppContext(), 50, 4))).into(binding.backdrop);
 
         } else {
             requestBuilder.apply(new RequestOptions()
                     .priority(Priority.NORMAL)
                     .useAnimationPool(true).format(DecodeFormat.PREFER_RGB_565).
                     transform(new BlurTransformation(getAppContext(), 50, 4)))
-                    .into(((AppBarBinding) binding).backdrop);
+                    .into(binding.backdrop);
         }
         if (videoBinding != null) {
             GlideHelper.with(videoBinding.coverImage)
@@ -848,8 +847,8 @@ public class SoundYoutubePlayListFragment extends BasePlayerFragment<AppBarBindi
         if (presenter == null) {
             return;
         }
-        ((AppBarBinding) binding).loadingLayout.progressBar.setVisibility(View.VISIBLE);
-        ((AppBarBinding) binding).emptyView.rootLayout.setVisibility(View.GONE);
+        binding.loadingLayout.progressBar.setVisibility(View.VISIBLE);
+        binding.emptyView.rootLayout.setVisibility(View.GONE);
         // A new load starts only when none is in flight, so repeated reload taps during a pending
         // load are ignored.
         if(loadSubscription == null || loadSubscription.isUnsubscribed()) {

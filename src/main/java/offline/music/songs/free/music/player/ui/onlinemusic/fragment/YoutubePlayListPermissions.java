@@ -1,7 +1,6 @@
 package offline.music.songs.free.music.player.ui.onlinemusic.fragment;
 
 import android.Manifest;
-import android.content.Context;
 
 final class YoutubePlayListPermissions {
 
@@ -22,10 +21,10 @@ final class YoutubePlayListPermissions {
      * with code 25.
      */
     static void requestLikePermission(SoundYoutubePlayListFragment fragment) {
-        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), (String[]) LIKE_PERMISSIONS)) {
+        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(fragment.getActivity(), LIKE_PERMISSIONS)) {
             fragment.likeAllSongs();
         } else {
-            fragment.requestPermissions((String[]) LIKE_PERMISSIONS, 25);
+            fragment.requestPermissions(LIKE_PERMISSIONS, 25);
         }
     }
 
@@ -34,10 +33,10 @@ final class YoutubePlayListPermissions {
      * with code 26.
      */
     static void requestImportPermission(SoundYoutubePlayListFragment fragment) {
-        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), (String[]) IMPORT_PERMISSIONS)) {
+        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(fragment.getActivity(), IMPORT_PERMISSIONS)) {
             fragment.onImportFinished();
         } else {
-            fragment.requestPermissions((String[]) IMPORT_PERMISSIONS, 26);
+            fragment.requestPermissions(IMPORT_PERMISSIONS, 26);
         }
     }
 

@@ -1,6 +1,5 @@
 package offline.music.songs.free.music.player.ui.search.fragment;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.database.sqlite.SQLiteFullException;
 import android.os.Bundle;
@@ -158,7 +157,7 @@ public class EmptySearchFragment extends BaseFragment<RecyclerBinding>
             long currentMills = System.currentTimeMillis();
             // unique() expects at most one row per keyword. Updating an existing row instead of
             // inserting a new one keeps it that way.
-            SearchRecord item = (SearchRecord) searchRecordDao.queryBuilder()
+            SearchRecord item = searchRecordDao.queryBuilder()
                     .where(SearchRecordDao.Properties.KeyWord.eq(keyword)).unique();
             if (item == null) {
                 // A null id leaves key assignment to the DAO, and the created and modified times
@@ -194,7 +193,7 @@ public class EmptySearchFragment extends BaseFragment<RecyclerBinding>
     private void showClearHistoryDialog() {
         // Showing a dialog for an activity that is no longer alive would fail, so the dialog is
         // skipped.
-        if (!DialogHelper.isActivityAlive((Context) getActivity())) {
+        if (!DialogHelper.isActivityAlive(getActivity())) {
             return;
         }
         new AlertDialog.Builder(getActivity())

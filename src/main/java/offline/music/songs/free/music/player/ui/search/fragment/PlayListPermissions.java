@@ -1,6 +1,5 @@
 package offline.music.songs.free.music.player.ui.search.fragment;
 
-import android.content.Context;
 
 import offline.music.songs.free.music.player.R;
 import offline.music.songs.free.music.player.utils.DialogHelper;
@@ -15,7 +14,7 @@ final class PlayListPermissions {
     private static final String [] downloadPermission = new String[] {"android.permission.WRITE_EXTERNAL_STORAGE"};
 
     static void requestStorageForDownload(PlayListActivity activity){
-        if(permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) activity.getActivity(), downloadPermission)){
+        if(permissions.dispatcher.PermissionUtils.hasSelfPermissions(activity.getActivity(), downloadPermission)){
             activity.downloadCurrentSong();
         } else {
             activity.requestPermissions(downloadPermission, 1);
@@ -23,7 +22,7 @@ final class PlayListPermissions {
     }
 
     static void requestStorageForPlayList(PlayListActivity activity) {
-        if(permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) activity.getActivity(), writePermission)){
+        if(permissions.dispatcher.PermissionUtils.hasSelfPermissions(activity.getActivity(), writePermission)){
             activity.openAllSongs();
         } else {
             activity.requestPermissions(writePermission, 0);

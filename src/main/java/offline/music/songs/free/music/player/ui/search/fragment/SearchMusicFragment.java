@@ -184,15 +184,15 @@ public class SearchMusicFragment extends BaseSearchFragment {
         if (refresh) {
             // Offline and the same keyword again: flash the loading view, then show the network error
             if (!NetworkUtils.isNetworkAvailable(getAppContext()) && TextUtils.equals(lastQuery, presenter.getQuery())) {
-                ((FragmentMusicSearchBinding) binding).loadingLayout.loadingView.setVisibility(View.VISIBLE);
-                ((FragmentMusicSearchBinding) binding).contentLayout.setVisibility(View.GONE);
-                ((FragmentMusicSearchBinding) binding).loadingLayout.loadingView.postDelayed(new Runnable() {
+                binding.loadingLayout.loadingView.setVisibility(View.VISIBLE);
+                binding.contentLayout.setVisibility(View.GONE);
+                binding.loadingLayout.loadingView.postDelayed(new Runnable() {
                     // Runs after 100 ms, restoring the content view before the network error is
                     // shown.
                     @Override
                     public void run() {
-                        ((FragmentMusicSearchBinding) binding).contentLayout.setVisibility(View.VISIBLE);
-                        ((FragmentMusicSearchBinding) binding).loadingLayout.loadingView.setVisibility(View.GONE);
+                        binding.contentLayout.setVisibility(View.VISIBLE);
+                        binding.loadingLayout.loadingView.setVisibility(View.GONE);
                         showNetworkError();
                     }
                 }, 100);
@@ -204,13 +204,13 @@ public class SearchMusicFragment extends BaseSearchFragment {
             lastQuery = presenter.getQuery();
         }
 
-        ((FragmentMusicSearchBinding) binding).emptyLayout.emptyContainer.setVisibility(View.GONE);
+        binding.emptyLayout.emptyContainer.setVisibility(View.GONE);
 
         if (refresh) {
             // query keeps the keyword of the list being shown; the request itself reads the
             // keyword from the presenter again.
             query = presenter.getQuery();
-            ((FragmentMusicSearchBinding) binding).loadingLayout.loadingView.setVisibility(View.VISIBLE);
+            binding.loadingLayout.loadingView.setVisibility(View.VISIBLE);
             adapter.getData().clear();
             adapter.notifyDataSetChanged();
         }
@@ -242,8 +242,8 @@ public class SearchMusicFragment extends BaseSearchFragment {
                             }
                         } else {
                             if (refresh) {
-                                ((FragmentMusicSearchBinding) binding).emptyLayout.emptyContainer.setVisibility(View.VISIBLE);
-                                ((FragmentMusicSearchBinding) binding).loadingLayout.loadingView.setVisibility(View.GONE);
+                                binding.emptyLayout.emptyContainer.setVisibility(View.VISIBLE);
+                                binding.loadingLayout.loadingView.setVisibility(View.GONE);
                                 boolean isSoundCloud = presenter.getSearchType() == SearchFactory.SearchType.SOUND_CLOUD;
                                 showMessage(getString(isSoundCloud ? R.string.search_sound_cloud_empty_content
                                         : R.string.search_youtube_empty_content, presenter.getQuery()));
@@ -258,7 +258,7 @@ public class SearchMusicFragment extends BaseSearchFragment {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
-                        ((FragmentMusicSearchBinding) binding).loadingLayout.loadingView.setVisibility(View.GONE);
+                        binding.loadingLayout.loadingView.setVisibility(View.GONE);
                         if (headerText != null) {
                             headerText.setText(R.string.play_list_soundcloud_result);
                             headerIcon.setImageResource(R.mipmap.ic_soundcloud);
@@ -282,10 +282,10 @@ public class SearchMusicFragment extends BaseSearchFragment {
                         }
 
                         if (refresh) {
-                            ((FragmentMusicSearchBinding) binding).emptyLayout.emptyContainer.setVisibility(View.VISIBLE);
-                            ((FragmentMusicSearchBinding) binding).loadingLayout.loadingView.setVisibility(View.GONE);
+                            binding.emptyLayout.emptyContainer.setVisibility(View.VISIBLE);
+                            binding.loadingLayout.loadingView.setVisibility(View.GONE);
                             if (AppSettings.isDownloadEnabled()) {
-                                ((FragmentMusicSearchBinding) binding).emptyLayout.emptyText.setText(SpanTipCache.getInstance()
+                                binding.emptyLayout.emptyText.setText(SpanTipCache.getInstance()
                                         .getTipSpan(getContext().getApplicationContext(), "R.drawable.icon_no_network_download"));
                             } else {
                                 showNetworkError();
@@ -348,7 +348,7 @@ public class SearchMusicFragment extends BaseSearchFragment {
                         // Local results arrive as one list, so load-more is switched off. The
                         // presenter records whether the local result was empty.
                         if (data != null && data.size() > 0) {
-                            ((FragmentMusicSearchBinding) binding).emptyLayout.emptyContainer.setVisibility(View.GONE);
+                            binding.emptyLayout.emptyContainer.setVisibility(View.GONE);
                             presenter.onSearch(false);
                             adapter.replaceData(data);
                             adapter.setEnableLoadMore(false);
@@ -369,7 +369,7 @@ public class SearchMusicFragment extends BaseSearchFragment {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
-                        ((FragmentMusicSearchBinding) binding).loadingLayout.loadingView.setVisibility(View.GONE);
+                        binding.loadingLayout.loadingView.setVisibility(View.GONE);
                         if (headerText != null) {
                             headerText.setText(R.string.play_list_local_result);
                             headerIcon.setImageResource(R.mipmap.ic_local_search);

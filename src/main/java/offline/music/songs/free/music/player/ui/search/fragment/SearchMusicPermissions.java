@@ -1,6 +1,5 @@
 package offline.music.songs.free.music.player.ui.search.fragment;
 
-import android.content.Context;
 
 /**
  * Request code 2 links the request made here to the result handled below.
@@ -11,7 +10,7 @@ final class SearchMusicPermissions {
 
 
     static void requestStoragePermission(final SearchMusicFragment fragment) {
-        if(permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), writePermission)){
+        if(permissions.dispatcher.PermissionUtils.hasSelfPermissions(fragment.getActivity(), writePermission)){
             fragment.onImportFinished();
         } else {
             fragment.requestPermissions(writePermission, 2);

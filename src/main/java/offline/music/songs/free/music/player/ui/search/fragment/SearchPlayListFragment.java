@@ -1,6 +1,5 @@
 package offline.music.songs.free.music.player.ui.search.fragment;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -100,7 +99,7 @@ public class SearchPlayListFragment extends BaseSearchFragment {
             if (DatabaseManager.getInstance().containsOnlinePlaylist(playList)) {
                 // Returns without a dialog, and without tracking, when the activity is no longer
                 // alive, because a dialog cannot be shown on it.
-                if (!DialogHelper.isActivityAlive((Context) getActivity())) {
+                if (!DialogHelper.isActivityAlive(getActivity())) {
                     return;
                 }
 

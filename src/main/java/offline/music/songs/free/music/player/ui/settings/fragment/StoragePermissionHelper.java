@@ -1,7 +1,6 @@
 package offline.music.songs.free.music.player.ui.settings.fragment;
 
 import android.Manifest;
-import android.content.Context;
 
 import permissions.dispatcher.PermissionUtils;
 
@@ -18,7 +17,7 @@ final class StoragePermissionHelper {
 
   static void requestStoragePermission(SoundLocalFragment fragment) {
     // When this check passes, loading starts with no system prompt.
-    if (PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), storagePermissions)) {
+    if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), storagePermissions)) {
       fragment.onStoragePermissionGranted();
     } else {
       // Request code 11 must match the check in handlePermissionResult.
