@@ -64,7 +64,6 @@ import offline.music.songs.free.music.player.utils.consent.ConsentManager;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import permissions.util.PermissionCompat;
 
 /**
  * Main screen host. It watches global layout to detect the soft keyboard and reposition the
@@ -135,7 +134,7 @@ public class SoundMainActivity extends BaseActivity<SingleFrameBinding> implemen
             customizedPending = true;
             // If storage was granted earlier, the file cache starts now instead of waiting for the
             // prompt.
-            if (PermissionCompat.hasPermissions(getApplicationContext(), new String[] {"android.permission.WRITE_EXTERNAL_STORAGE"})) {
+            if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(getApplicationContext(), new String[] {"android.permission.WRITE_EXTERNAL_STORAGE"})) {
                 PreloadService.launch(getApplicationContext(), "INIT_FILE_CACHE");
             }
         }

@@ -1,6 +1,6 @@
 package offline.music.songs.free.music.player.musicstore.fragment;
 
-import permission.helper.PermissionCompat;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Both arrays hold the same write permission. Code 13 leads to onImportFinished and
@@ -11,7 +11,7 @@ final class ArtistSongsPermissions {
     private static final String[] writePermissionAlt = {"android.permission.WRITE_EXTERNAL_STORAGE"};
 
     static void requestWritePermission(SoundOnlineArtistSongsFragment artistSongsFragment) {
-        if (PermissionCompat.hasPermissions(artistSongsFragment.getActivity(), writePermissionAlt)) {
+        if (PermissionUtils.hasSelfPermissions(artistSongsFragment.getActivity(), writePermissionAlt)) {
             artistSongsFragment.downloadPendingSong();
         } else {
             // Code 14 must match the case that calls downloadPendingSong.
@@ -20,7 +20,7 @@ final class ArtistSongsPermissions {
     }
 
     static void requestWritePermissionAlt(SoundOnlineArtistSongsFragment artistSongsFragment) {
-        if (PermissionCompat.hasPermissions(artistSongsFragment.getActivity(), writePermission)) {
+        if (PermissionUtils.hasSelfPermissions(artistSongsFragment.getActivity(), writePermission)) {
             artistSongsFragment.onImportFinished();
         } else {
             // Code 13 must match the case that calls onImportFinished.
@@ -34,10 +34,10 @@ final class ArtistSongsPermissions {
         // tell which request failed. Any other code is ignored.
         switch (requestCode) {
             case 13:
-                if (PermissionCompat.isAllGranted(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     artistSongsFragment.onImportFinished();
                 } else {
-                    if (!PermissionCompat.shouldShowRationale(artistSongsFragment, writePermission)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(artistSongsFragment, writePermission)) {
                         artistSongsFragment.showPlayPermissionDialog();
                     } else {
                         artistSongsFragment.showDownloadPermissionDialog();
@@ -45,10 +45,10 @@ final class ArtistSongsPermissions {
                 }
                 break;
             case 14:
-                if (PermissionCompat.isAllGranted(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     artistSongsFragment.downloadPendingSong();
                 } else {
-                    if (!PermissionCompat.shouldShowRationale(artistSongsFragment, writePermissionAlt)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(artistSongsFragment, writePermissionAlt)) {
                         artistSongsFragment.showPlayPermissionDialog();
                     } else {
                         artistSongsFragment.showDownloadPermissionDialog();

@@ -1,6 +1,6 @@
 package offline.music.songs.free.music.player.musicstore.fragment;
 
-import permission.helper.PermissionCompat;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * GET_ACCOUNTS check for SoundPlayListFragment. Request code 20 ties the request to its result.
@@ -9,7 +9,7 @@ final class PlayListAccountsPermissions {
     private static final String[] accountsPermission = {"android.permission.GET_ACCOUNTS"};
 
     static void requestAccountsPermission(SoundPlayListFragment playListFragment) {
-        if (PermissionCompat.hasPermissions(playListFragment.getActivity(), accountsPermission)) {
+        if (PermissionUtils.hasSelfPermissions(playListFragment.getActivity(), accountsPermission)) {
             playListFragment.importYouTubePlaylist();
         } else {
             // When the permission is missing, the outcome arrives later through
@@ -21,11 +21,11 @@ final class PlayListAccountsPermissions {
     static void handleAccountsPermissionResult(SoundPlayListFragment playListFragment,
                                                       int requestCode, int[] grantResults) {
         if (requestCode == 20) {
-            if (PermissionCompat.isAllGranted(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 playListFragment.importYouTubePlaylist();
             } else {
                 // After a denial, a false rationale means the user chose not to be asked again.
-                if (!PermissionCompat.shouldShowRationale(playListFragment, accountsPermission)) {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(playListFragment, accountsPermission)) {
                     playListFragment.showAccountRefreshDialog();
                 } else {
                     playListFragment.showAccountPermissionDialog();

@@ -1,6 +1,6 @@
 package offline.music.songs.free.music.player.musicstore.fragment;
 
-import permission.helper.PermissionCompat;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Read-storage check for SongsFragment. Request code 3 ties the request to its result.
@@ -10,7 +10,7 @@ final class SongsStoragePermissions {
             "android.permission.READ_EXTERNAL_STORAGE"};
 
     static void requestStoragePermission(SongsFragment songsFragment) {
-        if (PermissionCompat.hasPermissions(songsFragment.getActivity(), storagePermissions)) {
+        if (PermissionUtils.hasSelfPermissions(songsFragment.getActivity(), storagePermissions)) {
             songsFragment.playSelected();
         } else {
             // When the permission is missing, the outcome arrives later through
@@ -22,11 +22,11 @@ final class SongsStoragePermissions {
     static void handlePermissionResult(SongsFragment songsFragment, int requestCode,
                                        int[] grantResults) {
         if (requestCode == 3) {
-            if (PermissionCompat.isAllGranted(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 songsFragment.playSelected();
             } else {
                 // After a denial, a false rationale means the user chose not to be asked again.
-                if (!PermissionCompat.shouldShowRationale(songsFragment, storagePermissions)) {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(songsFragment, storagePermissions)) {
                     songsFragment.showPermissionSettingsDialog();
                 } else {
                     songsFragment.showStoragePermissionDialog();

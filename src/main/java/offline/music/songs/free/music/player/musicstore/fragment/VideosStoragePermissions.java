@@ -1,6 +1,6 @@
 package offline.music.songs.free.music.player.musicstore.fragment;
 
-import permission.helper.PermissionCompat;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Read-storage check that gates opening the tapped video. Request code 24 ties the request to its
@@ -10,7 +10,7 @@ final class VideosStoragePermissions {
     private static final String[] videosPermission = {"android.permission.READ_EXTERNAL_STORAGE"};
 
     static void requestVideosPermission(SoundVideosFragment videosFragment) {
-        if (PermissionCompat.hasPermissions(videosFragment.getActivity(), videosPermission)) {
+        if (PermissionUtils.hasSelfPermissions(videosFragment.getActivity(), videosPermission)) {
             videosFragment.openSelectedVideo();
         } else {
             // The video opens later from handleVideosPermissionResult if access is granted.
@@ -21,12 +21,12 @@ final class VideosStoragePermissions {
     static void handleVideosPermissionResult(SoundVideosFragment videosFragment,
                                                     int requestCode, int[] grantResults) {
         if (requestCode == 24) {
-            if (PermissionCompat.isAllGranted(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 videosFragment.openSelectedVideo();
             } else {
                 // A false rationale after denial means the system will not prompt again, so the
                 // fallback sends the user to app settings.
-                if (!PermissionCompat.shouldShowRationale(videosFragment, videosPermission)) {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(videosFragment, videosPermission)) {
                     videosFragment.requestVideoScanPermissionFallback();
                 } else {
                     videosFragment.requestVideoScanPermission();
