@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.io.File;
 
-import com.file.downloader.util.DownloadFileUtil;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import offline.music.songs.free.music.player.dao.DatabaseManager;
 import offline.music.songs.free.music.player.dao.entity.LikeChannelVideo;
 
@@ -44,7 +44,7 @@ public class LikeChannelVideoFiles {
             }
         }
         // The partly downloaded temp file for the same path is removed as well.
-        File temp = new File(DownloadFileUtil.getTempFilePath(like.getDownloadPath()));
+        File temp = new File(FileDownloadUtils.getTempPath(like.getDownloadPath()));
         if (temp.exists()) {
 
             boolean isSuccess = temp.delete();

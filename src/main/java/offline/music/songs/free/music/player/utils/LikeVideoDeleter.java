@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.io.File;
 
-import com.file.downloader.util.DownloadFileUtil;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import offline.music.songs.free.music.player.dao.DatabaseManager;
 import offline.music.songs.free.music.player.dao.entity.LikeShortVideo;
 
@@ -27,7 +27,7 @@ public class LikeVideoDeleter {
             }
         }
 
-        file = new File(DownloadFileUtil.getTempFilePath(video.getDownloadPath()));
+        file = new File(FileDownloadUtils.getTempPath(video.getDownloadPath()));
         if (file.exists()) {
             return file.delete() && result;
         }

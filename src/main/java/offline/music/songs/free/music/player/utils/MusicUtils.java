@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import com.file.downloader.util.DownloadFileUtil;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.raldeza.music.business.observer.BaseObserver;
 import com.raldeza.music.eventbus.EventBusManager;
 import com.raldeza.music.log.Logger;
@@ -512,7 +512,7 @@ public class MusicUtils {
             } else {
                 success = true;
             }
-            File loadingFile = new File(DownloadFileUtil.getTempFilePath(music.getDownloadPath()));
+            File loadingFile = new File(FileDownloadUtils.getTempPath(music.getDownloadPath()));
             if (loadingFile.exists()) {
                 loadingFile.delete();
             }

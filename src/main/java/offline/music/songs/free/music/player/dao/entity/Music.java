@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.file.downloader.DownloadManager;
-import com.file.downloader.util.DownloadFileUtil;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.raldeza.music.business.exception.BusinessException;
 import com.raldeza.music.business.media.MediaFormat;
 import com.raldeza.music.business.video.StreamMetaData;
@@ -499,7 +499,7 @@ public class Music implements MusicEntity, DownloadItem {
     }
 
     private File getCacheFile(Context context) {
-        return new File(CropFileUtils.getVideoCacheDir(context), DownloadFileUtil.getFileKey(path));
+        return new File(CropFileUtils.getVideoCacheDir(context), FileDownloadUtils.md5(path));
     }
 
     /** Whether the stream of this online song is in the video cache. */

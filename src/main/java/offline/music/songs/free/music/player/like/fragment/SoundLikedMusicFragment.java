@@ -18,7 +18,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.file.downloader.util.DownloadFileUtil;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
 import com.raldeza.music.business.observer.BaseObserver;
 import com.raldeza.music.business.tracking.FirebaseTracker;
@@ -718,7 +718,7 @@ public class SoundLikedMusicFragment extends BasePlayerFragment<FragmentSoundLik
         // Songs without a database id are keyed by the hashCode of their file key, widened to
         // long, so the adapter's ids must be derived the same way. The row counts as active while
         // playing or still preparing.
-        musicAdapter.setPlayingState(null == musicId ? DownloadFileUtil.getFileKey(music.getPath()).hashCode() : musicId, TextUtils.equals(music.playListId,
+        musicAdapter.setPlayingState(null == musicId ? FileDownloadUtils.md5(music.getPath()).hashCode() : musicId, TextUtils.equals(music.playListId,
                 playingListId), playService.isPlaying() || playService.isPreparing());
         musicAdapter.notifyDataSetChanged();
     }

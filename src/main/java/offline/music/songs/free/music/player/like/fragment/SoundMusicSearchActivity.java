@@ -14,7 +14,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.file.downloader.util.DownloadFileUtil;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.raldeza.music.business.observer.BaseObserver;
 import com.raldeza.music.business.tracking.FirebaseTracker;
 
@@ -292,7 +292,7 @@ public class SoundMusicSearchActivity extends BasePlayerFragment<SearchBinding>
         }
         Long likeId = music.getMusicId();
         if (likeId == null) {
-            likeId = (long) DownloadFileUtil.getFileKey(music.getPath()).hashCode();
+            likeId = (long) FileDownloadUtils.md5(music.getPath()).hashCode();
         }
         musicAdapter.setPlayingState(likeId, playService.isPlaying() || playService.isPreparing());
         musicAdapter.notifyDataSetChanged();

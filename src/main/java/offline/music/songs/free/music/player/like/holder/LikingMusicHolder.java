@@ -9,7 +9,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.file.downloader.DownloadManager;
 import com.liulishuo.filedownloader.BaseDownloadTask;
-import com.file.downloader.util.DownloadFileUtil;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
 import java.io.File;
 
@@ -85,7 +85,7 @@ public class LikingMusicHolder
         // Any other status checks for the final file or its temp file. If neither exists, the
         // state shows with zero bytes.
         File audioFile = new File(this.item.getDownloadPath());
-        File downloadingFile = new File(DownloadFileUtil.getTempFilePath(this.item.getDownloadPath()));
+        File downloadingFile = new File(FileDownloadUtils.getTempPath(this.item.getDownloadPath()));
         if (audioFile.exists() || downloadingFile.exists()) {
           if (this.item.isDownloaded()) {
             showCompleted();
@@ -162,7 +162,7 @@ public class LikingMusicHolder
 
     // -1 marks a failed download
     if(state != -1) {
-      if (AppSettings.isWifiDownloadOnly() && DownloadFileUtil.isNetworkNotOnWifi()) {
+      if (AppSettings.isWifiDownloadOnly() && FileDownloadUtils.isNetworkNotOnWifiType()) {
         binding.statusText.setText(R.string.download_status_error);
         binding.statusText.setTextColor(
             ContextCompat.getColor(context, R.color.download_error_text_color)

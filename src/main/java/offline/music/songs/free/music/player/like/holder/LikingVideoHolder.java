@@ -9,7 +9,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.file.downloader.DownloadManager;
 import com.liulishuo.filedownloader.BaseDownloadTask;
-import com.file.downloader.util.DownloadFileUtil;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
 import java.io.File;
 
@@ -80,7 +80,7 @@ public class LikingVideoHolder<D extends IDownloadableVideo>
             } else {
                 final String filePath = data.getDownloadPath();
                 // neither the target file nor its temp file exists
-                final boolean missed = !new File(filePath).exists() && !new File(DownloadFileUtil.getTempFilePath(filePath)).exists();
+                final boolean missed = !new File(filePath).exists() && !new File(FileDownloadUtils.getTempPath(filePath)).exists();
                 // Checked before isDownloaded, so a completed item whose file and temp file were
                 // both deleted shows the error state with an empty bar.
                 if (missed) {
@@ -157,7 +157,7 @@ public class LikingVideoHolder<D extends IDownloadableVideo>
         // For non-error statuses, the error text appears only when the Wi-Fi-only setting blocks
         // the current network. Otherwise the task reads as paused.
         if (status != -1) {
-            if(AppSettings.isWifiDownloadOnly() && DownloadFileUtil.isNetworkNotOnWifi()){
+            if(AppSettings.isWifiDownloadOnly() && FileDownloadUtils.isNetworkNotOnWifiType()){
                 binding.statusText.setText(R.string.download_status_error);
                 binding.statusText.setTextColor(ContextCompat.getColor(context, R.color.download_error_text_color));
             }else{

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.file.downloader.util.DownloadFileUtil;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -388,7 +388,7 @@ public abstract class SoundBaseDetailActivity extends BasePlayerFragment<PlayLis
         // Songs without a database id are keyed by the hashCode of their path hash. The row is
         // marked only when the song's playListId equals this screen's key, and shows as playing
         // while playing or buffering.
-        adapter.setPlayingState(musicId == null ? DownloadFileUtil.getFileKey(music.getPath()).hashCode() : musicId,
+        adapter.setPlayingState(musicId == null ? FileDownloadUtils.md5(music.getPath()).hashCode() : musicId,
                 TextUtils.equals(music.playListId, getPlayListKey()),
                 playService.isPlaying() || playService.isPreparing());
         adapter.notifyDataSetChanged();

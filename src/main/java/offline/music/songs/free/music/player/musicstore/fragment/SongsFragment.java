@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.file.downloader.util.DownloadFileUtil;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.raldeza.music.business.observer.BaseObserver;
 import com.raldeza.music.business.tracking.FirebaseTracker;
 
@@ -296,7 +296,7 @@ public class SongsFragment extends BasePlayerFragment<FragmentSongsBinding> impl
     if (musicId == null) {
         // hashCode returns an int, so the id made this way always lies in the int range even
         // though it is stored as a long.
-        musicId = (long) DownloadFileUtil.getFileKey(music.getPath()).hashCode();
+        musicId = (long) FileDownloadUtils.md5(music.getPath()).hashCode();
     }
     // Arguments are the track id, whether the playing track belongs to the local list, and whether
     // playback is active, counting preparing as active.

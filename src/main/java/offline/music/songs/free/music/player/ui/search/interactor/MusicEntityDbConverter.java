@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import com.file.downloader.util.DownloadFileUtil;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import offline.music.songs.free.music.player.dao.DatabaseManager;
 import offline.music.songs.free.music.player.dao.entity.Album;
 import offline.music.songs.free.music.player.dao.entity.AlbumDao;
@@ -188,8 +188,8 @@ public class MusicEntityDbConverter implements MusicEntityConverter<MusicEntity>
 				music.setMusicId(musicDao.insert(music));
 			} else {
 				// Unsaved music gets a negative id derived from its path
-				music.setMusicId((long) -Math.abs(DownloadFileUtil
-					.getFileKey(music.getPath())
+				music.setMusicId((long) -Math.abs(FileDownloadUtils
+					.md5(music.getPath())
 					.hashCode()));
 				// Lets relations resolve even though the row was never inserted.
 				music.__setDaoSession(DatabaseManager.getInstance().getSession());
