@@ -63,7 +63,7 @@ import offline.music.stubserver.StubServer;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The start path: launch (S1), main page (S2), menu (S3), song suggestion card (S4), mini-player banner (S5). */
+/** The start path: launch, main page, menu, song suggestion card, mini-player banner. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
@@ -110,7 +110,7 @@ public class AppStartTest {
         return controller.get();
     }
 
-    /** S1: the Application's start work, then the first start's guide whose Start button opens the main page. */
+    /** The Application's start work, then the first start's guide whose Start button opens the main page. */
     @Test
     public void firstStartShowsGuide() {
         assertFalse(PrefsUtils.getString("GUID", "").isEmpty());
@@ -136,7 +136,7 @@ public class AppStartTest {
         assertFalse(PrefsUtils.getBoolean("PREFS_KEY_FIRST_START", true));
     }
 
-    /** S1: a later start shows the plain splash, which moves on after 4 s, or at once on back. */
+    /** A later start shows the plain splash, which moves on after 4 s, or at once on back. */
     @Test
     public void laterStartShowsPlainSplash() {
         SoundSplashActivity splash = Robolectric.buildActivity(SoundSplashActivity.class).setup().get();
@@ -154,7 +154,7 @@ public class AppStartTest {
         assertEquals(SoundMainActivity.class.getName(), shadowOf(other).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** S2: four tabs each showing its fragment, tab choice by the intent extra, search bar, back = quit dialog. */
+    /** Four tabs each showing its fragment, tab choice by the intent extra, search bar, back = quit dialog. */
     @Test
     public void mainPageTabsAndQuitDialog() {
         SoundMainActivity main = main(new Intent().putExtra("main_tab_key", 0));
@@ -187,7 +187,7 @@ public class AppStartTest {
         assertTrue(main.isFinishing());
     }
 
-    /** S2: a quit-dialog shortcut opens its screen; the dialog comes once a day, so the next back quits. */
+    /** A quit-dialog shortcut opens its screen; the dialog comes once a day, so the next back quits. */
     @Test
     public void quitShortcutThenQuitWithoutDialog() {
         PrefsUtils.putBoolean("QUIT_RECOMMEND_SEARCH", true);
@@ -208,7 +208,7 @@ public class AppStartTest {
         assertTrue(main.isFinishing());
     }
 
-    /** S2: the server's switches: a forced update shows the update dialog (leaving it closes the app); with downloads on the FAB opens the like page. */
+    /** The server's switches: a forced update shows the update dialog (leaving it closes the app); with downloads on the FAB opens the like page. */
     @Test
     public void forceUpdateAndDownloadSwitch() {
         PrefsUtils.putBoolean("FORCE_UPDATE", true);
@@ -229,7 +229,7 @@ public class AppStartTest {
         assertTrue(main.isFinishing());
     }
 
-    /** S2: the rate dialog comes once when the server's score switch is on and enough was played. */
+    /** The rate dialog comes once when the server's score switch is on and enough was played. */
     @Test
     public void rateDialogOnce() {
         PrefsUtils.putBoolean("score_switch", true);
@@ -244,7 +244,7 @@ public class AppStartTest {
         assertSame("shown once", rate, ShadowDialog.getLatestDialog());
     }
 
-    /** S3: every menu entry reaches its screen; the login header opens the login page; the sleep timer counts down in its row. */
+    /** Every menu entry reaches its screen; the login header opens the login page; the sleep timer counts down in its row. */
     @Test
     public void menuEntriesOpenTheirScreens() {
         // the server's switch (fetched at the main page's start) shows the recommended-apps entry
@@ -301,7 +301,7 @@ public class AppStartTest {
         return card;
     }
 
-    /** S4: the FAB's song suggestion with a song in the database: Play queues it and opens the now-playing screen. */
+    /** The FAB's song suggestion with a song in the database: Play queues it and opens the now-playing screen. */
     @Test
     public void suggestionPlaysASong() {
         PlayService service = PlaybackSupport.startService();
@@ -320,7 +320,7 @@ public class AppStartTest {
         assertNull(main.findFragment(RecommendMusicFragment.class));
     }
 
-    /** S4: with no song the card offers search and adding local music. */
+    /** With no song the card offers search and adding local music. */
     @Test
     public void emptySuggestionOffersSearchAndLocal() {
         PlaybackSupport.startService(); // without a bound service the card only closes
@@ -337,7 +337,7 @@ public class AppStartTest {
         assertTrue(main.getTopFragment() instanceof SoundLocalFragment);
     }
 
-    /** S5: the banner binds PlayService, toggles play/pause and opens the now-playing screen. */
+    /** The banner binds PlayService, toggles play/pause and opens the now-playing screen. */
     @Test
     public void bannerControlsPlayback() {
         PlayService service = PlaybackSupport.startService();

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** X1: the app's ad control asks, the stand-ins answer "no ad", nothing shows and the app goes on. */
+/** The app's ad control asks, the stand-ins answer "no ad", nothing shows and the app goes on. */
 @RunWith(RobolectricTestRunner.class)
 public class AdJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();

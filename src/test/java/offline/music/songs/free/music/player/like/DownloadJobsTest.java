@@ -67,7 +67,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs D1-D3: download center, batch manager and quality, the download engine against the stand-in server. */
+/** Download center, batch manager and quality, the download engine against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 // FileDownloader keeps process-wide state that outlives one test's application: each test lets its downloads end, the failing one runs last.
 @org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING)
@@ -270,7 +270,7 @@ public class DownloadJobsTest {
         });
     }
 
-    /** D1 queue: the music tab's banner opens the queue (live state), a tap pauses and resumes one, delete, pause all, start all. */
+    /** The queue: the music tab's banner opens the queue (live state), a tap pauses and resumes one, delete, pause all, start all. */
     @Test
     public void d4_musicQueuePauseResumeDeletePauseAllStartAll() throws Exception {
         PreferenceHelper.putInt2("DEFAULT_VIDEO_RES_ID", 1);
@@ -343,7 +343,7 @@ public class DownloadJobsTest {
         waitUntil("left the queue", () -> data(list).isEmpty());
     }
 
-    /** D2 search in downloads: the center's search button opens the music search; typing lists matching downloaded songs. */
+    /** Search in downloads: the center's search button opens the music search; typing lists matching downloaded songs. */
     @Test
     public void d5_searchInDownloadsListsMatchingDownloadedSongs() throws Exception {
         Music hit = savedSong("vid00000009", "Ava Stone - Silver Lake");
@@ -383,7 +383,7 @@ public class DownloadJobsTest {
         assertEquals("Silver Wave", ((LikeShortVideo) data(videos).get(0)).getTitle());
     }
 
-    /** D2 download all of a playlist: its page's download button, select all, OK; the songs not yet downloaded join the DOWNLOAD list and download. */
+    /** Download all of a playlist: its page's download button, select all, OK; the songs not yet downloaded join the DOWNLOAD list and download. */
     @Test
     public void d6_downloadAllOfPlaylistDownloadsSelectedSongs() throws Exception {
         PreferenceHelper.putInt2("DEFAULT_VIDEO_RES_ID", 1);

@@ -94,7 +94,7 @@ import rx.schedulers.Schedulers;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs L1-L8 of "My library", run through the app's screens hosted the way AppNavigator hosts them. */
+/** The jobs of "My library", run through the app's screens hosted the way AppNavigator hosts them. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryJobsTest {
 

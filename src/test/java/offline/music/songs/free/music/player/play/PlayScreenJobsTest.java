@@ -41,7 +41,7 @@ public class PlayScreenJobsTest {
         reset();
     }
 
-    /** P2: the now-playing screen shows the music; next, play/pause, mode, favourite, full screen, share, equalizer and the queue sheet work. */
+    /** The now-playing screen shows the music; next, play/pause, mode, favourite, full screen, share, equalizer and the queue sheet work. */
     @Test
     public void nowPlayingControls() {
         service.setPlayList(Arrays.asList(a, b));
@@ -83,7 +83,7 @@ public class PlayScreenJobsTest {
         assertTrue(service.isIdle());
     }
 
-    /** P5: a video plays in the float window; the full-screen screen takes the picture and controls playback. */
+    /** A video plays in the float window; the full-screen screen takes the picture and controls playback. */
     @Test
     public void floatWindowAndFullScreen() {
         Music video = local("clip");

@@ -37,7 +37,7 @@ public class WidgetJobsTest {
         reset();
     }
 
-    /** T5: the home-screen widget shows the playing music and its buttons control the service. */
+    /** The home-screen widget shows the playing music and its buttons control the service. */
     @Test
     public void widgetShowsAndControls() {
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));

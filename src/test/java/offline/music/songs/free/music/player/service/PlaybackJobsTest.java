@@ -55,7 +55,7 @@ public class PlaybackJobsTest {
         reset();
     }
 
-    /** P1: queue, play/pause, next/previous with wrap, seek, play modes, recent-play rows. */
+    /** Queue, play/pause, next/previous with wrap, seek, play modes, recent-play rows. */
     @Test
     public void queueControlsAndModes() {
         service.setPlayList(Arrays.asList(a, b, c));
@@ -99,7 +99,7 @@ public class PlaybackJobsTest {
         assertEquals(3, rows);
     }
 
-    /** P1: the intent actions as the notification, widget and timer send them. */
+    /** The intent actions as the notification, widget and timer send them. */
     @Test
     public void intentActions() {
         service.setPlayList(Arrays.asList(a, b, c));
@@ -121,7 +121,7 @@ public class PlaybackJobsTest {
         assertTrue(service.isIdle());
     }
 
-    /** P1: a YouTube item's stream address comes from the stand-in server, then it plays. */
+    /** A YouTube item's stream address comes from the stand-in server, then it plays. */
     @Test
     public void onlineStreamFromServer() throws Exception {
         StubServer server = StubServer.startAndPoint();
@@ -147,7 +147,7 @@ public class PlaybackJobsTest {
         }
     }
 
-    /** P3: the media notification shows the music; its next/favourite/play-pause/close actions work. */
+    /** The media notification shows the music; its next/favourite/play-pause/close actions work. */
     @Test
     public void mediaNotificationActions() throws Exception {
         service.setPlayList(Arrays.asList(a, b, c));
@@ -208,7 +208,7 @@ public class PlaybackJobsTest {
         return null;
     }
 
-    /** P4: a plugged headset shows the headset tip, a pulled one pauses; Wi-Fi-only pauses online music on mobile data. */
+    /** A plugged headset shows the headset tip, a pulled one pauses; Wi-Fi-only pauses online music on mobile data. */
     @Test
     public void headsetAndWifiOnlyWatcher() {
         Context app = RuntimeEnvironment.getApplication();

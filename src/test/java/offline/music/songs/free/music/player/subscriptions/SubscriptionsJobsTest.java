@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job V3: the YouTube subscriptions feed against the stand-in server. */
+/** The YouTube subscriptions feed against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionsJobsTest {
     private StubServer server;

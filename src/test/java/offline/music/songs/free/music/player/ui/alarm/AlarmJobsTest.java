@@ -55,7 +55,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** T1 (alarm list, editor, ring picker) and T2 (an alarm goes off) from the app's start. */
+/** The alarm list, editor and ring picker, and an alarm going off, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmJobsTest {
     private Application app;

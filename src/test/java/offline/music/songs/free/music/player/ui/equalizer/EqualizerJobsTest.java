@@ -46,7 +46,7 @@ public class EqualizerJobsTest {
         reset();
     }
 
-    /** P7: the equalizer screen switches the service's effects and stores the settings. */
+    /** The equalizer screen switches the service's effects and stores the settings. */
     @Test
     public void equalizerScreenDrivesEffects() {
         service.setPlayList(Arrays.asList(local("a")));

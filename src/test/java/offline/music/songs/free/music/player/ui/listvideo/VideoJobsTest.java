@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs V1 (short-video tabs) and V2 (full-screen video) against the stand-in server. */
+/** Short-video tabs and full-screen video against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoJobsTest {
     private StubServer server;

@@ -37,7 +37,7 @@ public class LockScreenJobsTest {
         reset();
     }
 
-    /** P6: screen off while playing opens the lock screen: music, controls and the camera shortcut. */
+    /** Screen off while playing opens the lock screen: music, controls and the camera shortcut. */
     @Test
     public void lockScreenOpensAndControls() {
         service.setPlayList(Arrays.asList(a, b));

@@ -122,7 +122,7 @@ public class OnlineJobsTest {
         waitFor(() -> findById(root, R.id.number_text, 0) != null);
     }
 
-    /** O1: the online tab shows the server's sections and daily songs; a song plays, the song menu's "next" queues it. */
+    /** The online tab shows the server's sections and daily songs; a song plays, the song menu's "next" queues it. */
     @Test
     public void o1_onlineTab() throws Exception {
         startOnlineTab();
@@ -142,7 +142,7 @@ public class OnlineJobsTest {
         waitFor(() -> service.getPlayList().size() == before + 1);
     }
 
-    /** O2: "see all" of a section opens its grid; the daily songs' "see all" opens the playlist page: play all, favourite. */
+    /** The "see all" of a section opens its grid; the daily songs' "see all" opens the playlist page: play all, favourite. */
     @Test
     public void o2_seeAllAndPlaylistPage() throws Exception {
         startOnlineTab();
@@ -186,7 +186,7 @@ public class OnlineJobsTest {
         assertEquals(0, DatabaseManager.getInstance().getSession().getOnlinePlayListDao().count());
     }
 
-    /** O3: on first start the customized-music page shows the server's classes; pick one, save: stored and uploaded. */
+    /** On first start the customized-music page shows the server's classes; pick one, save: stored and uploaded. */
     @Test
     public void o3_customizedMusic() throws Exception {
         PrefsUtils.putBoolean("CUSTOMIZED_PAGE_FIRST_USE", true);
@@ -201,7 +201,7 @@ public class OnlineJobsTest {
         waitFor(() -> logHas("POST /www.music-api.example/music/custom_category_list"));
     }
 
-    /** O6: the server switches the recommended apps on; the menu entry lists them; a tap opens the store page. */
+    /** The server switches the recommended apps on; the menu entry lists them; a tap opens the store page. */
     @Test
     public void o6_recommendedApps() throws Exception {
         // no store app here, a browser opens the store page
@@ -249,7 +249,7 @@ public class OnlineJobsTest {
         return null;
     }
 
-    /** O7: a "sound" push becomes a notification; the same push tapped from the system tray goes through the splash to the player. */
+    /** A "sound" push becomes a notification; the same push tapped from the system tray goes through the splash to the player. */
     @Test
     public void o7_pushMessages() throws Exception {
         android.os.Bundle push = new android.os.Bundle();
@@ -283,7 +283,7 @@ public class OnlineJobsTest {
         assertEquals(offline.music.songs.free.music.player.ui.theme.SoundThemeActivity.class, opened.getSerializableExtra("FRAGMENT_OPEN"));
     }
 
-    /** O4: with the outside player, a song opens the YouTube web player; its queue sheet lists the songs; "next" plays the next one. */
+    /** With the outside player, a song opens the YouTube web player; its queue sheet lists the songs; "next" plays the next one. */
     @Test
     public void o4_browsePlayerAndQueue() throws Exception {
         startOnlineTab();

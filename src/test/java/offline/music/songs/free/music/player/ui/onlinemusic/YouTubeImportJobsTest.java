@@ -78,7 +78,7 @@ public class YouTubeImportJobsTest {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** O5: the playlists tab's import row signs in, lists my YouTube playlists, and the chosen ones are saved with their songs. */
+    /** The playlists tab's import row signs in, lists my YouTube playlists, and the chosen ones are saved with their songs. */
     @Test
     public void o5_importMyYouTubePlaylists() throws Exception {
         GoogleSignIn.setTestAccount(new GoogleSignInAccount("7", "token7", "me@example.com", "Me", null));

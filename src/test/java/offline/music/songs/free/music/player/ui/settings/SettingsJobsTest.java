@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** T3: the settings page and its sub-pages, the about page. */
+/** The settings page and its sub-pages, the about page. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -151,7 +151,7 @@ public class SettingsJobsTest {
         assertTrue(shadowOf(host).getNextStartedActivity().getDataString().contains(app.getPackageName()));
     }
 
-    /** T3: a language change recreates the main page (REFRESH_LANGUAGE_EVENT); its restored tabs get their presenters again. */
+    /** A language change recreates the main page (REFRESH_LANGUAGE_EVENT); its restored tabs get their presenters again. */
     @Test
     public void mainPageRecreatedAfterLanguageChange() throws Exception {
         StubServer server = StubServer.startAndPoint();

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** T4: themes from the server, selected and kept; a custom picked image goes to the crop screen. */
+/** Themes from the server, selected and kept; a custom picked image goes to the crop screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -44,7 +44,7 @@ public class TimerJobsTest {
         reset();
     }
 
-    /** P8: a 15-minute timer picked on the timer screen stops playback when it runs out. */
+    /** A 15-minute timer picked on the timer screen stops playback when it runs out. */
     @Test
     public void timerStopsPlayback() {
         service.setPlayList(Arrays.asList(local("a"), local("b")));
@@ -64,7 +64,7 @@ public class TimerJobsTest {
         assertEquals(-1, TimerManager.getInstance().getMode());
     }
 
-    /** P8: the custom timer starts at the time its dialog shows, or at the minute picked on its wheel. */
+    /** The custom timer starts at the time its dialog shows, or at the minute picked on its wheel. */
     @Test
     public void customTimerStartsAtShownOrPickedTime() {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), SoundBannerActivity.class)
