@@ -277,7 +277,7 @@ public class LibraryJobsTest {
     // ---------------------------------------------------------------- jobs
 
     @Test
-    public void l1_homeListsLocalRowSystemListsCustomAndOnlineGroups() {
+    public void homeListsLocalRowSystemListsCustomAndOnlineGroups() {
         PlayList mine = custom("Road trip");
         OnlinePlayList online = new OnlinePlayList();
         online.setPlayListName("Top hits");
@@ -306,7 +306,7 @@ public class LibraryJobsTest {
     }
 
     @Test
-    public void l2_createPlaylistRejectDuplicateNameAndDelete() {
+    public void createPlaylistRejectDuplicateNameAndDelete() {
         SoundPlayListFragment home = open(SoundPlayListFragment.class, null);
         home.createPlayList();
         typeName("Gym");
@@ -331,7 +331,7 @@ public class LibraryJobsTest {
     }
 
     @Test
-    public void l3_localSongsFromMediaStorePlayAddAndDelete() throws Exception {
+    public void localSongsFromMediaStorePlayAddAndDelete() throws Exception {
         mediaStore();
         open(SoundLocalMusicActivity.class, null);
         SongsFragment songs = top(SongsFragment.class);
@@ -358,7 +358,7 @@ public class LibraryJobsTest {
     }
 
     @Test
-    public void l4_localVideosListed() throws Exception {
+    public void localVideosListed() throws Exception {
         File clip = file(FileUtils.getShortVideoDownloadFolder(), "clip one.mp4");
         File talk = file(FileUtils.getSubscriptionDownloadFolder(), "talk.mp4");
         // talk.mp4 is a downloaded channel video
@@ -390,7 +390,7 @@ public class LibraryJobsTest {
 
     /** A local video picked for deletion is the one deleted even when the list reloaded while the confirmation was open. */
     @Test
-    public void l4_deleteLocalVideoAfterListReloaded() throws Exception {
+    public void deleteLocalVideoAfterListReloaded() throws Exception {
         file(FileUtils.getShortVideoDownloadFolder(), "clip one.mp4");
         file(FileUtils.getSubscriptionDownloadFolder(), "talk.mp4");
         open(SoundLocalMusicActivity.class, null);
@@ -413,7 +413,7 @@ public class LibraryJobsTest {
     }
 
     @Test
-    public void l5_localArtistsWithLastFmAvatarAndDetail() throws Exception {
+    public void localArtistsWithLastFmAvatarAndDetail() throws Exception {
         mediaStore();
         open(SoundLocalMusicActivity.class, null);
         SoundArtistFragment artists = top(SoundArtistFragment.class);
@@ -433,7 +433,7 @@ public class LibraryJobsTest {
     }
 
     @Test
-    public void l5_artistRenameAndMergeIntoExistingArtist() throws Exception {
+    public void artistRenameAndMergeIntoExistingArtist() throws Exception {
         mediaStore();
         Bundle b = new Bundle();
         b.putParcelable("PLAY_LIST_DATA", db().getArtistDao().load(12L));
@@ -451,7 +451,7 @@ public class LibraryJobsTest {
     }
 
     @Test
-    public void l6_playlistDetailShowsSongsAndPlaysAll() throws Exception {
+    public void playlistDetailShowsSongsAndPlaysAll() throws Exception {
         mediaStore();
         PlayList p = custom("Chill");
         db().getPlayMusicTableDao().insert(new PlayMusicTable(null, p.getPlayListId(), 0L, 1L, 101L, 0L, 0L));
@@ -495,7 +495,7 @@ public class LibraryJobsTest {
 
     /** A YouTube song tapped in a list that mixes local and YouTube songs opens itself in the browser. */
     @Test
-    public void l6_mixedPlaylistOpensTappedSongInBrowser() throws Exception {
+    public void mixedPlaylistOpensTappedSongInBrowser() throws Exception {
         mediaStore();
         PrefsUtils.putBoolean("USE_IN_APP_PLAYER", false); // with downloads off, YouTube songs open in the browser
         PrefsUtils.putBoolean("DOWN_ENABLE", false);
@@ -525,7 +525,7 @@ public class LibraryJobsTest {
     }
 
     @Test
-    public void l2_renameReCoverAndSortPlaylists() throws Exception {
+    public void renameReCoverAndSortPlaylists() throws Exception {
         PlayList a = custom("Alpha");
         PlayList z = custom("Zeta");
         Bundle b = new Bundle();
@@ -625,7 +625,7 @@ public class LibraryJobsTest {
     }
 
     @Test
-    public void l7_pickerAddsSongsOnceToChosenPlaylist() throws Exception {
+    public void pickerAddsSongsOnceToChosenPlaylist() throws Exception {
         mediaStore();
         PlayList p = custom("Picked");
         ArrayList<Music> pick = new ArrayList<>();
@@ -649,7 +649,7 @@ public class LibraryJobsTest {
     }
 
     @Test
-    public void l8_onlineArtistsGridAndArtistPage() {
+    public void onlineArtistsGridAndArtistPage() {
         // Host quirk: Robolectric's package has no signature, which the YouTube client hashes.
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
                 RuntimeEnvironment.getApplication().getPackageName()).signatures = new android.content.pm.Signature[]{new android.content.pm.Signature("00")};

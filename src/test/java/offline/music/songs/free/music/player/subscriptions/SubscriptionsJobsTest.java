@@ -70,7 +70,7 @@ public class SubscriptionsJobsTest {
     }
 
     @Test
-    public void v3_importShowsRecentUploads_pagesSharesHidesAndDownloads() throws Exception {
+    public void importShowsRecentUploads_pagesSharesHidesAndDownloads() throws Exception {
         SoundMainActivity activity = Robolectric.buildActivity(SoundMainActivity.class).setup().get();
         final SoundSubscriptionsFragment feed = SoundSubscriptionsFragment.newInstance();
         new SubscriptionsPresenter(feed, new SubscriptionManager(AppContextUtils.getContext()));

@@ -105,7 +105,7 @@ public class AlarmJobsTest {
     }
 
     @Test
-    public void t1_listEditorAndRingPicker() {
+    public void listEditorAndRingPicker() {
         // the alarm list as the app opens it outside the main page (AppNavigator.showFragment)
         AppNavigator.showFragment(app, SoundAlarmAddActivity.class, null);
         SoundBannerActivity main = Robolectric.buildActivity(SoundBannerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
@@ -177,7 +177,7 @@ public class AlarmJobsTest {
     }
 
     @Test
-    public void t2_alarmGoesOffRingsAndSnoozes() {
+    public void alarmGoesOffRingsAndSnoozes() {
         // the app's start binds PlayService, which registers the alarm receiver (Robolectric does not run it)
         Robolectric.buildService(offline.music.songs.free.music.player.service.PlayService.class).create();
         AlarmClock clock = new AlarmClock();

@@ -84,7 +84,7 @@ public class VideoJobsTest {
     }
 
     @Test
-    public void v1_shortVideoTabsShowServerCategoriesAndPages_itemActions_refreshAndLoadMore() throws Exception {
+    public void shortVideoTabsShowServerCategoriesAndPages_itemActions_refreshAndLoadMore() throws Exception {
         // The app's start binds PlayService, whose onCreate sets up the list-video player; Robolectric does not run it.
         Robolectric.buildService(offline.music.songs.free.music.player.service.PlayService.class).create();
         // On Wi-Fi (else a mobile-data prompt stands in for the video); MediaPlayer plays the stream addresses.
@@ -168,7 +168,7 @@ public class VideoJobsTest {
     }
 
     @Test
-    public void v2_fullScreenPlaysLocalVideo_thenHeartsOnlineOne() throws Exception {
+    public void fullScreenPlaysLocalVideo_thenHeartsOnlineOne() throws Exception {
         // The app's start binds PlayService, whose onCreate sets up the list-video player; Robolectric does not run it.
         Robolectric.buildService(offline.music.songs.free.music.player.service.PlayService.class).create();
         java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "local.mp4");

@@ -109,7 +109,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void a1_googleLoginThenServerLogin() throws Exception {
+    public void googleLoginThenServerLogin() throws Exception {
         loginWithGoogle();
         assertTrue(server.getLog().toString(), logged("POST /www.music-api.example/music/login"));
         assertTrue(PrefsUtils.getCookie().startsWith("sid="));
@@ -120,7 +120,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void a1_cancelledSignInStaysLoggedOut() throws Exception {
+    public void cancelledSignInStaysLoggedOut() throws Exception {
         int before = server.getLog().size();
         SoundLoginActivity a = Robolectric.buildActivity(SoundLoginActivity.class).setup().get();
         a.findViewById(R.id.google_button).performClick();
@@ -134,7 +134,7 @@ public class LoginJobsTest {
 
     /** Facebook: the sign-in result (request code 64206) goes through the Graph profile to the server's login. */
     @Test
-    public void a1_facebookLoginThenServerLogin() throws Exception {
+    public void facebookLoginThenServerLogin() throws Exception {
         com.facebook.login.LoginManager.setTestAccount("fb-token-7",
                 new org.json.JSONObject().put("id", "fb-7").put("first_name", "Bo").put("last_name", "Lee"));
         SoundLoginActivity a = Robolectric.buildActivity(SoundLoginActivity.class).setup().get();
@@ -150,7 +150,7 @@ public class LoginJobsTest {
 
     /** Without an account the Facebook sign-in is cancelled: the overlay hides, no server login. */
     @Test
-    public void a1_facebookCancelledHidesOverlay() throws Exception {
+    public void facebookCancelledHidesOverlay() throws Exception {
         int before = server.getLog().size();
         SoundLoginActivity a = Robolectric.buildActivity(SoundLoginActivity.class).setup().get();
         a.findViewById(R.id.facebook_button).performClick();
@@ -164,7 +164,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void a2_playlistsSyncOfflineDeleteReplayedLogoutRestores() throws Exception {
+    public void playlistsSyncOfflineDeleteReplayedLogoutRestores() throws Exception {
         DaoSession db = DatabaseManager.getInstance().getSession();
         Music song = new Music();
         song.setTitle("Road Song");
@@ -228,7 +228,7 @@ public class LoginJobsTest {
 
     /** A stored song removal with no playlist delete beside it is replayed when the network is back, then cleared. */
     @Test
-    public void a2_storedSongRemovalAloneIsReplayed() throws Exception {
+    public void storedSongRemovalAloneIsReplayed() throws Exception {
         loginWithGoogle();
         SyncManager.getInstance().addMusicTask(new DeleteTasks.DeleteMusicTask(999, 41));
         assertTrue(PrefsUtils.getDeleteTasks() != null);

@@ -124,7 +124,7 @@ public class OnlineJobsTest {
 
     /** The online tab shows the server's sections and daily songs; a song plays, the song menu's "next" queues it. */
     @Test
-    public void o1_onlineTab() throws Exception {
+    public void onlineTab() throws Exception {
         startOnlineTab();
         assertEquals(6, ((RecyclerView) root.findViewById(R.id.online_recyclerView)).getAdapter().getItemCount()); // 5 sections (the third is the artist row) + divider row
         // tap the first daily song: the player opens and the queue is filled
@@ -144,7 +144,7 @@ public class OnlineJobsTest {
 
     /** The "see all" of a section opens its grid; the daily songs' "see all" opens the playlist page: play all, favourite. */
     @Test
-    public void o2_seeAllAndPlaylistPage() throws Exception {
+    public void seeAllAndPlaylistPage() throws Exception {
         startOnlineTab();
         RecyclerView list = root.findViewById(R.id.online_recyclerView);
         list.scrollToPosition(2); // the sections fill more than a screen
@@ -173,7 +173,7 @@ public class OnlineJobsTest {
 
     /** A category without playlists opens the playlist page without a list; tapping favourite keeps the app running and stores nothing. */
     @Test
-    public void o2_playlistPageWithoutListFavouriteDoesNotCrash() throws Exception {
+    public void playlistPageWithoutListFavouriteDoesNotCrash() throws Exception {
         startOnlineTab();
         OnlineSecondType type = new OnlineSecondType();
         type.setPlayListData(new java.util.ArrayList<>());
@@ -188,7 +188,7 @@ public class OnlineJobsTest {
 
     /** On first start the customized-music page shows the server's classes; pick one, save: stored and uploaded. */
     @Test
-    public void o3_customizedMusic() throws Exception {
+    public void customizedMusic() throws Exception {
         PrefsUtils.putBoolean("CUSTOMIZED_PAGE_FIRST_USE", true);
         bindPlayService();
         main = Robolectric.buildActivity(SoundMainActivity.class).setup().get();
@@ -203,7 +203,7 @@ public class OnlineJobsTest {
 
     /** The server switches the recommended apps on; the menu entry lists them; a tap opens the store page. */
     @Test
-    public void o6_recommendedApps() throws Exception {
+    public void recommendedApps() throws Exception {
         // no store app here, a browser opens the store page
         android.content.pm.ResolveInfo browser = new android.content.pm.ResolveInfo();
         browser.activityInfo = new android.content.pm.ActivityInfo();
@@ -251,7 +251,7 @@ public class OnlineJobsTest {
 
     /** A "sound" push becomes a notification; the same push tapped from the system tray goes through the splash to the player. */
     @Test
-    public void o7_pushMessages() throws Exception {
+    public void pushMessages() throws Exception {
         android.os.Bundle push = new android.os.Bundle();
         push.putString("from", "/topics/sound-daily");
         push.putString("videoid", "vid00000003");
@@ -285,7 +285,7 @@ public class OnlineJobsTest {
 
     /** With the outside player, a song opens the YouTube web player; its queue sheet lists the songs; "next" plays the next one. */
     @Test
-    public void o4_browsePlayerAndQueue() throws Exception {
+    public void browsePlayerAndQueue() throws Exception {
         startOnlineTab();
         PrefsUtils.putBoolean("USE_IN_APP_PLAYER", false);
         View song = (View) findById(root, R.id.number_text, 0).getParent();

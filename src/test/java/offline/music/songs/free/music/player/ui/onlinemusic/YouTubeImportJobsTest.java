@@ -80,7 +80,7 @@ public class YouTubeImportJobsTest {
 
     /** The playlists tab's import row signs in, lists my YouTube playlists, and the chosen ones are saved with their songs. */
     @Test
-    public void o5_importMyYouTubePlaylists() throws Exception {
+    public void importMyYouTubePlaylists() throws Exception {
         GoogleSignIn.setTestAccount(new GoogleSignInAccount("7", "token7", "me@example.com", "Me", null));
         shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(new Account("me@example.com", "com.google"));
         PrefsUtils.putBoolean("CUSTOMIZED_PAGE_FIRST_USE", false);

@@ -107,7 +107,7 @@ public class SearchJobsTest {
     }
 
     @Test
-    public void q1_submittingSearchesOnlineTypingSearchesLocalDb() throws Exception {
+    public void submittingSearchesOnlineTypingSearchesLocalDb() throws Exception {
         Music m = new Music();
         m.setTitle("Echo Local Tune");
         m.setPath("/sdcard/Music/echo.mp3");
@@ -157,7 +157,7 @@ public class SearchJobsTest {
     }
 
     @Test
-    public void q2_historyAndHotWords() throws Exception {
+    public void historyAndHotWords() throws Exception {
         SoundBannerActivity a = open(SoundSearchActivity.class);
         EmptySearchFragment empty = find(a.getSupportFragmentManager(), EmptySearchFragment.class);
         SearchRecordDao dao = DatabaseManager.getInstance().getSession().getSearchRecordDao();
@@ -198,7 +198,7 @@ public class SearchJobsTest {
     }
 
     @Test
-    public void q3_playASearchResultAndPlayNext() throws Exception {
+    public void playASearchResultAndPlayNext() throws Exception {
         PlayService service = Robolectric.buildService(PlayService.class).create().get();
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new android.content.ComponentName(org.robolectric.RuntimeEnvironment.getApplication(), PlayService.class), service.onBind(null));
@@ -232,7 +232,7 @@ public class SearchJobsTest {
     }
 
     @Test
-    public void q4_onlinePlaylistDetailFavouritePlayAllPaging() throws Exception {
+    public void onlinePlaylistDetailFavouritePlayAllPaging() throws Exception {
         PlayService service = Robolectric.buildService(PlayService.class).create().get();
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new android.content.ComponentName(org.robolectric.RuntimeEnvironment.getApplication(), PlayService.class), service.onBind(null));
@@ -269,7 +269,7 @@ public class SearchJobsTest {
     }
 
     @Test
-    public void q1_offlineRepeatShowsNetworkErrorWithoutRequest() throws Exception {
+    public void offlineRepeatShowsNetworkErrorWithoutRequest() throws Exception {
         SoundBannerActivity a = open(SoundSearchActivity.class);
         ((EditText) a.findViewById(R.id.search_edit)).setText("summer");
         a.findViewById(R.id.search_item_btn).performClick();
