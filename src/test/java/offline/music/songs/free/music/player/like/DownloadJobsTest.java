@@ -201,7 +201,11 @@ public class DownloadJobsTest {
         clickPositive(dialog);
         ShadowLooper.idleMainLooper();
         assertFalse(PrefsUtils.getBoolean("WIFI_DOWNLOAD_ONLY", true));
-        assertTrue(MusicLikeManager.getInstance().getItems().contains(song));
+        waitUntil("queued on confirm", new Callable<Boolean>() {
+            @Override public Boolean call() {
+                return MusicLikeManager.getInstance().getItems().contains(song);
+            }
+        });
         waitUntil("downloaded on confirm", new Callable<Boolean>() {
             @Override public Boolean call() {
                 return MusicLikeManager.getInstance().isKeyDownloaded("vid00000003");

@@ -220,10 +220,12 @@ public class LoginJobsTest {
         // logout restores the local lists kept at login
         LoginManager.getInstance().logout();
         assertTrue(waitFor(() -> !LoginManager.getInstance().isLoggedIn() && db.getPlayListDao().load(cloudOnly) == null));
-        List<PlayList> all = db.getPlayListDao().loadAll();
-        boolean roadBack = false;
-        for (PlayList p : all) roadBack |= "Road".equals(p.getPlayListName());
-        assertTrue(roadBack);
+        // the cloud lists go first, the kept ones come back after
+        assertTrue(waitFor(() -> {
+            boolean roadBack = false;
+            for (PlayList p : db.getPlayListDao().loadAll()) roadBack |= "Road".equals(p.getPlayListName());
+            return roadBack;
+        }));
     }
 
     /** A stored song removal with no playlist delete beside it is replayed when the network is back, then cleared. */
