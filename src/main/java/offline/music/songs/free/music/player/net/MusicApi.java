@@ -103,10 +103,11 @@ public interface MusicApi {
      * 登录
      */
     @POST("music/login")
-    Observable<ApiResponse<UserIdResponse>> login(@Query("openid") String openid,
-                                             @Query("token") String token,
-                                             @Query("platform") int platform,
-                                             @Query("package_name") String packageName
+    @FormUrlEncoded
+    Observable<ApiResponse<UserIdResponse>> login(@Field("openid") String openid,
+                                             @Field("token") String token,
+                                             @Field("platform") int platform,
+                                             @Field("package_name") String packageName
     );
 
     /**
