@@ -37,7 +37,7 @@ class ActivityTracker implements Application.ActivityLifecycleCallbacks {
             "com.pingstart.adsdk.InterstitialAdActivity",
             "com.facebook.ads.InterstitialAdActivity",
             "com.facebook.ads.AudienceNetworkActivity",
-            "online.oflline.music.player.local.player.ads.AdsNativeActivity"
+            "offline.music.songs.free.music.player.ads.view.AdsNativeActivity"
     };
 
     public ActivityTracker() {
