@@ -884,11 +884,12 @@ public class ListVideoPlayerManager implements PlayerEvent.OnErrorListener, Play
     private void releaseOnlinePlayer() {
         if (onlinePlayer != null) {
             detachListeners(onlinePlayer);
-            // The online player is reset and detached from its view, then dropped. A new one comes
-            // from createOnlinePlayer.
+            // The online player is reset, detached from its view and released, then dropped. A new
+            // one comes from createOnlinePlayer.
             onlinePlayer.reset();
             onlinePlayer.detachView();
             onlinePlayer.pausePlayer();
+            onlinePlayer.release();
 
             onlinePlayer = null;
         }
