@@ -117,6 +117,7 @@ public class SoundPlayActivity extends BasePlayerActivity<ActivitySoundPlayBindi
      * Played and cleared in showShareDialogIfNeeded.
      */
     private Music pendingMusic;
+    private List<Music> pendingPlayList;
 
     private boolean showBackAd;
 
@@ -321,6 +322,7 @@ public class SoundPlayActivity extends BasePlayerActivity<ActivitySoundPlayBindi
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
 
         if (intent != null && intent.getData() != null) {
             PermissionUtils.setActivityFlag(this, PermissionUtils.runWithPermission(this,
@@ -336,6 +338,7 @@ public class SoundPlayActivity extends BasePlayerActivity<ActivitySoundPlayBindi
         // Refreshes the pending locker action from the new intent. The onResume that follows posts
         // message 4096 to run it.
         readLockerNotify(intent);
+        handleLaunchIntent(intent);
     }
 
     @Override
@@ -568,6 +571,11 @@ public class SoundPlayActivity extends BasePlayerActivity<ActivitySoundPlayBindi
         if (pendingMusic != null) {
             playService.playMusic(pendingMusic);
             pendingMusic = null;
+        }
+        // The shortcut's list, loaded by playShortcutList before the service was available.
+        if (pendingPlayList != null) {
+            playService.setPlayList(pendingPlayList);
+            pendingPlayList = null;
         }
 
         handleLaunchIntent(getIntent());
@@ -1196,6 +1204,11 @@ public class SoundPlayActivity extends BasePlayerActivity<ActivitySoundPlayBindi
                                                        DataSource dataSource,
                                                        boolean isFirstResource) {
                             Drawable from = binding.getRoot().getBackground();
+                            // The last cross-fade's end image is the start of this one, so the
+                            // fades do not nest and hold every earlier cover.
+                            if (from instanceof TransitionDrawable) {
+                                from = ((TransitionDrawable) from).getDrawable(1);
+                            }
 
                             // A recycled bitmap cannot be drawn, so it is not used as the start of
                             // the cross-fade. Primary dark is used instead, as it is when there is
@@ -1585,7 +1598,11 @@ public class SoundPlayActivity extends BasePlayerActivity<ActivitySoundPlayBindi
                     public void onNext(List<Music> result) {
                         super.onNext(result);
                         if (result != null && result.size() > 0) {
-                            playService.setPlayList(result);
+                            if (playService != null) {
+                                playService.setPlayList(result);
+                            } else {
+                                pendingPlayList = result;
+                            }
                         }
                     }
                 });
