@@ -19,6 +19,12 @@ import offline.music.songs.free.music.player.utils.PrefsUtils;
  * triggers the next task.
  */
 public class PlayMusicUploadWorker extends SyncQueue<DeleteTasks.DeleteMusicTask> {
+    private SongSyncQueue.EmptyListener listener;
+
+    public void setListener(SongSyncQueue.EmptyListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     protected void processNext() {
         // The size check avoids blocking in take() on an empty queue. An interrupted take leaves
@@ -86,6 +92,9 @@ public class PlayMusicUploadWorker extends SyncQueue<DeleteTasks.DeleteMusicTask
                         if (last) {
                             subscriptions.clear();
                             PrefsUtils.saveDeleteTasks(null);
+                            if (listener != null) {
+                                listener.onEmpty();
+                            }
                         }
                     }
                 });

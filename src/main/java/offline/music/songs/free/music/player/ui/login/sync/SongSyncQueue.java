@@ -119,6 +119,7 @@ public class SongSyncQueue extends SyncQueue<DeleteTasks> {
 
     public void setListener(EmptyListener listener) {
         this.listener = listener;
+        songLoader.setListener(listener);
     }
 
     public interface EmptyListener {
