@@ -472,9 +472,9 @@ public class SoundCircleSeekBar extends View {
 
         } else {
 
-            // Unclamped angles past the ends pass straight through. With maxProcess 100, 270 gives
-            // progress -10 and -90 gives 110.
-            this.curAngle = angle;
+            // Angles past the ends keep the progress at 0 or the maximum; unlike the branch above,
+            // the pointer still follows the touch into the gap.
+            this.curAngle = Math.max(-60, Math.min(240, angle));
 
         }
 
