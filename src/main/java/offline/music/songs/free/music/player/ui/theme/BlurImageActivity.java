@@ -225,6 +225,7 @@ public class BlurImageActivity extends BaseFragment<WallpaperCropBinding> implem
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
                                 Logger.verbose("theme", "openOutputStream error");
+                                return Observable.error(e);
                             }
                         } finally {
                             // Runs after success and failure alike, with outputStream possibly
