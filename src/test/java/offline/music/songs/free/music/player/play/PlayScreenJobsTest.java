@@ -1,6 +1,9 @@
 package offline.music.songs.free.music.player.play;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.drawable.TransitionDrawable;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
@@ -10,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -24,6 +28,7 @@ import offline.music.songs.free.music.player.service.PlayService;
 
 import static offline.music.songs.free.music.player.service.PlaybackSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayScreenJobsTest {
@@ -81,6 +86,55 @@ public class PlayScreenJobsTest {
         queue.clearButton.performClick();
         assertTrue(service.getPlayList().isEmpty());
         assertTrue(service.isIdle());
+    }
+
+    /** The home-screen shortcut opens the player and plays the local songs, even when they load before the service is bound. */
+    @Test
+    public void shortcutPlaysLocalSongsLoadedBeforeBinding() {
+        DatabaseManager.getInstance().getSession().getMusicDao().insertInTx(a, b);
+        ComponentName component = new ComponentName(RuntimeEnvironment.getApplication(), PlayService.class);
+        // the binding has not delivered yet: Robolectric connects with no binder
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(component, null);
+        SoundPlayActivity screen = Robolectric.buildActivity(SoundPlayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SoundPlayActivity.class).putExtra("form_shortcut", true)).setup().get();
+        idle();
+        screen.onServiceConnected(component, service.onBind(null));
+        idle();
+        assertEquals(Arrays.asList(a, b), service.getPlayList());
+    }
+
+    /** A new track's blurred cover fades in over the last cover alone, not over every earlier one. */
+    @Test
+    public void coverFadeStartsFromTheLastCover() throws Exception {
+        a.setAlbum(new offline.music.songs.free.music.player.dao.entity.Album(1L, "one", ""));
+        b.setAlbum(new offline.music.songs.free.music.player.dao.entity.Album(2L, "two", ""));
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        // the media store holds an image as each album's art
+        for (long album : new long[] {1, 2}) {
+            shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(
+                    offline.music.songs.free.music.player.utils.MusicUtils.getAlbumArtUri(album),
+                    () -> new java.io.ByteArrayInputStream(png.toByteArray()));
+        }
+        service.setPlayList(Arrays.asList(a, b));
+        idle();
+        Activity screen = Robolectric.buildActivity(SoundPlayActivity.class).setup().get();
+        android.view.View root = ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        waitFor(() -> root.getBackground() instanceof TransitionDrawable);
+        android.graphics.drawable.Drawable first = root.getBackground();
+        screen.findViewById(R.id.iv_next).performClick();
+        waitFor(() -> root.getBackground() != first && root.getBackground() instanceof TransitionDrawable);
+        assertFalse(((TransitionDrawable) root.getBackground()).getDrawable(0) instanceof TransitionDrawable);
+    }
+
+    private static void waitFor(java.util.concurrent.Callable<Boolean> cond) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!cond.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            idle();
+            Thread.sleep(20);
+        }
     }
 
     /** A video plays in the float window; the full-screen screen takes the picture and controls playback. */

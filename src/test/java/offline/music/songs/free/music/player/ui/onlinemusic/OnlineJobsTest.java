@@ -249,7 +249,7 @@ public class OnlineJobsTest {
         return null;
     }
 
-    /** A "sound" push becomes a notification; the same push tapped from the system tray goes through the splash to the player. */
+    /** A "sound" push becomes a notification; the same push tapped from the system tray goes through the splash to the player, and an open player queues its song. */
     @Test
     public void pushMessages() throws Exception {
         android.os.Bundle push = new android.os.Bundle();
@@ -270,6 +270,15 @@ public class OnlineJobsTest {
             android.content.Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
             return next != null && SoundPlayActivity.class.getName().equals(next.getComponent().getClassName());
         });
+        // the same push reaching the player while it is on top replaces its queue with the pushed song
+        android.content.Intent launch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        PrefsUtils.putBoolean("USE_IN_APP_PLAYER", true);
+        PlayService service = bindPlayService();
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource("/sdcard/Music/a.mp3"),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
+        service.setPlayList(java.util.Collections.singletonList(offline.music.songs.free.music.player.service.PlaybackSupport.local("a")));
+        Robolectric.buildActivity(SoundPlayActivity.class).setup().newIntent(launch);
+        waitFor(() -> service.getPlayList().size() == 1 && "vid00000003".equals(service.getPlayList().get(0).getPath()));
         // a theme push tapped in the tray opens the theme page from the application's context
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         android.os.Bundle theme = new android.os.Bundle();
