@@ -52,6 +52,16 @@ public class AdJobsTest {
         assertTrue(splash.isFinishing());
     }
 
+    /** The app's own native ad screen is tracked as an ad, not as one of the app's pages. */
+    @Test
+    public void nativeAdScreenIsNotCountedAsAPage() {
+        offline.music.songs.free.music.player.application.SoundMusicApplication application =
+                offline.music.songs.free.music.player.application.SoundMusicApplication.getInstance();
+        int pages = application.getActivityCount();
+        Robolectric.buildActivity(offline.music.songs.free.music.player.ads.view.AdsNativeActivity.class).create();
+        assertEquals(pages, application.getActivityCount());
+    }
+
     @Test
     public void serverAdSettingsReachTheAdControl() throws Exception {
         StubServer server = StubServer.startAndPoint();

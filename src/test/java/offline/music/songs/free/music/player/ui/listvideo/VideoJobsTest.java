@@ -186,6 +186,19 @@ public class VideoJobsTest {
         assertEquals("vid00000005", ListVideoPlayerManager.getInstance().getCurrentVideo().getVideoId());
         assertEquals(android.view.View.GONE, screen.findViewById(R.id.iv_like).getVisibility());
         screen.finish();
+        // A second local video gets a new player; the one that played the first is released.
+        android.media.MediaPlayer firstStream = org.robolectric.util.ReflectionHelpers.getField(
+                org.robolectric.util.ReflectionHelpers.getField(ListVideoPlayerManager.getInstance(), "onlinePlayer"), "mediaPlayer");
+        java.io.File second = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "second.mp4");
+        java.nio.file.Files.write(second.toPath(), new byte[]{0, 0, 0, 24});
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(second.getAbsolutePath()),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        local.setDownloadPath(second.getAbsolutePath());
+        screen = Robolectric.buildActivity(SoundListVideoFullScreenActivity.class, intent.putExtra("KEY_VIDEO", local)).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(second.getAbsolutePath(), ListVideoPlayerManager.getInstance().getCurrentPath());
+        assertEquals(org.robolectric.shadows.ShadowMediaPlayer.State.END, org.robolectric.Shadows.shadowOf(firstStream).getState());
+        screen.finish();
 
         // Online: the screen takes over what the list plays; the heart is offered and stored.
         ListVideo online = new ListVideo();
