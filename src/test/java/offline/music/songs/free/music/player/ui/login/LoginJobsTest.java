@@ -143,7 +143,9 @@ public class LoginJobsTest {
         assertEquals(64206, signIn.requestCode);
         shadowOf(a).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent());
         assertTrue(server.getLog().toString(), waitFor(() -> LoginManager.getInstance().isLoggedIn() && a.isFinishing()));
-        assertTrue(server.getLog().toString(), logged("music/login?openid=fb-7&token=fb-token-7&platform=2"));
+        // the token goes in the posted body; no request URL (what access logs keep) carries it
+        assertTrue(server.getLog().toString(), logged("POST /www.music-api.example/music/login <- openid=fb-7&token=fb-token-7&platform=2&"));
+        for (String line : server.getLog()) assertFalse(line, line.split(" <- ")[0].contains("fb-token-7"));
         assertEquals(2, PrefsUtils.loadUserAccount().getLoginType());
         assertEquals("Bo Lee", LoginManager.getInstance().getUser().getNickName());
     }
@@ -228,15 +230,24 @@ public class LoginJobsTest {
         }));
     }
 
-    /** A stored song removal with no playlist delete beside it is replayed when the network is back, then cleared. */
+    /** A stored song removal with no playlist delete beside it is replayed when the network is back, then cleared, and the regular sync follows. */
     @Test
     public void storedSongRemovalAloneIsReplayed() throws Exception {
         loginWithGoogle();
+        int[] seen = {-1}; // the login's own sync ends first
+        assertTrue(waitFor(() -> {
+            Thread.sleep(300);
+            return seen[0] == (seen[0] = server.getLog().size());
+        }));
         SyncManager.getInstance().addMusicTask(new DeleteTasks.DeleteMusicTask(999, 41));
         assertTrue(PrefsUtils.getDeleteTasks() != null);
         int before = server.getLog().size();
         SyncManager.getInstance().syncOnNetworkAvailable(RuntimeEnvironment.getApplication());
         assertTrue(server.getLog().toString(), waitFor(() -> loggedSince(before, "mp_ids=41")));
         assertTrue(waitFor(() -> PrefsUtils.getDeleteTasks() == null));
+        int sent = before;
+        while (!server.getLog().get(sent).contains("mp_ids=41")) sent++;
+        int after = sent + 1;
+        assertTrue(server.getLog().toString(), waitFor(() -> loggedSince(after, "GET /www.music-api.example/music/music_cloud_cats")));
     }
 }
