@@ -5,6 +5,7 @@ import android.media.audiofx.Equalizer;
 import android.databinding.DataBindingUtil;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +28,7 @@ import offline.music.songs.free.music.player.binding.EqualizerBinding;
 import offline.music.songs.free.music.player.play.activity.SoundBannerActivity;
 import offline.music.songs.free.music.player.service.PlayService;
 import offline.music.songs.free.music.player.utils.PrefsUtils;
+import offline.music.songs.free.music.player.widget.SoundCircleSeekBar;
 
 import static offline.music.songs.free.music.player.service.PlaybackSupport.*;
 import static org.junit.Assert.*;
@@ -46,9 +48,8 @@ public class EqualizerJobsTest {
         reset();
     }
 
-    /** The equalizer screen switches the service's effects and stores the settings. */
-    @Test
-    public void equalizerScreenDrivesEffects() {
+    /** Opens the equalizer screen over a playing list, as the app does. */
+    private EqualizerBinding openScreen() {
         service.setPlayList(Arrays.asList(local("a")));
         idle();
         Intent open = new Intent(RuntimeEnvironment.getApplication(), SoundBannerActivity.class)
@@ -57,7 +58,13 @@ public class EqualizerJobsTest {
         idle();
         Fragment screen = host.getSupportFragmentManager().findFragmentById(R.id.fragment);
         assertTrue(screen instanceof SoundEqualizerActivity);
-        EqualizerBinding eq = DataBindingUtil.getBinding(screen.getView());
+        return DataBindingUtil.getBinding(screen.getView());
+    }
+
+    /** The equalizer screen switches the service's effects and stores the settings. */
+    @Test
+    public void equalizerScreenDrivesEffects() {
+        EqualizerBinding eq = openScreen();
 
         eq.equalizerSwitch.setChecked(!eq.equalizerSwitch.isChecked());
         boolean on = eq.equalizerSwitch.isChecked();
@@ -71,6 +78,20 @@ public class EqualizerJobsTest {
         assertEquals(3, service.presetReverb.getPreset());
         String stored = PrefsUtils.getString("EQUALIZER_DATA", "");
         assertTrue(stored, stored.contains("\"reverbPreset\":3"));
+    }
+
+    /** Dragging the bass knob's pointer into the open gap at its bottom leaves the bass strength within 0 and the maximum. */
+    @Test
+    public void bassKnobDragIntoGapStaysInRange() {
+        SoundCircleSeekBar knob = openScreen().stressBar;
+        int w = knob.getWidth(), h = knob.getHeight();
+        assertTrue(w + "x" + h, w > 0 && h > 0);
+        // a double tap at the top of the knob takes the pointer there, then the drag goes down to the gap
+        knob.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, w / 2f, h / 4f, 0));
+        assertTrue(knob.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, w / 2f, h / 4f, 0)));
+        knob.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, w / 2f, h, 0));
+        short bass = service.getSettings().getBassStrength();
+        assertTrue(String.valueOf(bass), bass >= 0 && bass <= 1000);
     }
 
     /** Tab n (n > 0) is device preset n - 1, the last tab included. */
