@@ -338,7 +338,10 @@ public class SoundPlayActivity extends BasePlayerActivity<ActivitySoundPlayBindi
         // Refreshes the pending locker action from the new intent. The onResume that follows posts
         // message 4096 to run it.
         readLockerNotify(intent);
-        handleLaunchIntent(intent);
+        // Before the service is bound, onPlayServiceReady handles the new intent, now getIntent().
+        if (playService != null) {
+            handleLaunchIntent(intent);
+        }
     }
 
     @Override
