@@ -60,7 +60,8 @@ public class LoginJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        waitForQuiet(); // the sync a test set off ends in that test, not in the next one
         GoogleSignIn.setTestAccount(null);
         com.facebook.login.LoginManager.setTestAccount(null, null);
         com.facebook.login.LoginManager.getInstance().logOut();
@@ -77,6 +78,15 @@ public class LoginJobsTest {
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /** Waits until the server has had no request for 300 ms. */
+    void waitForQuiet() throws Exception {
+        int[] seen = {-1};
+        assertTrue(waitFor(() -> {
+            Thread.sleep(300);
+            return seen[0] == (seen[0] = server.getLog().size());
+        }));
     }
 
     boolean logged(String part) {
@@ -110,13 +120,14 @@ public class LoginJobsTest {
 
     @Test
     public void googleLoginThenServerLogin() throws Exception {
+        int before = server.getLog().size();
         loginWithGoogle();
         assertTrue(server.getLog().toString(), logged("POST /www.music-api.example/music/login"));
         assertTrue(PrefsUtils.getCookie().startsWith("sid="));
         assertEquals("Ann", LoginManager.getInstance().getUser().getNickName());
         assertEquals("g-42", LoginManager.getInstance().getUser().getThirdId());
         // a successful login refreshes the cloud copy
-        assertTrue(waitFor(() -> logged("GET /www.music-api.example/music/music_cloud_cats")));
+        assertTrue(waitFor(() -> loggedSince(before, "GET /www.music-api.example/music/music_cloud_cats")));
     }
 
     @Test
@@ -179,9 +190,10 @@ public class LoginJobsTest {
 
         // login uploads the local list and its song
         loginWithGoogle();
-        assertTrue(waitFor(() -> db.getPlayListDao().load(roadId).getCloudPlayListId() != 0));
+        // getSession() drops the cached rows, so Road is read from the database as the sync left it
+        assertTrue(waitFor(() -> DatabaseManager.getInstance().getSession().getPlayListDao().load(roadId).getCloudPlayListId() != 0));
         assertTrue(server.getLog().toString(), waitFor(() -> logged("POST /www.music-api.example/music/music_play_list")));
-        long cloudId = db.getPlayListDao().load(roadId).getCloudPlayListId();
+        long cloudId = DatabaseManager.getInstance().getSession().getPlayListDao().load(roadId).getCloudPlayListId();
 
         // a list that only came from the cloud
         long cloudOnly = db.getPlayListDao().insert(new PlayList(null, "Cloud Only", 2L, "", PlayList.PlayListType.CUSTOM, 6, 999));
@@ -190,7 +202,7 @@ public class LoginJobsTest {
         int port = Integer.parseInt(server.baseUrl().replaceAll(".*:(\\d+)/", "$1"));
         server.stop();
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
-        PlayListCloudSync.removePlayLists(db.getPlayListDao().load(roadId));
+        PlayListCloudSync.removePlayLists(DatabaseManager.getInstance().getSession().getPlayListDao().load(roadId));
         assertTrue(waitFor(() -> PrefsUtils.getDeleteTasks() != null));
         assertTrue(PrefsUtils.getDeleteTasks().getDeletePlayListTasks().contains(cloudId));
         // so is each of two songs removed from a cloud list
@@ -213,11 +225,7 @@ public class LoginJobsTest {
             SyncManager.getInstance().sync();
             return loggedSince(before, "music_cloud_cats");
         }));
-        int[] seen = {-1}; // that sync ends before the logout below
-        assertTrue(waitFor(() -> {
-            Thread.sleep(300);
-            return seen[0] == (seen[0] = server.getLog().size());
-        }));
+        waitForQuiet(); // that sync ends before the logout below
 
         // logout restores the local lists kept at login
         LoginManager.getInstance().logout();
@@ -234,11 +242,7 @@ public class LoginJobsTest {
     @Test
     public void storedSongRemovalAloneIsReplayed() throws Exception {
         loginWithGoogle();
-        int[] seen = {-1}; // the login's own sync ends first
-        assertTrue(waitFor(() -> {
-            Thread.sleep(300);
-            return seen[0] == (seen[0] = server.getLog().size());
-        }));
+        waitForQuiet(); // the login's own sync ends first
         SyncManager.getInstance().addMusicTask(new DeleteTasks.DeleteMusicTask(999, 41));
         assertTrue(PrefsUtils.getDeleteTasks() != null);
         int before = server.getLog().size();
